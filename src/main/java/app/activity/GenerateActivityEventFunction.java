@@ -1,0 +1,56 @@
+package app.activity;
+
+import a3.FunctionReferenceImpl;
+
+import app.logging.LogContext;
+import app.logging.LogDispatcher;
+import app.logging.LogLevel;
+
+import com.obvator.core.logging.domain.LogCategory;
+import com.obvator.core.logging.domain.LoggerFactory;
+
+import q2.Unit;
+
+import t2.Continuation;
+
+import u2.CoroutineSingletons;
+
+import z2.Function2;
+
+public final class GenerateActivityEventFunction extends FunctionReferenceImpl implements Function2 {
+    public GenerateActivityEventFunction(ActivityController activityController) {
+        // The name and signature strings identify the bound method for reflection and equality.
+        super(2, activityController, WebViewStopHelperImpl.class, "generateJsActivityEvent", "generateJsActivityEvent(ZLkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        boolean active = ((Boolean) obj).booleanValue();
+        Continuation continuation = (Continuation) obj2;
+        WebViewStopHelperImpl webViewStopHelperImpl = (WebViewStopHelperImpl) this.receiver;
+        webViewStopHelperImpl.getClass();
+        ActivityController.ActivityEvent event = active ? ActivityController.ActivityEvent.ACTIVATE : ActivityController.ActivityEvent.STOP;
+        LogCategory logCategory = LogCategory.COMMON;
+        LogContext logContext = webViewStopHelperImpl.logger;
+        LogDispatcher logDispatcher = logContext.dispatcher;
+        LogLevel logLevel = LogLevel.D;
+        // Local logging happens only in LOG_ALWAYS mode at debug level.
+        boolean alwaysLog = logDispatcher.config.mode(logLevel.value()) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean remoteEnabled = logDispatcher.isRemoteEnabled(logLevel);
+        // The message is formatted only when it will go somewhere.
+        if ((alwaysLog ? 1 : 0) != 0 || remoteEnabled) {
+            String message = logDispatcher.formatter.format(logLevel.value(), logContext.tag, "emit new JSActivityEvent: " + event);
+            if (alwaysLog) {
+                logDispatcher.remoteLogger.send(logDispatcher.tagOf(logContext.tag), message, null);
+                logDispatcher.logLocal(logCategory, logContext.tag, message);
+            }
+            if (remoteEnabled) {
+                logDispatcher.remoteSender.send(logContext.tag, message, null, logLevel);
+            }
+        }
+        // The event is emitted whether or not it was logged; a suspended emit is passed through so
+        // the caller resumes later.
+        Object result = webViewStopHelperImpl.stopEvents.emit(event, continuation);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,115 @@
+package app.appstate;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+/**
+ * AIDL-style interface to the app state service; codes 111, 121 and 122 must match the server
+ * side.
+ */
+public interface AppStateService extends IInterface {
+
+    void addStatusListener(StatusListener statusListener);
+
+    void removeStatusListener(StatusListener statusListener);
+
+    void setProvider(AppStateProviderBinder appStateProviderBinder);
+
+    public abstract class AppStateServiceStub extends Binder implements AppStateService {
+
+        public static final int ID;
+
+        static {
+            ID = 0;
+        }
+
+        /**
+         * Marshals each call into a Parcel and sends it synchronously to the remote binder.
+         */
+        public static final class Proxy implements AppStateService {
+            private final IBinder remote;
+
+            public Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public void addStatusListener(StatusListener statusListener) {
+                try {
+                    Parcel obtain = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
+                    try {
+                        // The token lets the server check the interface before reading any
+                        // arguments.
+                        obtain.writeInterfaceToken("ru.evlatix.services.appstate.IAppStateService");
+                        obtain.writeStrongInterface(statusListener);
+                        this.remote.transact(121, obtain, reply, 0);
+                        // Rethrows any exception that the remote side wrote into the reply.
+                        reply.readException();
+                    } finally {
+                        // Parcels come from a pool and must be recycled even when transact throws.
+                        reply.recycle();
+                        obtain.recycle();
+                    }
+                } catch (Throwable e) {
+                    // Passes RemoteException and others through unchanged, without wrapping them.
+                    throw sneakyThrow(e);
+                }
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this.remote;
+            }
+
+            @Override
+            public void removeStatusListener(StatusListener statusListener) {
+                try {
+                    Parcel obtain = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
+                    try {
+                        obtain.writeInterfaceToken("ru.evlatix.services.appstate.IAppStateService");
+                        obtain.writeStrongInterface(statusListener);
+                        this.remote.transact(122, obtain, reply, 0);
+                        reply.readException();
+                    } finally {
+                        reply.recycle();
+                        obtain.recycle();
+                    }
+                } catch (Throwable e) {
+                    throw sneakyThrow(e);
+                }
+            }
+
+            @Override
+            public void setProvider(AppStateProviderBinder appStateProviderBinder) {
+                try {
+                    Parcel obtain = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
+                    try {
+                        obtain.writeInterfaceToken("ru.evlatix.services.appstate.IAppStateService");
+                        obtain.writeStrongInterface(appStateProviderBinder);
+                        // Registers the provider binder as a strong binder, so the service can
+                        // call getAppState back.
+                        this.remote.transact(111, obtain, reply, 0);
+                        reply.readException();
+                    } finally {
+                        reply.recycle();
+                        obtain.recycle();
+                    }
+                } catch (Throwable e) {
+                    throw sneakyThrow(e);
+                }
+            }
+
+            // Rethrows checked exceptions such as RemoteException without declaring them.
+            @SuppressWarnings("unchecked")
+            private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.appstate;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import functions.UnaryFunction;
+import lambdas.Lambda;
+
+/**
+ * Turns a raw IBinder into an AppStateService, preferring the local object when it lives in the
+ * same process.
+ */
+public final class AppStateServiceConverter extends Lambda implements UnaryFunction {
+    public static final AppStateServiceConverter INSTANCE = new AppStateServiceConverter();
+
+    public AppStateServiceConverter() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object iBinder) {
+        IBinder iBinder2 = (IBinder) iBinder;
+        int i = AppStateService.AppStateServiceStub.ID;
+        IInterface queryLocalInterface = iBinder2.queryLocalInterface("ru.evlatix.services.appstate.IAppStateService");
+        // A null or foreign local interface means the binder is remote, so a Proxy is returned
+        // instead.
+        if (queryLocalInterface == null || !(queryLocalInterface instanceof AppStateService)) {
+            return new AppStateService.AppStateServiceStub.Proxy(iBinder2);
+        }
+        return (AppStateService) queryLocalInterface;
+    }
+}

@@ -1,0 +1,82 @@
+package app.appstate;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import androidx.appcompat.app.o_2;
+
+import analytics.AnalyticsUtils;
+import app.logformat.LogFormatter;
+import app.logging2.LogEntry;
+import app.logging2.LogEntry2;
+import app.logging2.LoggerConfig;
+import app.logging2.NullLogItem;
+import app.logging2.Timestamps;
+import app.status.AppStateStatus;
+import channels.ProducerChannel;
+
+/**
+ * Binder server for IAppStateStatusListener; code 11 means the service is connected.
+ */
+public abstract class AppStateStatusListenerStub extends Binder implements IInterface {
+    public AppStateStatusListenerStub() {
+        attachInterface(this, "ru.evlatix.services.appstate.IAppStateStatusListener");
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        boolean z2;
+        // Only user transaction codes (1..0xFFFFFF) carry the interface token, so only those are
+        // checked.
+        if (i >= 1 && i <= 16777215) {
+            parcel.enforceInterface("ru.evlatix.services.appstate.IAppStateStatusListener");
+        }
+        if (i != 1598968902) {
+            if (i != 11) {
+                return super.onTransact(i, parcel, parcel2, i2);
+            }
+            // Assumes that every concrete subclass is a StatusListener.
+            StatusListener listener = (StatusListener) this;
+            LogEntry logEntry = listener.manager.logger;
+            for (LogEntry2 logEntry2 : logEntry.items) {
+                if (logEntry2 instanceof LoggerConfig) {
+                    LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
+                    if (loggerConfig.sendLocal) {
+                        z2 = true;
+                    } else {
+                        if (2 >= loggerConfig.level.get().priority) {
+                            z2 = true;
+                        } else {
+                            z2 = false;
+                        }
+                    }
+                    if (z2) {
+                        AnalyticsUtils.logDebug(new StringBuilder(), loggerConfig.tag, logEntry.tag, "onAppStateConnected()");
+                    }
+                } else if (logEntry2 instanceof Timestamps) {
+                    System.out.println(o_2.c(LogFormatter.startLine((Timestamps) logEntry2), ' ', logEntry.tag, " onAppStateConnected()"));
+                } else if (logEntry2 instanceof NullLogItem) {
+                    ((NullLogItem) logEntry2).getClass();
+                    throw null;
+                }
+            }
+            ProducerChannel producer = listener.producer;
+            // Skips sending once the flow has closed; trySend never suspends on the binder thread.
+            if (!producer.isClosedForSend()) {
+                producer.trySend(AppStateStatus.READY);
+            }
+            return true;
+        }
+        // Answers the descriptor query code 1598968902.
+        parcel2.writeString("ru.evlatix.services.appstate.IAppStateStatusListener");
+        return true;
+    }
+}

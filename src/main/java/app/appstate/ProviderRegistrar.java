@@ -1,0 +1,23 @@
+package app.appstate;
+
+import functions.UnaryFunction;
+import lambdas.Lambda;
+import lang.Unit;
+
+/**
+ * Hands the manager's provider binder to the service when it is invoked with an AppStateService.
+ */
+public final class ProviderRegistrar extends Lambda implements UnaryFunction {
+    public final AppStateManagerImpl manager;
+
+    public ProviderRegistrar(AppStateManagerImpl appStateManagerImpl) {
+        super(1);
+        this.manager = appStateManagerImpl;
+    }
+
+    @Override
+    public Object invoke(Object appStateService) {
+        ((AppStateService) appStateService).setProvider(this.manager.providerStub);
+        return Unit.INSTANCE;
+    }
+}

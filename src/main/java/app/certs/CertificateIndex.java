@@ -1,0 +1,56 @@
+package app.certs;
+
+import a0.m_2;
+
+import java.security.cert.X509Certificate;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import javax.security.auth.x500.X500Principal;
+
+/**
+ * Groups certificates by subject principal, keeping insertion order both for principals and within
+ * each group.
+ */
+public final class CertificateIndex implements CertificateSource {
+
+    public final LinkedHashMap certsByPrincipal;
+
+    public CertificateIndex(X509Certificate... certificates) {
+        LinkedHashMap certsByPrincipal = new LinkedHashMap();
+
+        // Certificates sharing a subject go into one set; an exact duplicate certificate is stored
+        // once.
+        for (X509Certificate cert : certificates) {
+            X500Principal principal = cert.getSubjectX500Principal();
+            Object value = certsByPrincipal.get(principal);
+            if (value == null) {
+                value = new LinkedHashSet();
+                certsByPrincipal.put(principal, value);
+            }
+
+            ((Set) value).add(cert);
+        }
+
+        this.certsByPrincipal = certsByPrincipal;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        } else if (obj instanceof CertificateIndex) {
+            // Two indexes are equal when their principal-to-certificate maps are equal, so
+            // construction order of the inputs does not matter for equality.
+            return m_2.d(((CertificateIndex) obj).certsByPrincipal, this.certsByPrincipal);
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.certsByPrincipal.hashCode();
+    }
+}

@@ -1,0 +1,40 @@
+package app.compat;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import content.ContextHelper;
+
+import format.LogFormatter;
+
+import java.util.Arrays;
+
+/**
+ * Requests runtime permissions after checking that none of them is null or empty.
+ */
+public final class PermissionRequester extends ContextHelper {
+    public interface PermissionRequestCallback {
+        void onRequestPermissionsPrepared();
+    }
+
+    public static final int nextRequestCode = 0;
+
+    /**
+     * relay becomes the request code passed back with the result. Every entry is checked first, so
+     * a null or empty permission fails before any callback or request.
+     */
+    public static void requestPermissionsCompat(int relay, final Activity activity, final String[] permissions) {
+        for (String permission : permissions) {
+            if (TextUtils.isEmpty(permission)) {
+                throw new IllegalArgumentException(LogFormatter.appendAndBuild(new StringBuilder("Permission request for permissions "),
+                        Arrays.toString(permissions), " must not contain null or empty values"));
+            }
+        }
+        // The activity is told just before the request, and only after validation has passed.
+        if (activity instanceof PermissionRequestCallback) {
+            ((PermissionRequestCallback) activity).onRequestPermissionsPrepared();
+        }
+        activity.requestPermissions(permissions, relay);
+    }
+
+}

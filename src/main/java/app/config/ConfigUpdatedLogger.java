@@ -1,0 +1,84 @@
+package app.config;
+
+import android.util.Log;
+
+import androidx.appcompat.widget.u0_2;
+
+import analytics.AnalyticsUtils;
+import app.logging.CoroutineUtils;
+import app.logging2.LogEntry;
+import app.logging2.LogEntry2;
+import app.logging2.LoggerConfig;
+import app.logging2.NullLogItem;
+import app.logging2.Timestamps;
+import coroutines.context.Continuation;
+import format.LogFormatter;
+import functions.SuspendFunction2;
+import stdlib.Unit;
+import suspending.DebugMetadata;
+import suspending.SuspendLambda;
+
+@DebugMetadata(c = "ru.evlatix.services.appconfig.ApplicationRawConfigRepositoryImpl$3", f = "ApplicationRawConfigRepositoryImpl.kt", l = {}, m = "invokeSuspend")
+public final class ConfigUpdatedLogger extends SuspendLambda implements SuspendFunction2 {
+    // Value emitted by the flow for this call. It is set by create and read as a String.
+    public Object message;
+    public final ConfigRepositoryImpl repository;
+
+    public ConfigUpdatedLogger(ConfigRepositoryImpl repository, Continuation<? super ConfigUpdatedLogger> completion) {
+        super(2, (Continuation) completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        // Each emission gets a fresh instance, so one call's message never leaks into another.
+        ConfigUpdatedLogger lambda = new ConfigUpdatedLogger(this.repository, (Continuation) completion);
+        lambda.message = value;
+        return (Continuation<Unit>) (Continuation) lambda;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object completion) {
+        // Runs at once. Nothing here suspends, so the result is always Unit.
+        return ((ConfigUpdatedLogger) (Object) create((String) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // A failure passed in as the resume value is rethrown before any logging.
+        CoroutineUtils.throwOnFailure(result);
+        String msg = (String) this.message;
+        LogEntry logEntry = repository.config;
+        for (LogEntry2 item : logEntry.items) {
+            String tag = logEntry.tag;
+            if (item instanceof LoggerConfig) {
+                LoggerConfig config = (LoggerConfig) item;
+                String logTag;
+                StringBuilder builder;
+                // Sinks with sendLocal always log. Other sinks log only when their level priority
+                // is 2 or less.
+                if (config.sendLocal) {
+                    logTag = AnalyticsUtils.concat(config.tag, tag);
+                    builder = new StringBuilder("onConfigUpdated: ");
+                } else {
+                    if (2 < config.level.getPriority().value) {
+                        continue;
+                    }
+                    logTag = AnalyticsUtils.concat(config.tag, tag);
+                    builder = new StringBuilder("onConfigUpdated: ");
+                }
+                Log.d(logTag, builder.append(msg).toString());
+            } else if (item instanceof Timestamps) {
+                // Timestamp sinks print the tag and message to standard output instead of Logcat.
+                StringBuilder builder = LogFormatter.newBuilder((Timestamps) item);
+                String container = LogFormatter.appendAndCopy(u0_2.g(builder, ' ', tag, ' ', "onConfigUpdated: "), msg, builder);
+                System.out.println((Object) container);
+            } else if (item instanceof NullLogItem) {
+                ((NullLogItem) item).getClass();
+                throw null;
+            }
+        }
+
+        return Unit.INSTANCE;
+    }
+}

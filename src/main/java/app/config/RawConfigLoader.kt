@@ -1,0 +1,23 @@
+package app.config
+
+import app.binder.ConnectionStateHolder
+
+/**
+ * Registers the repository's callback on the service once it is connected.
+ */
+
+class RawConfigLoader(
+    private val repository: RadioStateCollector
+) {
+
+    /**
+     * The callback is registered through the holder, so it runs against whatever service the
+     * holder currently has.
+     */
+    suspend operator fun invoke(connectionState: ConnectionStateHolder) {
+        connectionState.execute({
+            this.registerCallback(repository.callback)
+        })
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.deviceinfo
+
+import app.deviceinfo.model.DeviceEventTypes.DeviceInfoEvent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Narrows a mixed upstream to DeviceInfoEvent values; every other item is dropped silently, and an
+ * upstream with none yields an empty flow.
+ */
+internal class PrimaryEventFilterFlow(
+    private val upstream: Flow<Any>
+) : Flow<DeviceInfoEvent> {
+    override suspend fun collect(collector: FlowCollector<DeviceInfoEvent>) =
+        upstream.collect(PrimaryEventFilterCollector(collector))
+
+    private class PrimaryEventFilterCollector(
+        private val downstream: FlowCollector<DeviceInfoEvent>
+    ) : FlowCollector<Any> {
+        override suspend fun emit(value: Any) {
+            if (value is DeviceInfoEvent)
+                downstream.emit(value)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.deviceinfo
+
+import app.deviceinfo.model.DeviceEventTypes.PlatformConfigEvent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Narrows a mixed upstream to PlatformConfigEvent values; every other item is dropped silently,
+ * and an upstream with none yields an empty flow.
+ */
+internal class SecondaryEventFilterFlow(
+    private val upstream: Flow<Any>
+) : Flow<PlatformConfigEvent> {
+    override suspend fun collect(
+        collector: FlowCollector<PlatformConfigEvent>
+    ) = upstream.collect(SecondaryEventFilterCollector(collector))
+
+    private class SecondaryEventFilterCollector(
+        private val downstream: FlowCollector<PlatformConfigEvent>
+    ) : FlowCollector<Any> {
+        override suspend fun emit(value: Any) {
+            if (value is PlatformConfigEvent)
+                downstream.emit(value)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.di;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
+import parameter.ParametersHolder;
+import value.ValueHolder;
+
+/**
+ * Zero-argument function that defers a lookup: nothing is resolved when this object is built, only
+ * each time invoke runs, so the result depends on the container's state at that moment.
+ */
+public final class LazyDependency extends Lambda<Object> implements Function0<Object> {
+    public final Container container;
+    public final ValueHolder key;
+    public final KClass<?> qualifier;
+    public final Function0<ParametersHolder> factory;
+
+    public LazyDependency(Container container, ValueHolder key,
+                          KClass<?> qualifier,
+                          Function0<? extends ParametersHolder> factory) {
+        super(0);
+        this.container = container;
+        this.key = key;
+        this.qualifier = qualifier;
+        this.factory = (Function0<ParametersHolder>) factory;
+    }
+
+    @Override
+    public Object invoke() {
+        // Arguments go in the order factory, qualifier, key, not the order the fields are declared
+        // in.
+        return container.resolve(factory, qualifier, key);
+    }
+}

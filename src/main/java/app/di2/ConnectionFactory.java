@@ -1,0 +1,35 @@
+package app.di2;
+
+import app.di.Container;
+import app.messaging2.MessagingApi;
+import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
+import intent.GetCurrentPlaylistUseCaseImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import parameter.ParametersHolder;
+
+/**
+ * Builds GetCurrentPlaylistUseCaseImpl from the messaging API and the dispatchers.
+ */
+public final class ConnectionFactory extends Lambda implements Function2 {
+    public static final ConnectionFactory INSTANCE = new ConnectionFactory();
+
+    public ConnectionFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object c, Object p) {
+        Container container = (Container) c;
+        ParametersHolder params = (ParametersHolder) p;
+        // Both dependencies must be registered in the container. Either get failing prevents the
+        // use case from being created.
+        MessagingApi messagingApi = (MessagingApi) container.get(null,
+                Reflection.getOrCreateKotlinClass(MessagingApi.class), null);
+        CoroutineDispatchers dispatchers = (CoroutineDispatchers) container.get(null,
+                Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null);
+        // The argument order must stay messaging API, then dispatchers.
+        return new GetCurrentPlaylistUseCaseImpl(messagingApi, dispatchers);
+    }
+}

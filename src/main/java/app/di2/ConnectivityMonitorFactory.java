@@ -1,0 +1,42 @@
+package app.di2;
+
+import android.content.Context;
+import app.di.Container;
+import app.sensors.StarPlatformSensorsEventsProvider;
+import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import parameter.ParametersHolder;
+
+/**
+ * Builds the sensors events provider from the Context and the dispatchers.
+ */
+public final class ConnectivityMonitorFactory extends Lambda implements Function2 {
+    public static final ConnectivityMonitorFactory INSTANCE = new ConnectivityMonitorFactory();
+
+    public ConnectivityMonitorFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object c, Object p) {
+        Container container = (Container) c;
+        ParametersHolder params = (ParametersHolder) p;
+
+        // Both lookups must resolve before construction. Either missing binding makes get fail.
+        Context context = (Context) container.get(
+                null,
+                Reflection.getOrCreateKotlinClass(Context.class),
+                null);
+
+        CoroutineDispatchers dispatchers = (CoroutineDispatchers) container.get(
+                null,
+                Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class),
+                null);
+
+        // Every invocation creates a new provider. Sharing one instance depends on how this
+        // factory is registered.
+        return new StarPlatformSensorsEventsProvider(context, dispatchers);
+    }
+}

@@ -1,0 +1,32 @@
+package app.di2;
+
+import android.content.Context;
+import app.di.Container;
+import helpers.ContextHelper;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import parameter.ParametersHolder;
+import webview.WebViewScaleProvider;
+
+/**
+ * Builds a WebViewScaleProvider that depends only on the Context obtained through ContextHelper.
+ */
+public final class ContextHolderFactory extends Lambda implements Function2 {
+    public static final ContextHolderFactory INSTANCE = new ContextHolderFactory();
+
+    public ContextHolderFactory() {
+        super(2);
+    }
+
+    /**
+     * Both parameters are cast, but the parameters holder is never used.
+     */
+    @Override
+    public Object invoke(Object c, Object p) {
+        Container container = (Container) c;
+        ParametersHolder params = (ParametersHolder) p;
+
+        Context context = ContextHelper.getContext(container);
+        return new WebViewScaleProvider(context);
+    }
+}

@@ -1,0 +1,22 @@
+package app.di2;
+
+import defaults.DefaultFactory;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Provider that returns a new DefaultFactory on every call and ignores both the container and the
+ * parameters.
+ */
+public final class DefaultFactoryProvider extends Lambda implements Function2 {
+    public static final DefaultFactoryProvider INSTANCE = new DefaultFactoryProvider();
+
+    public DefaultFactoryProvider() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object c, Object p) {
+        return new DefaultFactory();
+    }
+}

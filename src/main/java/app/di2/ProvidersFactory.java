@@ -1,0 +1,33 @@
+package app.di2;
+
+import app.di.Container;
+import app.usersettings.UserSettingsManager;
+import app.sensors.UserSettingsRepository;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import parameter.ParametersHolder;
+
+/**
+ * Provides a UserSettingsRepository that wraps the UserSettingsManager registered in the
+ * container. The parameters are unused.
+ */
+public final class ProvidersFactory extends Lambda implements Function2 {
+    public static final ProvidersFactory INSTANCE = new ProvidersFactory();
+
+    public ProvidersFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object c, Object p) {
+        Container container = (Container) c;
+        ParametersHolder params = (ParametersHolder) p;
+        UserSettingsManager userSettingsManager = (UserSettingsManager) container.get(
+                null,
+                Reflection.getOrCreateKotlinClass(UserSettingsManager.class),
+                null);
+        // The repository receives the manager instance that the container returns, not a new one.
+        return new UserSettingsRepository(userSettingsManager);
+    }
+}

@@ -1,0 +1,43 @@
+package app.di2;
+
+import app.config.ClockProvider;
+import app.di.Container;
+import app.sensors.WebViewStartupConfigRepository;
+import app.usersettings.UserSettingsManager;
+import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import parameter.ParametersHolder;
+import ru.evlatix.music.domain.starospayload.StartupStarOsPayloadProvider;
+
+/**
+ * Builds the WebView startup config repository from four container lookups.
+ */
+public final class StartupPayloadFactory extends Lambda implements Function2 {
+    public static final StartupPayloadFactory INSTANCE = new StartupPayloadFactory();
+
+    public StartupPayloadFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object c, Object p) {
+        Container container = (Container) c;
+        ParametersHolder params = (ParametersHolder) p;
+
+        ClockProvider clockProvider = (ClockProvider)
+                container.get(null, Reflection.getOrCreateKotlinClass(ClockProvider.class), null);
+        UserSettingsManager userSettingsManager = (UserSettingsManager)
+                container.get(null, Reflection.getOrCreateKotlinClass(UserSettingsManager.class), null);
+        StartupStarOsPayloadProvider starOsProvider = (StartupStarOsPayloadProvider)
+                container.get(null, Reflection.getOrCreateKotlinClass(StartupStarOsPayloadProvider.class), null);
+        CoroutineDispatchers dispatchers = (CoroutineDispatchers)
+                container.get(null, Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null);
+
+        // The argument order is clock, user settings, payload provider, dispatchers. The first
+        // three have different types, so a wrong order is a compile error only where the types
+        // differ.
+        return new WebViewStartupConfigRepository(clockProvider, userSettingsManager, starOsProvider, dispatchers);
+    }
+}

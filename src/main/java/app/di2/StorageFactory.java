@@ -1,0 +1,21 @@
+package app.di2;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import routing.ActionRouter;
+
+/**
+ * Returns a new ActionRouter on every call, with no dependencies.
+ */
+public final class StorageFactory extends Lambda implements Function2 {
+    public static final StorageFactory INSTANCE = new StorageFactory();
+
+    public StorageFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object c, Object p) {
+        return new ActionRouter();
+    }
+}

@@ -1,0 +1,19 @@
+package app.ids;
+
+import g3.b_2;
+
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Holds the per-key id map and the counter that feeds new ids; both are shared across threads.
+ */
+public abstract class IdRegistry<K, V> {
+
+    public final ConcurrentHashMap<b_2<? extends K>, Integer> ids = new ConcurrentHashMap<>();
+
+    /**
+     * Starts at 0; the first id handed out is 0.
+     */
+    public final AtomicInteger nextId = new AtomicInteger(0);
+}

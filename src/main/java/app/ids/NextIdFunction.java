@@ -1,0 +1,25 @@
+package app.ids;
+
+import a3.Lambda;
+
+import g3.b_2;
+
+import z2.Function1;
+
+public final class NextIdFunction extends Lambda implements Function1 {
+
+    public final IdRegistry<Object, Object> registry;
+
+    public NextIdFunction(IdRegistry<Object, Object> idRegistry) {
+        super(1);
+        this.registry = idRegistry;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        b_2 type = (b_2) obj;
+        // Every call takes the next value from the shared counter, so ids start at 0 and are never
+        // reused; the argument is cast and ignored.
+        return this.registry.nextId.getAndIncrement();
+    }
+}

@@ -1,0 +1,22 @@
+package app.logging;
+
+import java.io.FileNotFoundException;
+import java.util.List;
+
+import q2.g_2;
+
+public interface CrashLogStore {
+
+    /**
+     * Replaces the default and main-thread uncaught handlers so crashes are saved before the
+     * previous handlers run.
+     */
+    void install(LogSink logSink);
+
+    g_2<List<LogRecord>, byte[]> takeNext() throws FileNotFoundException;
+
+    /**
+     * Returns timestamp and stack trace pairs from the saved crash file, then deletes the file.
+     */
+    List<g_2<Long, String>> readSavedLogs() throws FileNotFoundException;
+}

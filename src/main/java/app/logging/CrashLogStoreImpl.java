@@ -1,0 +1,214 @@
+package app.logging;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.obvator.core.di.platform.AppContext;
+
+import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileWriter;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import f3.c;
+import app.iterables.r_2;
+import text.b_2;
+import text.i_2;
+import text.j;
+import text.m_2;
+import q2.g_2;
+import r2.n_2;
+import r2.v_2;
+import runonce.DefaultRunOnceScope;
+
+public final class CrashLogStoreImpl implements CrashLogStore {
+    public final Context context;
+    public final UnwrittenRecordsPersister logBuffer;
+    public final DefaultRunOnceScope scope = new DefaultRunOnceScope();
+
+    public CrashLogStoreImpl(@AppContext Context context, UnwrittenRecordsPersister logBuffer) {
+        this.context = context;
+        this.logBuffer = logBuffer;
+    }
+
+    /**
+     * Appends one entry to the log file: the time in milliseconds, the stack trace, then a dashed
+     * separator line. readSavedLogs splits on that separator.
+     */
+    public static final void writeCrash(CrashLogStoreImpl store, Throwable throwable) {
+        try {
+            File file = store.logFile();
+            ByteArrayOutputStream stream = new ByteArrayOutputStream(4096);
+            PrintWriter writer = new PrintWriter(stream, true);
+            throwable.printStackTrace(writer);
+            // Opened in append mode so earlier crashes are kept until they are read.
+            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file, true));
+            try {
+                bufferedWriter.write(String.valueOf(System.currentTimeMillis()));
+                bufferedWriter.newLine();
+                byte[] bytes = stream.toByteArray();
+                bufferedWriter.write(new String(bytes, o5.a_2.a));
+                bufferedWriter.newLine();
+                bufferedWriter.write("----------------------");
+                bufferedWriter.newLine();
+                bufferedWriter.flush();
+            } catch (Throwable inner) {
+                try {
+                    throw inner;
+                } finally {
+                    IoUtils.closeFinally(bufferedWriter, inner);
+                }
+            }
+            IoUtils.closeFinally(bufferedWriter, null);
+        } catch (Throwable e) {
+            // Any I/O failure is rethrown unchecked inside the crashing thread's handler.
+            throw sneakyThrow(e);
+        }
+    }
+
+    @Override
+    public final void install(LogSink logSink) {
+        // The earlier handlers are captured so that each new handler can chain to them.
+        Thread.UncaughtExceptionHandler previousDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new UncaughtHandler(this, previousDefaultHandler, logSink, 0));
+        // The main thread gets its own handler, because a per-thread handler takes precedence over
+        // the default one.
+        Thread mainThread = Looper.getMainLooper().getThread();
+        Thread.UncaughtExceptionHandler previousMainHandler = mainThread.getUncaughtExceptionHandler();
+        mainThread.setUncaughtExceptionHandler(new UncaughtHandler(this, previousMainHandler, logSink, 1));
+    }
+
+    @Override
+    public final g_2<List<LogRecord>, byte[]> takeNext() throws FileNotFoundException {
+        return this.logBuffer.pop();
+    }
+
+    @Override
+    public final List<g_2<Long, String>> readSavedLogs() throws FileNotFoundException {
+        File logFile = logFile();
+        if (!logFile.exists()) {
+            // With no file there is nothing to read, and nothing is deleted.
+            return v_2.i;
+        }
+        Charset charset = o5.a_2.a;
+        InputStreamReader reader = new InputStreamReader(new FileInputStream(logFile), charset);
+        String data;
+        try {
+            data = IoUtils.readText(reader);
+        } catch (Throwable inner) {
+            try {
+                throw inner;
+            } finally {
+                IoUtils.closeFinally(reader, inner);
+            }
+        }
+        IoUtils.closeFinally(reader, null);
+
+        String[] delimiters = new String[]{"----------------------"};
+        String delimiter = delimiters[0];
+        List<String> segments;
+        // Only reached for an empty delimiter; the constant separator always takes the other
+        // branch.
+        if (delimiter.length() == 0) {
+            b_2 ranges = m_2.i0(data, delimiters, false, 0);
+            r_2 rangeIterable = new r_2(ranges);
+            segments = new ArrayList<>(n_2.W1(rangeIterable, 10));
+            for (Object element : rangeIterable) {
+                c match = (c) element;
+                segments.add(data.subSequence(Integer.valueOf(match.i).intValue(), Integer.valueOf(match.j).intValue() + 1).toString());
+            }
+        } else {
+            m_2.m0(0);
+            int index = m_2.c0(0, data, delimiter, false);
+            // Without any separator, the whole text becomes a single segment.
+            if (index == -1) {
+                segments = Collections.singletonList(data.toString());
+            } else {
+                segments = new ArrayList<>(10);
+                int start = 0;
+                do {
+                    segments.add(data.subSequence(start, index).toString());
+                    start = index + delimiter.length();
+                    index = m_2.c0(start, data, delimiter, false);
+                } while (index != -1);
+                // Text after the last separator becomes the final segment, often just whitespace.
+                segments.add(data.subSequence(start, data.length()).toString());
+            }
+        }
+
+        List<String> trimmed = new ArrayList<>(n_2.W1(segments, 10));
+        for (String segment : segments) {
+            String stripped = m_2.r0(segment).toString();
+            trimmed.add(stripped);
+        }
+
+        List<String> nonEmpty = new ArrayList<>();
+        for (Object o : trimmed) {
+            String value = (String) o;
+            // Blank segments, such as the one after the trailing separator, are dropped.
+            if (value.length() > 0) {
+                nonEmpty.add((String) o);
+            }
+        }
+
+        // Each entry is a timestamp line followed by the stack trace.
+        List<g_2<Long, String>> result = new ArrayList<>(n_2.W1(nonEmpty, 10));
+        for (String entry : nonEmpty) {
+            int i = 0;
+            int newlineIndex = -1;
+            while (i < entry.length()) {
+                if (entry.charAt(i) == '\n') {
+                    newlineIndex = i;
+                    break;
+                }
+                i++;
+            }
+            // A segment with no newline has no timestamp line, so it yields -1 and empty text.
+            if (newlineIndex == -1) {
+                Long timestamp = -1L;
+                String text = "";
+                g_2<Long, String> record = new g_2<>(timestamp, text);
+                result.add(record);
+            } else {
+                String timestampPart = entry.substring(0, newlineIndex);
+                Long parsedTimestamp = i_2.U(timestampPart);
+                // A first line that does not parse as a number gives a timestamp of -1.
+                Long timestamp = parsedTimestamp != null ? parsedTimestamp : -1L;
+
+                // Starts at the newline, so the leading whitespace is stripped below.
+                String payloadPart = entry.substring(newlineIndex, entry.length());
+                String stripped = j.Z(payloadPart, "----------------------", "");
+                String payload = m_2.r0(stripped).toString();
+
+                g_2<Long, String> record = new g_2<>(timestamp, payload);
+                result.add(record);
+            }
+        }
+
+        // Deleting after reading makes each crash come back only once.
+        logFile.delete();
+        return result;
+    }
+
+    public final File logFile() {
+        // Creates the directory if missing; mkdir makes only the last directory level.
+        File dir = new File(this.context.getFilesDir(), "saved_logs");
+        if (!dir.exists()) {
+            dir.mkdir();
+        }
+        return new File(dir, "log_writer_uncaught.txt");
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,20 @@
+package app.logging;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+public final class EnabledSettingObserver extends ContentObserver {
+   public final LogModeResolverImpl resolver;
+
+   public EnabledSettingObserver(LogModeResolverImpl resolver, Handler handler) {
+      this.resolver = resolver;
+      super(handler);
+   }
+
+   @Override
+   public final void onChange(boolean selfChange) {
+      super.onChange(selfChange);
+      LogModeResolverImpl resolver = this.resolver;
+      resolver.cachedEnabled = LogModeResolverImpl.readEnabledSetting(resolver);
+   }
+}

@@ -1,0 +1,20 @@
+package app.logging;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+public final class LevelSettingObserver extends ContentObserver {
+   public final LogModeResolverImpl resolver;
+
+   public LevelSettingObserver(LogModeResolverImpl resolver, Handler handler) {
+      this.resolver = resolver;
+      super(handler);
+   }
+
+   @Override
+   public final void onChange(boolean selfChange) {
+      super.onChange(selfChange);
+      LogModeResolverImpl resolver = this.resolver;
+      resolver.cachedLevel = resolver.secureSettingReader.invoke(LogModeResolverImpl.LOGGING_LEVEL_KEY);
+   }
+}

@@ -1,0 +1,34 @@
+package app.logging;
+
+import com.obvator.core.logging.domain.LogCategory;
+
+import r2.g_2;
+
+/**
+ * Appends one log line to the owner's ring buffer on the owner's dispatcher.
+ */
+public final class LogEntryTask implements Runnable {
+    public final BufferedLogSink owner;
+    public final LogCategory category;
+    public final String tag;
+    public final String message;
+
+    public LogEntryTask(BufferedLogSink owner, LogCategory category, String tag, String message) {
+        this.owner = owner;
+        this.category = category;
+        this.tag = tag;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        ScopeCollector record = new ScopeCollector(this.category, this.tag, this.message);
+        BufferedLogSink owner = this.owner;
+        g_2<ScopeCollector> buffer = owner.buffer;
+        buffer.addLast(record);
+        // Drops the oldest entry once the buffer exceeds capacity, so it holds at most 4096 lines.
+        if (buffer.j() > owner.capacity) {
+            buffer.removeFirst();
+        }
+    }
+}

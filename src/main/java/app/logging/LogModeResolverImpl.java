@@ -1,0 +1,127 @@
+package app.logging;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.obvator.core.di.platform.AppContext;
+import com.obvator.core.logging.domain.LoggerFactory;
+import com.obvator.core.utils.RunOnceScope;
+
+import common.EqualityUtils;
+
+import javax.inject.Provider;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.SynchronizedLazyImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import strings.StringDecoder;
+import utils.RunOnceGate;
+
+public final class LogModeResolverImpl implements LogModeProvider {
+   public static final String LOGGING_ENABLED_KEY = StringDecoder.decode(new byte[]{});
+   public static final String LOGGING_LEVEL_KEY = StringDecoder.decode(new byte[]{});
+   public final Context context;
+   public final Function0<LoggerFactory.LogMode> defaultMode;
+   public final ServerActionForwarder appStateSource;
+   public final Function1<String, Integer> secureSettingReader;
+   public final SynchronizedLazyImpl enabledUri$delegate;
+   public final SynchronizedLazyImpl levelUri$delegate;
+   public final RunOnceGate runOnceGate;
+   public final SynchronizedLazyImpl appStateLazy$delegate;
+   public volatile Integer cachedLevel;
+   public volatile Boolean cachedEnabled;
+
+   public LogModeResolverImpl(@AppContext Context context, Provider<LoggerFactory.LogMode> provider, ServerActionForwarder appStateSource) {
+      DefaultModeSupplier defaultModeSupplier = new DefaultModeSupplier(provider);
+      SecureSettingReader settingReader = new SecureSettingReader(context);
+      this.context = context;
+      this.defaultMode = defaultModeSupplier;
+      this.appStateSource = appStateSource;
+      this.secureSettingReader = settingReader;
+      this.enabledUri$delegate = new SynchronizedLazyImpl<>(EnabledUriProvider.INSTANCE);
+      this.levelUri$delegate = new SynchronizedLazyImpl<>(LevelUriProvider.INSTANCE);
+      this.runOnceGate = new RunOnceGate();
+      this.appStateLazy$delegate = new SynchronizedLazyImpl<>(new StateProvider(this));
+   }
+
+   // 1 means enabled, 0 disabled, anything else or a missing setting means not set
+   public static final Boolean readEnabledSetting(LogModeResolverImpl resolver) {
+      Integer value = resolver.secureSettingReader.invoke(LOGGING_ENABLED_KEY);
+      return value == null || value.intValue() != 1
+              ? value == null || value.intValue() != 0 ? null : Boolean.FALSE : Boolean.TRUE;
+   }
+
+   @Override
+   public final int getMaxMessageLength(int level) {
+      if ((ServerActionForwarder.AppState) this.appStateLazy$delegate.getValue() != ServerActionForwarder.AppState.OTHER && level != 2) {
+         return 4096;
+      }
+      return Integer.MAX_VALUE;
+   }
+
+   @Override
+   public final LoggerFactory.LogMode getLogMode(int level) {
+      if ((ServerActionForwarder.AppState) this.appStateLazy$delegate.getValue() == ServerActionForwarder.AppState.OTHER) {
+         return this.defaultMode.invoke();
+      }
+      RunOnceGate gate = this.runOnceGate;
+      // Reads both settings once and then follows their changes
+      final class ObserverSetup extends Lambda implements Function0 {
+         public ObserverSetup() {
+            super(0);
+         }
+
+         @Override
+         public final Object invoke() {
+            LogModeResolverImpl resolver = LogModeResolverImpl.this;
+            resolver.cachedEnabled = LogModeResolverImpl.readEnabledSetting(resolver);
+            LogModeResolverImpl levelResolver = LogModeResolverImpl.this;
+            levelResolver.cachedLevel = levelResolver.secureSettingReader.invoke(LogModeResolverImpl.LOGGING_LEVEL_KEY);
+            ContentResolver contentResolver = LogModeResolverImpl.this.context.getContentResolver();
+            Uri enabledUri = (Uri) LogModeResolverImpl.this.enabledUri$delegate.getValue();
+            Handler handler = new Handler(Looper.getMainLooper());
+            contentResolver.registerContentObserver(enabledUri, false, new EnabledSettingObserver(LogModeResolverImpl.this, handler));
+            ContentResolver levelContentResolver = LogModeResolverImpl.this.context.getContentResolver();
+            Uri levelUri = (Uri) LogModeResolverImpl.this.levelUri$delegate.getValue();
+            Handler levelHandler = new Handler(Looper.getMainLooper());
+            levelContentResolver.registerContentObserver(levelUri, false, new LevelSettingObserver(LogModeResolverImpl.this, levelHandler));
+            return Unit.INSTANCE;
+         }
+      }
+      ObserverSetup setup = new ObserverSetup();
+      RunOnceScope.DefaultImpls.invoke(gate, setup);
+      Integer minLevel = this.cachedLevel;
+      Boolean enabled = this.cachedEnabled;
+      LoggerFactory.LogMode mode;
+      if (enabled == null ? true : EqualityUtils.areEqual(enabled, Boolean.TRUE)) {
+         mode = minLevel != null && level < minLevel.intValue() ? LoggerFactory.LogMode.LOG_NEVER : this.defaultMode.invoke();
+      } else {
+         if (!EqualityUtils.areEqual(enabled, Boolean.FALSE)) {
+            throw new NoWhenBranchMatchedException();
+         }
+         mode = LoggerFactory.LogMode.LOG_NEVER;
+      }
+      return mode;
+   }
+
+   public static final class DefaultModeSupplier extends Lambda implements Function0 {
+      public final Provider<LoggerFactory.LogMode> provider;
+
+      public DefaultModeSupplier(Provider<LoggerFactory.LogMode> provider) {
+         this.provider = provider;
+         super(0);
+      }
+
+      @Override
+      public final Object invoke() {
+         return (LoggerFactory.LogMode) this.provider.get();
+      }
+   }
+}

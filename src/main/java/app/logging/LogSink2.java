@@ -1,0 +1,10 @@
+package app.logging;
+
+import com.obvator.core.logging.domain.LogCategory;
+
+/**
+ * Receives log lines to be buffered in memory.
+ */
+public interface LogSink2 {
+    void log(LogCategory category, String tag, String message);
+}

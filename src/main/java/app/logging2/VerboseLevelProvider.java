@@ -1,0 +1,27 @@
+package app.logging2;
+
+import a3.Lambda;
+
+import l7.Verbosity;
+
+import z2.Function0;
+
+/**
+ * Supplies the lowest threshold, so a config using it passes every level.
+ */
+public final class VerboseLevelProvider extends Lambda implements Function0 {
+
+    /**
+     * Shared stateless instance; no need to create more.
+     */
+    public static final VerboseLevelProvider INSTANCE = new VerboseLevelProvider();
+
+    public VerboseLevelProvider() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return Verbosity.VERBOSE;
+    }
+}

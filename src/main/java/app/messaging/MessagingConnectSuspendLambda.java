@@ -1,0 +1,80 @@
+package app.messaging;
+
+import androidx.appcompat.app.o_2;
+
+import analytics.AnalyticsUtils;
+import app.binder.ConnectionStateHolder;
+import app.logformat.LogFormatter;
+import app.logging.CoroutineUtils;
+import app.logging2.LogEntry2;
+import app.logging2.LoggerConfig;
+import app.logging2.NullLogItem;
+import app.logging2.Timestamps;
+import continuations.Continuation;
+import functions.SuspendFunction2;
+import lang.Unit;
+import suspending.ContinuationMetadata;
+import suspending.SuspendLambda;
+
+/**
+ * Coroutine step that logs "connecting" and then starts the binder connection.
+ */
+@ContinuationMetadata(c = "ru.evlatix.messaging.MessagingImpl$2", f = "MessagingImpl.kt", l = {}, m = "invokeSuspend")
+public final class MessagingConnectSuspendLambda extends SuspendLambda implements SuspendFunction2 {
+    public final BinderService impl;
+
+    public MessagingConnectSuspendLambda(BinderService binderService, Continuation<? super MessagingConnectSuspendLambda> continuation) {
+        super(2, (Continuation) continuation);
+        this.impl = binderService;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new MessagingConnectSuspendLambda(this.impl, (Continuation) continuation);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // Builds a fresh instance per call so that each invocation has its own continuation state.
+        return ((MessagingConnectSuspendLambda) (Object) create((ConnectionStateHolder) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        boolean z;
+        // Rethrows if the resumed value carries a failure, before any work is done.
+        CoroutineUtils.checkResult(obj);
+        BinderService binderService = this.impl;
+        // Each log sink decides on its own whether to write; this does not gate the connect call
+        // below.
+        for (LogEntry2 logEntry2 : binderService.logEntry.items) {
+            if (logEntry2 instanceof LoggerConfig) {
+                LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
+                if (loggerConfig.sendLocal) {
+                    z = true;
+                } else {
+                    // Logs at debug (2) when the sink's threshold priority is 2 or lower;
+                    // sendLocal bypasses the threshold.
+                    if (2 >= loggerConfig.level.get().priority) {
+                        z = true;
+                    } else {
+                        z = false;
+                    }
+                }
+                if (z) {
+                    AnalyticsUtils.logDebug(new StringBuilder(), loggerConfig.tag, binderService.logEntry.tag, "connecting");
+                }
+            } else if (logEntry2 instanceof Timestamps) {
+                System.out.println(o_2.c(LogFormatter.startLine((Timestamps) logEntry2), ' ', binderService.logEntry.tag, " connecting"));
+            } else if (logEntry2 instanceof NullLogItem) {
+                ((NullLogItem) logEntry2).getClass();
+                // A NullLogItem sink makes this throw a NullPointerException, so connect is never
+                // reached.
+                throw null;
+            }
+        }
+        // Runs only after every log sink has been visited.
+        binderService.connection.connect();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,130 @@
+package app.messaging2
+
+import android.content.Context
+import android.os.IBinder
+import app.binder.ServiceBinding
+import app.binder.state.ConnectionState
+import app.logging2.LogEntryFactory
+import app.messaging2.model.LocalMessage
+import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
+
+class LocalMessagingManagerImpl(
+    context: Context,
+    private val dispatchers: CoroutineDispatchers
+) : MessagingApi {
+
+    private val logger = LogEntryFactory.create("LocalMessagingManagerImpl")
+    /**
+     * SupervisorJob keeps a failure in one child from cancelling the others launched here.
+     */
+    private val scope = CoroutineScope(dispatchers.c() + SupervisorJob())
+
+    /**
+     * No replay or buffer, so a message that arrives while nothing collects messages() is dropped,
+     * and emit waits until every current collector has received it.
+     */
+    private val events = MutableSharedFlow<LocalMessage>()
+
+    private val connector = ServiceBinding(
+        context,
+        serviceIntent = MessagingServiceIntent.serviceIntent,
+        logger = LogEntryFactory.create("BinderHelper"),
+        serviceProvider = BinderToService
+    )
+
+    init {
+        logger.d { "init" }
+
+        // An exception is only logged by catch and ends this flow, so messages stop until a new
+        // instance is created.
+        callbackFlow<LocalMessage> {
+            val callback = object : LocalMessagingCallback() {
+                override fun onMessage(message: LocalMessage) {
+                    // Once the producer is closed, callbacks still coming from the service are
+                    // ignored; if trySend fails, the message is lost without notice.
+                    if (isActive) {
+                        logger.d { "attend to offer new local message: $message" }
+                        trySend(message)
+                    }
+                }
+            }
+
+            // registers the callback again each time the service connection is established
+            val connectedJob = connector.connectionState
+                .filter { it == ConnectionState.CONNECTED }
+                .onEach {
+                    logger.d { "Connected to ILocalMessagingService" }
+                    // Each new connection needs its own registration, so this runs again after
+                    // every reconnect.
+                    connector.execute { service -> service.registerCallback(callback) }
+                }
+                .launchIn(this)
+            connector.connect()
+
+            // The reconnect listener is cancelled first so it cannot register again during
+            // teardown. Unregistering comes before disconnect because it needs the live service.
+            awaitClose {
+                logger.d { "local messaging awaitClose()" }
+                connectedJob.cancel()
+                connector.tryExecute { service -> service.unregisterCallback(callback) }
+                connector.disconnect()
+            }
+        }
+            .onStart { logger.d { "local messaging flow started" } }
+            .catch { e -> logger.e(e) { "exception while messaging" } }
+            .onEach(events::emit)
+            .launchIn(scope)
+
+        // this flow is built but never collected
+        callbackFlow<String> {
+            logger.d { "starting esaToken callback flow" }
+
+            val callback = object : EsaTokenCallback() {}
+            connector.execute { service -> service.registerEsaTokenCallback(callback) }
+
+            awaitClose {
+                logger.d { "closing esaToken callback flow" }
+
+                connector.tryExecute { service -> service.unregisterEsaTokenCallback(callback) }
+            }
+        }
+    }
+
+    override fun messages(): SharedFlow<LocalMessage> = events
+
+    override suspend fun sendPlayerCommand(
+        pluginName: String,
+        data: String
+    ) {
+        // Binder calls run on this dispatcher instead of on the caller's thread.
+        withContext(dispatchers.c()) {
+            connector.execute { service -> service.sendPlayerCommand(pluginName, data) }
+        }
+    }
+
+    override suspend fun sendReply(appId: String, data: String) {
+        withContext(dispatchers.c()) {
+            connector.execute { service -> service.sendReply(appId, data) }
+        }
+    }
+}
+
+/**
+ * ServiceBinding uses this to turn the raw binder into a LocalMessagingService proxy.
+ */
+internal object BinderToService : (IBinder) -> LocalMessagingService {
+    override fun invoke(binder: IBinder): LocalMessagingService = LocalMessagingService.Stub.asInterface(binder)
+}

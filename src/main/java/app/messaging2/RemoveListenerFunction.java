@@ -1,0 +1,23 @@
+package app.messaging2;
+
+import a3.Lambda;
+
+import q2.Unit;
+
+import z2.Function1;
+
+public final class RemoveListenerFunction extends Lambda implements Function1 {
+
+    public final EsaTokenCallback listener;
+
+    public RemoveListenerFunction(EsaTokenCallback listener) {
+        super(1);
+        this.listener = listener;
+    }
+
+    @Override
+    public final Object invoke(Object localMessagingService) {
+        ((LocalMessagingService) localMessagingService).removeListener(this.listener);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package app.messaging2;
+
+import a3.Lambda;
+
+import q2.Unit;
+
+import z2.Function1;
+
+public final class SubscribeFunction extends Lambda implements Function1 {
+
+    public final MessageCallback listener;
+
+    public SubscribeFunction(MessageCallback listener) {
+        super(1);
+        this.listener = listener;
+    }
+
+    @Override
+    public final Object invoke(Object localMessagingService) {
+        ((LocalMessagingService) localMessagingService).subscribe(this.listener);
+        return Unit.INSTANCE;
+    }
+}

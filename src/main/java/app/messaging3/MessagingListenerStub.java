@@ -1,0 +1,110 @@
+package app.messaging3;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import music.messages.MusicMessage;
+import music.messaging.MusicMessagingListenerWrapperImpl;
+
+/**
+ * Binder stub for the music messaging listener. Incoming transactions are decoded and emitted as
+ * MusicMessage values.
+ */
+public abstract class MessagingListenerStub extends Binder implements IInterface {
+	public MessagingListenerStub() {
+		this.attachInterface(this, "ru.evlatix.services.music.messaging.IMusicMessagingListener");
+	}
+	
+	public final IBinder asBinder() {
+		return this;
+	}
+	
+	public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+		// User transaction codes lie in the range 1 to 0xFFFFFF; only those carry an interface
+		// token that has to be checked.
+		if (code >= 1 && code <= 16777215) {
+			data.enforceInterface("ru.evlatix.services.music.messaging.IMusicMessagingListener");
+		}
+		
+		// Interface descriptor query
+		if (code == 1598968902) {
+			reply.writeString("ru.evlatix.services.music.messaging.IMusicMessagingListener");
+			return true;
+		} else {
+			String messageId;
+			String rawPayload;
+			switch(code) {
+				// Codes 11, 21, 31 and 41 map to Event, Notice, Error and Data. They must stay in
+				// step with the remote sender.
+				case 11:
+					messageId = data.readString();
+					// A null id or payload is replaced with an empty string, so messages never
+					// carry nulls.
+					if (messageId == null) {
+						messageId = "";
+					}
+					
+					rawPayload = data.readString();
+					String eventPayload = rawPayload;
+					if (rawPayload == null) {
+						eventPayload = "";
+					}
+					
+					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.Event(messageId, eventPayload));
+					reply.writeNoException();
+					return true;
+				case 21:
+					messageId = data.readString();
+					if (messageId == null) {
+						messageId = "";
+					}
+					
+					rawPayload = data.readString();
+					String noticePayload = rawPayload;
+					if (rawPayload == null) {
+						noticePayload = "";
+					}
+					
+					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.Notice(messageId, noticePayload));
+					reply.writeNoException();
+					return true;
+				case 31:
+					messageId = data.readString();
+					if (messageId == null) {
+						messageId = "";
+					}
+					
+					rawPayload = data.readString();
+					String errorPayload = rawPayload;
+					if (rawPayload == null) {
+						errorPayload = "";
+					}
+					
+					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.Error(messageId, errorPayload));
+					reply.writeNoException();
+					return true;
+				case 41:
+					messageId = data.readString();
+					if (messageId == null) {
+						messageId = "";
+					}
+					
+					rawPayload = data.readString();
+					String dataPayload = rawPayload;
+					if (rawPayload == null) {
+						dataPayload = "";
+					}
+					
+					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.Data(messageId, dataPayload));
+					reply.writeNoException();
+					return true;
+				default:
+					// Unknown codes are passed to Binder, which handles the system transactions.
+					return super.onTransact(code, data, reply, flags);
+			}
+		}
+	}
+}

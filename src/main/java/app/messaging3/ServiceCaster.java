@@ -1,0 +1,28 @@
+package app.messaging3;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ServiceCaster extends Lambda implements Function1 {
+	public static final ServiceCaster INSTANCE = new ServiceCaster();
+
+	public ServiceCaster() {
+		super(1);
+	}
+
+	@Override
+	public final Object invoke(Object object) {
+		// A binder from the same process returns its local implementation directly; a remote
+		// binder gets wrapped in a Proxy.
+		IBinder it = (IBinder)object;
+		// Reading the field makes sure the stub class is initialized.
+		int version = MessagingService.Stub.VERSION;
+		IInterface iface;
+		// The descriptor must match the one the proxy writes as its interface token.
+		return (iface = it.queryLocalInterface("ru.evlatix.services.music.messaging.IMusicMessagingService")) != null
+			   && iface instanceof MessagingService ? (MessagingService)iface : new MessagingService.Stub.Proxy(it);
+	}
+}

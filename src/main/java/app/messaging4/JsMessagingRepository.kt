@@ -1,0 +1,75 @@
+package app.messaging4
+
+import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
+import jsbridge.JsMessage
+import jsbridge.JsMessage.JsMessageOptions
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+import logging.Logger
+import org.json.JSONObject
+import app.result.MessageResult
+import java.util.concurrent.ConcurrentHashMap
+
+internal class JsMessagingRepository(
+    private val transport: MessagingRepository,
+    private val dispatchers: CoroutineDispatchers
+) {
+
+    // Returned message id -> (request id, label)
+    private val pendingRequests = ConcurrentHashMap<String, Pair<String, String>>()
+
+    /**
+     * Each response id is removed on first sight, so a second response with the same id gets an
+     * empty request id and label.
+     */
+    val messages = transport.messages.map { data ->
+        val details = pendingRequests.remove(data.messageId) ?: Pair("", "")
+        when (data) {
+            is MessageResult.Error -> JsMessage(
+                label = details.second,
+                meta = JsMessageOptions(
+                    requestId = details.first,
+                    origin = data.messageId
+                ),
+                payload = JSONObject().put("message", data.error.message).toString(),
+                isError = true
+            )
+            is MessageResult.Data -> JsMessage(
+                label = details.second,
+                meta = JsMessageOptions(
+                    requestId = details.first,
+                    origin = data.messageId
+                ),
+                payload = data.data ?: ""
+            )
+        }
+    }
+
+    private val logger = Logger.get("JsMessagingRepository")
+
+    suspend fun send(message: JsMessage) {
+        withContext(dispatchers.c()) {
+            val meta = message.meta
+            val payload = message.payload
+            val name = message.label
+            // A message without meta or payload is logged and skipped; the transport is never
+            // called.
+            if (payload == null || meta == null) {
+                logger.w { "tried to send message with empty meta or empty payload" }
+                return@withContext
+            }
+            try {
+                val operationId = meta.requestId
+                // The returned message id is tracked so that responses can be matched to this request
+                val messageId = transport.send(payload, operationId, name)
+                // Blank request ids are never tracked, so their responses reach the flow with an
+                // empty request id and label.
+                if (meta.requestId.isNotBlank()) {
+                    pendingRequests[messageId] = Pair(operationId, name)
+                }
+            } catch (e: IllegalArgumentException) {
+                logger.w(e) { "tried to send request with illegal argument contract: $message" }
+            }
+        }
+    }
+}

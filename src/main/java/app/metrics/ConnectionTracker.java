@@ -1,0 +1,15 @@
+package app.metrics;
+
+import android.content.Intent;
+
+/**
+ * Receives string messages, Android intents and a ready notification.
+ */
+public interface ConnectionTracker {
+
+	public abstract void onMessage(String message);
+
+	public abstract void onIntent(Intent intent);
+
+	public abstract void onReady();
+}

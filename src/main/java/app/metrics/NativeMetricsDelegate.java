@@ -1,0 +1,56 @@
+package app.metrics;
+
+import analytics.Analytics2;
+
+import app.logging.LogContext;
+
+import app.startup.AppStateStore;
+
+import app.storage.MetricsStorage;
+
+import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
+import com.obvator.core.logging.domain.LoggerFactory;
+
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
+
+import coroutine.runtime.a0_2;
+import coroutine.runtime.m1_2;
+import coroutine.runtime.w_2;
+
+public final class NativeMetricsDelegate {
+	
+	public final a0_2 scope;
+	public final MetricsStorage storage;
+	public final Analytics2 sender;
+    public final CoroutineDispatchers dispatchers;
+    public final AppStateStore sink;
+    public final LogContext logger;
+    public final SimpleDateFormat dateFormat;
+    
+    public NativeMetricsDelegate(a0_2 scope, MetricsStorage storage, Analytics2 sender, CoroutineDispatchers dispatchers, AppStateStore sink, LoggerFactory loggerFactory) {
+    	this.scope = scope;
+    	this.storage = storage;
+    	this.sender = sender;
+        this.dispatchers = dispatchers;
+        this.sink = sink;
+        // Every message from this delegate is logged under this fixed tag.
+        this.logger = loggerFactory.get("MusicNativeMetricsDelegate");
+        // Millisecond precision in UTC, so 1000 ms formats as "1970-01-01 00:00:01.000". This
+        // single instance is shared, and SimpleDateFormat is not thread-safe.
+        SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+        simpledateformat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        this.dateFormat = simpledateformat;
+    }
+    
+    /**
+     * Only hands work to c7.a_2.j0 with the main dispatcher. Logging, building the JSON and
+     * sending happen in SendEventCoroutine.
+     */
+    public final m1_2 sendEvent(String timepoint, long userTimestamp, long mid) {
+    	
+        SendEventCoroutine sendevent = new SendEventCoroutine(this, timepoint, userTimestamp, mid, null);
+        w_2 dispatcher = dispatchers.getMain();
+        return c7.a_2.j0(scope, dispatcher, null, sendevent, 2);
+    }
+}

@@ -1,0 +1,125 @@
+package app.metrics;
+
+import app.logging.LogContext;
+import app.logging.LogDispatcher;
+import app.logging.LogLevel;
+
+import com.obvator.core.logging.domain.LogCategory;
+import com.obvator.core.logging.domain.LoggerFactory;
+
+import java.util.Date;
+
+import org.json.JSONObject;
+
+import q2.m_2;
+
+import coroutine.runtime.a0_2;
+import coroutine.runtime.w_2;
+
+import v2.e_2;
+import v2.i_2;
+
+import z2.p_2;
+
+@e_2(c = "ru.evlatix.music.domain.analytic.MusicNativeMetricsDelegate$sendEvent$1", f = "MusicNativeMetricsDelegate.kt", l = {}, m = "invokeSuspend")
+public final class SendEventCoroutine extends i_2 implements p_2 {
+
+	public final NativeMetricsDelegate delegate;
+	public final String timepoint;
+	public final long userTimestamp;
+	public final long mid;
+
+	public SendEventCoroutine(NativeMetricsDelegate delegate, String timepoint, long userTimestamp, long mid, t2.d_2 continuation) {
+		super(2, (t2.d_2) continuation);
+		this.delegate = delegate;
+		this.timepoint = timepoint;
+		this.userTimestamp = userTimestamp;
+		this.mid = mid;
+	}
+
+	@Override
+	public final t2.d_2<m_2> a(Object obj, t2.d_2<?> continuation) {
+		return (t2.d_2<m_2>) (t2.d_2) new SendEventCoroutine(delegate, timepoint, this.userTimestamp, this.mid, (t2.d_2) continuation);
+	}
+
+	@Override
+	public final Object g(Object obj, Object obj2) {
+		return ((SendEventCoroutine) (Object) a((a0_2) obj, (t2.d_2) obj2)).s(m_2.a);
+	}
+
+	@Override
+	public final Object s(Object obj) {
+		try {
+
+			b1.c.O1(obj);
+
+			NativeMetricsDelegate delegate2 = delegate;
+			LogContext logContext = delegate2.logger;
+
+			LogCategory category = LogCategory.COMMON;
+			LogDispatcher dispatcher = logContext.dispatcher;
+			LogLevel level = LogLevel.D;
+			int priority = level.getPriority();
+			boolean z = true;
+			// The message string is built only if the log mode is LOG_ALWAYS or level D is
+			// enabled. Otherwise the concatenation is skipped.
+			boolean logAlways = dispatcher.logModeSource.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+			boolean enabled = dispatcher.isEnabled(level);
+
+			String d;
+			if(logAlways || enabled) {
+
+				d = "send music timepoint: " + this.timepoint + " with mid: " + this.mid;
+				String formatted = dispatcher.formatter.format(priority, logContext.tag, d);
+
+				String tag = logContext.tag;
+				// With LOG_ALWAYS the line goes to the system log and the COMMON category even
+				// when level D is disabled. The sink receives it only when D is enabled.
+				if(logAlways) {
+
+					String systemTag = dispatcher.getSystemTag(tag);
+					dispatcher.systemLog.d(systemTag, formatted, null);
+					dispatcher.logToCategory(category, tag, formatted);
+				}
+
+				// z stays true only when level D is enabled.
+				if(!enabled) {
+
+					z = false;
+				}
+
+				if(z) {
+
+					dispatcher.sink.log(tag, formatted, null, level);
+				}
+			}
+
+	        // d is reused for the payload. userTimestamp goes through the delegate's UTC format,
+	        // so 0 becomes "1970-01-01 00:00:00.000".
+	        d = new JSONObject()
+					.put("timepoint", this.timepoint)
+					.put("userTimestamp", delegate2.dateFormat.format(new Date(this.userTimestamp)))
+					.put("mid", this.mid)
+					
+					.put("system_name", "music")
+
+					.toString();
+
+			// Sending is handed to c7.a_2.j0 as a separate coroutine, with the main dispatcher and
+			// the delegate's scope, rather than done inline.
+			w_2 coroutineContext = delegate2.dispatchers.getMain();
+			RequestTimepointsCoroutine requestTimepoints = new RequestTimepointsCoroutine(delegate2, d, null);
+			c7.a_2.j0(delegate2.scope, coroutineContext, null, requestTimepoints, 2);
+			return m_2.a;
+		} catch (Throwable thrown) {
+			// JSONException from put is checked. It is rethrown unchecked here.
+			throw sneakyThrow(thrown);
+		}
+	}
+
+	// Rethrows checked exceptions without declaring them.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,32 @@
+package app.music.jsbridge
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+import ru.evlatix.music.domain.ConfigModel
+
+/**
+ * Passes upstream values on only while the current config has the home-button flag set.
+ */
+class ConfigFlow(private val upstream: Flow<Unit>, private val model: MusicViewModel) :
+    Flow<Unit> {
+
+    override suspend fun collect(collector: FlowCollector<Unit>) {
+        upstream.collect(ConfigFlowCollector(collector, model))
+    }
+
+    class ConfigFlowCollector(
+        private val downstream: FlowCollector<Unit>,
+        private val model: MusicViewModel
+    ) :
+        FlowCollector<Unit> {
+        override suspend fun emit(value: Unit) {
+            val context = model.messageSource.context
+            val config: ConfigModel = context.first()
+
+            if (config.finishApkOnHomeButton) {
+                downstream.emit(value)
+            }
+        }
+    }
+}

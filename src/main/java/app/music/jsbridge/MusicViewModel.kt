@@ -1,0 +1,620 @@
+package app.music.jsbridge
+
+import analytics.Analytics2
+import android.util.Log
+import android.webkit.JavascriptInterface
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.s
+import androidx.lifecycle.viewModelScope
+import appstate.AppStateObserver
+import com.google.gson.Gson
+import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
+import deeplink.DeeplinkValidator
+import app.deviceinfo.DeviceInfoRepositoryApi
+import events.EventBus
+import java.util.Objects
+import jsbridge.JsMessage
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.e0_2
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.v_2
+import kotlinx.coroutines.launch
+import livedata.LiveEvent
+import app.logging2.LogEntry
+import app.logging2.LoggerConfig
+import app.logging2.NullLogItem
+import app.logging2.Timestamps
+import app.messaging4.JsMessagingRepository
+import music.navigation.NavigationStateProvider
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import player.PlayerController
+import preferences.PreferencesStore
+import processing.MessageProcessor
+import ru.evlatix.music.data.IntentHandler
+import app.sensors.ConfigRepository
+import sensors.ConfigStore
+import sensors.ServiceHost
+import sensors.StateStore
+import app.sensors.UrlRepository
+import sensors.VoiceController
+import sensors.VoiceControllerImpl
+import state.StateHolder
+import app.logging.CoroutineUtils
+import app.ralneto.JsBridge
+import webview.WebViewHolder
+
+class MusicViewModel(
+  val eventBus: EventBus,
+  val gson: Gson,
+  val preferences: PreferencesStore,
+  lifecycleOwner: androidx.lifecycle.v_2,
+  val playerController: PlayerController,
+  val urlRepository: UrlRepository,
+  val navigationStateProvider: NavigationStateProvider,
+  val analytics: Analytics2,
+  val stateHolder: StateHolder,
+  val appStateObserver: AppStateObserver,
+  val configRepository: ConfigRepository,
+  voiceController: VoiceControllerImpl,
+  val configStore: ConfigStore,
+  val textSender: JsMessagingRepository,
+  val serverActionSender: JsMessagingRepository,
+  val serviceHost: ServiceHost,
+  val deviceInfoProvider: DeviceInfoRepositoryApi,
+  val stateStore: StateStore,
+  val deeplinkValidator: DeeplinkValidator,
+  intentHandlers: ArrayList<IntentHandler>,
+  val messageProcessor: MessageProcessor,
+  val webViewHolder: WebViewHolder,
+  val dispatchers: CoroutineDispatchers,
+) : ViewModel(), JsBridge {
+  val lifecycleOwner: androidx.lifecycle.m_2 = lifecycleOwner
+  val voiceController: VoiceController = voiceController
+  val intentHandlerList: List<IntentHandler> = intentHandlers
+  val logger = LogEntry.create("Music.MusicViewModel")
+
+  @Volatile
+  var active = true
+
+  val eventListener = EventListener(this)
+  val sdkListener = StarNotificationManagerImplV2(this)
+  val _closeEvent = s<Unit>()
+  val closeEvent = CoroutineUtils.toLiveEvent(_closeEvent)
+  val keepScreenOnState: s<Boolean> = s()
+  val keepScreenOnData: s<Boolean> = keepScreenOnState
+  val _appState = s<JsMessage>()
+  val appStateFlow = CoroutineUtils.toLiveEvent(_appState)
+  val _visualizerActive = s<Boolean>()
+  val visualizerActiveFlow = CoroutineUtils.toLiveEvent(_visualizerActive)
+  val _jsMessages = s<JsMessage>()
+  val jsMessagesFlow = CoroutineUtils.toLiveEvent(_jsMessages)
+  val radioStates: LiveEvent<Any?>
+
+  val messageBuffer: MutableSharedFlow<String>
+  val btn: UrlStateFlow
+
+  val emv: EventStateFlow
+  var job: Job
+
+  init {
+    val radioStateData = s<Any?>()
+    radioStates = CoroutineUtils.toLiveEvent(radioStateData)
+    // One-slot buffer: replay = 1 keeps the latest URL for getCurrentTitle, and DROP_OLDEST means
+    // emit never suspends; a new URL replaces the held one instead of waiting for a collector.
+    messageBuffer =
+      MutableSharedFlow(replay = 1, extraBufferCapacity = 0, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val hostState = s<Any?>()
+    btn = UrlStateFlow(BufferedUrlFlow(messageBuffer), this)
+    emv = EventStateFlow(stateStore.eventState, this)
+    job = Job()
+    // Startup runs as a coroutine in viewModelScope, so it is cancelled together with every
+    // collector launched below when the view model is cleared.
+    viewModelScope.launch(block = StartupTask(this, null))
+    // These two listeners are removed again in onCleared; adding a listener here without removing
+    // it there would keep this view model referenced after it is cleared.
+    appStateObserver.addListener(sdkListener)
+    eventBus.addListener(eventListener)
+    configStore.state.onEach(ChildModeStateCollector(this)).launchIn(viewModelScope)
+    v_2(
+      ConfigMessageFlow(
+        PreferencesMappedFlow(
+          configRepository.configFlow.onEach(ConfigFlowCollector(this)),
+          preferences,
+        ),
+      ),
+    ).onEach(ConfigMessageCollector(this)).launchIn(viewModelScope)
+    v_2(
+      ServiceHostUrlFlow(serviceHost.configFlow, preferences),
+    ).onEach(ReloadStateCollector(hostState)).launchIn(viewModelScope)
+    navigationStateProvider.loadState().onEach(NavigationStateCollector(this)).launchIn(viewModelScope)
+    e0_2(deviceInfoProvider.getInfoFlow()).onEach(DeviceInfoCollector(radioStateData)).launchIn(viewModelScope)
+    textSender.messages.onEach(TextMessageCollector(this)).launchIn(viewModelScope)
+    serverActionSender.messages.onEach(ServerActionMessageCollector(this)).launchIn(viewModelScope)
+    // Started last, after every collector is attached, so emissions the player triggers during
+    // start have subscribers.
+    playerController.start()
+  }
+
+  // Reloads only when switching between radio and music content or while not in the foreground.
+  suspend fun reloadIfNeeded(url: String) {
+    // An empty buffer gives "" here, and the check below then returns without reloading, so the
+    // very first URL is never pushed through this method.
+    val current = getCurrentTitle()?.lowercase() ?: ""
+    val wasRadio = current.contains("radio")
+    val isRadio = url.contains("radio")
+    // True only when the lifecycle owner's current state is at least RESUMED.
+    val resumed = lifecycleOwner.h0().c_3.a(androidx.lifecycle.g_2.c.RESUMED)
+    // Skips the reload when the content kind is unchanged and the screen is resumed, or when
+    // nothing has been loaded yet. Example: current "music/a", url "radio/b" gives wasRadio false
+    // and isRadio true, so it reloads even while resumed.
+    if (wasRadio == isRadio && resumed || current.isEmpty()) {
+      return
+    }
+    val tag = logger.tag
+    // Each logger item decides its own output: a LoggerConfig logs when sendLocal is set or when
+    // its resolved priority is at or below the level of this call; a Timestamps item prints to
+    // stdout; a NullLogItem throws, aborting the rest of the method.
+    for (item in logger.items) {
+      if (item is LoggerConfig) {
+        if (item.sendLocal) {
+          Log.d(item.tag + tag, "reloading with $url")
+        } else if (2 >= item.level.resolve().priority) {
+          Log.d(item.tag + tag, "reloading with $url")
+        }
+      } else if (item is Timestamps) {
+        println("${Timestamps.now()} $tag reloading with $url")
+      } else if (item is NullLogItem) {
+        throw NullPointerException()
+      }
+    }
+    // The processor is prepared for the new content kind before the URL is emitted, so collectors
+    // of messageBuffer see the URL only after preparation.
+    if (isRadio) {
+      messageProcessor.prepareRadio()
+    } else {
+      messageProcessor.prepareMusic()
+    }
+    messageBuffer.emit(url)
+  }
+
+  /**
+   * Reads the replayed value, so this is null until the first URL is emitted and then always the
+   * most recent one.
+   */
+  fun getCurrentTitle(): String? = messageBuffer.replayCache.firstOrNull()
+
+  /**
+   * Releases the state, listeners, voice controller and hosts registered during construction; the
+   * viewModelScope collectors are cancelled by the framework, not here.
+   */
+  override fun onCleared() {
+    stateHolder.clear()
+    appStateObserver.removeListener(sdkListener)
+    voiceController.release()
+    eventBus.removeListener(eventListener)
+    serviceHost.close()
+    stateStore.close()
+  }
+
+  @JavascriptInterface
+  override fun closeApp() {
+    // JavascriptInterface methods run on a WebView background thread, so values are posted with j
+    // rather than set directly with i.
+    _closeEvent.j(Unit)
+  }
+
+  fun postJsMessageToActivity(message: JsMessage) {
+    // Switches to viewModelScope so the value is set with i on the scope's dispatcher rather than
+    // from the calling thread.
+    viewModelScope.launch { _jsMessages.i(message) }
+  }
+
+  fun postDeeplink(deeplink: String?, payload: String?) {
+    if (deeplink == null) {
+      val tag = logger.tag
+      for (item in logger.items) {
+        if (item is LoggerConfig) {
+          if (item.sendLocal) {
+            Log.w(item.tag + tag, "openDeeplink is invoked with payload = null; please, pass uri instead")
+          } else if (4 >= item.level.resolve().priority) {
+            Log.w(item.tag + tag, "openDeeplink is invoked with payload = null; please, pass uri instead")
+          }
+        } else if (item is Timestamps) {
+          println("${Timestamps.now()} $tag openDeeplink is invoked with payload = null; please, pass uri instead")
+        } else if (item is NullLogItem) {
+          throw NullPointerException()
+        }
+      }
+      return
+    }
+    val correct = deeplinkValidator.isValid(deeplink)
+    // The validation result is carried inside the message rather than dropping the deeplink; a
+    // null payload becomes an empty option value.
+    val msg = JsMessage("deeplink", "{}", JsMessage.JsMessageOptions(payload ?: "", 2), !correct)
+    _jsMessages.j(msg)
+  }
+
+  @JavascriptInterface
+  override fun get(msg: String): String {
+    val tag = logger.tag
+    for (item in logger.items) {
+      if (item is LoggerConfig) {
+        if (item.sendLocal) {
+          Log.i(
+            item.tag + tag,
+            "get: sending message to JS as $msg",
+          )
+        } else if (3 >= item.level.resolve().priority) {
+          Log.i(
+            item.tag + tag,
+            "get: sending message to JS as $msg",
+          )
+        }
+      } else if (item is Timestamps) {
+        println("${Timestamps.now()} $tag get: sending message to JS as $msg")
+      } else if (item is NullLogItem) {
+        throw NullPointerException()
+      }
+    }
+    val message: JsMessage? = gson.fromJson(msg, JsMessage::class.java)
+    return (
+      if (message?.type == "isChildMode") {
+        // Reads the current child-mode flag at call time, so the answer reflects the value at the
+        // moment JS asks.
+        JsMessage.Companion.childMode(configStore.enabled.get())
+      } else {
+        JsMessage.DEFAULT
+      }
+      )
+      .payloadText()
+  }
+
+  @JavascriptInterface
+  override fun send(jsMessage: String) {
+    val items = logger.items
+    val tag = logger.tag
+    for (item in items) {
+      if (item is LoggerConfig) {
+        if (item.sendLocal) {
+          Log.i(
+            item.tag + tag,
+            "send: getting jsMessage as $jsMessage",
+          )
+        } else if (3 >= item.level.resolve().priority) {
+          Log.i(
+            item.tag + tag,
+            "send: getting jsMessage as $jsMessage",
+          )
+        }
+      } else if (item is Timestamps) {
+        println("${Timestamps.now()} $tag send: getting jsMessage as $jsMessage")
+      } else if (item is NullLogItem) {
+        throw NullPointerException()
+      }
+    }
+    // A JSONException from parsing becomes null here, so malformed input is logged and then also
+    // reaches the unknown-type warning at the end.
+    val message: JsMessage? =
+      try {
+        JsMessage.parse(jsMessage)
+      } catch (e: JSONException) {
+        for (item in items) {
+          if (item is LoggerConfig) {
+            if (item.sendLocal) {
+              Log.e(
+                item.tag + tag,
+                "received js message was not decoded $jsMessage",
+              )
+            } else if (5 >= item.level.resolve().priority) {
+              Log.e(
+                item.tag + tag,
+                "received js message was not decoded $jsMessage",
+              )
+            }
+          } else if (item is Timestamps) {
+            println("${Timestamps.now()} $tag received js message was not decoded $jsMessage")
+          } else if (item is NullLogItem) {
+            throw NullPointerException()
+          }
+        }
+        null
+      }
+    val type = message?.type
+    if (message != null && type != null) {
+      val messageType = type
+      when (messageType) {
+        "sendAnalytics" -> {
+          val res = message.payload
+          for (item in items) {
+            if (item is LoggerConfig) {
+              if (item.sendRemote) {
+                if (item.sendLocal) {
+                  Log.w(item.tag + tag, "analytic message handling: $res")
+                } else if (4 >= item.level.resolve().priority) {
+                  Log.w(item.tag + tag, "analytic message handling: $res")
+                }
+              }
+            } else if (item is Timestamps) {
+              if (item.enabled) {
+                println("${Timestamps.now()} $tag analytic message handling: $res")
+              }
+            } else if (item is NullLogItem) {
+              throw NullPointerException()
+            }
+          }
+          if (res != null) {
+            try {
+              val obj = JSONObject(res)
+              val name = obj.optString("name")
+              val value = obj.optString("value")
+              // optString returns "" for a missing key, so this check also catches analytics
+              // payloads that have no "name" field.
+              if (name == null || name.isBlank()) {
+                for (item in items) {
+                  if (item is LoggerConfig) {
+                    if (item.sendLocal ||
+                      4 >= item.level.resolve().priority
+                    ) {
+                      Log.w(item.tag + tag, "got message for analytic with empty name")
+                    }
+                  } else if (item is Timestamps) {
+                    println("${Timestamps.now()} $tag got message for analytic with empty name")
+                  } else if (item is NullLogItem) {
+                    throw NullPointerException()
+                  }
+                }
+              } else {
+                analytics.send2(name, value)
+              }
+            } catch (e2: JSONException) {
+              for (item in items) {
+                if (item is LoggerConfig) {
+                  if (item.sendLocal) {
+                    Log.e(
+                      item.tag + tag,
+                      "can't parse analytics message: $res",
+                    )
+                  } else if (5 >= item.level.resolve().priority) {
+                    Log.e(
+                      item.tag + tag,
+                      "can't parse analytics message: $res",
+                    )
+                  }
+                } else if (item is Timestamps) {
+                  println("${Timestamps.now()} $tag can't parse analytics message: $res")
+                } else if (item is NullLogItem) {
+                  throw NullPointerException()
+                }
+              }
+            }
+          }
+          return
+        }
+        "openDeeplink" -> {
+          val res = message.payload
+          if (res != null) {
+            val deeplink: String
+            try {
+              val `object` = JSONObject(res)
+              // getString throws on a missing "deeplink" key, which is reported by the same catch
+              // as malformed JSON.
+              deeplink = `object`.getString("deeplink")
+              val option = message.options
+              postDeeplink(deeplink, option?.value)
+            } catch (e: JSONException) {
+              for (item in items) {
+                if (item is LoggerConfig) {
+                  if (item.sendLocal) {
+                    Log.e(item.tag + tag, "cant parse $res")
+                  } else if (5 >= item.level.resolve().priority) {
+                    Log.e(item.tag + tag, "cant parse $res")
+                  }
+                } else if (item is Timestamps) {
+                  println("${Timestamps.now()} $tag cant parse $res")
+                } else if (item is NullLogItem) {
+                  throw NullPointerException()
+                }
+              }
+            }
+          }
+          return
+        }
+        "runVisualizer" -> {
+          _visualizerActive.j(true)
+          return
+        }
+        "deviceInfo" -> {
+          val res = message
+          // Waits for the first device info value before replying; the reply copies the request
+          // message, so its type and options match what JS sent and only the payload changes.
+          viewModelScope.launch {
+            val info = deviceInfoProvider.getInfoFlow().first()
+            val json = JSONObject()
+            json.put("deviceId", info.deviceId)
+            json.put("version", info.version)
+            json.put("vendor", info.vendor)
+            json.put("product", info.product)
+            json.put("brandName", info.brandName)
+            json.put("displayName", info.displayName)
+            json.put("userAgentPostfix", info.userAgentPostfix)
+            json.put("surface", info.surface)
+            val flags = JSONArray()
+            // Flags are sent as strings, using each flag's toString.
+            for (flag in info.flags) {
+              flags.put(flag.toString())
+            }
+            json.put("flags", flags)
+            val text = json.toString() ?: ""
+            _jsMessages.i(res.copy(payload = text))
+          }
+          return
+        }
+        "isChildMode" -> {
+          postJsMessageToActivity(
+            JsMessage.Companion.childMode(configStore.enabled.get()),
+          )
+          return
+        }
+        "sendText" -> {
+          for (item in items) {
+            if (item is LoggerConfig) {
+              if (item.sendRemote) {
+                if (item.sendLocal) {
+                  Log.w(item.tag + tag, "handle send text message: $message")
+                } else if (4 >= item.level.resolve().priority) {
+                  Log.w(item.tag + tag, "handle send text message: $message")
+                }
+              }
+            } else if (item is Timestamps) {
+              if (item.enabled) {
+                println("${Timestamps.now()} $tag handle send text message: $message")
+              }
+            } else if (item is NullLogItem) {
+              Objects.toString(message)
+              throw NullPointerException()
+            }
+          }
+          val res = message.payload
+          // Blank text is refused as well as null, so whitespace-only text never reaches the
+          // transport.
+          if (res == null || res.isBlank()) {
+            for (item in items) {
+              if (item is LoggerConfig) {
+                if (item.sendLocal) {
+                  Log.w(item.tag + tag, "tried to send empty text")
+                } else if (4 >= item.level.resolve().priority) {
+                  Log.w(item.tag + tag, "tried to send empty text")
+                }
+              } else if (item is Timestamps) {
+                println("${Timestamps.now()} $tag tried to send empty text")
+              } else if (item is NullLogItem) {
+                throw NullPointerException()
+              }
+            }
+          } else {
+            textSender.transport.send(res)
+          }
+          return
+        }
+        "serverAction" -> {
+          for (item in items) {
+            if (item is LoggerConfig) {
+              if (item.sendRemote) {
+                if (item.sendLocal) {
+                  Log.w(item.tag + tag, "server action message handling: $message")
+                } else if (4 >= item.level.resolve().priority) {
+                  Log.w(item.tag + tag, "server action message handling: $message")
+                }
+              }
+            } else if (item is Timestamps) {
+              if (item.enabled) {
+                println("${Timestamps.now()} $tag server action message handling: $message")
+              }
+            } else if (item is NullLogItem) {
+              Objects.toString(message)
+              throw NullPointerException()
+            }
+          }
+          val res = message.payload
+          if (res == null) {
+            for (item in items) {
+              if (item is LoggerConfig) {
+                if (item.sendLocal) {
+                  Log.w(item.tag + tag, "try to send serverAction with null message")
+                } else if (4 >= item.level.resolve().priority) {
+                  Log.w(item.tag + tag, "try to send serverAction with null message")
+                }
+              } else if (item is Timestamps) {
+                println("${Timestamps.now()} $tag try to send serverAction with null message")
+              } else if (item is NullLogItem) {
+                throw NullPointerException()
+              }
+            }
+          } else {
+            // Runs on the dispatcher returned by dispatchers.c, keeping the work off the
+            // JavaScript bridge thread.
+            viewModelScope.launch(dispatchers.c(), block = ServerActionTask(this, message, null))
+          }
+          return
+        }
+        "sendPlayerCommand", "sendSmartDataCommand" -> {}
+        else -> {}
+      }
+      // Player and smart data commands are both handled as local messages.
+      if (messageType == "sendPlayerCommand" ||
+        messageType == "sendSmartDataCommand"
+      ) {
+        for (item in items) {
+          if (item is LoggerConfig) {
+            if (item.sendRemote) {
+              if (item.sendLocal) {
+                Log.w(item.tag + tag, "handle local message: $message")
+              } else if (4 >= item.level.resolve().priority) {
+                Log.w(item.tag + tag, "handle local message: $message")
+              }
+            }
+          } else if (item is Timestamps) {
+            if (item.enabled) {
+              println("${Timestamps.now()} $tag handle local message: $message")
+            }
+          } else if (item is NullLogItem) {
+            Objects.toString(message)
+            throw NullPointerException()
+          }
+        }
+        val res = message.payload
+        if (res == null) {
+          for (item in items) {
+            if (item is LoggerConfig) {
+              if (item.sendLocal) {
+                Log.w(
+                  item.tag + tag,
+                  "try to send local message with null payload",
+                )
+              } else if (4 >= item.level.resolve().priority) {
+                Log.w(
+                  item.tag + tag,
+                  "try to send local message with null payload",
+                )
+              }
+            } else if (item is Timestamps) {
+              println("${Timestamps.now()} $tag try to send local message with null payload")
+            } else if (item is NullLogItem) {
+              throw NullPointerException()
+            }
+          }
+        } else {
+          // Both command types go through the same LocalMessageTask on the dispatchers.c
+          // dispatcher; the type stays inside the message.
+          viewModelScope.launch(dispatchers.c(), block = LocalMessageTask(this, message, null))
+        }
+        return
+      }
+    }
+    for (item in items) {
+      if (item is LoggerConfig) {
+        if (item.sendLocal) {
+          Log.w(item.tag + tag, "don't now such message type: ${message?.type}")
+        } else if (4 >= item.level.resolve().priority) {
+          Log.w(item.tag + tag, "don't now such message type: ${message?.type}")
+        }
+      } else if (item is Timestamps) {
+        println("${Timestamps.now()} $tag don't now such message type: ${message?.type}")
+      } else if (item is NullLogItem) {
+        throw NullPointerException()
+      }
+    }
+  }
+
+  @JavascriptInterface
+  override fun setKeepScreenOnFlag(enabled: Boolean) {
+    // Posted with j because this runs on the WebView bridge thread.
+    keepScreenOnState.j(enabled)
+  }
+}

@@ -1,0 +1,28 @@
+package app.music.jsbridge
+
+import android.content.Intent
+import android.net.Uri
+
+suspend fun MusicViewModel.onIntentCoroutine(intent: Intent, addMid: Boolean) {
+    val jsUrlExtra = intent.getStringExtra("JS_URL_EXTRA")
+    if (jsUrlExtra != null) {
+        sessionManager.loadUrl(jsUrlExtra)
+    }
+    intentHandlers.forEach { it.handleIntent(intent) }
+    val jsMessage: String = voiceController.handleIntent(intent)
+
+    val finalMessage: String = if (!addMid) {
+        jsMessage
+    } else {
+        val messageId = intent.extras?.getLong("MESSAGE_ID") ?: 0
+        if (messageId != 0.toLong()) {
+            val uri = Uri.parse(jsMessage)
+            val newUri = uri.buildUpon().appendQueryParameter("mid", messageId.toString()).build()
+            newUri.toString()
+        } else {
+            jsMessage
+        }
+    }
+    logEntry("open app with url $finalMessage")
+    messageBuffer.emit(finalMessage)
+}

@@ -1,0 +1,26 @@
+package app.music.jsbridge
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+
+/**
+ * Reloads the page with the buffered page parameters, or logs an error when there are none.
+ */
+class PageReloadCollector(val viewModel: MusicViewModel): FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) {
+        val viewModelObj = viewModel
+
+        viewModelObj.logger.info("try to reload page")
+        val pageParams = viewModelObj.firstBufferedMessage()
+
+        // Null and whitespace-only parameters never trigger a reload; they are only logged.
+        if (pageParams.isNullOrBlank()) {
+            viewModelObj.logger.error("trying reload blanked page")
+        } else {
+            // The reload runs as a separate coroutine, so emit returns without waiting for it.
+            viewModelObj.viewModelScope
+                .launch(block = ReloadPageCoroutine(viewModelObj, pageParams))
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.music.jsbridge
+
+import app.bridge.JsMessage
+
+suspend fun MusicViewModel.sendLocalMessage(message: JsMessage) {
+    serverActionSender.sendToServer(message)
+}

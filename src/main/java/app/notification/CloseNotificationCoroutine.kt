@@ -1,0 +1,9 @@
+package app.notification
+
+/**
+ * Logs the uid, then passes it to the service unchanged.
+ */
+internal suspend inline fun NotificationCommandHandlerImpl.closeNotification(notificationUid: String) {
+    logger.debug("closeNotification(notificationUid = $notificationUid)")
+    iNotificationService.useService { closeNotification(notificationUid) }
+}

@@ -1,0 +1,49 @@
+package app.notification
+
+import app.binder.ConnectionState
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+/**
+ * При каждом подключении к сервису уведомлений регистрирует [listener]
+ * состояния центра уведомлений, затем запускает подключение.
+ */
+internal class NotificationCenterStateCollector(
+    private val manager: StarNotificationManagerImplV2,
+    private val listener: NotificationListener
+) {
+    /**
+     * Returns once the collector is launched and the connection is requested; registration runs
+     * later in manager.scope.
+     */
+    suspend fun collect() {
+        manager.logger.withDebugLevel { "notificationCenterStateFlow.onStart" }
+        manager.flow.connectionState()
+            .filter {
+                // Every other connection state is dropped, so the listener is only registered on a
+                // live connection.
+                if (it == ConnectionState.CONNECTED)
+                    true
+                else
+                    false
+            }
+            .onEach {
+                logConnected()
+                // Runs on every transition to CONNECTED, so the listener is registered again after
+                // each reconnect.
+                manager.flow.withListener { service ->
+                    service.registerListener(listener)
+                }
+            }
+            .launchIn(manager.scope)
+        // The state collector is launched before the connection is requested.
+        manager.flow.connect()
+    }
+
+    private fun logConnected() {
+        manager.logger.withDebugLevel {
+            "Connected to INotificationServiceV2"
+        }
+    }
+}

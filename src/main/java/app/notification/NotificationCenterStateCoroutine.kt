@@ -1,0 +1,22 @@
+package app.notification
+
+import app.binder.ConnectionState
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+/**
+ * Returns right after connect() is requested; the listener is added later, from the launched flow.
+ */
+internal suspend inline fun NotificationCommandHandlerImpl.observeNotificationCenterState(listener: NotificationListener) {
+    logger.debug("notificationCenterStateFlow.onStart")
+    // Registers the listener again every time the service connects
+    iNotificationService.connectionStateFlow
+        .filter { connectionState -> connectionState == ConnectionState.CONNECTED }
+        .onEach {
+            logger.debug("Connected to INotificationService (v1)")
+            iNotificationService.useService { addListener(listener) }
+        }
+        .launchIn(scope)
+    iNotificationService.connect()
+}

@@ -1,0 +1,13 @@
+package app.ports;
+
+import app.radio.RadioStateContinuation;
+
+import app.collector.RadioStateCollector;
+
+public interface Resolver {
+    
+    /**
+     * Turns one continuation into a collector result.
+     */
+    RadioStateCollector.Result resolve(RadioStateContinuation continuation);
+}

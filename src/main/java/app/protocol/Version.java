@@ -1,0 +1,60 @@
+package app.protocol;
+
+import f3.c;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import r2.n_2;
+import r2.t_2;
+
+public final class Version extends k4.a_2 {
+
+    public static final Version CURRENT = new Version(new int[]{1, 0, 7});
+
+    static {
+        new Version();
+    }
+
+    public static final class VersionParser {
+        
+        /**
+         * Reads a big-endian int count, then that many big-endian ints as the version components.
+         */
+        public final static Version parse(InputStream input) {
+            try {
+                DataInputStream dataStream = new DataInputStream(input);
+                List data;
+                int size = dataStream.readInt();
+                f3.a_2 range = new c(1, size);
+                f3.b_2 it = range.iterator();
+                data = new ArrayList(n_2.W1(range, 10));
+                while (it.k) {
+                    int nextInt = it.nextInt();
+                    data.add(Integer.valueOf(dataStream.readInt()));
+                }
+                int[] temp1 = t_2.y2(data);
+                int[] copy = Arrays.copyOf(temp1, temp1.length);
+                return new Version(copy);
+            } catch (Throwable thrown) {
+                // A checked IOException from DataInputStream leaves here unchecked, so callers see
+                // it without a throws clause.
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        // Rethrows checked exceptions without declaring them.
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    public Version(int... numbers) {
+        // Copies the array, so later changes to the caller's array do not reach this version.
+        super(Arrays.copyOf(numbers, numbers.length));
+    }
+}

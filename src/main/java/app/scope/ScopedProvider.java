@@ -1,0 +1,8 @@
+package app.scope;
+
+/**
+ * Marker for providers that may be wrapped in a caching provider.
+ */
+public abstract interface ScopedProvider<T>
+  extends p2.a_2<T>
+{}

@@ -1,0 +1,26 @@
+package app.sensors
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+
+/**
+ * Active url repository is taken from config.
+ */
+class ConfigBasedJsStandRepository(
+    private val input: InputBasedJsStandRepository,
+    private val configRepository: ConfigRepository
+) : UrlSource {
+
+    // re-evaluated whenever the input repository emits, but the value always comes from the config
+    override val url: Flow<String>
+        get() = combine(
+            configRepository.configFlow.map { config ->
+                config!!.frontUrl
+            },
+            input.urlFlow
+        ) { config, input ->
+            config
+        }.distinctUntilChanged()
+}

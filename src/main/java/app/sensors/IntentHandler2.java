@@ -1,0 +1,14 @@
+package app.sensors;
+
+import android.content.Intent;
+
+import jsbridge.BridgeCallback;
+
+/**
+ * Handles intents with a bridge callback and frees its resources on release.
+ */
+public interface IntentHandler2 {
+    void release();
+
+    Object handleIntent(Intent intent, BridgeCallback bridgeCallback);
+}

@@ -1,0 +1,102 @@
+package app.sensors
+
+import android.content.Intent
+import app.intent.IntentParser
+import app.logging.Logger
+import app.media.TimerStore
+import music.navigation.NavigationUrlResolver
+import kotlinx.coroutines.flow.first
+
+class MusicLaunchHelperImpl(
+    private val urlSource: UrlSource,
+    private val playlistRepository: NavigationUrlResolver,
+    private val mediaRepository: TimerStore,
+    private val intentParser: IntentParser
+) : IntentHandler2 {
+
+    private val logger = Logger.create("MusicLaunchHelperImpl")
+
+    override fun release() {
+        // do nothing
+    }
+
+    override suspend fun handleIntent(intent: Intent) = intentToUrl(intent)
+
+    private val playlistTypes = mapOf(
+        "1" to "playlist",
+        "2" to "artist",
+        "3" to "genre",
+        "4" to "release",
+        "5" to "personal",
+        "6" to "liked"
+    )
+
+    suspend fun intentToUrl(intent: Intent): String {
+        val command = intentParser.parse(intent)
+        logger.d { "Got voice command: $command" }
+        val intentData = intent.data
+        val baseUrl = urlSource.url.first()
+
+        val intentUrl = when {
+
+            intentData?.scheme == "radio" -> {
+                "radio/stations/"
+            }
+
+            else -> {
+                val playlistId = intentData?.getQueryParameter("playlistId")
+                val specTypeId = intentData?.getQueryParameter("playlistType")
+                // A known numeric type id maps to its name, for example "2" becomes "artist", and
+                // an unknown id is passed through unchanged.
+                val playlistType = if (specTypeId == null) specTypeId else (playlistTypes[specTypeId] ?: specTypeId)
+
+                when {
+                    // The id "-1" opens the playlist root whether or not a type is given.
+                    playlistId == "-1" -> {
+                        "music/playlist/"
+                    }
+
+                    playlistId != null && playlistType != null -> {
+                        "music/playlist/$playlistId?type=$playlistType"
+                    }
+
+                    else -> null
+                }
+            }
+        }
+
+        // Checked before all other sources, so a tray launch ignores deep link parameters and
+        // voice commands.
+        val path = if (intentData?.path?.contains("tray") == true) {
+            // tray launch: open the stored playlist, or the music root when there is none
+            val playlist = mediaRepository.restorePlayingTimer()
+            if (playlist != null) {
+                val type = playlistTypes[playlist.type] ?: playlist.type
+                "music/playlist/${playlist.id}?type=$type"
+            } else {
+                "music/"
+            }
+        } else if (intentUrl != null) {
+            intentUrl
+        } else if (command != null) {
+            playlistRepository.resolve(command).also {
+                if (it == null) {
+                    logger.d { "can't find js url path from voice command: $command" }
+                }
+            }
+        } else {
+            // A null path still builds the string "null" plus the query, so the fallback below
+            // never applies on this branch.
+            val deepLinkPath = intentData?.path?.removePrefix("/")
+            val query = intentData?.query?.takeIf { it.isNotEmpty() }?.let { "?$it" } ?: ""
+            if (deepLinkPath == null) {
+                logger.d { "got null path in deep link: $intentData" }
+            }
+            "$deepLinkPath$query"
+        }
+        // The result is always the configured base url followed by a path, and a missing path
+        // falls back to the playlist root.
+        return baseUrl + (path ?: "music/playlist/")
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.sensors
+
+class OnIntentCoroutine(
+    private val repository: InputBasedJsStandRepository,
+    private val intentValue: String
+) {
+    /**
+     * Suspends until the repository's input accepts the value.
+     */
+    suspend operator fun invoke() = repository.input.emit(intentValue)
+}

@@ -1,0 +1,26 @@
+package app.ssl;
+
+import com.obvator.core.utils.ssl.CompositeX509TrustManagerApi24;
+
+/**
+ * Lazy supplier combining the bundled PEMs, the enabled flag and the logger into one trust
+ * manager.
+ */
+public final class CompositeTrustManagerSupplier
+  extends a3.k_2
+  implements z2.a_2
+{
+  public final DefaultSslSettings sslSettings;
+
+  public CompositeTrustManagerSupplier(DefaultSslSettings settings)
+  {
+    super(0);
+    sslSettings = settings;
+  }
+
+  @Override
+  public final Object n()
+  {
+    return new CompositeX509TrustManagerApi24(sslSettings.certificatePems, sslSettings.enabled, sslSettings.loggerFactory);
+  }
+}

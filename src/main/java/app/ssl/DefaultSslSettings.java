@@ -1,0 +1,56 @@
+package app.ssl;
+
+import com.obvator.core.logging.domain.LoggerFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * SSL settings whose installer, trust manager and context are each built once, on first use.
+ */
+public final class DefaultSslSettings
+  implements SslSettings
+{
+  public final List<String> certificatePems;
+  public final boolean enabled;
+  public final LoggerFactory loggerFactory;
+  public final q2.j providerInstallerLazy;
+  public final q2.j sslContextLazy;
+  public final q2.j trustManagerLazy;
+
+  public DefaultSslSettings(ArrayList pems, boolean isEnabled, LoggerFactory factory)
+  {
+    certificatePems = pems;
+    enabled = isEnabled;
+    loggerFactory = factory;
+    // The suppliers hold this instance, so nothing is computed until a getter runs.
+    SecurityProviderSupplier installerSupplier = new SecurityProviderSupplier(this);
+    providerInstallerLazy = new q2.j<>(installerSupplier);
+    CompositeTrustManagerSupplier trustManagerSupplier = new CompositeTrustManagerSupplier(this);
+    trustManagerLazy = new q2.j<>(trustManagerSupplier);
+    // The context reads trustManager, so the first sslContext call also builds the trust manager.
+    SslContextSupplier contextSupplier = new SslContextSupplier(this);
+    sslContextLazy = new q2.j<>(contextSupplier);
+  }
+
+  @Override
+  public final SSLContext sslContext()
+  {
+    return (SSLContext)sslContextLazy.getValue();
+  }
+
+  @Override
+  public final ProviderInstaller providerInstaller()
+  {
+    return (ProviderInstaller)providerInstallerLazy.getValue();
+  }
+
+  @Override
+  public final X509TrustManager trustManager()
+  {
+    return (X509TrustManager)trustManagerLazy.getValue();
+  }
+}

@@ -1,0 +1,8 @@
+package app.sync;
+
+import app.functions.SuspendFunction1;
+
+/**
+ * Named alias of a one-argument suspend function.
+ */
+public interface ResultFunction<P, R> extends SuspendFunction1<P, R> {}

@@ -1,0 +1,73 @@
+package app.usersettings;
+
+import com.obvator.core.logging.domain.LogCategory;
+import com.obvator.core.logging.domain.LoggerFactory;
+
+import continuations.Continuation;
+import core.Unit;
+import functions.Function3;
+import kotlinx.coroutines.flow.g_2;
+import app.logging.CoroutineUtils;
+import app.logging.LogContext;
+import app.logging.LogDispatcher;
+import app.logging.LogLevel;
+import suspending.DebugMetadata;
+import suspending.SuspendLambda;
+
+/**
+ * Catch handler for the v1 settings flow. It reports and logs the failure, and emits nothing in
+ * its place, so collectors simply see the flow end.
+ */
+@DebugMetadata(c = "ru.evlatix.services.user.settings.UserSettingsManagerImplV1$userSettingsFlow$3", f = "UserSettingsManagerImplV1.kt", l = {}, m = "invokeSuspend")
+public final class UserSettingsV1FlowErrorContinuation extends SuspendLambda implements Function3 {
+    public Throwable cause;
+    public final UserSettingsManagerImplV1 manager;
+
+    public UserSettingsV1FlowErrorContinuation(UserSettingsManagerImplV1 manager, Continuation<? super UserSettingsV1FlowErrorContinuation> completion) {
+        super(3, (Continuation) completion);
+        this.manager = manager;
+    }
+
+    @Override
+    public final Object invoke(Object collector, Object error, Object completion) {
+        g_2 flowCollector = (g_2) collector;
+        Throwable throwable = (Throwable) error;
+        Continuation continuation = (Continuation) completion;
+        // A new instance per error keeps the cause separate between failures. The collector is not
+        // used.
+        UserSettingsV1FlowErrorContinuation errorContinuation = new UserSettingsV1FlowErrorContinuation(manager, continuation);
+        errorContinuation.cause = throwable;
+        return errorContinuation.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineUtils.throwIfFailure(result);
+        Throwable throwable = this.cause;
+        LogContext logContext = this.manager.logContext;
+        LogCategory category = LogCategory.COMMON;
+        // The error is reported before any log-level check, so it is sent even when both log sinks
+        // are disabled.
+        logContext.dispatcher.reportError("Exception happened in mutableUserSettingsFlow", throwable);
+        LogLevel level = LogLevel.E;
+        int priority = level.getPriority();
+        LogDispatcher dispatcher = logContext.dispatcher;
+        // Logs at level E with the throwable attached. The same LOG_ALWAYS / isLoggable split as
+        // the debug messages applies.
+        boolean logAlways = dispatcher.logModeResolver.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean logInternally = dispatcher.isLoggable(level);
+        if (logAlways || logInternally) {
+            String tag = logContext.tag;
+            String message = dispatcher.formatter.format(priority, tag, "Exception happened in mutableUserSettingsFlow");
+            if (logAlways) {
+                String platformTag = dispatcher.platformTag(tag);
+                dispatcher.platformLogger.e(platformTag, message, throwable);
+                dispatcher.dispatch(category, tag, message);
+            }
+            if (logInternally) {
+                dispatcher.internalLogger.log(tag, message, throwable, level);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,6 @@
+package com.obvator.core.analytics.di
+
+/**
+ * Adds nothing, so coreAnalytics keeps its null default.
+ */
+class EmptyCoreAnalyticsDependencies : CoreAnalyticsDependencies

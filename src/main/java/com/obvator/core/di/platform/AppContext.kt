@@ -1,0 +1,10 @@
+package com.obvator.core.di.platform
+
+import androidx.annotation.Keep
+
+/**
+ * Kept at runtime so reflection can read it.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+@Keep
+annotation class AppContext

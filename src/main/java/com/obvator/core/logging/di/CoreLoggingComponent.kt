@@ -1,0 +1,9 @@
+package com.obvator.core.logging.di
+
+interface CoreLoggingComponent : CoreLoggingApi {
+
+    /**
+     * Empty companion that extension members can attach to.
+     */
+    companion object
+}

@@ -1,0 +1,14 @@
+package com.obvator.core.network.domain
+
+import androidx.annotation.Keep
+import c6.CachedBinderHelperImpl
+
+/**
+ * A host implements this to share its own client instead of one built here.
+ */
+@Keep
+interface HostOkHttpClientProvider {
+
+    fun getOkHttpClient(): CachedBinderHelperImpl
+
+}

@@ -1,0 +1,81 @@
+package com.obvator.core.platform.di
+
+import android.content.Context
+import com.obvator.core.di.platform.Api
+import com.obvator.core.di.platform.AppContext
+import com.obvator.core.platform.domain.geo.GeoLocationSource
+import com.obvator.core.platform.domain.permissions.PermissionsCache
+import com.obvator.core.platform.domain.permissions.PermissionsFactory
+import m1.Bluetooth
+import n1.Clipboard
+import o1.Clock
+import platform.network.LogUtils
+import platform.network.NetworkAvailability
+import r1.PhysicalOrientationListenerFactory
+import s1.RadioStateContinuation
+import t1.NotificationManagerFacade
+import t1.NotificationsAvailabilityData
+import u1.ContextHolder
+import v1.ScreenLockerFactory
+import w1.SdkVersionProvider
+import x1.Vibration
+import y1.VolumeSource
+
+/**
+ * Platform services exposed to other modules.
+ */
+interface CorePlatformApi : Api {
+
+    /**
+     * The qualifier marks this as the application context, so it may be held beyond any single
+     * activity.
+     */
+    @get:AppContext
+    val context: Context
+
+    val permissionsFactory: PermissionsFactory
+
+    val screenLockerFactory: ScreenLockerFactory
+
+    val physicalOrientationListenerFactory: PhysicalOrientationListenerFactory
+
+    val volumeSource: VolumeSource
+
+    val networkAvailability: NetworkAvailability
+
+    val clipboard: Clipboard
+
+    val permissionsCache: PermissionsCache
+
+    val bluetooth: Bluetooth
+
+    /**
+     * The name and the type differ here; the type decides what callers actually receive.
+     */
+    val wifiInfoProvider: LogUtils
+
+    val notificationsAvailabilityData: NotificationsAvailabilityData
+
+    /**
+     * Returns a ContextHolder even though the name suggests resources.
+     */
+    val resourceProvider: ContextHolder
+
+    val notificationManagerFacade: NotificationManagerFacade
+
+    val vibration: Vibration
+
+    /**
+     * Typed as SdkVersionProvider and named for the build version.
+     */
+    val buildVersionProvider: SdkVersionProvider
+
+    val clock: Clock
+
+    /**
+     * Typed as RadioStateContinuation; callers get whatever that type offers.
+     */
+    val permissionsRequestStateProvider: RadioStateContinuation
+
+    val geoLocationSource: GeoLocationSource
+}

@@ -1,0 +1,23 @@
+@file:JvmName("ObvatorResultLauncherKt")
+
+package com.obvator.core.platform.domain.permissions
+
+import androidx.annotation.Keep
+import androidx.appcompat.app.AppCompatActivity
+import b.RequestPermissionsContract
+import s1.ContextLazy
+
+/**
+ * Registration goes through registerForActivityResult, so it must happen before the activity is
+ * started.
+ */
+@Keep
+fun AppCompatActivity.registerObvatorResultLauncher(
+    permissions: Permissions
+): ObvatorResultLauncher =
+    ObvatorResultLauncher(
+        registerForActivityResult(
+            RequestPermissionsContract(),
+            ContextLazy(permissions)
+        )
+    )

@@ -1,0 +1,44 @@
+package command;
+
+import android.content.Intent;
+import android.os.BaseBundle;
+
+import org.json.JSONObject;
+
+import q2.h_2;
+
+public final class ActionRouter {
+    /**
+     * Returns the "command" field from the JSON in the JSON_PAYLOAD extra. Returns null when there
+     * are no extras, no payload, or the payload is not valid JSON.
+     */
+    public static String extractCommand(Intent intent) {
+        Object optString;
+        String string;
+        BaseBundle extras = intent.getExtras();
+        if (extras == null) {
+            return null;
+        }
+        String string2 = extras.getString("JSON_PAYLOAD");
+        if (string2 == null) {
+            optString = null;
+        } else {
+            // a parse failure is wrapped as a failed result and ends up as null
+            try {
+                optString = new JSONObject(string2).optString("command");
+            } catch (Throwable th) {
+                optString = new h_2.a_2(th);
+            }
+            if (optString instanceof h_2.a_2) {
+                optString = null;
+            }
+        }
+        // Only a String result is returned; any other value becomes null.
+        if (optString instanceof String) {
+            string = (String) optString;
+        } else {
+            string = null;
+        }
+        return string;
+    }
+}

@@ -1,0 +1,63 @@
+package component;
+
+import com.obvator.core.analytics.di.CoreAnalyticsComponent;
+import com.obvator.core.analytics.di.CoreAnalyticsDependencies;
+import com.obvator.core.config.di.CoreConfigApi;
+import com.obvator.core.di.platform.Api;
+import com.obvator.core.di.platform.ApiHelpers;
+import com.obvator.core.di.platform.ApiProvider;
+import com.obvator.core.logging.di.CoreLoggingApi;
+import com.obvator.core.network.di.CoreNetworkComponent;
+import com.obvator.core.network.di.CoreNetworkDependencies;
+import com.obvator.core.platform.di.CorePlatformApi;
+import com.obvator.core.platform.di.CorePlatformComponent;
+import com.obvator.core.platform.di.CorePlatformDependencies;
+
+import network.NetworkComponentImpl;
+
+import platform.DefaultPlatformComponent;
+
+public final class ComponentApiProvider implements ApiProvider
+{
+    /**
+     * 0 builds the analytics component, 1 the network component, and any other value the platform
+     * component.
+     */
+    public final int switchId;
+	public final Object dependencies;
+
+	public ComponentApiProvider(int switchId, Object dependencies) {
+		this.switchId = switchId;
+		this.dependencies = dependencies;
+	}
+
+    /**
+     * dependencies must have the type the chosen case casts to, or get throws ClassCastException.
+     */
+    @Override // com.obvator.core.di.platform.ApiProvider
+    public Api get() {
+		switch(switchId) {
+		case 0:
+			CoreAnalyticsComponent.Companion.getClass();
+			// Each API lookup is followed by a getClass() call that throws NullPointerException if
+			// the lookup returned null, so a missing API fails before any component is built.
+			Object configApi = ApiHelpers.getApi(CoreConfigApi.class);
+			((CoreConfigApi) configApi).getClass();
+			return new AnalyticsComponentImpl((CoreAnalyticsDependencies) dependencies, (CoreConfigApi) configApi);
+		case 1:
+			CoreNetworkComponent.Companion.getClass();
+			configApi = ApiHelpers.getApi(CoreConfigApi.class);
+			Object loggingApi = ApiHelpers.getApi(CoreLoggingApi.class);
+			Object platformApi = ApiHelpers.getApi(CorePlatformApi.class);
+			((CoreConfigApi) configApi).getClass();
+			((CoreLoggingApi) loggingApi).getClass();
+			((CorePlatformApi) platformApi).getClass();
+			return new NetworkComponentImpl((CoreLoggingApi) loggingApi, (CorePlatformApi) platformApi, (CoreNetworkDependencies) dependencies);
+		}
+		// Reached for every switchId other than 0 and 1.
+		CorePlatformComponent.Companion.getClass();
+		Object api = ApiHelpers.getApi(CoreLoggingApi.class);
+		((CoreLoggingApi) api).getClass();
+		return new DefaultPlatformComponent((CoreLoggingApi) api, (CorePlatformDependencies) dependencies);
+    }
+}

@@ -1,0 +1,77 @@
+package coroutines.context;
+
+import functions.SuspendFunction2;
+
+/**
+ * A set of elements indexed by key, with each key present at most once.
+ */
+public interface CoroutineContext {
+
+    <R> R fold(R r, SuspendFunction2<? super R, ? super Element, ? extends R> suspendFunction2);
+
+    <E extends Element> E get(ContextKey<E> contextKey);
+
+    CoroutineContext minusKey(ContextKey<?> contextKey);
+
+    CoroutineContext plus(CoroutineContext context);
+
+    interface Element extends CoroutineContext {
+        <E extends CoroutineContext.Element> E get(CoroutineContext.ContextKey<E> key);
+
+        ContextKey<?> getKey();
+    }
+
+    interface ContextKey<E extends Element> {
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public static final class PlusAccumulator extends lambda.Lambda implements SuspendFunction2<CoroutineContext, Element, CoroutineContext> {
+            public static final PlusAccumulator instance = new PlusAccumulator();
+
+            public PlusAccumulator() {
+                super(2);
+            }
+
+            @Override
+            public final CoroutineContext invoke(CoroutineContext acc, CoroutineContext.Element element) {
+                CoroutineContext combined;
+                // Dropping any element under the same key first makes the added one replace it.
+                CoroutineContext minusKey = acc.minusKey(element.getKey());
+                if (minusKey == EmptyContext.instance) {
+                    combined = element;
+                } else {
+                    // A JobElement found in the context is kept as the outermost element
+                    int idx = JobElement.defaultFlags;
+                    final JobElement.JobKey jobKey = JobElement.JobKey.instance;
+                    // Lookups start at the outermost element, so the job is found first. For
+                    // example, [A, J] plus B gives [A, B, J].
+                    JobElement jobElementInst = minusKey.get(jobKey);
+                    if (jobElementInst == null) {
+                        combined = new CombinedContext(element, minusKey);
+                    } else {
+                        CoroutineContext minusKeyForJob = minusKey.minusKey(jobKey);
+                        if (minusKeyForJob == EmptyContext.instance) {
+                            combined = new CombinedContext(jobElementInst, element);
+                        } else {
+                            CoroutineContext newCtx = new CombinedContext(element, minusKeyForJob);
+                            combined = new CombinedContext(jobElementInst, newCtx);
+                        }
+                    }
+                }
+
+                return combined;
+            }
+        }
+
+        public static CoroutineContext plusContexts(CoroutineContext context, CoroutineContext context2) {
+
+            // Right-hand elements are folded in one at a time, so on a key clash the right side
+            // wins. Adding EmptyContext returns the left side unchanged.
+            return context2 == EmptyContext.instance ? context : (CoroutineContext) context2.fold(context, PlusAccumulator.instance);
+        }
+    }
+
+}

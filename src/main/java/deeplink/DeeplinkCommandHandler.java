@@ -1,0 +1,78 @@
+package deeplink;
+
+import analytics.AnalyticsUtils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.appcompat.widget.u0_2;
+
+import format.LogFormatter;
+
+import java.util.List;
+
+import app.logging2.LogEntry;
+import app.logging2.LogEntry2;
+import app.logging2.LoggerConfig;
+import app.logging2.NullLogItem;
+import app.logging2.Timestamps;
+
+/**
+ * Opens a deeplink only when some activity resolves it. The return value reports whether one did.
+ */
+public final class DeeplinkCommandHandler implements DeeplinkValidator {
+    public final LogEntry tag;
+    public final Context context;
+
+    public DeeplinkCommandHandler(Context context) {
+        this.context = context;
+        List<? extends LogEntry2> defaultItems = LogEntry.defaultItems;
+        this.tag = LogEntry.LogEntryFactory.create("OpenDeeplinkCommandAndroidNewTask");
+    }
+
+    @Override
+    public final boolean canOpen(String deeplink) {
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse(deeplink));
+        // FLAG_ACTIVITY_NEW_TASK (0x10000000). It is required because context need not be an
+        // Activity.
+        intent.addFlags(268435456);
+        Context context = this.context;
+        // Resolving first avoids ActivityNotFoundException from startActivity when nothing handles
+        // the URI.
+        boolean canResolve = intent.resolveActivity(context.getPackageManager()) != null;
+        // The result is logged once per configured item before anything is opened.
+        for (LogEntry2 item : this.tag.items) {
+            if (item instanceof LoggerConfig) {
+                LoggerConfig config = (LoggerConfig) item;
+                if (config.sendLocal) {
+                    String concat = AnalyticsUtils.concat(config.tag, this.tag.tag);
+                    Log.d(concat, "can" + (canResolve ? "" : " not") + " resolve deeplink " + deeplink + '?');
+                } else if (2 >= config.level.current().priority) {
+                    String concat2 = AnalyticsUtils.concat(config.tag, this.tag.tag);
+                    Log.d(concat2, "can" + (canResolve ? "" : " not") + " resolve deeplink " + deeplink + '?');
+                } else {
+                    continue;
+                }
+            } else if (item instanceof Timestamps) {
+                Timestamps ts = (Timestamps) item;
+                StringBuilder sb = LogFormatter.newBuilder(ts);
+                StringBuilder line = u0_2.g(sb, ' ', this.tag.tag, ' ', "can");
+                String msg = sb.append(line.append(canResolve ? "" : " not").append(" resolve deeplink ").append(deeplink)
+                        .append('?').toString()).toString();
+                System.out.println((Object) msg);
+            } else if (item instanceof NullLogItem) {
+                NullLogItem nullItem = (NullLogItem) item;
+                nullItem.getClass();
+                throw null;
+            }
+        }
+        // The activity is started only after logging, and only when resolvable.
+        if (canResolve) {
+            context.startActivity(intent);
+        }
+        return canResolve;
+    }
+}

@@ -1,0 +1,24 @@
+package gesture;
+
+import events.EventListener;
+
+/**
+ * Callers close the service when they are done, since it extends AutoCloseable.
+ */
+public interface GestureService
+        extends AutoCloseable {
+
+    interface ActionCallback {
+        void onDone();
+    }
+
+    interface GestureListener {
+        void onGesture(Gesture gesture);
+    }
+
+    void addListener(EventListener eventListener);
+
+    void removeListener(EventListener eventListener);
+
+
+}

@@ -1,0 +1,31 @@
+package gesture;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import functions.Function1;
+
+import lambdas.Lambda;
+
+import ru.evlatix.services.gesture.IGestureListenerService;
+
+// Turns a bound service binder into the gesture listener service interface.
+public final class GestureServiceStub extends Lambda implements Function1 {
+
+    public static final GestureServiceStub INSTANCE = new GestureServiceStub();
+
+    public GestureServiceStub() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The argument must be an IBinder, otherwise the cast throws.
+        IBinder iBinder = (IBinder) obj;
+        int stubField = IGestureListenerService.Stub.a;
+        // An in-process binder returns its local implementation, which is used directly. Any other
+        // binder, including a null result, is wrapped in a proxy.
+        IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface("ru.evlatix.services.gesture.IGestureListenerService");
+        return (iInterfaceQueryLocalInterface == null || !(iInterfaceQueryLocalInterface instanceof IGestureListenerService)) ? new IGestureListenerService.Stub.Proxy(iBinder) : (IGestureListenerService) iInterfaceQueryLocalInterface;
+    }
+}

@@ -1,0 +1,186 @@
+package intent;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.appcompat.widget.u0_2;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import app.logging2.LogEntry;
+import app.logging2.LogEntry2;
+import app.logging2.LoggerConfig;
+import app.logging2.NullLogItem;
+import app.logging2.Timestamps;
+
+import app.recent.RecentApp;
+
+import context.ContextHolder;
+import dispatching.RecentAppsDispatcher;
+import formatting.LogFormatter;
+import intrinsics.CoroutineSingletons;
+import posting.MessageProcessor;
+import routing.ActionRouter;
+import settings.Settings;
+import tags.TagJoiner;
+import text.StringUtils;
+
+import core.Unit;
+
+import ru.evlatix.music.R;
+import ru.evlatix.music.data.IntentHandler;
+
+import coroutine.Continuation;
+
+/**
+ * Picks the radio or music recent-app entry for an incoming intent and posts it to the dispatcher.
+ */
+public final class RecentAppIntentHandler implements IntentHandler, MessageProcessor {
+    public final RecentAppsDispatcher notifier;
+    public final ContextHolder resources;
+    public final Settings settings;
+    public final ActionRouter intentSource;
+    public final LogEntry logger;
+
+    public RecentAppIntentHandler(RecentAppsDispatcher recentAppsDispatcher, ContextHolder contextHolder, Settings settings, ActionRouter actionRouter) {
+        this.notifier = recentAppsDispatcher;
+        this.resources = contextHolder;
+        this.settings = settings;
+        this.intentSource = actionRouter;
+        List<? extends LogEntry2> defaultItems = LogEntry.defaultItems;
+        this.logger = LogEntry.Factory.create("Music.HandleIntentForRecentAppUseCaseImpl");
+    }
+
+    // Intents whose action or URI host, path or scheme mention "radio" post the radio entry; all others post the music entry.
+    @Override // ru.evlatix.music.data.IntentHandler
+    public final Object handleIntent(Intent intent, Continuation<? super Unit> continuation) {
+        boolean isRadioAction;
+        boolean isRadioUri;
+        Uri data;
+        String host;
+        String path;
+        String scheme;
+        String action = ActionRouter.getAction(intent);
+        if (action != null) {
+            // The action is lowercased with the root locale so the match does not depend on the
+            // device language; host, path and scheme are matched as given, so case matters there.
+            isRadioAction = StringUtils.contains(action.toLowerCase(Locale.ROOT), "radio");
+        } else {
+            isRadioAction = false;
+        }
+        data = intent.getData();
+        if (data != null) {
+            host = data.getHost();
+            boolean hostMatches = host != null ? StringUtils.contains(host, "radio") : false;
+            path = data.getPath();
+            boolean pathMatches = path != null ? StringUtils.contains(path, "radio") : false;
+            scheme = data.getScheme();
+            boolean schemeMatches = scheme != null ? StringUtils.contains(scheme, "radio") : false;
+            // Any one URI part containing "radio" is enough; a null part counts as no match.
+            isRadioUri = hostMatches || pathMatches || schemeMatches;
+        } else {
+            isRadioUri = false;
+        }
+        // A suspended result must be returned as is so the coroutine machinery can resume;
+        // anything else completes with Unit.
+        Object obj = CoroutineSingletons.COROUTINE_SUSPENDED;
+        if (isRadioAction || isRadioUri) {
+            Object postRadioNotification = postRadioNotification(continuation);
+            if (postRadioNotification == obj) {
+                return postRadioNotification;
+            }
+            return Unit.INSTANCE;
+        }
+        Object postZvukNotification = postZvukNotification(continuation);
+        if (postZvukNotification == obj) {
+            return postZvukNotification;
+        }
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object postRadioNotification(Continuation<? super Unit> continuation) {
+        String string = this.resources.getString(R.string.radio_label);
+        long timestamp = Timestamps.now();
+        RecentApp recentApp = new RecentApp("ru.evlatix.radio", string, "music://start/radio/stations/", timestamp, "android.resource://ru.evlatix.music/drawable/ic_radio_circle");
+        LogEntry logEntry = this.logger;
+        Iterator<? extends LogEntry2> it = logEntry.items.iterator();
+        while (it.hasNext()) {
+            LogEntry2 next = it.next();
+            if (next instanceof LoggerConfig) {
+                LoggerConfig loggerConfig = (LoggerConfig) next;
+                // Local configs always log at debug level; others log only when their level
+                // priority value is 2 or lower.
+                if (loggerConfig.sendLocal) {
+                    String tag = TagJoiner.join(loggerConfig.tag, logEntry.tag);
+                    StringBuilder m = new StringBuilder("attempt to post recent app: ");
+                    Log.d(tag, m.append(recentApp).append(", with id: ").append(recentApp.id).toString());
+                } else {
+                    if (2 >= loggerConfig.level.priority().value) {
+                        String tag2 = TagJoiner.join(loggerConfig.tag, logEntry.tag);
+                        StringBuilder m2 = new StringBuilder("attempt to post recent app: ");
+                        Log.d(tag2, m2.append(recentApp).append(", with id: ").append(recentApp.id).toString());
+                    }
+                }
+            } else if (next instanceof Timestamps) {
+                Timestamps timestamps = (Timestamps) next;
+                StringBuilder m3 = LogFormatter.format(timestamps);
+                String sb = m3.append(u0_2.g(m3, ' ', logEntry.tag, ' ', "attempt to post recent app: ").append(recentApp)
+                        .append(", with id: ").append(recentApp.id).toString()).toString();
+                System.out.println(sb);
+            } else if (next instanceof NullLogItem) {
+                // A null log item ends the post with an exception, so nothing is dispatched after
+                // it.
+                recentApp.toString();
+                throw null;
+            }
+        }
+        // Dispatch happens only after every log item has been visited.
+        Object dispatch = this.notifier.dispatch(recentApp, continuation);
+        return dispatch == CoroutineSingletons.COROUTINE_SUSPENDED ? dispatch : Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object postZvukNotification(Continuation<? super Unit> continuation) {
+        String string = this.resources.getString(R.string.zvuk_label);
+        long timestamp = Timestamps.now();
+        RecentApp recentApp = new RecentApp("ru.evlatix.music", string, "music://start/music/tray/", timestamp, "android.resource://ru.evlatix.music/drawable/ic_zvuk_circle");
+        LogEntry logEntry = this.logger;
+        Iterator<? extends LogEntry2> it = logEntry.items.iterator();
+        while (it.hasNext()) {
+            LogEntry2 next = it.next();
+            if (next instanceof LoggerConfig) {
+                LoggerConfig loggerConfig = (LoggerConfig) next;
+                // Local configs always log at debug level; others log only when their level
+                // priority value is 2 or lower.
+                if (loggerConfig.sendLocal) {
+                    String tag = TagJoiner.join(loggerConfig.tag, logEntry.tag);
+                    StringBuilder m = new StringBuilder("attempt to post recent app: ");
+                    Log.d(tag, m.append(recentApp).append(", with id: ").append(recentApp.id).toString());
+                } else {
+                    if (2 >= loggerConfig.level.priority().value) {
+                        String tag2 = TagJoiner.join(loggerConfig.tag, logEntry.tag);
+                        StringBuilder m2 = new StringBuilder("attempt to post recent app: ");
+                        Log.d(tag2, m2.append(recentApp).append(", with id: ").append(recentApp.id).toString());
+                    }
+                }
+            } else if (next instanceof Timestamps) {
+                Timestamps timestamps = (Timestamps) next;
+                StringBuilder m3 = LogFormatter.format(timestamps);
+                String sb = m3.append(u0_2.g(m3, ' ', logEntry.tag, ' ', "attempt to post recent app: ").append(recentApp)
+                        .append(", with id: ").append(recentApp.id).toString()).toString();
+                System.out.println(sb);
+            } else if (next instanceof NullLogItem) {
+                // A null log item ends the post with an exception, so nothing is dispatched after
+                // it.
+                recentApp.toString();
+                throw null;
+            }
+        }
+        Object dispatch = this.notifier.dispatch(recentApp, continuation);
+        return dispatch == CoroutineSingletons.COROUTINE_SUSPENDED ? dispatch : Unit.INSTANCE;
+    }
+}

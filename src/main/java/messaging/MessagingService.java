@@ -1,0 +1,175 @@
+package messaging;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import app.messaging.MessagingImplHelper;
+
+import ru.evlatix.services.messaging.model.MessageName;
+
+/**
+ * Client side of the messaging service. Calls go through Stub.Proxy as blocking binder
+ * transactions.
+ */
+public interface MessagingService extends IInterface {
+    void register(MessagingImplHelper messagingListenerStub);
+
+    void unsubscribe(String messageId);
+
+    @Deprecated
+    String requestMessage(MessageName messageName, String keys);
+
+    String requestAnswer(MessageName messageName, String data, String messageId);
+
+    String sendMessage(MessageName messageName, String data, String messageId, String callback);
+
+    public static abstract class Stub extends Binder implements MessagingService {
+        public static final int DEFAULT_CODE = 0;
+
+        public static final class Proxy implements MessagingService {
+            public final IBinder remote;
+
+            /**
+             * Wraps the remote binder. Every call writes the interface token first so the service
+             * can verify it.
+             */
+            public Proxy(final IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public final String requestMessage(MessageName city, String keys) {
+                try {
+                    final Parcel obtain = Parcel.obtain();
+                    final Parcel obtain2 = Parcel.obtain();
+                    try {
+                        obtain.writeInterfaceToken("ru.evlatix.services.messaging.IMessagingService");
+                        // The 1 marks a non-null MessageName ahead of its parcel data. The name
+                        // itself must not be null, since writeToParcel is called on it.
+                        obtain.writeInt(1);
+                        city.writeToParcel(obtain, 0);
+                        obtain.writeString(keys);
+                        // Transaction codes 11, 12, 13, 21 and 111 must match the service's
+                        // dispatch, which reads arguments in this same order.
+                        remote.transact(11, obtain, obtain2, 0);
+                        // readException rethrows any exception the service wrote before the result
+                        // is read.
+                        obtain2.readException();
+                        return obtain2.readString();
+                    } finally {
+                        obtain2.recycle();
+                        obtain.recycle();
+                    }
+                } catch (Throwable thrown) {
+                    throw sneakyThrow(thrown);
+                }
+            }
+
+            @Override
+            public final void unsubscribe(String topic) {
+                try {
+                    final Parcel obtain = Parcel.obtain();
+                    final Parcel parcel = Parcel.obtain();
+                    try {
+                        obtain.writeInterfaceToken("ru.evlatix.services.messaging.IMessagingService");
+                        obtain.writeString(topic);
+                        // unsubscribe returns nothing, yet still reads the reply so remote
+                        // exceptions surface.
+                        remote.transact(21, obtain, parcel, 0);
+                        parcel.readException();
+                    } finally {
+                        parcel.recycle();
+                        obtain.recycle();
+                    }
+                } catch (Throwable thrown) {
+                    throw sneakyThrow(thrown);
+                }
+            }
+
+            @Override
+            public final IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
+            public final String sendMessage(MessageName city, String key, String secret, String request) {
+                try {
+                    final Parcel obtain = Parcel.obtain();
+                    final Parcel parcel = Parcel.obtain();
+                    try {
+                        obtain.writeInterfaceToken("ru.evlatix.services.messaging.IMessagingService");
+                        obtain.writeInt(1);
+                        city.writeToParcel(obtain, 0);
+                        obtain.writeString(key);
+                        obtain.writeString(secret);
+                        obtain.writeString(request);
+                        // Strings are written by position, matching the interface's data,
+                        // messageId, callback order.
+                        remote.transact(13, obtain, parcel, 0);
+                        parcel.readException();
+                        return parcel.readString();
+                    } finally {
+                        parcel.recycle();
+                        obtain.recycle();
+                    }
+                } catch (Throwable thrown) {
+                    throw sneakyThrow(thrown);
+                }
+            }
+
+            @Override
+            public final void register(MessagingImplHelper callback) {
+                try {
+                    final Parcel obtain = Parcel.obtain();
+                    final Parcel parcel = Parcel.obtain();
+                    try {
+                        obtain.writeInterfaceToken("ru.evlatix.services.messaging.IMessagingService");
+                        // Sent as a binder object, so the service can call back into this process
+                        // through it.
+                        obtain.writeStrongInterface(callback);
+                        remote.transact(111, obtain, parcel, 0);
+                        parcel.readException();
+                    } finally {
+                        parcel.recycle();
+                        obtain.recycle();
+                    }
+                } catch (Throwable thrown) {
+                    throw sneakyThrow(thrown);
+                }
+            }
+
+            @Override
+            public final String requestAnswer(MessageName city, String key, String messageId) {
+                try {
+                    final Parcel obtain = Parcel.obtain();
+                    final Parcel parcel = Parcel.obtain();
+                    try {
+                        obtain.writeInterfaceToken("ru.evlatix.services.messaging.IMessagingService");
+                        obtain.writeInt(1);
+                        city.writeToParcel(obtain, 0);
+                        obtain.writeString(key);
+                        obtain.writeString(messageId);
+                        remote.transact(12, obtain, parcel, 0);
+                        parcel.readException();
+                        return parcel.readString();
+                    } finally {
+                        parcel.recycle();
+                        obtain.recycle();
+                    }
+                } catch (Throwable thrown) {
+                    throw sneakyThrow(thrown);
+                }
+            }
+
+            // rethrows checked exceptions such as RemoteException without declaring them
+            @SuppressWarnings("unchecked")
+            private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+                // Same rethrow helper as in the listener stub: a checked RemoteException
+                // propagates undeclared.
+                throw (T) thrown;
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package observable;
+
+import app.logging.CoroutineUtils;
+import plugins.ErrorHooks;
+
+public abstract class AbstractObservable<T> implements ObservableSource<T> {
+
+    public abstract void subscribeActual(Observer<? super T> observer);
+
+    @Override
+    public final void subscribe(Observer<? super T> observer) {
+
+        try {
+            this.subscribeActual(observer);
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable t) {
+            CoroutineUtils.throwIfFatal(t);
+            ErrorHooks.onError(t);
+            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+            npe.initCause(t);
+            throw npe;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package observable;
+
+public abstract class Observable<T> {
+
+}

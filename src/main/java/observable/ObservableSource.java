@@ -1,0 +1,6 @@
+package observable;
+
+public interface ObservableSource<T> {
+
+    void subscribe(Observer<? super T> observer);
+}

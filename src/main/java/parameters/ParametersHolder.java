@@ -1,0 +1,30 @@
+package parameters;
+
+import java.util.ArrayList;
+import java.util.List;
+import collections.SetUtils;
+import text.StringEquality;
+
+/** Holds parameter values. */
+public final class ParametersHolder {
+
+    /** List of values registered in the holder. */
+    public final List<Object> values;
+
+    public ParametersHolder(Object initialValue) {
+        ArrayList<Object> v = new ArrayList<>();
+        // Every holder starts with an empty, mutable values list.
+        this.values = v;
+    }
+
+    public ParametersHolder() {
+        this(null);
+    }
+
+    /** Describe the holder. */
+    @Override
+    public final String toString() {
+        // The label is always DefinitionParameters, whatever the contents.
+        return StringEquality.describe(SetUtils.copyOf(this.values), "DefinitionParameters");
+    }
+}

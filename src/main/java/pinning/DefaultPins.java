@@ -1,0 +1,67 @@
+package pinning;
+
+import java.util.List;
+
+import app.logging.CoroutineUtils;
+import text.StringChecks;
+
+public final class DefaultPins implements PinListProvider {
+
+    public static final String hostGroupA;
+    public static final String hostGroupB;
+    public static final String hostGroupC;
+
+    public static final String hostGroupD;
+
+    public static final String hostGroupE;
+
+    public static final String hostGroupF;
+    public final List<Sha256Pin> pins;
+
+    public DefaultPins() {
+
+        this.pins = CoroutineUtils.listOf( new Sha256Pin[]{
+                new pinning.Sha256Pin(hostGroupA, ""),
+                new pinning.Sha256Pin(hostGroupA, ""),
+                new pinning.Sha256Pin(hostGroupA, ""),
+                new pinning.Sha256Pin(hostGroupA, ""),
+                new pinning.Sha256Pin(hostGroupA, ""),
+                new pinning.Sha256Pin(hostGroupA, ""),
+                new pinning.Sha256Pin(hostGroupA, ""),
+                new pinning.Sha256Pin(hostGroupA, ""),
+                new pinning.Sha256Pin(hostGroupA, ""),
+                new pinning.Sha256Pin(hostGroupA, ""),
+                new pinning.Sha256Pin(hostGroupA, ""),
+                new pinning.Sha256Pin(hostGroupA, ""),
+                new pinning.Sha256Pin(hostGroupB, ""),
+                new pinning.Sha256Pin(hostGroupB, ""),
+                new pinning.Sha256Pin(hostGroupB, ""),
+                new pinning.Sha256Pin(hostGroupB, ""),
+                new pinning.Sha256Pin(hostGroupC, ""),
+                new pinning.Sha256Pin(hostGroupD, ""),
+                new pinning.Sha256Pin(hostGroupE, ""),
+                new pinning.Sha256Pin(hostGroupC, ""),
+                new pinning.Sha256Pin(hostGroupD, ""),
+                new pinning.Sha256Pin(hostGroupE, ""),
+                new pinning.Sha256Pin(hostGroupC, ""),
+                new pinning.Sha256Pin(hostGroupD, ""),
+                new pinning.Sha256Pin(hostGroupE, ""),
+                new pinning.Sha256Pin(hostGroupF, ""),
+                new pinning.Sha256Pin(hostGroupF, "")} );
+    }
+
+    @Override
+    public List<Sha256Pin> get() {
+        return this.pins;
+    }
+
+
+    static {
+        hostGroupA = StringChecks.decode(new byte[]{});
+        hostGroupB = StringChecks.decode(new byte[]{});
+        hostGroupC = StringChecks.decode(new byte[]{});
+        hostGroupD = StringChecks.decode(new byte[]{});
+        hostGroupE = StringChecks.decode(new byte[]{});
+        hostGroupF = StringChecks.decode(new byte[]{});
+    }
+}

@@ -1,0 +1,8 @@
+package pinning;
+
+public interface Pin {
+
+    String getHash();
+    String getHostnamePattern();
+    String getPinString();
+}

@@ -1,0 +1,8 @@
+package pinning;
+
+import java.util.List;
+
+public interface PinListProvider {
+
+    List<? extends Pin> get();
+}

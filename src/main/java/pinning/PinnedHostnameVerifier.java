@@ -1,0 +1,7 @@
+package pinning;
+
+import javax.net.ssl.HostnameVerifier;
+
+public interface PinnedHostnameVerifier extends HostnameVerifier {
+
+}

@@ -1,0 +1,162 @@
+package pinning;
+
+import common.StringEquality;
+import lazy.LazyValue;
+import text.StringChecks;
+import text.StringUtils;
+
+import android.util.Base64;
+
+import java.security.MessageDigest;
+import java.security.cert.Certificate;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
+
+public final class PinningHostnameVerifier implements PinnedHostnameVerifier {
+
+    public final PinListProvider pinProvider;
+    public final HostnameVerifier defaultVerifier;
+    public static final LazyValue digester;
+
+    @Override
+    public boolean verify(String hostname, SSLSession session) {
+        boolean result = true;
+
+        if (!this.defaultVerifier.verify(hostname, session)) {
+            return false;
+        } else {
+            Iterable<? extends Pin> pins = this.pinProvider.get();
+            Collection<Pin> matchingPins = new ArrayList<>();
+
+            for (Pin pin : pins) {
+                String pattern = pin.getHostnamePattern();
+                boolean matches;
+                if (!pattern.startsWith("**.")) {
+                    if (!pattern.startsWith("*.")) {
+                        matches = StringEquality.areEqual(hostname, pattern);
+                    } else {
+                        // "*." covers exactly one label in front of the suffix
+                        int suffixLength = pattern.length() - 1;
+                        int suffixStartIndex = hostname.length() - suffixLength;
+                        if (StringChecks.regionMatches(suffixStartIndex, 1, suffixLength, hostname, pattern, false) && StringUtils.lastIndexOf(hostname, '.', suffixStartIndex - 1, 4) == -1) {
+                            matches = true;
+                        } else {
+                            matches = false;
+                        }
+                    }
+                } else {
+                    // "**." covers the domain itself and subdomains of any depth
+                    byte patternOffset = 3;
+                    byte prefixLength = 3;
+                    int suffixLength = pattern.length() - prefixLength;
+                    int suffixStartIndex = hostname.length() - suffixLength;
+                    if (StringChecks.regionMatches(suffixStartIndex, patternOffset, suffixLength, hostname, pattern, false)) {
+                        matches = true;
+                        if (suffixStartIndex != 0 && hostname.charAt(suffixStartIndex - 1) != '.') {
+                            matches = false;
+                        }
+                    } else {
+                        matches = false;
+                    }
+                }
+                if (matches) {
+                    matchingPins.add(pin);
+                }
+            }
+
+
+            Collection allPins = (Collection) matchingPins;
+            // Without pins for this host, the default verification is enough
+            if (!allPins.isEmpty()) {
+                Certificate[] peerCertificates;
+                try {
+                    peerCertificates = session.getPeerCertificates();
+                } catch (SSLPeerUnverifiedException e) {
+                    throw sneakyThrow(e);
+                }
+                int certificateCount = peerCertificates.length;
+                int index = 0;
+
+                boolean anyMatch;
+                while (true) {
+                    if (index >= certificateCount) {
+                        anyMatch = false;
+                        break;
+                    }
+
+                    Certificate certificate = peerCertificates[index];
+                    X509Certificate x509Certificate = (X509Certificate) certificate;
+                    boolean matched = false;
+                    if (!allPins.isEmpty()) {
+                        Iterator pinIterator = allPins.iterator();
+
+                        while (true) {
+                            if (pinIterator.hasNext()) {
+                                Object next = pinIterator.next();
+                                Pin pin = (Pin) next;
+                                byte[] computedHash;
+                                if (pin instanceof Sha256Pin) {
+                                    MessageDigest digest = (MessageDigest) PinningHostnameVerifier.digester.getValue();
+                                    byte[] encodedKey = x509Certificate.getPublicKey().getEncoded();
+                                    computedHash = digest.digest(encodedKey);
+                                } else {
+                                    computedHash = new byte[0];
+                                }
+
+                                byte[] certificateHash = computedHash;
+                                byte base64Flags = 0;
+                                byte[] pinnedHash = Base64.decode(pin.getHash(), base64Flags);
+                                if (!Arrays.equals(pinnedHash, certificateHash)) {
+                                    continue;
+                                }
+
+                                matched = true;
+                            } else {
+                                matched = false;
+                            }
+                            break;
+                        }
+                    }
+                    if (matched) {
+                        anyMatch = true;
+                        break;
+                    }
+
+                    ++index;
+                }
+
+                if (!anyMatch) {
+                    result = false;
+                }
+            }
+
+            return result;
+        }
+
+    }
+
+    public PinningHostnameVerifier(PinListProvider pinProvider) {
+        this.pinProvider = pinProvider;
+        HostnameVerifier defaultHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+        this.defaultVerifier = defaultHostnameVerifier;
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static {
+        Sha256Factory factory = Sha256Factory.INSTANCE;
+        digester = new LazyValue<>(factory);
+    }
+}

@@ -1,0 +1,33 @@
+package pinning;
+
+import functions.Producer;
+import lambdas.Lambda;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public final class Sha256Factory extends Lambda implements Producer {
+
+    @Override
+    public final Object invoke() {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            return digest;
+        } catch (NoSuchAlgorithmException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public static final Sha256Factory INSTANCE = new Sha256Factory();
+
+    public Sha256Factory() {
+        super(0);
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

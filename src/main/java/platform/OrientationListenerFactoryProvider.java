@@ -1,0 +1,20 @@
+package platform;
+
+/**
+ * Supplies a new adapter on every get(); any caching is left to the wrapper applied by the
+ * component.
+ */
+public final class OrientationListenerFactoryProvider implements d2.b_2 {
+
+    /**
+     * Holder gives a lazily created shared provider instance.
+     */
+    public static final class InstanceHolder {
+        public static final OrientationListenerFactoryProvider INSTANCE = new OrientationListenerFactoryProvider();
+    }
+
+    @Override
+    public final Object get() {
+        return new OrientationListenerFactoryAdapter();
+    }
+}

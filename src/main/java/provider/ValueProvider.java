@@ -1,0 +1,10 @@
+package provider;
+
+import di.DiContainer;
+
+/**
+ * Supplies a DiContainer on each call.
+ */
+public interface ValueProvider {
+    DiContainer provide();
+}

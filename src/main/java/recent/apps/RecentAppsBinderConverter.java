@@ -1,0 +1,31 @@
+package recent.apps;
+
+import runtime.Lambda;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import recentservice.IRecentAppsService;
+
+import functions.Function1;
+
+/**
+ * Turns a raw binder into the service interface.
+ */
+public final class RecentAppsBinderConverter extends Lambda implements Function1 {
+	public static final RecentAppsBinderConverter INSTANCE = new RecentAppsBinderConverter();
+
+	@Override
+	public final Object invoke(Object value) {
+		IBinder it = (IBinder) value;
+		int version = IRecentAppsService.Stub.VERSION;
+		// A binder from the same process returns its local implementation, which is used directly.
+		// Otherwise calls go through a Proxy over IPC.
+		IInterface iin = it.queryLocalInterface("ru.evlatix.services.recent.apps.aidl.IRecentAppsService");
+		return iin != null && iin instanceof IRecentAppsService ? (IRecentAppsService) iin : new IRecentAppsService.Stub.Proxy(it);
+	}
+
+	public RecentAppsBinderConverter() {
+		super(1);
+	}
+}

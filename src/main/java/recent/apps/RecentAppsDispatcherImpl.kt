@@ -1,0 +1,46 @@
+package recent.apps
+
+import android.net.Uri
+import app.binder.EventListener
+import app.recent.RecentApp
+import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
+import com.obvator.core.logging.domain.LoggerFactory
+import kotlinx.coroutines.withContext
+import recent.storage.RecentAppsStorage
+import ru.evlatix.services.recent.apps.aidl.entities.RecentAppDto
+
+public class RecentAppsDispatcherImpl(
+    private val dispatchers: CoroutineDispatchers,
+    private val storage: EventListener<RecentAppsStorage>,
+    loggerFactory: LoggerFactory
+) : RecentAppsDispatcher {
+
+    private val logger = loggerFactory.get("RecentAppsDispatcherImpl")
+
+    /**
+     * The storage call runs inside withContext on dispatchers.c(), so the caller suspends until
+     * the storage call returns.
+     */
+    override suspend fun addAppToRecents(app: RecentApp): Unit = withContext(dispatchers.c()) {
+        logger.d { "addAppToRecents: $app" }
+
+        storage.invoke {
+            addOrPromoteApp(
+                RecentAppDto().apply {
+                    id = app.id
+                    packageName = app.packageName
+                    className = app.className
+                    deepLink = app.deepLink
+                    label = app.label
+                    timeStamp = app.timeStamp
+                    // Uri.parse does not validate its input, so a malformed icon string is still
+                    // stored as a Uri.
+                    iconUri = Uri.parse(app.iconUri)
+                    // Entries added through this path are never marked private.
+                    isPrivate = false
+                    ageLimit = app.ageLimit
+                }
+            )
+        }
+    }
+}

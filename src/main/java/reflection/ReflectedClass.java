@@ -1,0 +1,261 @@
+package reflection;
+
+import binary.BinaryClass;
+import binary.MemberVisitor;
+import binary.ParameterAnnotationVisitor;
+
+import finder.AnnotationNames;
+
+import header.ClassHeader;
+import header.HeaderReader;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import metadata.ExtraDataReader;
+import metadata.MetadataVersionInfo;
+
+import names.ClassIdentifier;
+import names.ReservedNames;
+import names.SimpleName;
+
+import structure.ReflectUtils;
+
+import app.logging.CoroutineUtils;
+
+import util.StringEquality;
+
+/**
+ * Binary-class view of an already loaded Class. The header and member signatures come from
+ * reflection instead of class file bytes.
+ */
+public final class ReflectedClass implements BinaryClass {
+    public final Class<?> klass;
+    public final ClassHeader metadata;
+
+    public static final class ReflectedClassFactory {
+        /**
+         * Returns null unless a recognized header annotation set both a kind and a version.
+         * ClassFileSource treats that null as class not found.
+         */
+        public static ReflectedClass create(Class<?> klass) {
+            HeaderReader builder = new HeaderReader();
+
+            // Scans declared annotations only. Inherited ones never contribute to the header.
+            for (Annotation annotation : klass.getDeclaredAnnotations()) {
+                Class clazz = CoroutineUtils.toJavaClass(CoroutineUtils.getAnnotationClass(annotation));
+
+                ClassIdentifier classId = ReflectUtils.classIdOf(clazz);
+                BinaryClass.AnnotationArgumentVisitor annotationVisitor = null;
+                // The primary and secondary metadata annotations always get a visitor, regardless
+                // of what legacy annotations have set.
+                if (classId.asQualifiedName().equals(AnnotationNames.METADATA_ANNOTATION)) {
+                    annotationVisitor = builder.new MetadataVisitor();
+                } else if (classId.asQualifiedName().equals(AnnotationNames.SECONDARY_METADATA_ANNOTATION)) {
+                    annotationVisitor = builder.new SecondaryMetadataVisitor();
+                } else if (!HeaderReader.SKIP_LEGACY_ANNOTATIONS && builder.headerKind == null) {
+                    ClassHeader.Kind kind = (ClassHeader.Kind) HeaderReader.KIND_BY_CLASS_ID.get(classId);
+                    if (kind != null) {
+                        builder.headerKind = kind;
+                        annotationVisitor = builder.new LegacyHeaderVisitor();
+                    }
+                }
+                if (annotationVisitor != null) {
+                    // Arguments are read only for annotations that chose a visitor. All others are
+                    // ignored.
+                    StringEquality.visitAnnotationArguments(annotationVisitor, annotation, clazz);
+                }
+            }
+
+            ClassHeader arguments = null;
+            if (builder.headerKind != null && builder.version != null) {
+                // The flag bit with value 8 is passed to the version info alongside the version.
+                MetadataVersionInfo abiVersion = new MetadataVersionInfo(builder.version, (builder.flags & 8) != 0);
+                boolean missingData = false;
+                // An incompatible version keeps the data as incompatibleData and clears data. A
+                // header is still built, but it carries no readable data.
+                if (!abiVersion.isCompatible()) {
+                    builder.incompatibleData = builder.data;
+                    builder.data = null;
+                } else if ((builder.headerKind == ClassHeader.Kind.CLASS
+                        || builder.headerKind == ClassHeader.Kind.FILE_FACADE
+                        || builder.headerKind == ClassHeader.Kind.MULTIFILE_CLASS_PART) && builder.data == null) {
+                    // these kinds yield no header without data
+                    missingData = true;
+                }
+
+                // Kinds other than the three above get a header even when data is null.
+                if (!missingData) {
+                    if (builder.extraData != null) {
+                        ExtraDataReader.read(builder.extraData);
+                    }
+
+                    arguments = new ClassHeader(builder.headerKind, abiVersion, builder.data, builder.incompatibleData, builder.strings, builder.extraString, builder.flags);
+                }
+            }
+
+            if (arguments != null) {
+                return new ReflectedClass(klass, arguments);
+            }
+            return null;
+        }
+    }
+
+    public ReflectedClass(Class<?> klass, ClassHeader metadata) {
+        this.klass = klass;
+        this.metadata = metadata;
+    }
+
+    /**
+     * Not usable. throw null always raises NullPointerException.
+     */
+    public ReflectedClass() {
+        throw null;
+    }
+
+    @Override
+    public final ClassHeader getClassHeader() {
+        return this.metadata;
+    }
+
+    @Override
+    public final void loadClassAnnotations(BinaryClass.ClassAnnotationVisitor visitor) {
+        StringEquality.visitClassAnnotations(klass, visitor);
+    }
+
+    @Override
+    public final String getLocation() {
+        // Derived from the binary name, for example a.b.C$D gives a/b/C$D.class. No file is read.
+        return this.klass.getName().replace('.', '/') + ".class";
+    }
+
+    @Override
+    public final ClassIdentifier getClassId() {
+        return ReflectUtils.classIdOf(this.klass);
+    }
+
+    @Override
+    public final void visitMembers(MemberVisitor visitor) {
+        Class<?> clazz = this.klass;
+
+        // Members are visited as methods, then constructors, then fields. Every visitor obtained
+        // gets visitEnd.
+        for (Method method : clazz.getDeclaredMethods()) {
+            SimpleName methodName = SimpleName.identifier(method.getName());
+
+            // Descriptor is '(' followed by each parameter's descriptor, then ')' and the return
+            // type's descriptor.
+            StringBuilder descriptor = new StringBuilder();
+            descriptor.append("(");
+            for (Class<?> parameterType : method.getParameterTypes()) {
+                descriptor.append(ReflectUtils.descriptorOf(parameterType));
+            }
+            descriptor.append(")");
+            descriptor.append(ReflectUtils.descriptorOf(method.getReturnType()));
+            MemberVisitor.MethodVisitor methodVisitor = visitor.visitMethod(methodName, descriptor.toString());
+
+            Annotation[] annotations = method.getDeclaredAnnotations();
+
+            for (Annotation annotation : annotations) {
+                StringEquality.visitAnnotation(methodVisitor, annotation);
+            }
+
+            // Advances for every parameter, even one without annotations, so index equals the
+            // parameter position.
+            int index = 0;
+            for (Annotation[] annotationArray : method.getParameterAnnotations()) {
+                for (Annotation annotation : annotationArray) {
+                    Class annotationClass = CoroutineUtils.toJavaClass(CoroutineUtils.getAnnotationClass(annotation));
+
+                    ParameterAnnotationVisitor parameterVisitor = methodVisitor.visitParameterAnnotation(index, ReflectUtils.classIdOf(annotationClass), new AnnotationHolder(annotation));
+                    if (parameterVisitor != null) {
+                        StringEquality.visitAnnotationArguments(parameterVisitor, annotation, annotationClass);
+                    }
+                }
+                index++;
+            }
+
+            methodVisitor.visitEnd();
+        }
+
+        for (Constructor<?> constructor : clazz.getDeclaredConstructors()) {
+            // All constructors share the reserved constructor name, and their descriptor always
+            // ends in V (void).
+            SimpleName name = ReservedNames.CONSTRUCTOR;
+
+            StringBuilder descriptor = new StringBuilder();
+            descriptor.append("(");
+            for (Class<?> parameterType : constructor.getParameterTypes()) {
+                descriptor.append(ReflectUtils.descriptorOf(parameterType));
+            }
+            descriptor.append(")");
+            descriptor.append("V");
+
+            MemberVisitor.MethodVisitor methodVisitor = visitor.visitMethod(name, descriptor.toString());
+
+            Annotation[] declaredAnnotations = constructor.getDeclaredAnnotations();
+
+            for (Annotation annotation : declaredAnnotations) {
+                StringEquality.visitAnnotation(methodVisitor, annotation);
+            }
+
+            Annotation[][] parameterAnnotations = constructor.getParameterAnnotations();
+            // A constructor with no parameter-annotation entries skips the loop entirely.
+            if (!(parameterAnnotations.length == 0)) {
+                // parameters without an annotation entry come first, so indices are shifted by this count
+                int someDifference = constructor.getParameterTypes().length - parameterAnnotations.length;
+                // Example: 3 parameter types but 2 annotation arrays give an offset of 1, so the
+                // first array is reported for parameter 1.
+                int index = 0;
+                for (Annotation[] annotationArray : parameterAnnotations) {
+                    for (Annotation annotation : annotationArray) {
+
+                        Class annotationClass = CoroutineUtils.toJavaClass(CoroutineUtils.getAnnotationClass(annotation));
+
+                        ParameterAnnotationVisitor parameterVisitor = methodVisitor.visitParameterAnnotation(index + someDifference, ReflectUtils.classIdOf(annotationClass), new AnnotationHolder(annotation));
+                        if (parameterVisitor != null) {
+                            StringEquality.visitAnnotationArguments(parameterVisitor, annotation, annotationClass);
+                        }
+                    }
+                    index++;
+                }
+
+            }
+
+            methodVisitor.visitEnd();
+        }
+
+
+        for (Field field : clazz.getDeclaredFields()) {
+            SimpleName name = SimpleName.identifier(field.getName());
+            // Fields have no parameters, so only the field's own annotations are visited.
+            MemberVisitor.MemberAnnotationVisitor fieldVisitor = visitor.visitField(name, ReflectUtils.descriptorOf(field.getType()));
+
+            for (Annotation declaredAnnotation : field.getDeclaredAnnotations()) {
+                StringEquality.visitAnnotation(fieldVisitor, declaredAnnotation);
+            }
+
+            fieldVisitor.visitEnd();
+        }
+
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        // Equality and hash use only the wrapped class. Metadata is not compared.
+        return obj instanceof ReflectedClass
+                && StringEquality.areEqual(klass, ((ReflectedClass) obj).klass);
+    }
+
+    @Override
+    public final int hashCode() {
+        return klass.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return ReflectedClass.class.getName() + ": " + klass;
+    }
+}

@@ -1,0 +1,110 @@
+package ru.evlatix.services.shade;
+
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import shade.AppStateObserver;
+import shade.ShadeIntents;
+import shade.ShadeStateStore;
+
+/**
+ * Callback interface through which shade state reaches this process; both sides must use the
+ * descriptor string below.
+ */
+public interface ShadeListener extends IInterface {
+
+    abstract class ShadeListenerStub extends Binder implements ShadeListener {
+        public ShadeListenerStub() {
+            this.attachInterface(this, "ru.evlatix.services.shade.IShadeListener");
+        }
+
+        @Override
+        public final IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            // Only user call codes carry an interface token; system codes such as
+            // INTERFACE_TRANSACTION arrive without one.
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
+                data.enforceInterface(
+                        "ru.evlatix.services.shade.IShadeListener");
+            }
+            switch (code) {
+                case IBinder.INTERFACE_TRANSACTION: {
+                    reply.writeString("ru.evlatix.services.shade.IShadeListener");
+                    return true;
+                }
+                case 21: {
+                    // The tray state is read from the parcel and otherwise ignored.
+                    if (data.readInt() != 0) {
+                        TrayState.CREATOR.createFromParcel(data);
+                    }
+                    break;
+                }
+                case 11: {
+                    // A leading int of 0 means no state was sent; any other value means a
+                    // ShadeState parcelable follows.
+                    ShadeState shadeState = (ShadeState) (data.readInt() != 0
+                            ? ShadeState.CREATOR.createFromParcel(data)
+                            : null);
+                    // This stub is only usable when its concrete class is a ShadeStateStore;
+                    // otherwise the cast throws ClassCastException.
+                    ShadeStateStore shadeStateStore = (ShadeStateStore) this;
+
+                    Intent intent = ShadeIntents.intent;
+
+                    AppStateObserver.ShadeStateValue shadeStateValue;
+                    // Maps one-to-one onto the observer's enum; a ShadeState constant not listed
+                    // here throws NoWhenBranchMatchedException.
+                    switch (shadeState) {
+                        case HIDDEN:
+                            shadeStateValue = AppStateObserver.ShadeStateValue.HIDDEN;
+                            break;
+                        case COLLAPSED:
+                            shadeStateValue = AppStateObserver.ShadeStateValue.COLLAPSED;
+                            break;
+                        case EXPANDED:
+                            shadeStateValue = AppStateObserver.ShadeStateValue.EXPANDED;
+                            break;
+                        case UNKNOWN:
+                            shadeStateValue = AppStateObserver.ShadeStateValue.UNKNOWN;
+                            break;
+                        default:
+                            throw new NoWhenBranchMatchedException();
+                    }
+
+                    // Callbacks run in list order on the thread handling the transaction.
+                    for (AppStateObserver.ShadeStateCallback callback : shadeStateStore.holder.callbacks) {
+                        callback.onShadeStateChanged(shadeStateValue);
+                    }
+                    break;
+                }
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+            // Both handled codes leave the reply empty.
+            return true;
+        }
+
+        public static final class ShadeListenerProxy implements ShadeListener {
+            public final IBinder remote;
+
+            public ShadeListenerProxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public final IBinder asBinder() {
+                return this.remote;
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ru.evlatix.services.user.settings.aidl;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,13 @@
+package ru.evlatix.widgets
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serialized by constant name, so renaming a value breaks stored data.
+ */
+@Serializable
+internal enum class TitleAlignment {
+    START,
+    CENTER,
+    END
+}

@@ -1,0 +1,40 @@
+package settings;
+
+import analytics.AnalyticsUtils;
+
+import intrinsics.StringEquality;
+
+public final class StreamVideoSourceSettings {
+
+    public final String playlistUrl;
+
+    /**
+     * The flag is ignored, and the playlist URL always starts empty.
+     */
+    public StreamVideoSourceSettings(int defaultFlag) {
+        this.playlistUrl = "";
+    }
+
+    public StreamVideoSourceSettings() {
+        this(0);
+    }
+
+    public final boolean equals(Object other) {
+        return this == other || other instanceof StreamVideoSourceSettings && StringEquality.areEqual(this.playlistUrl, ((StreamVideoSourceSettings) other).playlistUrl);
+    }
+
+
+    /**
+     * The URL is never null here, since both constructors set it to an empty string.
+     */
+    public final int hashCode() {
+        return this.playlistUrl.hashCode();
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("StreamVideoSourceSettings(playlistUrl=");
+        String string = this.playlistUrl;
+
+        return AnalyticsUtils.appendAndBuild(sb, string, ')');
+    }
+}

@@ -1,0 +1,121 @@
+package settings;
+
+import analytics.AnalyticsUtils;
+
+import devicelock.DeviceLockSettingsNames;
+
+import enums.EnumOrdinals;
+
+import intrinsics.StringEquality;
+
+/**
+ * An immutable snapshot of all user settings. Equality and hashing cover every field.
+ */
+public final class UserSettings {
+
+    public final ScreenSaverSourceSettings screenSaverSourceSettings;
+    public final Timezone timezone;
+    public final boolean isChildMode;
+    /**
+     * This is compared and hashed as a plain int, unlike deviceLockSettings.
+     */
+    public final int devicePositionRelatesTV;
+    public final int screenSaverActivateTimeMin;
+    public final boolean isNotificationSoundEnabled;
+    public final boolean isIrBlasterEnabled;
+    public final boolean isLedMicrophoneEnabled;
+    public final boolean isHdmiCecControlEnabled;
+    /**
+     * This is an enum-like int. Its hash uses the ordinal and its text uses a name lookup.
+     */
+    public final int deviceLockSettings;
+    /**
+     * Nullable: this is the only field whose hashCode tolerates null.
+     */
+    public final String selectedTvProvider;
+    public final boolean isFlyingCarouselEnabled;
+
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof UserSettings)) return false;
+        UserSettings other1 = (UserSettings) other;
+        if (this.isChildMode != other1.isChildMode) return false;
+        if (this.devicePositionRelatesTV != other1.devicePositionRelatesTV) return false;
+        if (this.screenSaverActivateTimeMin != other1.screenSaverActivateTimeMin) return false;
+        if (this.isNotificationSoundEnabled != other1.isNotificationSoundEnabled) return false;
+        if (this.isIrBlasterEnabled != other1.isIrBlasterEnabled) return false;
+        if (this.isLedMicrophoneEnabled != other1.isLedMicrophoneEnabled) return false;
+        if (this.isHdmiCecControlEnabled != other1.isHdmiCecControlEnabled) return false;
+        if (this.isFlyingCarouselEnabled != other1.isFlyingCarouselEnabled) return false;
+        if (!StringEquality.areEqual(this.timezone, other1.timezone)) return false;
+        if (!StringEquality.areEqual(this.screenSaverSourceSettings, other1.screenSaverSourceSettings)) return false;
+        if (this.deviceLockSettings != other1.deviceLockSettings) return false;
+        if (!StringEquality.areEqual(this.selectedTvProvider, other1.selectedTvProvider)) return false;
+        return true;
+    }
+
+    public final int hashCode() {
+        // Fields are hashed in a different order from the constructor parameters. Reordering the
+        // steps changes the hash values but not equality.
+        int result = (this.isChildMode ? 1 : 0) * 31;
+        result = (Integer.hashCode(this.devicePositionRelatesTV) + result) * 31;
+        result = (Integer.hashCode(this.screenSaverActivateTimeMin) + result) * 31;
+        result = (result + (this.isNotificationSoundEnabled ? 1 : 0)) * 31;
+        result = (result + (this.isIrBlasterEnabled ? 1 : 0)) * 31;
+        result = (result + (this.isLedMicrophoneEnabled ? 1 : 0)) * 31;
+        result = (result + (this.isHdmiCecControlEnabled ? 1 : 0)) * 31;
+        result = (result + (this.isFlyingCarouselEnabled ? 1 : 0)) * 31;
+        // The timezone and screen saver settings must be non-null, or hashing throws.
+        result = (this.timezone.hashCode() + result) * 31;
+        result = (this.screenSaverSourceSettings.hashCode() + result) * 31;
+        result = (EnumOrdinals.ordinal(this.deviceLockSettings) + result) * 31;
+        return result + (this.selectedTvProvider == null ? 0 : this.selectedTvProvider.hashCode());
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("UserSettings(isChildMode=");
+        sb.append(this.isChildMode);
+        sb.append(", devicePositionRelatesTV=");
+        sb.append(this.devicePositionRelatesTV);
+        sb.append(", screenSaverActivateTimeMin=");
+        sb.append(this.screenSaverActivateTimeMin);
+        sb.append(", isNotificationSoundEnabled=");
+        sb.append(this.isNotificationSoundEnabled);
+        sb.append(", isIrBlasterEnabled=");
+        sb.append(this.isIrBlasterEnabled);
+        sb.append(", isLedMicrophoneEnabled=");
+        sb.append(this.isLedMicrophoneEnabled);
+        sb.append(", isHdmiCECControlEnabled=");
+        sb.append(this.isHdmiCecControlEnabled);
+        sb.append(", isFlyingCarouselEnabled=");
+        sb.append(this.isFlyingCarouselEnabled);
+        sb.append(", timezone=");
+        sb.append(this.timezone);
+        sb.append(", screenSaverSourceSettings=");
+        sb.append(this.screenSaverSourceSettings);
+        sb.append(", deviceLockSettings=");
+        sb.append(DeviceLockSettingsNames.nameOf(this.deviceLockSettings));
+        sb.append(", selectedTvProvider=");
+
+        return AnalyticsUtils.appendAndBuild(sb, this.selectedTvProvider, ')');
+    }
+
+    /**
+     * isFlyingCarouselEnabled comes before timezone here, even though it is declared last, so mind
+     * the argument order.
+     */
+    public UserSettings(boolean isChildMode, int devicePositionRelatesTV, int screenSaverActivateTimeMin, boolean isNotificationSoundEnabled, boolean isIrBlasterEnabled, boolean isLedMicrophoneEnabled, boolean isHdmiCecControlEnabled, boolean isFlyingCarouselEnabled, Timezone timezone, ScreenSaverSourceSettings screenSaverSourceSettings, int deviceLockSettings, String selectedTvProvider) {
+        this.isChildMode = isChildMode;
+        this.devicePositionRelatesTV = devicePositionRelatesTV;
+        this.screenSaverActivateTimeMin = screenSaverActivateTimeMin;
+        this.isNotificationSoundEnabled = isNotificationSoundEnabled;
+        this.isIrBlasterEnabled = isIrBlasterEnabled;
+        this.isLedMicrophoneEnabled = isLedMicrophoneEnabled;
+        this.isHdmiCecControlEnabled = isHdmiCecControlEnabled;
+        this.isFlyingCarouselEnabled = isFlyingCarouselEnabled;
+        this.timezone = timezone;
+        this.screenSaverSourceSettings = screenSaverSourceSettings;
+        this.deviceLockSettings = deviceLockSettings;
+        this.selectedTvProvider = selectedTvProvider;
+    }
+}

@@ -1,0 +1,23 @@
+package shade
+
+import app.connection.ConnectionState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.y0_2
+
+class ConnectionStateFlow(
+    private val upstream: y0_2<ConnectionState>
+) : Flow<ConnectionState> {
+
+    /**
+     * Only CONNECTED states reach the collector. Every other state is dropped, so collectors never
+     * see a disconnect.
+     */
+    override suspend fun collect(collector: FlowCollector<ConnectionState>) {
+        upstream.collect { connectionState ->
+            if (connectionState == ConnectionState.CONNECTED) {
+                collector.emit(connectionState)
+            }
+        }
+    }
+}

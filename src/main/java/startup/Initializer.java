@@ -1,0 +1,17 @@
+package startup;
+
+import android.content.Context;
+
+import androidx.lifecycle.v_2;
+
+import java.util.List;
+
+public interface Initializer<T> {
+    /**
+     * Classes that must be created before this one. Return an empty list, not null, when there are
+     * none.
+     */
+    List<Class<? extends Initializer<?>>> getDependencies();
+
+    v_2 create(Context context);
+}

@@ -1,0 +1,20 @@
+package text;
+
+import java.util.NoSuchElementException;
+
+public class CharSequenceFirst extends StringUtils {
+
+    public static final char firstChar(CharSequence charSequence) {
+        boolean z;
+        // An empty sequence has no character to return, so it throws NoSuchElementException.
+        if (charSequence.length() == 0) {
+            z = true;
+        } else {
+            z = false;
+        }
+        if (!z) {
+            return charSequence.charAt(StringUtils.lastIndex(charSequence));
+        }
+        throw new NoSuchElementException("Char sequence is empty.");
+    }
+}

@@ -1,0 +1,27 @@
+package text;
+
+import functions.Function1;
+
+import internal.Lambda;
+
+import ranges.IntRange;
+
+/**
+ * Maps an inclusive index range to the substring it covers.
+ */
+public final class RangeSubstring extends Lambda implements Function1 {
+
+    public final CharSequence text;
+
+    public RangeSubstring(CharSequence charSequence) {
+        super(1);
+        this.text = charSequence;
+    }
+
+    @Override
+    public final Object invoke(final Object obj) {
+        // Adds 1 because the range end is inclusive while subSequence's end is exclusive, so range
+        // 2..4 gives characters 2, 3 and 4.
+        return this.text.subSequence(Integer.valueOf(((IntRange) obj).first).intValue(), Integer.valueOf(((IntRange) obj).last).intValue() + 1).toString();
+    }
+}
