@@ -1,19 +1,22 @@
 package app.logging2;
 
-import a0.m_2;
-
-import b4.w_2;
+import android.util.Log;
 
 import java.util.List;
 
-import r2.EmptyList;
+import kotlin._Assertions;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import l7.Verbosity;
 
 public final class LogEntry {
 
     /**
      * Volatile so a list swapped in on one thread is seen by loggers created later on others.
      */
-    public static volatile List<? extends LogEntry2> defaultOutputs = EmptyList.INSTANCE;
+    public static volatile List<? extends LogEntry2> defaultOutputs = CollectionsKt.emptyList();
 
     public final String tag;
 
@@ -24,15 +27,48 @@ public final class LogEntry {
         this.outputs = items;
     }
 
+    public static LogEntry create(String str) {
+        return LogEntryFactory.create(str);
+    }
+
+    public void onDebug(Function0<String> message) {
+        log(Verbosity.DEBUG, null, message);
+    }
+
+    public void onErrorAndException(Throwable throwable, Function0<String> message) {
+        log(Verbosity.ERROR, throwable, message);
+    }
+
+    /**
+     * Each output gets the message: logcat when forced or when its minimum level lets the level
+     * through, stdout for Timestamps; a NullLogItem throws.
+     */
+    private void log(Verbosity level, Throwable throwable, Function0<String> message) {
+        for (LogEntry2 item : outputs) {
+            if (item instanceof LoggerConfig) {
+                LoggerConfig config = (LoggerConfig) item;
+                if (config.forceLog || config.minLevel.invoke().priority <= level.priority) {
+                    Log.println(level.priority + 1, config.tagPrefix + tag,
+                            throwable == null ? message.invoke()
+                                    : message.invoke() + '\n' + Log.getStackTraceString(throwable));
+                }
+            } else if (item instanceof Timestamps) {
+                System.out.println(Timestamps.now() + " " + tag + " " + message.invoke());
+            } else if (item instanceof NullLogItem) {
+                throw new NullPointerException();
+            }
+        }
+    }
+
     public static final class LogEntryFactory {
         public static LogEntry create(String str) {
             List list = LogEntry.defaultOutputs;
             Boolean valueOf = Boolean.valueOf(!list.isEmpty());
             // Only when that flag is set, creating an entry with no outputs fails with an
             // AssertionError.
-            if (w_2.J) {
+            if (_Assertions.ENABLED) {
                 Boolean bool = Boolean.TRUE;
-                if (!m_2.d(valueOf, bool)) {
+                if (!Intrinsics.areEqual(valueOf, bool)) {
                     throw new AssertionError((Object) null);
                 }
             }

@@ -2,7 +2,7 @@ package app.logging2;
 
 import l7.Verbosity;
 
-import z2.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class LoggerConfig implements LogEntry2 {
 

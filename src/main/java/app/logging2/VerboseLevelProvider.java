@@ -1,10 +1,10 @@
 package app.logging2;
 
-import a3.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import l7.Verbosity;
 
-import z2.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the lowest threshold, so a config using it passes every level.

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import b4.FlowFactory;
 
-import q2.RecordsWithBuffer;
+import kotlin.Pair;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -24,7 +24,7 @@ public final class TorusRenderer {
     public final int indexCount;
     public final IntBuffer indexBuffer = IntBuffer.allocate(1);
 
-    public RecordsWithBuffer<short[], ? extends HashMap<String, float[]>> mesh;
+    public Pair<short[], ? extends HashMap<String, float[]>> mesh;
     public float[] rotationOffsets;
     public float[] colorOffsets;
     public float[] scaleOffsets;
@@ -270,7 +270,7 @@ public final class TorusRenderer {
 
             // Attribute keys must equal the shader's "in" names. They are looked up by name with
             // glGetAttribLocation.
-            mesh = new RecordsWithBuffer<>(indexData, attributes);
+            mesh = new Pair<>(indexData, attributes);
             rotationOffsets = new float[numInstances];
             colorOffsets = new float[numInstances];
             scaleOffsets = new float[numInstances];
@@ -284,7 +284,7 @@ public final class TorusRenderer {
         }
         // One VBO per mesh attribute, each read as 3 floats per vertex. The shader's vec4 position
         // gets w = 1 by GL's default fill.
-        for (Map.Entry<String, float[]> entry : mesh.attributes.entrySet()) {
+        for (Map.Entry<String, float[]> entry : mesh.getSecond().entrySet()) {
             String name = entry.getKey();
             float[] data = entry.getValue();
             IntBuffer vbo = IntBuffer.allocate(1);
@@ -331,7 +331,7 @@ public final class TorusRenderer {
         {
             // The element buffer stays bound. Draws with indexCount read shorts from it, so the
             // draw type must be GL_UNSIGNED_SHORT.
-            short[] data = mesh.indices;
+            short[] data = mesh.getFirst();
             GLES30.glGenBuffers(1, indexBuffer);
             GLES30.glBindBuffer(GLES30.GL_ELEMENT_ARRAY_BUFFER, indexBuffer.get(0));
 

@@ -1,0 +1,7 @@
+package app.logging2;
+
+/**
+ * An output of the common logger: LoggerConfig (logcat), Timestamps (stdout) or NullLogItem.
+ */
+public interface LogEntry2 {
+}
