@@ -1,6 +1,5 @@
 package app.binder
 
-import connection.ConnectionState
 
 class RepeatOnStateLambda(private val block: suspend (flow: ConnectionStateHolder<Any>) -> Unit, private val flow: ConnectionStateHolder<Any>) {
     suspend fun invoke(state: ConnectionState) {

@@ -2,15 +2,15 @@ package app.binder
 
 import android.os.IInterface
 import android.util.Log
-import app.logging2.AndroidLogSink
-import app.logging2.ConsoleLogSink
-import app.logging2.DisabledLogSink
+import app.logging2.LoggerConfig
+import app.logging2.NullLogItem
+import app.logging2.Timestamps
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 class ScheduleDisconnectTask<I : IInterface>(
-    private val binderHelper: CachedBinderHelperImpl<I>,
+    private val binderHelper: ServiceConnectionWaiter<I>,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         delay(binderHelper.delayMillis)
@@ -36,17 +36,17 @@ class ScheduleDisconnectTask<I : IInterface>(
     // Sends a debug message to every sink of the helper's logger.
     private inline fun logDebug(message: () -> String) {
         val logger = binderHelper.logger
-        for (sink in logger.sinks) {
-            // A DisabledLogSink throws a NullPointerException instead of logging, so a logger
+        for (sink in logger.outputs) {
+            // A NullLogItem throws a NullPointerException instead of logging, so a logger
             // holding one fails here.
             when (sink) {
-                is AndroidLogSink -> {
+                is LoggerConfig -> {
                     // Non-forced sinks skip the message when their configured priority is above 2.
-                    if (!sink.forceLog && sink.config.level().priority > 2) continue
+                    if (!sink.forceLog && sink.minLevel.invoke().priority > 2) continue
                     Log.d(sink.tagPrefix + logger.tag, message())
                 }
-                is ConsoleLogSink -> println("${ConsoleLogSink.timestamp()} ${logger.tag} ${message()}")
-                is DisabledLogSink -> throw NullPointerException()
+                is Timestamps -> println("${Timestamps.now()} ${logger.tag} ${message()}")
+                is NullLogItem -> throw NullPointerException()
             }
         }
     }

@@ -1,0 +1,42 @@
+// Harness for the stand-ins of the TV's system services (not the app's code): makes a stand-in
+// known to Robolectric's package manager and has bindService hand out its binder, seen as a
+// binder of another process.
+package hosts
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Binder
+import android.os.IBinder
+import android.os.IInterface
+import android.os.Parcel
+import org.robolectric.Shadows.shadowOf
+
+object StandInServices {
+    /** Installs [service] as `packageName/className`: queryIntentServices finds it, bindService binds it. */
+    @JvmStatic
+    fun register(app: Application, packageName: String, className: String, service: IBinder): ComponentName {
+        val component = ComponentName(packageName, className)
+        shadowOf(app.packageManager).addServiceIfNotPresent(component)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent().setComponent(component), component, remote(service)
+        )
+        return component
+    }
+
+    /**
+     * [binder] as another process sees it: no local interface, so each call goes through the
+     * interface's Proxy and Parcels to the Stub, as between the app and a real service.
+     */
+    @JvmStatic
+    fun remote(binder: IBinder): IBinder = RemoteBinder(binder)
+
+    private class RemoteBinder(private val target: IBinder) : Binder() {
+        override fun queryLocalInterface(descriptor: String): IInterface? = null
+
+        override fun getInterfaceDescriptor(): String? = target.interfaceDescriptor
+
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean =
+            target.transact(code, data, reply, flags)
+    }
+}
