@@ -6,9 +6,7 @@ import android.content.res.XmlResourceParser;
 import android.util.Base64;
 import android.util.Xml;
 
-import app.logging.CoroutineUtils;
-
-import fontrequest.FontRequest;
+import androidx.core.provider.FontRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -16,6 +14,8 @@ import java.util.Collections;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParserException;
+
+import ru.evlatix.music.R;
 
 /**
  * Reads a font-family XML resource into either a provider request or a list of bundled font files.
@@ -37,7 +37,7 @@ public final class FontParser {
         // root.
         xmlResourceParser.require(2, null, "font-family");
         if (xmlResourceParser.getName().equals((Object)"font-family")) {
-            final TypedArray familyAttributes = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), CoroutineUtils.FONT_FAMILY);
+            final TypedArray familyAttributes = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), R.styleable.FontFamily);
             final String providerAuthority = familyAttributes.getString(0);
             final String providerPackage = familyAttributes.getString(4);
             final String providerQuery = familyAttributes.getString(5);
@@ -61,7 +61,7 @@ public final class FontParser {
             while (xmlResourceParser.next() != 3) {
                 if (xmlResourceParser.getEventType() == 2) {
                     if (xmlResourceParser.getName().equals((Object)"font")) {
-                        final TypedArray fontAttributes = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), CoroutineUtils.FONT_FAMILY_FONT);
+                        final TypedArray fontAttributes = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), R.styleable.FontFamilyFont);
                         int weightAttribute = 1;
                         // Each attribute below has two possible indices, and the higher-numbered
                         // one wins when present. Weight defaults to 400 when neither is set.

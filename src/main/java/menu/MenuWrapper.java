@@ -4,6 +4,12 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.appcompat.view.menu.SubMenuWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
+
 /**
  * Wraps support menu items and submenus and caches each wrapper so one source object always maps
  * to one wrapper.
@@ -13,8 +19,8 @@ public abstract class MenuWrapper {
     /**
      * Created lazily on first wrap; null until then.
      */
-    public containers.KeyValueMap<menusupport.SupportMenuItem, MenuItem> menuItemCache;
-    public containers.KeyValueMap<menusupport.SupportSubMenu, SubMenu> subMenuCache;
+    public SimpleArrayMap<SupportMenuItem, MenuItem> menuItemCache;
+    public SimpleArrayMap<SupportSubMenu, SubMenu> subMenuCache;
 
     public MenuWrapper(Context context) {
         this.context = context;
@@ -22,17 +28,17 @@ public abstract class MenuWrapper {
 
     public final MenuItem wrapMenuItem(MenuItem menuItem) {
         // Items that are not support items are returned unchanged and never cached.
-        if (!(menuItem instanceof menusupport.SupportMenuItem)) {
+        if (!(menuItem instanceof SupportMenuItem)) {
             return menuItem;
         }
-        menusupport.SupportMenuItem supportMenuItem = (menusupport.SupportMenuItem) menuItem;
+        SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
         if (this.menuItemCache == null) {
-            this.menuItemCache = new containers.KeyValueMap<>();
+            this.menuItemCache = new SimpleArrayMap<>();
         }
         // A cache miss returns null, so a new wrapper is built and stored for later calls.
         MenuItem orDefault = this.menuItemCache.getOrDefault(menuItem, null);
         if (orDefault == null) {
-            MenuItemWrapper menuItemWrapper = new MenuItemWrapper(this.context, supportMenuItem);
+            MenuItemWrapperICS menuItemWrapper = new MenuItemWrapperICS(this.context, supportMenuItem);
             this.menuItemCache.put(supportMenuItem, menuItemWrapper);
             return menuItemWrapper;
         }
@@ -41,17 +47,17 @@ public abstract class MenuWrapper {
 
     public final SubMenu wrapSubMenu(SubMenu subMenu) {
         // Submenus that are not support submenus are returned unchanged and never cached.
-        if (!(subMenu instanceof menusupport.SupportSubMenu)) {
+        if (!(subMenu instanceof SupportSubMenu)) {
             return subMenu;
         }
-        menusupport.SupportSubMenu supportSubMenu = (menusupport.SupportSubMenu) subMenu;
+        SupportSubMenu supportSubMenu = (SupportSubMenu) subMenu;
         if (this.subMenuCache == null) {
-            this.subMenuCache = new containers.KeyValueMap<>();
+            this.subMenuCache = new SimpleArrayMap<>();
         }
         // A cache miss returns null, so a new wrapper is built and stored for later calls.
         SubMenu orDefault = this.subMenuCache.getOrDefault(supportSubMenu, null);
         if (orDefault == null) {
-            SubMenuWrapper subMenuWrapper = new SubMenuWrapper(this.context, supportSubMenu);
+            SubMenuWrapperICS subMenuWrapper = new SubMenuWrapperICS(this.context, supportSubMenu);
             this.subMenuCache.put(supportSubMenu, subMenuWrapper);
             return subMenuWrapper;
         }

@@ -1,7 +1,9 @@
 package observable;
 
-import app.logging.CoroutineUtils;
-import plugins.ErrorHooks;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public abstract class AbstractObservable<T> implements ObservableSource<T> {
 
@@ -15,8 +17,8 @@ public abstract class AbstractObservable<T> implements ObservableSource<T> {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable t) {
-            CoroutineUtils.throwIfFatal(t);
-            ErrorHooks.onError(t);
+            Exceptions.throwIfFatal(t);
+            RxJavaPlugins.onError(t);
             NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             npe.initCause(t);
             throw npe;

@@ -1,12 +1,12 @@
 package observable;
 
-import subscriptions.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 public interface Observer<T> {
 
     void onComplete();
 
-    void onSubscribe(SubscriptionHandle d);
+    void onSubscribe(Disposable d);
 
     void onError(Throwable pe);
 

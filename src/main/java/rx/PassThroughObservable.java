@@ -1,64 +1,71 @@
 package rx;
 
-import observable.d_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Relays every signal unchanged while hiding the upstream subscription object from the observer.
  */
 public final class PassThroughObservable<T> extends TransformingObservable<T, T> {
-    public PassThroughObservable(o2.a_2 source) {
+    public PassThroughObservable(io.reactivex.Observable source) {
         super(source);
     }
 
     @Override
-    public final void f(d_2<? super T> observer) {
+    public final void subscribeActual(Observer<? super T> observer) {
         PassThroughObserver event = new PassThroughObserver<>(observer);
-        this.source.a(event);
+        this.source.subscribe(event);
     }
 
     /**
      * Acts as both observer and subscription handle for downstream.
      */
-    public static final class PassThroughObserver<T> implements d_2<T>, f2.a_2 {
-        public final d_2<? super T> downstream;
-        public f2.a_2 upstream;
+    public static final class PassThroughObserver<T> implements Observer<T>, Disposable {
+        public final Observer<? super T> downstream;
+        public Disposable upstream;
 
-        public PassThroughObserver(d_2<? super T> downstream) {
+        public PassThroughObserver(Observer<? super T> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public final void c(f2.a_2 d) {
-            // h2.a_2.h checks the current and incoming subscription; only when it passes is
+        public final void onSubscribe(Disposable d) {
+            // DisposableHelper.validate checks the current and incoming subscription; only when it passes is
             // upstream stored and downstream notified, so a rejected repeat call is ignored.
-            if (h2.a_2.h(this.upstream, d)) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 // Passes this wrapper rather than the upstream handle, so disposal goes through
-                // a().
-                this.downstream.c(this);
+                // dispose().
+                this.downstream.onSubscribe(this);
             }
         }
 
         @Override
-        public final void e(T delivery) {
-            this.downstream.e(delivery);
+        public final void onNext(T delivery) {
+            this.downstream.onNext(delivery);
         }
 
         @Override
-        public final void d(Throwable e) {
-            this.downstream.d(e);
+        public final void onError(Throwable e) {
+            this.downstream.onError(e);
         }
 
         @Override
-        public final void b() {
-            this.downstream.b();
+        public final void onComplete() {
+            this.downstream.onComplete();
         }
 
         @Override
-        public final void a() {
-            // Requires c() to have run first; before that upstream is null and this throws
+        public final void dispose() {
+            // Requires onSubscribe() to have run first; before that upstream is null and this throws
             // NullPointerException.
-            this.upstream.a();
+            this.upstream.dispose();
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return this.upstream.isDisposed();
         }
     }
 

@@ -1,6 +1,11 @@
 package rx;
 
-import observable.d_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.DisposableLambdaObserver;
 
 import app.location.UnregisterReceiverTask;
 
@@ -8,21 +13,21 @@ import app.location.UnregisterReceiverTask;
  * Wraps a source with a fixed subscribe hook and an after-terminate task.
  */
 public final class ScheduledObservable<T> extends TransformingObservable<T, T> {
-    public final g2.b_2<? super f2.a_2> onSubscribe;
-    public final g2.a_2 onAfterTerminate;
+    public final Consumer<? super Disposable> onSubscribe;
+    public final Action onAfterTerminate;
 
     public ScheduledObservable(PassThroughObservable source, UnregisterReceiverTask task) {
         super(source);
-        // The subscribe hook is always i2.a_2.a; only the after-terminate task varies per
+        // The subscribe hook is always Functions.emptyConsumer(); only the after-terminate task varies per
         // instance.
-        this.onSubscribe = i2.a_2.a;
+        this.onSubscribe = Functions.emptyConsumer();
         this.onAfterTerminate = task;
     }
 
     @Override
-    public final void f(d_2<? super T> observer) {
+    public final void subscribeActual(Observer<? super T> observer) {
         // A new wrapper is built per subscriber, so the hooks run once for each subscription.
-        j2.a_2 event = new j2.a_2<>(observer, this.onSubscribe, this.onAfterTerminate);
-        this.source.a(event);
+        DisposableLambdaObserver event = new DisposableLambdaObserver<>(observer, this.onSubscribe, this.onAfterTerminate);
+        this.source.subscribe(event);
     }
 }

@@ -3,10 +3,10 @@ package rx;
 /**
  * Base for operators that wrap an upstream source and emit a possibly different type.
  */
-public abstract class TransformingObservable<T, U> extends e2.b_2<U> {
-    public final e2.c<T> source;
+public abstract class TransformingObservable<T, U> extends observable.AbstractObservable<U> {
+    public final io.reactivex.ObservableSource<T> source;
 
-    public TransformingObservable(e2.b_2 source) {
+    public TransformingObservable(io.reactivex.ObservableSource source) {
         this.source = source;
     }
 

@@ -5,9 +5,7 @@ import android.media.AudioManager;
 
 import com.obvator.core.di.platform.AppContext;
 
-import logtag.LogTag;
-import providers.Provider;
-import volumes.VolumeSource;
+import app.logging2.LogEntry;
 
 public final class VolumeSourceImpl implements VolumeSource {
 
@@ -18,7 +16,6 @@ public final class VolumeSourceImpl implements VolumeSource {
         if (systemService instanceof AudioManager) {
             AudioManager audioManager = (AudioManager) systemService;
         }
-        LogTag logTag = new LogTag("VolumeSourceImpl");
-        new Provider<>(logTag);
+        LogEntry.create("VolumeSourceImpl");
     }
 }

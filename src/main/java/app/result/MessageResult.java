@@ -2,12 +2,12 @@ package app.result;
 
 import analytics.AnalyticsUtils;
 
-import common.StringEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A result tied to a message id: either a data payload or the error raised while handling it.
  */
-public abstract class MessageResult {
+public abstract sealed class MessageResult permits MessageResult.Data, MessageResult.Error {
 	public abstract String getMessageId();
 	
 	public static final class Data extends MessageResult {
@@ -31,11 +31,11 @@ public abstract class MessageResult {
 				return false;
 			} else {
 				Data other = (Data)object;
-				if (!StringEquality.areEqual(this.messageId, other.messageId)) {
+				if (!Intrinsics.areEqual(this.messageId, other.messageId)) {
 					return false;
 				} else {
 					// data may be null; the null-tolerant comparison treats two nulls as equal.
-					return StringEquality.areEqual(this.data, other.data);
+					return Intrinsics.areEqual(this.data, other.data);
 				}
 			}
 		}
@@ -77,10 +77,10 @@ public abstract class MessageResult {
 				return false;
 			} else {
 				Error other = (Error)object;
-				if (!StringEquality.areEqual(this.messageId, other.messageId)) {
+				if (!Intrinsics.areEqual(this.messageId, other.messageId)) {
 					return false;
 				} else {
-					return StringEquality.areEqual(this.error, other.error);
+					return Intrinsics.areEqual(this.error, other.error);
 				}
 			}
 		}

@@ -1,0 +1,7 @@
+package volume;
+
+/**
+ * The platform's volume source; callers only pass it around, no member is called.
+ */
+public interface VolumeSource {
+}
