@@ -1,13 +1,13 @@
 package predicates;
 
-import a3.k_2;
+import kotlin.jvm.internal.Lambda;
 
-import z2.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared predicate that returns true for any input, null included.
  */
-public final class AlwaysTrue extends k_2 implements l_2 {
+public final class AlwaysTrue extends Lambda implements Function1 {
     public static final AlwaysTrue INSTANCE = new AlwaysTrue();
 
     public AlwaysTrue() {
@@ -15,7 +15,7 @@ public final class AlwaysTrue extends k_2 implements l_2 {
     }
 
     @Override
-    public final Object i(Object it) {
+    public final Object invoke(Object it) {
         return Boolean.TRUE;
     }
 }

@@ -1,25 +1,27 @@
 package predicates;
 
-import z2.l_2;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.reflect.jvm.internal.impl.utils.DFS;
 
 /**
  * Scanner visitor that stops as soon as an element satisfies the predicate.
  */
-public final class FindFirstCollector extends Scanner.Visitor {
+public final class FindFirstCollector extends DFS.AbstractNodeHandler {
     /**
      * A one-element array so the caller can read the result after the scan.
      */
     public final boolean[] any;
-    public final l_2 predicate;
+    public final Function1 predicate;
 
-    public FindFirstCollector(l_2 predicate, boolean[] any) {
+    public FindFirstCollector(Function1 predicate, boolean[] any) {
         this.predicate = predicate;
         this.any = any;
     }
 
     @Override
-    public final boolean accept(Object obj) {
-        if (((Boolean) this.predicate.i(obj)).booleanValue()) {
+    public final boolean beforeChildren(Object obj) {
+        if (((Boolean) this.predicate.invoke(obj)).booleanValue()) {
             this.any[0] = true;
         }
         boolean[] any = this.any;
@@ -28,7 +30,7 @@ public final class FindFirstCollector extends Scanner.Visitor {
     }
 
     @Override
-    public final Object getResult() {
+    public final Object result() {
         return Boolean.valueOf(this.any[0]);
     }
 

@@ -1,15 +1,15 @@
 package predicates;
 
-import a3.k_2;
+import kotlin.jvm.internal.Lambda;
 
-import q2.m_2;
+import kotlin.Unit;
 
-import z2.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
- * Three-argument function that ignores its inputs and always returns m_2.a.
+ * Three-argument function that ignores its inputs and always returns Unit.INSTANCE.
  */
-public final class UnitFunction3 extends k_2 implements q_2 {
+public final class UnitFunction3 extends Lambda implements Function3 {
     public static final UnitFunction3 INSTANCE = new UnitFunction3();
 
     public UnitFunction3() {
@@ -17,7 +17,7 @@ public final class UnitFunction3 extends k_2 implements q_2 {
     }
 
     @Override
-    public final Object e(Object first, Object second, Object third) {
-        return m_2.a;
+    public final Object invoke(Object first, Object second, Object third) {
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package typeutils;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless, so one shared instance serves every caller. Maps a descriptor to its container.

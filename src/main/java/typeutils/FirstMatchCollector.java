@@ -1,18 +1,18 @@
 package typeutils;
 
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 
-import predicates.DFS;
+import kotlin.reflect.jvm.internal.impl.utils.DFS;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps the first visited member that matches. After a match, needsVisit returns false, which
  * prunes the rest of the walk.
  */
-public final class FirstMatchCollector extends DFS.AbstractVisitor {
+public final class FirstMatchCollector extends DFS.AbstractNodeHandler {
 	public final ObjectRef<CallableMemberDescriptor> result;
 	public final Function1<CallableMemberDescriptor, Boolean> predicate;
 
@@ -22,13 +22,13 @@ public final class FirstMatchCollector extends DFS.AbstractVisitor {
 	}
 
 	@Override
-	public final boolean needsVisit(Object current) {
+	public final boolean beforeChildren(Object current) {
 		CallableMemberDescriptor member = (CallableMemberDescriptor) current;
 		return this.result.element == null;
 	}
 
 	@Override
-	public final void visit(Object current) {
+	public final void afterChildren(Object current) {
 		CallableMemberDescriptor member = (CallableMemberDescriptor) current;
 		// The repeated null check keeps the earliest match from being overwritten.
 		if (this.result.element == null && this.predicate.invoke(member).booleanValue()) {
@@ -38,7 +38,7 @@ public final class FirstMatchCollector extends DFS.AbstractVisitor {
 	}
 
 	@Override
-	public final Object getResult() {
+	public final Object result() {
 		return (CallableMemberDescriptor) this.result.element;
 	}
 }

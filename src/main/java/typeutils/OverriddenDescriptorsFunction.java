@@ -2,11 +2,11 @@ package typeutils;
 
 import java.util.Collection;
 
-import descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 
-import predicates.DFS;
+import kotlin.reflect.jvm.internal.impl.utils.DFS;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 /**
  * Neighbor function for hierarchy searches. A null member or null overridden collection gives an

@@ -1,8 +1,8 @@
 package typeutils;
 
-import runtime.FunctionReference;
-import runtime.ObjectRef;
-import runtime.Reflection;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,39 +10,41 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import names.ClassId;
-import names.ClassIdLookup;
-import names.FqName;
-import names.Name;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
-import descriptors.CallableMemberDescriptor;
-import descriptors.ClassDescriptor;
-import descriptors.ClassifierDescriptor;
-import descriptors.DeclarationDescriptor;
-import descriptors.DelegatingCallableDescriptor;
-import descriptors.OuterClassifierDescriptor;
-import descriptors.PackageFragmentDescriptor;
-import descriptors.ValueParameterDescriptor;
-import descriptors.ContextHolder;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyAccessorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
 
-import types.AnnotationTargetHolder;
-import types.AnnotationTargets;
+import kotlin.reflect.jvm.internal.impl.types.checker.Ref;
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
 
-import context.ContextHelper;
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefinerKt;
 
-import annotations.DescriptorContext;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor;
+
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils;
 
 import resolve.ScopeCollector;
 
-import scopes.MemberScope;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
 
-import reflect.KDeclarationContainer;
+import kotlin.reflect.KDeclarationContainer;
 
-import predicates.DFS;
+import kotlin.reflect.jvm.internal.impl.utils.DFS;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class TypeUtilsKt {
 	public static final int DEFAULT_FLAGS = 0;
@@ -56,16 +58,16 @@ public final class TypeUtilsKt {
 	 * it.
 	 */
 	public static final FqName getClassFqName(DeclarationDescriptor declarationDescriptor) {
-		ClassIdLookup classLookup = ScopeCollector.getClassLookup(declarationDescriptor);
-		ClassIdLookup validOrNull;
-		if (classLookup.isValid()) {
+		FqNameUnsafe classLookup = DescriptorUtils.getFqName(declarationDescriptor);
+		FqNameUnsafe validOrNull;
+		if (classLookup.isSafe()) {
 			validOrNull = classLookup;
 		} else {
 			validOrNull = null;
 		}
 		FqName fqName = null;
 		if (validOrNull != null) {
-			fqName = validOrNull.getFqName();
+			fqName = validOrNull.toSafe();
 		}
 		return fqName;
 	}
@@ -86,7 +88,7 @@ public final class TypeUtilsKt {
 		if (parent instanceof PackageFragmentDescriptor) {
 			cid = new ClassId(((PackageFragmentDescriptor) parent).getFqName(), classifierDescriptor.getName());
 
-		} else if (parent instanceof OuterClassifierDescriptor) {
+		} else if (parent instanceof ClassifierDescriptorWithTypeParameters) {
 			// Recurses one level per enclosing classifier, so nesting depth sets recursion depth.
 			// A null parent id makes this id null too.
 			ClassId parentId = getClassId((ClassifierDescriptor) parent);
@@ -107,10 +109,10 @@ public final class TypeUtilsKt {
 		if (classFqNameOrNull == null) {
 			DeclarationDescriptor containingDeclaration = declarationDescriptor.getContainingDeclaration();
 
-			classFqNameOrNull = ScopeCollector.getClassLookup(containingDeclaration).child(declarationDescriptor.getName()).getFqName();
+			classFqNameOrNull = DescriptorUtils.getFqName(containingDeclaration).child(declarationDescriptor.getName()).toSafe();
 		}
-		// Both attempts failed. The failure is reported, then `throw null` raises a
-		// NullPointerException, so this method never returns null.
+		// Both attempts failed. The report throws IllegalStateException, so this method never
+		// returns null.
 		if (classFqNameOrNull == null) {
 			ScopeCollector.reportNullResult(4);
 			throw null;
@@ -119,18 +121,18 @@ public final class TypeUtilsKt {
 	}
 
 	/**
-	 * Returns OTHER for every input.
+	 * Returns KotlinTypeRefiner.Default for every input.
 	 */
-	public static final AnnotationTargets.Kind getAnnotationTargetKind(ContextHolder descriptor) {
-		AnnotationTargetHolder annotationTarget = (AnnotationTargetHolder) descriptor.get(ContextHelper.KEY);
-		return AnnotationTargets.Kind.OTHER;
+	public static final KotlinTypeRefiner getAnnotationTargetKind(ModuleDescriptor descriptor) {
+		Ref annotationTarget = (Ref) descriptor.getCapability(KotlinTypeRefinerKt.getREFINER_CAPABILITY());
+		return KotlinTypeRefiner.Default.INSTANCE;
 	}
 
 	/**
 	 * Unwraps a single level of delegation only, and returns non-delegating descriptors unchanged.
 	 */
 	public static final CallableMemberDescriptor getCorrespondingOrSelf(CallableMemberDescriptor descriptor) {
-		return descriptor instanceof DelegatingCallableDescriptor ? ((DelegatingCallableDescriptor) descriptor).getCorrespondingDescriptor() : descriptor;
+		return descriptor instanceof PropertyAccessorDescriptor ? ((PropertyAccessorDescriptor) descriptor).getCorrespondingProperty() : descriptor;
 	}
 
 
@@ -164,15 +166,15 @@ public final class TypeUtilsKt {
 		return DFS.ifAny(roots, neighbors, DeclaresDefaultValueFunction.INSTANCE);
 	}
 
-	public static final MemberScope getPackageScope(DeclarationDescriptor descriptor) {
-		return ScopeCollector.getPackageView(descriptor).getMemberScope();
+	public static final KotlinBuiltIns getPackageScope(DeclarationDescriptor descriptor) {
+		return DescriptorUtils.getContainingModule(descriptor).getBuiltIns();
 	}
 
 	/**
 	 * Null when the module's default type is declared by a classifier that is not a class.
 	 */
-	public static final ClassDescriptor getClassDescriptor(DescriptorContext context) {
-		ClassifierDescriptor classifierDescriptor = context.getModuleDescriptor().getDefaultType().getDeclarationDescriptor();
+	public static final ClassDescriptor getClassDescriptor(AnnotationDescriptor context) {
+		ClassifierDescriptor classifierDescriptor = context.getType().getConstructor().getDeclarationDescriptor();
 		return classifierDescriptor instanceof ClassDescriptor ? (ClassDescriptor) classifierDescriptor : null;
 	}
 
