@@ -1,6 +1,6 @@
 package app.ids;
 
-import g3.b_2;
+import kotlin.reflect.KClass;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public abstract class IdRegistry<K, V> {
 
-    public final ConcurrentHashMap<b_2<? extends K>, Integer> ids = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<KClass<? extends K>, Integer> ids = new ConcurrentHashMap<>();
 
     /**
      * Starts at 0; the first id handed out is 0.

@@ -1,10 +1,10 @@
 package app.ids;
 
-import a3.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import g3.b_2;
+import kotlin.reflect.KClass;
 
-import z2.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class NextIdFunction extends Lambda implements Function1 {
 
@@ -17,7 +17,7 @@ public final class NextIdFunction extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        b_2 type = (b_2) obj;
+        KClass type = (KClass) obj;
         // Every call takes the next value from the shared counter, so ids start at 0 and are never
         // reused; the argument is cast and ignored.
         return this.registry.nextId.getAndIncrement();

@@ -1,6 +1,6 @@
 package app.types;
 
-import a0.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder of a lower and an upper bound. Equality and hashing use both fields and allow null in
@@ -28,12 +28,12 @@ public final class ApproximationBounds<T> {
     		}
     		
     		ApproximationBounds other2 = (ApproximationBounds)other;
-    		if(!m_2.d(this.lower, other2.lower)) {
+    		if(!Intrinsics.areEqual(this.lower, other2.lower)) {
     			
     			return false;
     		}
     		
-    		if(!m_2.d(this.upper, other2.upper)) {
+    		if(!Intrinsics.areEqual(this.upper, other2.upper)) {
     			
     			return false;
     		}

@@ -1,44 +1,46 @@
 package app.types;
 
-import e5.f1_2;
-import e5.s0_2;
-import e5.u0_2;
-import e5.v0_2;
-import e5.w_2;
-import e5.x0_2;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl;
 
-public final class CapturedTypeApproximator extends u0_2 {
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor;
+
+public final class CapturedTypeApproximator extends TypeConstructorSubstitution {
 	
     @Override
-    public final v0_2 g(s0_2 capturedType) {
+    public final TypeProjection get(TypeConstructor capturedType) {
     	
-    	r4.b_2 casted;
-    	if(capturedType instanceof r4.b_2) {
+    	CapturedTypeConstructor casted;
+    	if(capturedType instanceof CapturedTypeConstructor) {
     		
-    		casted = (r4.b_2)capturedType;
+    		casted = (CapturedTypeConstructor)capturedType;
     	}
     	else {
     		
     		casted = null;
     	}
     	
-    	// Any constructor that is not an r4.b_2 yields null.
+    	// Any constructor that is not a CapturedTypeConstructor yields null.
     	if(casted == null) {
     		
     		return null;
     	}
     	
-        // When a().d() holds, the projection's type is rewrapped with out variance. Otherwise the
+        // When the projection is a star projection, the projection's type is rewrapped with out variance. Otherwise the
         // projection is returned unchanged.
-        if(casted.a().d()) {
+        if(casted.getProjection().isStarProjection()) {
         	
-        	f1_2 variance = f1_2.OUT_VARIANCE;
-            w_2 type = casted.a().b();
-            return new x0_2(type, variance);
+        	Variance variance = Variance.OUT_VARIANCE;
+            KotlinType type = casted.getProjection().getType();
+            return new TypeProjectionImpl(variance, type);
         }
         else {
         	
-            return casted.a();
+            return casted.getProjection();
         }
     }
 }

@@ -1,13 +1,15 @@
 package app.types;
 
-import a3.k_2;
+import kotlin.jvm.internal.Lambda;
 
-import e5.e1_2;
-import e5.s0_2;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
 
-import z2.l_2;
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor;
 
-public final class CapturedTypeCheck extends k_2 implements l_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class CapturedTypeCheck extends Lambda implements Function1 {
 
     public static final CapturedTypeCheck INSTANCE = new CapturedTypeCheck();
     
@@ -16,14 +18,14 @@ public final class CapturedTypeCheck extends k_2 implements l_2 {
     }
     
     /**
-     * True only when the type's constructor is an r4.b_2. Input that is not an e1_2 throws
+     * True only when the type's constructor is a CapturedTypeConstructor. Input that is not an UnwrappedType throws
      * ClassCastException.
      */
     @Override
-    public final Object i(Object t) {
-        e1_2 type = (e1_2)t;
-        s0_2 constructor = type.U0();
-        if(constructor instanceof r4.b_2) {
+    public final Object invoke(Object t) {
+        UnwrappedType type = (UnwrappedType)t;
+        TypeConstructor constructor = type.getConstructor();
+        if(constructor instanceof CapturedTypeConstructor) {
         	return true;
         }
         else {
