@@ -2,26 +2,29 @@ package metadata;
 
 import java.util.LinkedHashSet;
 
-import n4.c;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
-import x3.c0_2;
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Static class id set built from a fixed list of names.
  */
 public final class ClassIds {
     public static final LinkedHashSet classIdSet;
-    public static final n4.b_2 specialClassId;
+    public static final ClassId specialClassId;
 
     static {
-        Iterable<c> asIterable = b1.c.v1(new c[]{c0_2.a, c0_2.h, c0_2.i, c0_2.c, c0_2.d, c0_2.f});
+        Iterable<FqName> asIterable = CollectionsKt.listOf(new FqName[]{JvmAnnotationNames.METADATA_FQ_NAME, JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION, JvmAnnotationNames.JETBRAINS_NULLABLE_ANNOTATION, JvmAnnotationNames.TARGET_ANNOTATION, JvmAnnotationNames.RETENTION_ANNOTATION, JvmAnnotationNames.DOCUMENTED_ANNOTATION});
         // LinkedHashSet keeps the list order and drops duplicate ids.
         LinkedHashSet linkedHashSet = new LinkedHashSet();
-        for (c fqName : asIterable) {
-            linkedHashSet.add(n4.b_2.l(fqName));
+        for (FqName fqName : asIterable) {
+            linkedHashSet.add(ClassId.topLevel(fqName));
         }
         classIdSet = linkedHashSet;
         // The special id is kept apart from the set and is not a member of it.
-        specialClassId = n4.b_2.l(c0_2.g);
+        specialClassId = ClassId.topLevel(JvmAnnotationNames.REPEATABLE_ANNOTATION);
     }
 }

@@ -1,28 +1,30 @@
 package metadata;
 
-import a0.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import a3.t_2;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
-import g4.o_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
-import x3.b0_2;
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi;
 
 /**
  * Visitor that raises a flag on the shared result when the special class id appears.
  */
-public final class ClassVisitorFlag implements o_2.c {
-    public final t_2 result;
+public final class ClassVisitorFlag implements KotlinJvmBinaryClass.AnnotationVisitor {
+    public final BooleanRef result;
 
-    public ClassVisitorFlag(t_2 result) {
+    public ClassVisitorFlag(BooleanRef result) {
         this.result = result;
     }
 
     @Override
-    public final o_2.a_2 b(n4.b_2 classId, u3.a_2 source) {
-        // On a match it sets result.i to true; the flag is never cleared here.
-        if (m_2.d(classId, b0_2.b)) {
-            this.result.i = true;
+    public final KotlinJvmBinaryClass.AnnotationArgumentVisitor visitAnnotation(ClassId classId, SourceElement source) {
+        // On a match it sets result.element to true; the flag is never cleared here.
+        if (Intrinsics.areEqual(classId, JvmAbi.INSTANCE.getREPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION())) {
+            this.result.element = true;
             // Both branches return null, so nested content is never visited.
             return null;
         } else {
@@ -31,7 +33,7 @@ public final class ClassVisitorFlag implements o_2.c {
     }
 
     @Override
-    public final void a() {
+    public final void visitEnd() {
     }
 
 }
