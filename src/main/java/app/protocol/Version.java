@@ -1,6 +1,8 @@
 package app.protocol;
 
-import f3.c;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -8,10 +10,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import r2.n_2;
-import r2.t_2;
+import kotlin.collections.CollectionsKt;
 
-public final class Version extends k4.a_2 {
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion;
+
+public final class Version extends BinaryVersion {
 
     public static final Version CURRENT = new Version(new int[]{1, 0, 7});
 
@@ -29,14 +32,14 @@ public final class Version extends k4.a_2 {
                 DataInputStream dataStream = new DataInputStream(input);
                 List data;
                 int size = dataStream.readInt();
-                f3.a_2 range = new c(1, size);
-                f3.b_2 it = range.iterator();
-                data = new ArrayList(n_2.W1(range, 10));
-                while (it.k) {
+                IntProgression range = new IntRange(1, size);
+                IntIterator it = range.iterator();
+                data = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+                while (it.hasNext()) {
                     int nextInt = it.nextInt();
                     data.add(Integer.valueOf(dataStream.readInt()));
                 }
-                int[] temp1 = t_2.y2(data);
+                int[] temp1 = CollectionsKt.toIntArray(data);
                 int[] copy = Arrays.copyOf(temp1, temp1.length);
                 return new Version(copy);
             } catch (Throwable thrown) {
