@@ -2,12 +2,13 @@ package reflection;
 
 import java.lang.annotation.Annotation;
 
-import source.SourceRef;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceFile;
 
 /**
- * Wraps a reflected annotation as a source reference. release has nothing to free.
+ * Wraps a reflected annotation as a source element. It has no containing file.
  */
-public final class AnnotationHolder implements SourceRef {
+public final class AnnotationHolder implements SourceElement {
     public final Annotation annotation;
 
     public AnnotationHolder(Annotation annotation) {
@@ -15,6 +16,7 @@ public final class AnnotationHolder implements SourceRef {
     }
 
     @Override
-    public final void release() {
+    public final SourceFile getContainingFile() {
+        return SourceFile.NO_SOURCE_FILE;
     }
 }

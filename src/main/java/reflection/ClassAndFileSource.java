@@ -1,17 +1,17 @@
 package reflection;
 
-import classdata.ClassSource;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents;
 
-import filedata.FileSource;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.PackagePartScopeCache;
 
 /**
  * Pairs a class source with its file source. Both are fixed at construction.
  */
 public final class ClassAndFileSource {
-    public final ClassSource classSource;
-    public final FileSource fileSource;
+    public final DeserializationComponents classSource;
+    public final PackagePartScopeCache fileSource;
 
-    public ClassAndFileSource(ClassSource classSource, FileSource fileSource) {
+    public ClassAndFileSource(DeserializationComponents classSource, PackagePartScopeCache fileSource) {
         this.classSource = classSource;
         this.fileSource = fileSource;
     }

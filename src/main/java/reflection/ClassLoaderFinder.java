@@ -1,14 +1,16 @@
 package reflection;
 
-import finder.ClassFinder;
+import java.util.Set;
 
-import names.ClassIdentifier;
-import names.QualifiedName;
+import kotlin.reflect.jvm.internal.impl.load.java.JavaClassFinder;
 
-import structure.ReflectClassElement;
-import structure.ReflectPackageElement;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
-public final class ClassLoaderFinder implements ClassFinder {
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaPackage;
+
+public final class ClassLoaderFinder implements JavaClassFinder {
     public final ClassLoader classLoader;
 
     public ClassLoaderFinder(ClassLoader classLoader) {
@@ -16,10 +18,10 @@ public final class ClassLoaderFinder implements ClassFinder {
     }
 
     @Override
-    public final ReflectClassElement findClass(ClassFinder.Request request) {
+    public final ReflectJavaClass findClass(JavaClassFinder.Request request) {
         Class<?> cls;
-        ClassIdentifier classId = request.classId;
-        QualifiedName packageName = classId.getPackageName();
+        ClassId classId = request.getClassId();
+        FqName packageName = classId.getPackageFqName();
         // Nested classes use '$' in binary names, so the relative name Outer.Inner becomes
         // Outer$Inner.
         String className = classId.getRelativeClassName().asString().replace('.', '$');
@@ -38,15 +40,16 @@ public final class ClassLoaderFinder implements ClassFinder {
         }
 
         // A class the loader cannot find yields null, not an exception.
-        return cls != null ? new ReflectClassElement(cls) : null;
+        return cls != null ? new ReflectJavaClass(cls) : null;
     }
 
     @Override
-    public final ReflectPackageElement findPackage(QualifiedName fqName) {
-        return new ReflectPackageElement(fqName);
+    public final ReflectJavaPackage findPackage(FqName fqName, boolean mayHaveAnnotations) {
+        return new ReflectJavaPackage(fqName);
     }
 
     @Override
-    public final void reset() {
+    public final Set<String> knownClassNamesInPackage(FqName packageFqName) {
+        return null;
     }
 }

@@ -1,40 +1,42 @@
 package reflection;
 
-import model.JavaElementModel;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceFile;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement;
 
 import app.ports.Resolver;
 import app.ports.ResultProvider;
 
-import structure.ReflectElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaElement;
 
 public final class ClassSignatureFactory implements Resolver {
     public static final ClassSignatureFactory INSTANCE = new ClassSignatureFactory();
 
     /**
-     * Casts without checking. An element that is not a ReflectElement throws ClassCastException.
+     * Casts without checking. An element that is not a ReflectJavaElement throws ClassCastException.
      */
     @Override
-    public final ClassSignatureHolder resolve(JavaElementModel element) {
-        return new ClassSignatureHolder((ReflectElement) element);
+    public final ClassSignatureHolder resolve(JavaElement element) {
+        return new ClassSignatureHolder((ReflectJavaElement) element);
     }
 
     /**
-     * Holds the element. close does nothing, and getConnection returns the same element on every
+     * Holds the element. getContainingFile gives no file, and getConnection returns the same element on every
      * call.
      */
     public static final class ClassSignatureHolder implements ResultProvider {
-        public final ReflectElement signature;
+        public final ReflectJavaElement signature;
 
-        public ClassSignatureHolder(ReflectElement signature) {
+        public ClassSignatureHolder(ReflectJavaElement signature) {
             this.signature = signature;
         }
 
         @Override
-        public final void close() {
+        public final SourceFile getContainingFile() {
+            return SourceFile.NO_SOURCE_FILE;
         }
 
         @Override
-        public final ReflectElement getConnection() {
+        public final ReflectJavaElement getConnection() {
             return this.signature;
         }
 

@@ -1,13 +1,11 @@
 package app.ports;
 
-import app.radio.RadioStateContinuation;
-
-import app.collector.RadioStateCollector;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement;
 
 public interface Resolver {
     
     /**
      * Turns one continuation into a collector result.
      */
-    RadioStateCollector.Result resolve(RadioStateContinuation continuation);
+    ResultProvider resolve(JavaElement continuation);
 }

@@ -1,13 +1,13 @@
 package app.ports;
 
-import app.lifecycle.Lifecycle;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 
-import app.connection.Connection;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement;
 
 /**
- * Exposes its connection alongside the Lifecycle calls.
+ * Exposes its connection alongside the SourceElement calls.
  */
-public interface ResultProvider extends Lifecycle {
+public interface ResultProvider extends SourceElement {
     
-    Connection getConnection();
+    JavaElement getConnection();
 }

@@ -1,10 +1,10 @@
 package app.results;
 
-import outcome.Result;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceFile;
 
 /**
  * Hands out a Result each time getResult is called.
  */
 public interface ResultProvider {
-    Result getResult();
+    SourceFile getResult();
 }

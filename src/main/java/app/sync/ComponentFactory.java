@@ -1,26 +1,33 @@
 package app.sync;
 
-import app.functions.SuspendFunction0;
-import app.functions.SuspendFunction1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.reflect.jvm.internal.impl.storage.CacheWithNotNullValues;
+import kotlin.reflect.jvm.internal.impl.storage.CacheWithNullableValues;
+import kotlin.reflect.jvm.internal.impl.storage.MemoizedFunctionToNotNull;
+import kotlin.reflect.jvm.internal.impl.storage.MemoizedFunctionToNullable;
+import kotlin.reflect.jvm.internal.impl.storage.NotNullLazyValue;
+import kotlin.reflect.jvm.internal.impl.storage.NullableLazyValue;
 
 /**
  * Creates the Sync building blocks so callers do not construct them directly.
  */
 public interface ComponentFactory {
 
-    Sync.Request createHandler(SuspendFunction0 f);
+    Sync.Request createHandler(Function0 f);
 
-    Sync.Sink createSink(SuspendFunction1 f);
+    MemoizedFunctionToNotNull createSink(Function1 f);
 
-    Sync.Lock createLock(SuspendFunction1 f);
+    MemoizedFunctionToNullable createLock(Function1 f);
 
-    Sync.Pool createPool();
+    CacheWithNullableValues createPool();
 
-    StartupCoroutine createHolder(WebViewErrorListener scope, Reporter errorHandler);
+    NotNullLazyValue createHolder(Function0 scope, Function1 errorHandler);
 
-    Sync.Monitor createMonitor();
+    CacheWithNotNullValues createMonitor();
 
-    FallbackRequest createRequest(SuspendFunction0 f);
+    FallbackRequest createRequest(Function0 f);
 
-    Sync.Extractor createExtractor(SuspendFunction0 target);
+    NullableLazyValue createExtractor(Function0 target);
 }

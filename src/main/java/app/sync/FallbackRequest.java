@@ -1,18 +1,18 @@
 package app.sync;
 
-import app.values.Placeholder;
+import kotlin.collections.EmptyList;
 
-import app.functions.SuspendFunction0;
+import kotlin.jvm.functions.Function0;
 
 public final class FallbackRequest extends Sync.Request<Object>
 {
     public final Object defaultValue;
 
-    public FallbackRequest(Sync sync, SuspendFunction0 action)
+    public FallbackRequest(Sync sync, Function0 action)
     {
         super(sync, action);
         // Every subscription starts from this placeholder instead of a real value.
-        defaultValue = Placeholder.INSTANCE;
+        defaultValue = EmptyList.INSTANCE;
     }
 
     @Override

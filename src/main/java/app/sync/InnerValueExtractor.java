@@ -1,12 +1,12 @@
 package app.sync;
 
-import app.functions.SuspendFunction1;
+import kotlin.jvm.functions.Function1;
 
-public final class InnerValueExtractor implements SuspendFunction1 {
+public final class InnerValueExtractor implements Function1 {
 
     @Override
-    public final Object extract(Object event) {
+    public final Object invoke(Object event) {
         // Throws ClassCastException if the event is not a Sync.Event.
-        return ((Sync.Event) event).payload.value();
+        return ((Sync.Event) event).payload.invoke();
     }
 }

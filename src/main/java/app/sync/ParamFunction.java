@@ -1,8 +1,8 @@
 package app.sync;
 
-import app.functions.SuspendFunction1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Named alias of a one-argument suspend function.
  */
-public interface ParamFunction<P, R> extends SuspendFunction1<P, R> {}
+public interface ParamFunction<P, R> extends Function1<P, R> {}

@@ -1,8 +1,8 @@
 package app.sync;
 
-import app.functions.SuspendFunction0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Named alias of a no-argument suspend function.
  */
-public interface Producer<T> extends SuspendFunction0<T> {}
+public interface Producer<T> extends Function0<T> {}

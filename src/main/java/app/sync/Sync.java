@@ -1,0 +1,58 @@
+package app.sync;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The project's own stand-in for the package-private pieces of kotlin-reflect's
+ * LockBasedStorageManager that the app/sync copies build on: the lazy value base (Request), its
+ * recursion result (Subscription) and the cache key that carries its computation (Event).
+ */
+public class Sync {
+
+    /**
+     * A lazy value of this storage manager, computed by action.
+     */
+    public static class Request<T> {
+        public final Sync sync;
+        public final Function0<? extends T> action;
+
+        public Request(Sync sync, Function0<? extends T> action) {
+            this.sync = sync;
+            this.action = action;
+        }
+
+        /**
+         * Called when the value is asked for again while it is being computed; by default that
+         * is an error.
+         */
+        public Subscription<T> newSubscription(boolean firstTime) {
+            throw new IllegalStateException("Recursion detected in a lazy value under " + sync);
+        }
+    }
+
+    /**
+     * What a recursive request gives: the value, or fall through to computing again.
+     */
+    public static final class Subscription<T> {
+        public final T value;
+        public final boolean fallThrough;
+
+        public Subscription(T value, boolean fallThrough) {
+            this.value = value;
+            this.fallThrough = fallThrough;
+        }
+    }
+
+    /**
+     * A cache key together with the computation of its value.
+     */
+    public static final class Event<K, V> {
+        public final K key;
+        public final Function0<? extends V> payload;
+
+        public Event(K key, Function0<? extends V> payload) {
+            this.key = key;
+            this.payload = payload;
+        }
+    }
+}
