@@ -1,54 +1,61 @@
 package reflection;
 
-import binary.BinaryClassFinder;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder;
 
-import builtins.BuiltInNames;
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames;
 
-import bundled.BuiltInsPaths;
-import bundled.ResourceLoader;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.builtins.BuiltInSerializerProtocol;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.builtins.BuiltInsResourceLoader;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 
-import model.JavaClassModel;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion;
 
-import names.ClassIdentifier;
-import names.QualifiedName;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 /**
  * Looks up classes through a ClassLoader and wraps them as ReflectedClass. Built-ins data comes
  * from bundled resources.
  */
-public final class ClassFileSource implements BinaryClassFinder {
+public final class ClassFileSource implements KotlinClassFinder {
     public final ClassLoader classLoader;
-    public final ResourceLoader resourceReader;
+    public final BuiltInsResourceLoader resourceReader;
 
     public ClassFileSource(ClassLoader classLoader) {
         this.classLoader = classLoader;
-        this.resourceReader = new ResourceLoader();
+        this.resourceReader = new BuiltInsResourceLoader();
     }
 
     @Override
-    public final InputStream findBuiltInsData(QualifiedName packageFqName) {
+    public final InputStream findBuiltInsData(FqName packageFqName) {
         // Only packages under the built-ins package have bundled data; any other package gives
         // null.
-        if (!packageFqName.startsWith(BuiltInNames.BUILT_INS_PACKAGE)) {
+        if (!packageFqName.startsWith(StandardNames.BUILT_INS_PACKAGE_NAME)) {
             return null;
         }
 
-        String fileName = BuiltInsPaths.fileNameFor(packageFqName);
+        String fileName = BuiltInSerializerProtocol.INSTANCE.getBuiltInsFilePath(packageFqName);
 
-        return ResourceLoader.open(fileName);
+        try {
+            return resourceReader.loadResource(fileName);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Override
-    public final BinaryClassFinder.Result.Found findClassById(ClassIdentifier classId) {
-        BinaryClassFinder.Result.Found result = null;
+    public final KotlinClassFinder.Result.KotlinClass findKotlinClassOrContent(ClassId classId, MetadataVersion metadataVersion) {
+        KotlinClassFinder.Result.KotlinClass result = null;
 
         // Same binary-name conversion as ClassLoaderFinder: nested names use '$', and the root
         // package gets no prefix.
         String className = classId.getRelativeClassName().asString().replace('.', '$');
-        if (!classId.getPackageName().isRoot()) {
-            className = classId.getPackageName() + "." + className;
+        if (!classId.getPackageFqName().isRoot()) {
+            className = classId.getPackageFqName() + "." + className;
         }
 
         Class<?> cls = null;
@@ -62,7 +69,7 @@ public final class ClassFileSource implements BinaryClassFinder {
             // A class that loads but has no recognized header also yields null.
             ReflectedClass reflectedClass = ReflectedClass.ReflectedClassFactory.create(cls);
             if (reflectedClass != null) {
-                result = new BinaryClassFinder.Result.Found(reflectedClass);
+                result = new KotlinClassFinder.Result.KotlinClass(reflectedClass, null);
             }
         }
 
@@ -70,10 +77,10 @@ public final class ClassFileSource implements BinaryClassFinder {
     }
 
     @Override
-    public final BinaryClassFinder.Result.Found findClassFor(JavaClassModel javaClass) {
+    public final KotlinClassFinder.Result.KotlinClass findKotlinClassOrContent(JavaClass javaClass, MetadataVersion metadataVersion) {
         ReflectedClass physicalClassWrapper = null;
 
-        QualifiedName fqName = javaClass.getQualifiedName();
+        FqName fqName = javaClass.getFqName();
 
         // A null qualified name gives null without touching the loader.
         if (fqName != null) {
@@ -91,10 +98,10 @@ public final class ClassFileSource implements BinaryClassFinder {
             }
         }
 
-        BinaryClassFinder.Result.Found visitResult = null;
+        KotlinClassFinder.Result.KotlinClass visitResult = null;
 
         if (physicalClassWrapper != null) {
-            visitResult = new BinaryClassFinder.Result.Found(physicalClassWrapper);
+            visitResult = new KotlinClassFinder.Result.KotlinClass(physicalClassWrapper, null);
         }
         return visitResult;
     }

@@ -1,12 +1,10 @@
 package reflection;
 
-import binary.BinaryClass;
-import binary.MemberVisitor;
-import binary.ParameterAnnotationVisitor;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass;
 
-import finder.AnnotationNames;
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames;
 
-import header.ClassHeader;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.header.KotlinClassHeader;
 import header.HeaderReader;
 
 import java.lang.annotation.Annotation;
@@ -14,16 +12,18 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import metadata.ExtraDataReader;
-import metadata.MetadataVersionInfo;
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.BitEncoding;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion;
 
-import names.ClassIdentifier;
-import names.ReservedNames;
-import names.SimpleName;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.SpecialNames;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
-import structure.ReflectUtils;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt;
 
-import app.logging.CoroutineUtils;
+import kotlin.jvm.JvmClassMappingKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import util.StringEquality;
 
@@ -31,9 +31,9 @@ import util.StringEquality;
  * Binary-class view of an already loaded Class. The header and member signatures come from
  * reflection instead of class file bytes.
  */
-public final class ReflectedClass implements BinaryClass {
+public final class ReflectedClass implements KotlinJvmBinaryClass {
     public final Class<?> klass;
-    public final ClassHeader metadata;
+    public final KotlinClassHeader metadata;
 
     public static final class ReflectedClassFactory {
         /**
@@ -45,18 +45,18 @@ public final class ReflectedClass implements BinaryClass {
 
             // Scans declared annotations only. Inherited ones never contribute to the header.
             for (Annotation annotation : klass.getDeclaredAnnotations()) {
-                Class clazz = CoroutineUtils.toJavaClass(CoroutineUtils.getAnnotationClass(annotation));
+                Class clazz = JvmClassMappingKt.getJavaClass(JvmClassMappingKt.getAnnotationClass(annotation));
 
-                ClassIdentifier classId = ReflectUtils.classIdOf(clazz);
-                BinaryClass.AnnotationArgumentVisitor annotationVisitor = null;
+                ClassId classId = ReflectClassUtilKt.getClassId(clazz);
+                KotlinJvmBinaryClass.AnnotationArgumentVisitor annotationVisitor = null;
                 // The primary and secondary metadata annotations always get a visitor, regardless
                 // of what legacy annotations have set.
-                if (classId.asQualifiedName().equals(AnnotationNames.METADATA_ANNOTATION)) {
+                if (classId.asSingleFqName().equals(JvmAnnotationNames.METADATA_FQ_NAME)) {
                     annotationVisitor = builder.new MetadataVisitor();
-                } else if (classId.asQualifiedName().equals(AnnotationNames.SECONDARY_METADATA_ANNOTATION)) {
+                } else if (classId.asSingleFqName().equals(JvmAnnotationNames.SERIALIZED_IR_FQ_NAME)) {
                     annotationVisitor = builder.new SecondaryMetadataVisitor();
                 } else if (!HeaderReader.SKIP_LEGACY_ANNOTATIONS && builder.headerKind == null) {
-                    ClassHeader.Kind kind = (ClassHeader.Kind) HeaderReader.KIND_BY_CLASS_ID.get(classId);
+                    KotlinClassHeader.Kind kind = (KotlinClassHeader.Kind) HeaderReader.KIND_BY_CLASS_ID.get(classId);
                     if (kind != null) {
                         builder.headerKind = kind;
                         annotationVisitor = builder.new LegacyHeaderVisitor();
@@ -69,19 +69,19 @@ public final class ReflectedClass implements BinaryClass {
                 }
             }
 
-            ClassHeader arguments = null;
+            KotlinClassHeader arguments = null;
             if (builder.headerKind != null && builder.version != null) {
                 // The flag bit with value 8 is passed to the version info alongside the version.
-                MetadataVersionInfo abiVersion = new MetadataVersionInfo(builder.version, (builder.flags & 8) != 0);
+                MetadataVersion abiVersion = new MetadataVersion(builder.version, (builder.flags & 8) != 0);
                 boolean missingData = false;
                 // An incompatible version keeps the data as incompatibleData and clears data. A
                 // header is still built, but it carries no readable data.
-                if (!abiVersion.isCompatible()) {
+                if (!abiVersion.isCompatible(MetadataVersion.INSTANCE)) {
                     builder.incompatibleData = builder.data;
                     builder.data = null;
-                } else if ((builder.headerKind == ClassHeader.Kind.CLASS
-                        || builder.headerKind == ClassHeader.Kind.FILE_FACADE
-                        || builder.headerKind == ClassHeader.Kind.MULTIFILE_CLASS_PART) && builder.data == null) {
+                } else if ((builder.headerKind == KotlinClassHeader.Kind.CLASS
+                        || builder.headerKind == KotlinClassHeader.Kind.FILE_FACADE
+                        || builder.headerKind == KotlinClassHeader.Kind.MULTIFILE_CLASS_PART) && builder.data == null) {
                     // these kinds yield no header without data
                     missingData = true;
                 }
@@ -89,10 +89,10 @@ public final class ReflectedClass implements BinaryClass {
                 // Kinds other than the three above get a header even when data is null.
                 if (!missingData) {
                     if (builder.extraData != null) {
-                        ExtraDataReader.read(builder.extraData);
+                        BitEncoding.decodeBytes(builder.extraData);
                     }
 
-                    arguments = new ClassHeader(builder.headerKind, abiVersion, builder.data, builder.incompatibleData, builder.strings, builder.extraString, builder.flags);
+                    arguments = new KotlinClassHeader(builder.headerKind, abiVersion, builder.data, builder.incompatibleData, builder.strings, builder.extraString, builder.flags, null, null);
                 }
             }
 
@@ -103,7 +103,7 @@ public final class ReflectedClass implements BinaryClass {
         }
     }
 
-    public ReflectedClass(Class<?> klass, ClassHeader metadata) {
+    public ReflectedClass(Class<?> klass, KotlinClassHeader metadata) {
         this.klass = klass;
         this.metadata = metadata;
     }
@@ -116,12 +116,12 @@ public final class ReflectedClass implements BinaryClass {
     }
 
     @Override
-    public final ClassHeader getClassHeader() {
+    public final KotlinClassHeader getClassHeader() {
         return this.metadata;
     }
 
     @Override
-    public final void loadClassAnnotations(BinaryClass.ClassAnnotationVisitor visitor) {
+    public final void loadClassAnnotations(KotlinJvmBinaryClass.AnnotationVisitor visitor, byte[] cachedContents) {
         StringEquality.visitClassAnnotations(klass, visitor);
     }
 
@@ -132,29 +132,29 @@ public final class ReflectedClass implements BinaryClass {
     }
 
     @Override
-    public final ClassIdentifier getClassId() {
-        return ReflectUtils.classIdOf(this.klass);
+    public final ClassId getClassId() {
+        return ReflectClassUtilKt.getClassId(this.klass);
     }
 
     @Override
-    public final void visitMembers(MemberVisitor visitor) {
+    public final void visitMembers(KotlinJvmBinaryClass.MemberVisitor visitor, byte[] cachedContents) {
         Class<?> clazz = this.klass;
 
         // Members are visited as methods, then constructors, then fields. Every visitor obtained
         // gets visitEnd.
         for (Method method : clazz.getDeclaredMethods()) {
-            SimpleName methodName = SimpleName.identifier(method.getName());
+            Name methodName = Name.identifier(method.getName());
 
             // Descriptor is '(' followed by each parameter's descriptor, then ')' and the return
             // type's descriptor.
             StringBuilder descriptor = new StringBuilder();
             descriptor.append("(");
             for (Class<?> parameterType : method.getParameterTypes()) {
-                descriptor.append(ReflectUtils.descriptorOf(parameterType));
+                descriptor.append(ReflectClassUtilKt.getDesc(parameterType));
             }
             descriptor.append(")");
-            descriptor.append(ReflectUtils.descriptorOf(method.getReturnType()));
-            MemberVisitor.MethodVisitor methodVisitor = visitor.visitMethod(methodName, descriptor.toString());
+            descriptor.append(ReflectClassUtilKt.getDesc(method.getReturnType()));
+            KotlinJvmBinaryClass.MethodAnnotationVisitor methodVisitor = visitor.visitMethod(methodName, descriptor.toString());
 
             Annotation[] annotations = method.getDeclaredAnnotations();
 
@@ -167,9 +167,9 @@ public final class ReflectedClass implements BinaryClass {
             int index = 0;
             for (Annotation[] annotationArray : method.getParameterAnnotations()) {
                 for (Annotation annotation : annotationArray) {
-                    Class annotationClass = CoroutineUtils.toJavaClass(CoroutineUtils.getAnnotationClass(annotation));
+                    Class annotationClass = JvmClassMappingKt.getJavaClass(JvmClassMappingKt.getAnnotationClass(annotation));
 
-                    ParameterAnnotationVisitor parameterVisitor = methodVisitor.visitParameterAnnotation(index, ReflectUtils.classIdOf(annotationClass), new AnnotationHolder(annotation));
+                    KotlinJvmBinaryClass.AnnotationArgumentVisitor parameterVisitor = methodVisitor.visitParameterAnnotation(index, ReflectClassUtilKt.getClassId(annotationClass), new AnnotationHolder(annotation));
                     if (parameterVisitor != null) {
                         StringEquality.visitAnnotationArguments(parameterVisitor, annotation, annotationClass);
                     }
@@ -183,17 +183,17 @@ public final class ReflectedClass implements BinaryClass {
         for (Constructor<?> constructor : clazz.getDeclaredConstructors()) {
             // All constructors share the reserved constructor name, and their descriptor always
             // ends in V (void).
-            SimpleName name = ReservedNames.CONSTRUCTOR;
+            Name name = SpecialNames.INIT;
 
             StringBuilder descriptor = new StringBuilder();
             descriptor.append("(");
             for (Class<?> parameterType : constructor.getParameterTypes()) {
-                descriptor.append(ReflectUtils.descriptorOf(parameterType));
+                descriptor.append(ReflectClassUtilKt.getDesc(parameterType));
             }
             descriptor.append(")");
             descriptor.append("V");
 
-            MemberVisitor.MethodVisitor methodVisitor = visitor.visitMethod(name, descriptor.toString());
+            KotlinJvmBinaryClass.MethodAnnotationVisitor methodVisitor = visitor.visitMethod(name, descriptor.toString());
 
             Annotation[] declaredAnnotations = constructor.getDeclaredAnnotations();
 
@@ -212,9 +212,9 @@ public final class ReflectedClass implements BinaryClass {
                 for (Annotation[] annotationArray : parameterAnnotations) {
                     for (Annotation annotation : annotationArray) {
 
-                        Class annotationClass = CoroutineUtils.toJavaClass(CoroutineUtils.getAnnotationClass(annotation));
+                        Class annotationClass = JvmClassMappingKt.getJavaClass(JvmClassMappingKt.getAnnotationClass(annotation));
 
-                        ParameterAnnotationVisitor parameterVisitor = methodVisitor.visitParameterAnnotation(index + someDifference, ReflectUtils.classIdOf(annotationClass), new AnnotationHolder(annotation));
+                        KotlinJvmBinaryClass.AnnotationArgumentVisitor parameterVisitor = methodVisitor.visitParameterAnnotation(index + someDifference, ReflectClassUtilKt.getClassId(annotationClass), new AnnotationHolder(annotation));
                         if (parameterVisitor != null) {
                             StringEquality.visitAnnotationArguments(parameterVisitor, annotation, annotationClass);
                         }
@@ -229,9 +229,9 @@ public final class ReflectedClass implements BinaryClass {
 
 
         for (Field field : clazz.getDeclaredFields()) {
-            SimpleName name = SimpleName.identifier(field.getName());
+            Name name = Name.identifier(field.getName());
             // Fields have no parameters, so only the field's own annotations are visited.
-            MemberVisitor.MemberAnnotationVisitor fieldVisitor = visitor.visitField(name, ReflectUtils.descriptorOf(field.getType()));
+            KotlinJvmBinaryClass.AnnotationVisitor fieldVisitor = visitor.visitField(name, ReflectClassUtilKt.getDesc(field.getType()), null);
 
             for (Annotation declaredAnnotation : field.getDeclaredAnnotations()) {
                 StringEquality.visitAnnotation(fieldVisitor, declaredAnnotation);
@@ -246,7 +246,7 @@ public final class ReflectedClass implements BinaryClass {
     public final boolean equals(Object obj) {
         // Equality and hash use only the wrapped class. Metadata is not compared.
         return obj instanceof ReflectedClass
-                && StringEquality.areEqual(klass, ((ReflectedClass) obj).klass);
+                && Intrinsics.areEqual(klass, ((ReflectedClass) obj).klass);
     }
 
     @Override
