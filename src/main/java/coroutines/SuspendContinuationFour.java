@@ -1,26 +1,26 @@
 package coroutines;
 
-import coroutines.context.Continuation;
-import coroutines.context.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
-import continuation.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import flow.StateFlowCollector;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-import function.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import app.logging.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Same state machine as SuspendContinuationThree, but built on ContinuationBase with a
  * CoroutineContext passed in explicitly.
  */
-public final class SuspendContinuationFour extends ContinuationBase {
-    public final SuspendFunction2 $function;
+public final class SuspendContinuationFour extends ContinuationImpl {
+    public final Function2 $function;
     public final Object $value;
     public int label;
 
-    public SuspendContinuationFour(Continuation continuation, CoroutineContext coroutineContext, SuspendFunction2 function, Object value) {
+    public SuspendContinuationFour(Continuation continuation, CoroutineContext coroutineContext, Function2 function, Object value) {
         super(continuation, coroutineContext);
         this.$function = function;
         this.$value = value;
@@ -34,16 +34,16 @@ public final class SuspendContinuationFour extends ContinuationBase {
             // returned as the final result.
             if (currentLabel == 1) {
                 this.label = 2;
-                CoroutineUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
             } else {
                 throw new IllegalStateException("This coroutine had already completed".toString());
             }
         } else {
             this.label = 1;
-            CoroutineUtils.throwOnFailure(obj);
-            SuspendFunction2 function = this.$function;
+            ResultKt.throwOnFailure(obj);
+            Function2 function = this.$function;
             // Arity 2: the function takes $value and then this continuation.
-            StateFlowCollector.checkArity(2, function);
+            TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 2);
             obj = function.invoke(this.$value, this);
         }
         return obj;

@@ -1,20 +1,20 @@
 package coroutines;
 
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import continuation.RestrictedContinuationBase;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
 
-import flow.StateFlowCollector;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-import function.SuspendFunction1;
+import kotlin.jvm.functions.Function1;
 
-import app.logging.CoroutineUtils;
+import kotlin.ResultKt;
 
-public final class SuspendContinuationOne extends RestrictedContinuationBase {
+public final class SuspendContinuationOne extends RestrictedContinuationImpl {
     public int label;
-    public final SuspendFunction1 $block;
+    public final Function1 $block;
 
-    public SuspendContinuationOne(SuspendFunction1 block, Continuation continuation) {
+    public SuspendContinuationOne(Function1 block, Continuation continuation) {
         super(continuation);
         this.$block = block;
     }
@@ -27,7 +27,7 @@ public final class SuspendContinuationOne extends RestrictedContinuationBase {
         if (currentLabel != 0) {
             if (currentLabel == 1) {
                 this.label = 2;
-                CoroutineUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
             } else {
                 throw new IllegalStateException("This coroutine had already completed".toString());
             }
@@ -35,9 +35,9 @@ public final class SuspendContinuationOne extends RestrictedContinuationBase {
             // label advances before the block runs, so a resume during or after the call takes the
             // label-1 branch instead of running the block again.
             this.label = 1;
-            CoroutineUtils.throwOnFailure(obj);
-            SuspendFunction1 block = this.$block;
-            StateFlowCollector.checkArity(1, block);
+            ResultKt.throwOnFailure(obj);
+            Function1 block = this.$block;
+            TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 1);
             obj = block.invoke(this);
         }
         return obj;

@@ -1,25 +1,25 @@
 package coroutines;
 
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import continuation.RestrictedContinuationBase;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
 
-import flow.StateFlowCollector;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-import function.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import app.logging.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Calls a two-argument suspend function exactly once with $value and this continuation. Label 0
  * starts it, 1 accepts the resumed result, and anything else throws.
  */
-public final class SuspendContinuationThree extends RestrictedContinuationBase {
-    public final SuspendFunction2 $function;
+public final class SuspendContinuationThree extends RestrictedContinuationImpl {
+    public final Function2 $function;
     public final Object $value;
     public int label;
 
-    public SuspendContinuationThree(SuspendFunction2 function, Object value, Continuation continuation) {
+    public SuspendContinuationThree(Function2 function, Object value, Continuation continuation) {
         super(continuation);
         this.$function = function;
         this.$value = value;
@@ -31,7 +31,7 @@ public final class SuspendContinuationThree extends RestrictedContinuationBase {
         if (currentLabel != 0) {
             if (currentLabel == 1) {
                 this.label = 2;
-                CoroutineUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
             } else {
                 throw new IllegalStateException("This coroutine had already completed".toString());
             }
@@ -39,10 +39,10 @@ public final class SuspendContinuationThree extends RestrictedContinuationBase {
             // Set before invoking, so a resume lands in the label-1 branch rather than calling the
             // function a second time.
             this.label = 1;
-            CoroutineUtils.throwOnFailure(obj);
-            SuspendFunction2 function = this.$function;
+            ResultKt.throwOnFailure(obj);
+            Function2 function = this.$function;
             // Arity 2 counts $value plus the continuation.
-            StateFlowCollector.checkArity(2, function);
+            TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 2);
             obj = function.invoke(this.$value, this);
         }
         return obj;

@@ -1,25 +1,25 @@
 package coroutines;
 
-import coroutines.context.Continuation;
-import coroutines.context.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
-import continuation.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import flow.StateFlowCollector;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-import function.SuspendFunction1;
+import kotlin.jvm.functions.Function1;
 
-import app.logging.CoroutineUtils;
+import kotlin.ResultKt;
 
 /**
  * Same state machine as SuspendContinuationOne. It differs only in being built on ContinuationBase
  * with a caller-supplied CoroutineContext.
  */
-public final class SuspendContinuationTwo extends ContinuationBase {
+public final class SuspendContinuationTwo extends ContinuationImpl {
     public int label;
-    public final SuspendFunction1 $block;
+    public final Function1 $block;
 
-    public SuspendContinuationTwo(Continuation continuation, CoroutineContext coroutineContext, SuspendFunction1 block) {
+    public SuspendContinuationTwo(Continuation continuation, CoroutineContext coroutineContext, Function1 block) {
         super(continuation, coroutineContext);
         this.$block = block;
     }
@@ -32,16 +32,16 @@ public final class SuspendContinuationTwo extends ContinuationBase {
             // carries a failure, which is rethrown.
             if (currentLabel == 1) {
                 this.label = 2;
-                CoroutineUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
             } else {
                 throw new IllegalStateException("This coroutine had already completed".toString());
             }
         } else {
             this.label = 1;
-            CoroutineUtils.throwOnFailure(obj);
-            SuspendFunction1 block = this.$block;
+            ResultKt.throwOnFailure(obj);
+            Function1 block = this.$block;
             // Arity 1 because the block receives only this continuation.
-            StateFlowCollector.checkArity(1, block);
+            TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 1);
             obj = block.invoke(this);
         }
         return obj;

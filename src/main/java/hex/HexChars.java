@@ -1,6 +1,6 @@
 package hex;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
 /**
  * Contains hexadecimal digits

@@ -2,8 +2,7 @@ package parameters;
 
 import java.util.ArrayList;
 import java.util.List;
-import collections.SetUtils;
-import text.StringEquality;
+import kotlin.collections.CollectionsKt;
 
 /** Holds parameter values. */
 public final class ParametersHolder {
@@ -25,6 +24,6 @@ public final class ParametersHolder {
     @Override
     public final String toString() {
         // The label is always DefinitionParameters, whatever the contents.
-        return StringEquality.describe(SetUtils.copyOf(this.values), "DefinitionParameters");
+        return "DefinitionParameters" + CollectionsKt.toList(this.values);
     }
 }

@@ -1,6 +1,6 @@
 package property;
 
-import g3.j;
+import kotlin.reflect.KProperty;
 
 public abstract class ValueHolder<V> {
 
@@ -16,7 +16,7 @@ public abstract class ValueHolder<V> {
      * onBeforeSet runs before the write, so overrides still see the old value. The cast is
      * unchecked.
      */
-    public final void assign(Object newValue, j property) {
+    public final void assign(Object newValue, KProperty<?> property) {
         this.onBeforeSet();
         this.value = (V) newValue;
     }

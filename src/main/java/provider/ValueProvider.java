@@ -1,10 +1,10 @@
 package provider;
 
-import di.DiContainer;
+import org.koin.core.Koin;
 
 /**
- * Supplies a DiContainer on each call.
+ * Supplies the Koin container on each call.
  */
 public interface ValueProvider {
-    DiContainer provide();
+    Koin provide();
 }

@@ -2,7 +2,9 @@ package text;
 
 import java.util.NoSuchElementException;
 
-public class CharSequenceFirst extends StringUtils {
+import kotlin.text.StringsKt;
+
+public class CharSequenceFirst {
 
     public static final char firstChar(CharSequence charSequence) {
         boolean z;
@@ -13,7 +15,7 @@ public class CharSequenceFirst extends StringUtils {
             z = false;
         }
         if (!z) {
-            return charSequence.charAt(StringUtils.lastIndex(charSequence));
+            return charSequence.charAt(StringsKt.getLastIndex(charSequence));
         }
         throw new NoSuchElementException("Char sequence is empty.");
     }

@@ -1,24 +1,25 @@
 package text;
 
-import base.RecordsWithBuffer;
+import kotlin.Pair;
 
-import collections.SetUtils;
+import kotlin.collections.CollectionsKt;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
 import java.util.List;
 
-import ranges.IntProgression;
-import ranges.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 /**
  * Finds the earliest index at or after a start index where any of the delimiters occurs, and
  * returns its index with the delimiter's length, or null if none occurs.
  */
-public final class DelimitedIndexFinder extends Lambda implements SuspendFunction2 {
+public final class DelimitedIndexFinder extends Lambda implements Function2 {
 
     public final List delimiters;
 
@@ -32,10 +33,10 @@ public final class DelimitedIndexFinder extends Lambda implements SuspendFunctio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        RecordsWithBuffer recordsWithBuffer;
+        Pair recordsWithBuffer;
         CharSequence charSequence = (CharSequence) obj;
         int intValue = ((Number) obj2).intValue();
-        RecordsWithBuffer recordsWithBuffer2 = null;
+        Pair recordsWithBuffer2 = null;
         boolean z = this.ignoreCase;
         List list = this.delimiters;
         // A single delimiter matched case-sensitively uses a plain indexOf; any other case scans
@@ -49,8 +50,8 @@ public final class DelimitedIndexFinder extends Lambda implements SuspendFunctio
             // very end of the text.
             IntProgression intRange = new IntRange(intValue, charSequence.length());
             boolean z2 = charSequence instanceof String;
-            int i = intRange.step;
-            int i2 = intRange.last;
+            int i = intRange.getStep();
+            int i2 = intRange.getLast();
             // Strings go through a String-specific region check; other CharSequences use the
             // generic one.
             if (z2) {
@@ -67,8 +68,8 @@ public final class DelimitedIndexFinder extends Lambda implements SuspendFunctio
                             }
                             Object next = it.next();
                             String str = (String) next;
-                            if (StringChecks.regionMatchesString(0, intValue, str.length(), str, (String) charSequence, z)) {
-                                recordsWithBuffer = new RecordsWithBuffer(Integer.valueOf(intValue), (String) next);
+                            if (StringsKt.regionMatches(str, 0, (String) charSequence, intValue, str.length(), z)) {
+                                recordsWithBuffer = new Pair(Integer.valueOf(intValue), (String) next);
                                 break;
                             }
                         }
@@ -96,8 +97,8 @@ public final class DelimitedIndexFinder extends Lambda implements SuspendFunctio
                         }
                         Object next2 = it2.next();
                         String str2 = (String) next2;
-                        if (StringUtils.regionMatchesImpl(str2, 0, charSequence, intValue, str2.length(), z)) {
-                            recordsWithBuffer = new RecordsWithBuffer(Integer.valueOf(intValue), (String) next2);
+                        if (StringsKt.regionMatchesImpl(str2, 0, charSequence, intValue, str2.length(), z)) {
+                            recordsWithBuffer = new Pair(Integer.valueOf(intValue), (String) next2);
                             break;
                         }
                     }
@@ -114,20 +115,20 @@ public final class DelimitedIndexFinder extends Lambda implements SuspendFunctio
                 recordsWithBuffer = null;
             }
         } else {
-            RecordsWithBuffer recordsWithBuffer3 = null;
+            Pair recordsWithBuffer3 = null;
             // single throws unless the list holds exactly one element, which the branch condition
             // guarantees.
-            String single = (String) SetUtils.single(list);
-            int indexOf = StringUtils.indexOf(charSequence, single, intValue, false, 4);
+            String single = (String) CollectionsKt.single(list);
+            int indexOf = StringsKt.indexOf(charSequence, single, intValue, false);
             if (indexOf >= 0) {
-                recordsWithBuffer3 = new RecordsWithBuffer(Integer.valueOf(indexOf), single);
+                recordsWithBuffer3 = new Pair(Integer.valueOf(indexOf), single);
             }
             recordsWithBuffer = recordsWithBuffer3;
         }
         if (recordsWithBuffer != null) {
             // Only index and delimiter length leave this method; the matched string itself is
             // dropped.
-            recordsWithBuffer2 = new RecordsWithBuffer(recordsWithBuffer.first, Integer.valueOf(((String) recordsWithBuffer.second).length()));
+            recordsWithBuffer2 = new Pair(recordsWithBuffer.getFirst(), Integer.valueOf(((String) recordsWithBuffer.getSecond()).length()));
         }
         return recordsWithBuffer2;
     }

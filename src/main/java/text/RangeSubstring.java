@@ -1,10 +1,10 @@
 package text;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 
 /**
  * Maps an inclusive index range to the substring it covers.
@@ -22,6 +22,6 @@ public final class RangeSubstring extends Lambda implements Function1 {
     public final Object invoke(final Object obj) {
         // Adds 1 because the range end is inclusive while subSequence's end is exclusive, so range
         // 2..4 gives characters 2, 3 and 4.
-        return this.text.subSequence(Integer.valueOf(((IntRange) obj).first).intValue(), Integer.valueOf(((IntRange) obj).last).intValue() + 1).toString();
+        return this.text.subSequence(Integer.valueOf(((IntRange) obj).getFirst()).intValue(), Integer.valueOf(((IntRange) obj).getLast()).intValue() + 1).toString();
     }
 }

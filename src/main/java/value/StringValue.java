@@ -1,6 +1,6 @@
 package value;
 
-import intrinsics.StringEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringValue implements ValueHolder {
 
@@ -16,7 +16,7 @@ public final class StringValue implements ValueHolder {
      * objects.
      */
     public final boolean equals(Object other) {
-        return this == other ? true : other instanceof StringValue && StringEquality.areEqual(this.value, ((StringValue)other).value);
+        return this == other ? true : other instanceof StringValue && Intrinsics.areEqual(this.value, ((StringValue)other).value);
     }
 
     public StringValue(String value) {

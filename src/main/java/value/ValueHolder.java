@@ -1,9 +1,12 @@
 package value;
 
+import org.koin.core.qualifier.Qualifier;
+
 /**
- * Anything that can hand back its content as a single string.
+ * Anything that can hand back its content as a single string. As a Koin Qualifier, that string
+ * names a definition.
  */
-public interface ValueHolder
+public interface ValueHolder extends Qualifier
 {
     String getValue();
 }

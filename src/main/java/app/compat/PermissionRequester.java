@@ -3,16 +3,14 @@ package app.compat;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import content.ContextHelper;
-
-import format.LogFormatter;
+import androidx.core.content.ContextCompat;
 
 import java.util.Arrays;
 
 /**
  * Requests runtime permissions after checking that none of them is null or empty.
  */
-public final class PermissionRequester extends ContextHelper {
+public final class PermissionRequester extends ContextCompat {
     public interface PermissionRequestCallback {
         void onRequestPermissionsPrepared();
     }
@@ -26,8 +24,8 @@ public final class PermissionRequester extends ContextHelper {
     public static void requestPermissionsCompat(int relay, final Activity activity, final String[] permissions) {
         for (String permission : permissions) {
             if (TextUtils.isEmpty(permission)) {
-                throw new IllegalArgumentException(LogFormatter.appendAndBuild(new StringBuilder("Permission request for permissions "),
-                        Arrays.toString(permissions), " must not contain null or empty values"));
+                throw new IllegalArgumentException(new StringBuilder("Permission request for permissions ").append(
+                        Arrays.toString(permissions)).append(" must not contain null or empty values").toString());
             }
         }
         // The activity is told just before the request, and only after validation has passed.

@@ -1,6 +1,7 @@
 package app.math;
 
-import app.platform.PlatformServices;
+import kotlin.internal.PlatformImplementationsKt;
+import kotlin.random.Random;
 
 import java.io.Serializable;
 
@@ -12,13 +13,13 @@ public abstract class Counter
 {
     public static final DelegatingCounter zero;
 
-    public static final Counter delegate;
+    public static final Random delegate;
 
     public abstract int nextValue();
 
     static {
         zero = new DelegatingCounter(0);
-        delegate = PlatformServices.instance.defaultCounter();
+        delegate = PlatformImplementationsKt.IMPLEMENTATIONS.defaultPlatformRandom();
     }
 
     public static final class DelegatingCounter extends Counter implements Serializable {
@@ -29,7 +30,7 @@ public abstract class Counter
         public final int nextValue()
         {
             // The constructor argument is ignored; every instance forwards to the shared delegate.
-            return delegate.nextValue();
+            return delegate.nextInt();
         }
     }
 }

@@ -2,12 +2,14 @@ package app.math;
 
 import java.util.Random;
 
-public final class RandomSupplier extends RandomSource {
+import kotlin.random.AbstractPlatformRandom;
+
+public final class RandomSupplier extends AbstractPlatformRandom {
 
     public final Local local = new Local();
 
     @Override
-    public final Random getRandom() {
+    public final Random getImpl() {
         // The cast assumes local only ever holds a Random.
         return (Random) local.get();
     }

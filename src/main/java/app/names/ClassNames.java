@@ -1,8 +1,8 @@
 package app.names;
 
-import app.logging.CoroutineUtils;
+import kotlin.jvm.JvmClassMappingKt;
 
-import app.reflect.KClass;
+import kotlin.reflect.KClass;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,7 +18,7 @@ public final class ClassNames
         // because the result is the same.
         String name = concurrentHashMap.get(clazz);
         if (name == null) {
-            name = CoroutineUtils.javaClass(clazz).getName();
+            name = JvmClassMappingKt.getJavaClass(clazz).getName();
             concurrentHashMap.put(clazz, name);
         }
         return name;

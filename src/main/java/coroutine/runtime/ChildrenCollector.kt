@@ -1,7 +1,9 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package coroutine.runtime
 
 import kotlinx.coroutines.internal.LockFreeLinkedListNode
-import sequence.ItemScope
+import kotlinx.coroutines.flow.FlowCollector as ItemScope
 
 class ChildrenCollector(private val owner: Job) {
 

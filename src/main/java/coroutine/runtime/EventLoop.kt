@@ -1,6 +1,7 @@
 package coroutine.runtime
 
-import kotlinx.coroutines.internal.ArrayQueue
+import kotlin.collections.ArrayDeque as ArrayQueue
+import kotlinx.coroutines.CoroutineDispatcher as LocalMessageCoroutine
 
 internal abstract class EventLoop : LocalMessageCoroutine() {
     /**

@@ -1,13 +1,13 @@
 package coroutine.runtime;
 
 /**
- * Holds one Target reference, fixed at construction; null is stored unchecked.
+ * Holds one Incomplete job state, fixed at construction; null is stored unchecked.
  */
 public final class ReferenceHolder {
 
-    public final Target target;
+    public final Incomplete target;
 
-    public ReferenceHolder(Target target) {
+    public ReferenceHolder(Incomplete target) {
         this.target = target;
     }
 }

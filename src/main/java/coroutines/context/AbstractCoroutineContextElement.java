@@ -1,8 +1,8 @@
 package coroutines.context;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.StringEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One element is also a context that contains just itself under its key.
@@ -15,7 +15,7 @@ public abstract class AbstractCoroutineContextElement implements CoroutineContex
     }
 
     @Override
-    public <R> R fold(R r, SuspendFunction2<? super R, ? super Element, ? extends R> suspendFunction2) {
+    public <R> R fold(R r, Function2<? super R, ? super Element, ? extends R> suspendFunction2) {
         // With one element, the operation runs exactly once.
         return suspendFunction2.invoke(r, this);
     }
@@ -23,7 +23,7 @@ public abstract class AbstractCoroutineContextElement implements CoroutineContex
     @Override
     public <E extends CoroutineContext.Element> E get(CoroutineContext.ContextKey<E> eKey) {
         // Returns this only for its own key, otherwise null.
-        return StringEquality.areEqual(getKey(), eKey) ? (E) this : null;
+        return Intrinsics.areEqual(getKey(), eKey) ? (E) this : null;
     }
 
     @Override
@@ -34,7 +34,7 @@ public abstract class AbstractCoroutineContextElement implements CoroutineContex
     @Override
     public CoroutineContext minusKey(CoroutineContext.ContextKey<?> contextKey) {
         // Removing its own key leaves the empty context, and any other key leaves it unchanged.
-        return StringEquality.areEqual(getKey(), contextKey) ? EmptyContext.instance : this;
+        return Intrinsics.areEqual(getKey(), contextKey) ? EmptyContext.instance : this;
     }
 
     @Override

@@ -1,14 +1,14 @@
 package coroutines.context;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.StringEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
-import lambda.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import text.StringBuilderUtils;
+import analytics.AnalyticsUtils;
 
 /**
  * Immutable chain in which element is the newest entry and left holds the older ones. Keys are
@@ -24,12 +24,12 @@ public final class CombinedContext implements CoroutineContext, Serializable {
     }
 
     @Override
-    public <R> R fold(R r, SuspendFunction2<? super R, ? super Element, ? extends R> suspendFunction2) {
+    public <R> R fold(R r, Function2<? super R, ? super Element, ? extends R> suspendFunction2) {
         // Folding left first passes the elements oldest first, in insertion order.
         return suspendFunction2.invoke(this.left.fold(r, suspendFunction2), this.element);
     }
 
-    public static final class ElementFormatter extends Lambda implements SuspendFunction2<String, CoroutineContext.Element, String> {
+    public static final class ElementFormatter extends Lambda<String> implements Function2<String, CoroutineContext.Element, String> {
         public static final ElementFormatter instance = new ElementFormatter();
 
         public ElementFormatter() {
@@ -111,7 +111,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
 
                     // With equal counts and unique keys, finding every element of this in other
                     // means both hold the same set, in any order.
-                    if (!StringEquality.areEqual(otherContext.get(e.getKey()), e)) {
+                    if (!Intrinsics.areEqual(otherContext.get(e.getKey()), e)) {
                         isEquals = false;
                         break;
                     }
@@ -120,7 +120,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
                     if (!(next instanceof CombinedContext)) {
                         // This cast relies on the chain ending in an Element.
                         CoroutineContext.Element nextElement = (CoroutineContext.Element) next;
-                        isEquals = StringEquality.areEqual(otherContext.get(nextElement.getKey()), nextElement);
+                        isEquals = Intrinsics.areEqual(otherContext.get(nextElement.getKey()), nextElement);
                         break;
                     }
                     cur = (CombinedContext) next;
@@ -169,7 +169,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
     @Override
     public String toString() {
         // Gives, for example, "[A, B]", oldest first.
-        return StringBuilderUtils.appendAndBuild(new StringBuilder("["), this.fold("", ElementFormatter.instance), ']');
+        return AnalyticsUtils.appendAndBuild(new StringBuilder("["), this.fold("", ElementFormatter.instance), ']');
     }
 
     @Override

@@ -1,13 +1,13 @@
 package coroutines.context;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A set of elements indexed by key, with each key present at most once.
  */
 public interface CoroutineContext {
 
-    <R> R fold(R r, SuspendFunction2<? super R, ? super Element, ? extends R> suspendFunction2);
+    <R> R fold(R r, Function2<? super R, ? super Element, ? extends R> suspendFunction2);
 
     <E extends Element> E get(ContextKey<E> contextKey);
 
@@ -28,7 +28,7 @@ public interface CoroutineContext {
         public Companion() {
         }
 
-        public static final class PlusAccumulator extends lambda.Lambda implements SuspendFunction2<CoroutineContext, Element, CoroutineContext> {
+        public static final class PlusAccumulator extends kotlin.jvm.internal.Lambda<CoroutineContext> implements Function2<CoroutineContext, Element, CoroutineContext> {
             public static final PlusAccumulator instance = new PlusAccumulator();
 
             public PlusAccumulator() {

@@ -1,6 +1,6 @@
 package coroutines.context;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import java.io.Serializable;
 
@@ -12,7 +12,7 @@ public final class EmptyContext implements CoroutineContext, Serializable {
     public static final EmptyContext instance = new EmptyContext();
 
     @Override
-    public <R> R fold(R initial, SuspendFunction2<? super R, ? super Element, ? extends R> operation) {
+    public <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation) {
         // There are no elements, so the operation never runs.
         return initial;
     }

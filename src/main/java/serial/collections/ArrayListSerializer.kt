@@ -2,8 +2,6 @@ package serial.collections
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.ArrayClassDescriptor
-import kotlinx.serialization.internal.ListLikeSerializer
 import kotlin.reflect.KClass
 
 /**

@@ -1,13 +1,14 @@
 package serial.collections;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 import java.util.Locale;
 import java.util.Map;
-import jvm.Reflection;
-import reflect.KClass;
-import serial.Serializer;
-import stdlib.RecordsWithBuffer;
-import stdlib.Unit;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.*;
+import kotlin.Pair;
+import kotlin.Unit;
 
 public final class BuiltinSerializers {
 
@@ -50,68 +51,68 @@ public final class BuiltinSerializers {
      * Maps a class to its built-in serializer: String, Unit, each JVM primitive and each primitive
      * array type. Any class not listed has no entry.
      */
-    public static final Map<KClass<? extends Object>, Serializer<? extends Object>> serializersByClass;
+    public static final Map<KClass<? extends Object>, KSerializer<? extends Object>> serializersByClass;
 
     static {
         // The size must equal the pairs filled in below: 8 primitives, each with its array type,
         // plus String and Unit gives 8 * 2 + 2 = 18.
-        RecordsWithBuffer[] pairs2 = new RecordsWithBuffer[18];
+        Pair[] pairs2 = new Pair[18];
         KClass kClass2 = Reflection.getOrCreateKotlinClass(String.class);
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
-        pairs2[0] = new RecordsWithBuffer<>(kClass2, stringSerializer);
+        pairs2[0] = new Pair<>(kClass2, stringSerializer);
         KClass kClass1 = Reflection.getOrCreateKotlinClass(char.class);
         CharSerializer charSerializer = CharSerializer.INSTANCE;
-        pairs2[1] = new RecordsWithBuffer<>(kClass1, charSerializer);
+        pairs2[1] = new Pair<>(kClass1, charSerializer);
         KClass kClass11 = Reflection.getOrCreateKotlinClass(char[].class);
         CharArraySerializer charArraySerializer = CharArraySerializer.INSTANCE;
-        pairs2[2] = new RecordsWithBuffer<>(kClass11, charArraySerializer);
+        pairs2[2] = new Pair<>(kClass11, charArraySerializer);
         KClass kClass8 = Reflection.getOrCreateKotlinClass(double.class);
         DoubleSerializer doubleSerializer =  DoubleSerializer.INSTANCE;
-        pairs2[3] = new RecordsWithBuffer<>(kClass8, doubleSerializer);
+        pairs2[3] = new Pair<>(kClass8, doubleSerializer);
         KClass kClass81 = Reflection.getOrCreateKotlinClass(double[].class);
         DoubleArraySerializer doubleArraySerializer =  DoubleArraySerializer.INSTANCE;
-        pairs2[4] = new RecordsWithBuffer<>(kClass81, doubleArraySerializer);
+        pairs2[4] = new Pair<>(kClass81, doubleArraySerializer);
         KClass kClass9 = Reflection.getOrCreateKotlinClass(float.class);
         FloatSerializer floatSerializer =  FloatSerializer.INSTANCE;
-        pairs2[5] = new RecordsWithBuffer<>(kClass9, floatSerializer);
+        pairs2[5] = new Pair<>(kClass9, floatSerializer);
         KClass kClass91 = Reflection.getOrCreateKotlinClass(float[].class);
         FloatArraySerializer floatArraySerializer =  FloatArraySerializer.INSTANCE;
-        pairs2[6] = new RecordsWithBuffer<>(kClass91, floatArraySerializer);
+        pairs2[6] = new Pair<>(kClass91, floatArraySerializer);
         KClass kClass10 = Reflection.getOrCreateKotlinClass(long.class);
         LongSerializer longSerializer =  LongSerializer.INSTANCE;
-        pairs2[7] = new RecordsWithBuffer<>(kClass10, longSerializer);
+        pairs2[7] = new Pair<>(kClass10, longSerializer);
         KClass kClass101 = Reflection.getOrCreateKotlinClass(long[].class);
         LongArraySerializer longArraySerializer =  LongArraySerializer.INSTANCE;
-        pairs2[8] = new RecordsWithBuffer<>(kClass101, longArraySerializer);
+        pairs2[8] = new Pair<>(kClass101, longArraySerializer);
         KClass kClass6 = Reflection.getOrCreateKotlinClass(int.class);
         IntSerializer intSerializer =  IntSerializer.INSTANCE;
-        pairs2[9] = new RecordsWithBuffer<>(kClass6, intSerializer);
+        pairs2[9] = new Pair<>(kClass6, intSerializer);
         KClass kClass61 = Reflection.getOrCreateKotlinClass(int[].class);
         IntArraySerializer intArraySerializer =  IntArraySerializer.INSTANCE;
-        pairs2[10] = new RecordsWithBuffer<>(kClass61, intArraySerializer);
+        pairs2[10] = new Pair<>(kClass61, intArraySerializer);
         KClass kClass7 = Reflection.getOrCreateKotlinClass(short.class);
         ShortSerializer shortSerializer =  ShortSerializer.INSTANCE;
-        pairs2[11] = new RecordsWithBuffer<>(kClass7, shortSerializer);
+        pairs2[11] = new Pair<>(kClass7, shortSerializer);
         KClass kClass71 = Reflection.getOrCreateKotlinClass(short[].class);
         ShortArraySerializer shortArraySerializer =  ShortArraySerializer.INSTANCE;
-        pairs2[12] = new RecordsWithBuffer<>(kClass71, shortArraySerializer);
+        pairs2[12] = new Pair<>(kClass71, shortArraySerializer);
         KClass kClass4 = Reflection.getOrCreateKotlinClass(byte.class);
         ByteSerializer byteSerializer =  ByteSerializer.INSTANCE;
-        pairs2[13] = new RecordsWithBuffer<>(kClass4, byteSerializer);
+        pairs2[13] = new Pair<>(kClass4, byteSerializer);
         KClass kClass41 = Reflection.getOrCreateKotlinClass(byte[].class);
         ByteArraySerializer byteArraySerializer =  ByteArraySerializer.INSTANCE;
-        pairs2[14] = new RecordsWithBuffer<>(kClass41, byteArraySerializer);
+        pairs2[14] = new Pair<>(kClass41, byteArraySerializer);
         KClass kClass5 = Reflection.getOrCreateKotlinClass(boolean.class);
         BooleanSerializer booleanSerializer =  BooleanSerializer.INSTANCE;
-        pairs2[15] = new RecordsWithBuffer<>(kClass5, booleanSerializer);
+        pairs2[15] = new Pair<>(kClass5, booleanSerializer);
         KClass kClass51 = Reflection.getOrCreateKotlinClass(boolean[].class);
         BooleanArraySerializer booleanArraySerializer =  BooleanArraySerializer.INSTANCE;
-        pairs2[16] = new RecordsWithBuffer<>(kClass51, booleanArraySerializer);
+        pairs2[16] = new Pair<>(kClass51, booleanArraySerializer);
         KClass kClass3 = Reflection.getOrCreateKotlinClass(Unit.class);
         Unit unit3 = Unit.INSTANCE;
         UnitSerializer unitSerializer =  UnitSerializer.INSTANCE;
-        pairs2[17] = new RecordsWithBuffer<>(kClass3, unitSerializer);
+        pairs2[17] = new Pair<>(kClass3, unitSerializer);
         // Built once when the class is initialised; every lookup shares this map.
-        serializersByClass = MapUtils.toMap(pairs2);
+        serializersByClass = MapsKt.mapOf(pairs2);
     }
 }

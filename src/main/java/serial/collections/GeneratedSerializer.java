@@ -1,12 +1,12 @@
 package serial.collections;
 
-import serial.Serializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Serializer that also has an initialize step and exposes its type arguments' serializers.
  */
-public interface GeneratedSerializer<T> extends Serializer<T> {
+public interface GeneratedSerializer<T> extends KSerializer<T> {
     void initialize();
 
-    Serializer<?>[] typeArgSerializers();
+    KSerializer<?>[] typeArgSerializers();
 }

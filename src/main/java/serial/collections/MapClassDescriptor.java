@@ -1,6 +1,6 @@
 package serial.collections;
 
-import serial.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 public final class MapClassDescriptor extends AbstractMapDescriptor {
     /**

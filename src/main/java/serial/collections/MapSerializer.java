@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import serial.Serializer;
-import serial.descriptors.SerialDescriptor;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /** High-level serializer for map-like types. */
 @SuppressWarnings("unchecked")
@@ -18,7 +18,7 @@ public final class MapSerializer extends AbstractMapSerializer {
      */
     public final int linked;
 
-    public MapSerializer(Serializer keySerializer, Serializer valueSerializer, int linked) {
+    public MapSerializer(KSerializer keySerializer, KSerializer valueSerializer, int linked) {
         super(keySerializer, valueSerializer);
         this.linked = linked;
         this.descriptor = new MapClassDescriptor(

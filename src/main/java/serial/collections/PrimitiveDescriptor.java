@@ -1,12 +1,12 @@
 package serial.collections;
 
 import analytics.AnalyticsUtils;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import java.lang.annotation.Annotation;
 import java.util.List;
-import serial.descriptors.PrimitiveKind;
-import serial.descriptors.SerialDescriptor;
-import serial.descriptors.SerialKind;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
 
 /**
  * Descriptor of a primitive, for example `double` or `kotlin.String`.

@@ -1,5 +1,9 @@
+@file:OptIn(kotlinx.serialization.SealedSerializationApi::class)
+
 package serial.descriptors
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
 import serial.collections.DescriptorMarker
 
 internal class SerialDescriptorImpl(

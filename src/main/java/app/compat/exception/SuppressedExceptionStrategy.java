@@ -1,8 +1,8 @@
 package app.compat.exception;
 
-import app.compat.ExceptionStrategy;
+import kotlin.internal.PlatformImplementations;
 
-public class SuppressedExceptionStrategy extends ExceptionStrategy {
+public class SuppressedExceptionStrategy extends PlatformImplementations {
 
     public static final class SdkVersion {
         public static final Integer sdkInt;
