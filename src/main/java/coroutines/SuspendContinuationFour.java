@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
 /**
- * Same state machine as SuspendContinuationThree, but built on ContinuationBase with a
+ * Same state machine as SuspendContinuationThree, but built on ContinuationImpl with a
  * CoroutineContext passed in explicitly.
  */
 public final class SuspendContinuationFour extends ContinuationImpl {

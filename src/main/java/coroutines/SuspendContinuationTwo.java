@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.ResultKt;
 
 /**
- * Same state machine as SuspendContinuationOne. It differs only in being built on ContinuationBase
+ * Same state machine as SuspendContinuationOne. It differs only in being built on ContinuationImpl
  * with a caller-supplied CoroutineContext.
  */
 public final class SuspendContinuationTwo extends ContinuationImpl {
