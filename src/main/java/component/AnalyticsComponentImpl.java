@@ -1,8 +1,8 @@
 package component;
 
-import app.config.BuildConfigWrapper;
+import app.config.domain.BuildConfigWrapper;
 import app.logging.CoroutineUtils;
-import app.provider.Provider;
+import javax.inject.Provider;
 import app.scope.DoubleCheckProvider;
 
 import com.obvator.core.analytics.di.CoreAnalyticsComponent;

@@ -1,6 +1,6 @@
 package component;
 
-import app.clock.Clock;
+import clock.Clock;
 import app.logging.CoroutineUtils;
 import app.scope.ScopedProvider;
 

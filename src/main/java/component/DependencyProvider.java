@@ -1,11 +1,11 @@
 package component;
 
 import app.analytics.AnalyticsImpl;
-import app.config.BuildConfigWrapper;
+import app.config.domain.BuildConfigWrapper;
 import app.http.BaseClient;
 import app.logging.ServerActionForwarder;
 import app.logging.di.LogWriterFactoryDependenciesImpl;
-import app.provider.Provider;
+import javax.inject.Provider;
 import app.scope.ScopedProvider;
 import app.ssl.HostOkHttpClientAdapter;
 import app.ssl.SslOkHttpClientProvider;

@@ -2,7 +2,9 @@ package platform;
 
 import android.content.Context;
 
-import binding.TwoArgFactory;
+import app.logging.di.LogWriterDependencyProvider;
+import app.logging.CoroutineUtils;
+import app.scope.DoubleCheckProvider;
 
 import bluetooth.Bluetooth;
 import bluetooth.BluetoothFactory;
@@ -22,9 +24,9 @@ import com.obvator.core.platform.domain.permissions.PermissionsFactory;
 
 import haptics.VibrationFactory;
 
-import network.NetworkAvailability;
-import network.NetworkAvailabilityFactory;
-import network.WifiInfoProvider;
+import platform.network.NetworkAvailability;
+import platform.network.NetworkAvailabilityFactory;
+import platform.network.WifiInfoProvider;
 
 import notifications.NotificationManagerFacade;
 import notifications.NotificationsAvailabilityData;
@@ -42,8 +44,8 @@ import screenlock.ScreenLockerFactory;
 import time.ClockImpl;
 import time.ClockImplFactory;
 
-import version.SdkVersionProvider;
-import version.SdkVersionProviderFactory;
+import platform.version.SdkVersionProvider;
+import platform.version.SdkVersionProviderFactory;
 
 import vibration.Vibration;
 
@@ -51,36 +53,38 @@ import volume.VolumeSource;
 
 import wiring.SingleArgFactory;
 
+import javax.inject.Provider;
+
 /**
  * Wires platform services from the logging API and platform dependencies, and exposes each one
  * through a provider field.
  */
 public final class DefaultPlatformComponent implements CorePlatformComponent {
     public final CorePlatformDependencies dependencies;
-    public p2.a_2<SdkVersionProvider> buildVersionProvider;
+    public Provider<SdkVersionProvider> buildVersionProvider;
     public LoggerFactoryProvider loggerFactoryProvider;
     public ContextProvider contextProvider;
-    public p2.a_2<Bluetooth> bluetoothProvider;
-    public p2.a_2<Clipboard> clipboardProvider;
-    public p2.a_2<ClockImpl> clockProvider;
-    public p2.a_2<GeoLocationSource> geoLocationSourceProvider;
-    public p2.a_2<NetworkAvailability> networkAvailabilityProvider;
-    public p2.a_2<NotificationManagerFacade> notificationManagerFacadeProvider;
-    public p2.a_2<NotificationsAvailabilityData> notificationsAvailabilityDataProvider;
-    public p2.a_2<PermissionsCache> permissionsCacheProvider;
-    public p2.a_2<RadioStateContinuation> permissionsRequestStateProvider;
-    public p2.a_2<PermissionsFactory> permissionsFactoryProvider;
-    public p2.a_2<PhysicalOrientationListenerFactory> physicalOrientationListenerFactoryProvider;
-    public p2.a_2<ContextHolder> resourceProvider;
-    public p2.a_2<ScreenLockerFactory> screenLockerFactoryProvider;
-    public p2.a_2<VolumeSource> volumeSourceProvider;
-    public p2.a_2<Vibration> vibrationProvider;
-    public p2.a_2<WifiInfoProvider> wifiInfoProvider;
+    public Provider<Bluetooth> bluetoothProvider;
+    public Provider<Clipboard> clipboardProvider;
+    public Provider<ClockImpl> clockProvider;
+    public Provider<GeoLocationSource> geoLocationSourceProvider;
+    public Provider<NetworkAvailability> networkAvailabilityProvider;
+    public Provider<NotificationManagerFacade> notificationManagerFacadeProvider;
+    public Provider<NotificationsAvailabilityData> notificationsAvailabilityDataProvider;
+    public Provider<PermissionsCache> permissionsCacheProvider;
+    public Provider<RadioStateContinuation> permissionsRequestStateProvider;
+    public Provider<PermissionsFactory> permissionsFactoryProvider;
+    public Provider<PhysicalOrientationListenerFactory> physicalOrientationListenerFactoryProvider;
+    public Provider<ContextHolder> resourceProvider;
+    public Provider<ScreenLockerFactory> screenLockerFactoryProvider;
+    public Provider<VolumeSource> volumeSourceProvider;
+    public Provider<Vibration> vibrationProvider;
+    public Provider<WifiInfoProvider> wifiInfoProvider;
 
     /**
      * Reads the context from dependencies on every get() rather than keeping a copy.
      */
-    public static final class ContextProvider implements p2.a_2 {
+    public static final class ContextProvider implements Provider {
         public final CorePlatformDependencies dependencies;
 
         public ContextProvider(CorePlatformDependencies corePlatformDependencies) {
@@ -90,9 +94,9 @@ public final class DefaultPlatformComponent implements CorePlatformComponent {
         @Override
         public final Object get() {
             Context context = this.dependencies.getContext();
-            // The context is passed to b1.c.B0 before being returned, so every consumer receives a
+            // The context is passed to CoroutineUtils.checkNotNull before being returned, so every consumer receives a
             // value that has gone through that call.
-            b1.c.B0(context);
+            CoroutineUtils.checkNotNull(context);
             return context;
         }
     }
@@ -100,7 +104,7 @@ public final class DefaultPlatformComponent implements CorePlatformComponent {
     /**
      * Fetches the logger factory from the logging API each time it is requested.
      */
-    public static final class LoggerFactoryProvider implements p2.a_2 {
+    public static final class LoggerFactoryProvider implements Provider {
         public final CoreLoggingApi loggingApi;
 
         public LoggerFactoryProvider(CoreLoggingApi coreLoggingApi) {
@@ -110,7 +114,7 @@ public final class DefaultPlatformComponent implements CorePlatformComponent {
         @Override
         public final Object get() {
             LoggerFactory loggerFactory = this.loggingApi.getLoggerFactory();
-            b1.c.B0(loggerFactory);
+            CoroutineUtils.checkNotNull(loggerFactory);
             return loggerFactory;
         }
     }
@@ -121,41 +125,41 @@ public final class DefaultPlatformComponent implements CorePlatformComponent {
      */
     public DefaultPlatformComponent(CoreLoggingApi coreLoggingApi, CorePlatformDependencies corePlatformDependencies) {
         this.dependencies = corePlatformDependencies;
-        // Every service provider is wrapped with d2.a_2.a, while the logger and context providers
+        // Every service provider is wrapped with DoubleCheckProvider.of, while the logger and context providers
         // are used unwrapped.
-        buildVersionProvider = d2.a_2.a(SdkVersionProviderFactory.InstanceHolder.INSTANCE);
+        buildVersionProvider = DoubleCheckProvider.of(SdkVersionProviderFactory.InstanceHolder.INSTANCE);
         loggerFactoryProvider = new LoggerFactoryProvider(coreLoggingApi);
         contextProvider = new ContextProvider(corePlatformDependencies);
         // Bluetooth needs the version provider, the logger and the context.
-        bluetoothProvider = d2.a_2.a(new BluetoothFactory(buildVersionProvider, loggerFactoryProvider, contextProvider));
-        clipboardProvider = d2.a_2.a(new ClipboardFactory(contextProvider, loggerFactoryProvider));
-        clockProvider = d2.a_2.a(ClockImplFactory.InstanceHolder.INSTANCE);
-        // TwoArgFactory picks what it builds from the trailing number; 2 here is bound to the
+        bluetoothProvider = DoubleCheckProvider.of(new BluetoothFactory(buildVersionProvider, loggerFactoryProvider, contextProvider));
+        clipboardProvider = DoubleCheckProvider.of(new ClipboardFactory(contextProvider, loggerFactoryProvider));
+        clockProvider = DoubleCheckProvider.of(ClockImplFactory.InstanceHolder.INSTANCE);
+        // LogWriterDependencyProvider picks what it builds from the trailing number; 2 here is bound to the
         // geolocation source field.
-        geoLocationSourceProvider = d2.a_2.a(new TwoArgFactory(contextProvider, loggerFactoryProvider, 2));
-        networkAvailabilityProvider = d2.a_2.a(new NetworkAvailabilityFactory(contextProvider));
+        geoLocationSourceProvider = DoubleCheckProvider.of(new LogWriterDependencyProvider(contextProvider, loggerFactoryProvider, 2));
+        networkAvailabilityProvider = DoubleCheckProvider.of(new NetworkAvailabilityFactory(contextProvider));
         // SingleArgFactory also selects its product by the trailing number, so changing it changes
         // which type this field yields.
-        notificationManagerFacadeProvider = d2.a_2.a(new SingleArgFactory(contextProvider, 13));
+        notificationManagerFacadeProvider = DoubleCheckProvider.of(new SingleArgFactory(contextProvider, 13));
         // Built from the notification facade provider rather than the context, so it depends on
         // the previous line.
-        notificationsAvailabilityDataProvider = d2.a_2.a(new SingleArgFactory(notificationManagerFacadeProvider, 14));
+        notificationsAvailabilityDataProvider = DoubleCheckProvider.of(new SingleArgFactory(notificationManagerFacadeProvider, 14));
         // The permissions cache must exist before permissionsFactoryProvider, which takes it as
         // input.
-        permissionsCacheProvider = d2.a_2.a(new SingleArgFactory(contextProvider, 15));
-        permissionsRequestStateProvider = d2.a_2.a(RequestStateProviderFactory.InstanceHolder.INSTANCE);
+        permissionsCacheProvider = DoubleCheckProvider.of(new SingleArgFactory(contextProvider, 15));
+        permissionsRequestStateProvider = DoubleCheckProvider.of(RequestStateProviderFactory.InstanceHolder.INSTANCE);
         // Combines context, cache, request state and logger; all four providers are already
         // assigned at this point.
-        permissionsFactoryProvider = d2.a_2.a(new PermissionsFactoryFactory(contextProvider, permissionsCacheProvider, permissionsRequestStateProvider, loggerFactoryProvider));
-        physicalOrientationListenerFactoryProvider = d2.a_2.a(OrientationListenerFactoryProvider.InstanceHolder.INSTANCE);
-        resourceProvider = d2.a_2.a(new SingleArgFactory(contextProvider, 16));
+        permissionsFactoryProvider = DoubleCheckProvider.of(new PermissionsFactoryFactory(contextProvider, permissionsCacheProvider, permissionsRequestStateProvider, loggerFactoryProvider));
+        physicalOrientationListenerFactoryProvider = DoubleCheckProvider.of(OrientationListenerFactoryProvider.InstanceHolder.INSTANCE);
+        resourceProvider = DoubleCheckProvider.of(new SingleArgFactory(contextProvider, 16));
         // The screen locker factory depends only on the logger, not on the context.
-        screenLockerFactoryProvider = d2.a_2.a(new SingleArgFactory(loggerFactoryProvider, 17));
-        volumeSourceProvider = d2.a_2.a(new SingleArgFactory(contextProvider, 12));
-        vibrationProvider = d2.a_2.a(new VibrationFactory(contextProvider));
+        screenLockerFactoryProvider = DoubleCheckProvider.of(new SingleArgFactory(loggerFactoryProvider, 17));
+        volumeSourceProvider = DoubleCheckProvider.of(new SingleArgFactory(contextProvider, 12));
+        vibrationProvider = DoubleCheckProvider.of(new VibrationFactory(contextProvider));
         // The Wi-Fi info factory also reads the version provider, so it must be created after
         // buildVersionProvider.
-        wifiInfoProvider = d2.a_2.a(new TwoArgFactory(contextProvider, buildVersionProvider, 3));
+        wifiInfoProvider = DoubleCheckProvider.of(new LogWriterDependencyProvider(contextProvider, buildVersionProvider, 3));
     }
 
     @Override
@@ -180,10 +184,10 @@ public final class DefaultPlatformComponent implements CorePlatformComponent {
 
     @Override
     public final Context getContext() {
-        // Goes to the dependencies directly, matching ContextProvider.get(), including the B0
-        // call.
+        // Goes to the dependencies directly, matching ContextProvider.get(), including the null
+        // check.
         Context context = this.dependencies.getContext();
-        b1.c.B0(context);
+        CoroutineUtils.checkNotNull(context);
         return context;
     }
 

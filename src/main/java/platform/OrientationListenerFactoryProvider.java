@@ -4,7 +4,7 @@ package platform;
  * Supplies a new adapter on every get(); any caching is left to the wrapper applied by the
  * component.
  */
-public final class OrientationListenerFactoryProvider implements d2.b_2 {
+public final class OrientationListenerFactoryProvider implements app.scope.ScopedProvider {
 
     /**
      * Holder gives a lazily created shared provider instance.

@@ -3,9 +3,9 @@ package threading;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import com.obvator.base.core.threading.coroutines.di.ThreadingCoroutineComponent;
 
-import coroutine.runtime.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import app.scope.DoubleCheckProvider;
 
@@ -15,13 +15,13 @@ import app.scope.DoubleCheckProvider;
  */
 public final class CoroutineComponent implements ThreadingCoroutineComponent {
 
-    public InstanceProvider<CoroutineDispatchers> dispatchers;
+    public Provider<CoroutineDispatchers> dispatchers;
 
-    public InstanceProvider<CoroutineScope> globalScope;
+    public Provider<CoroutineScope> globalScope;
 
     public CoroutineComponent() {
         // Created before the scope provider, which takes it as its dependency.
-        InstanceProvider<CoroutineDispatchers> dispatchersProvider = DoubleCheckProvider.of(CoroutineComponentFactory.Holder.INSTANCE);
+        Provider<CoroutineDispatchers> dispatchersProvider = DoubleCheckProvider.of(CoroutineComponentFactory.Holder.INSTANCE);
         this.dispatchers = dispatchersProvider;
         this.globalScope = DoubleCheckProvider.of(new GlobalScopeProvider(dispatchersProvider, 0));
     }

@@ -6,8 +6,7 @@ import android.media.AudioManager;
 import com.obvator.core.di.platform.AppContext;
 
 import logtag.LogTag;
-import providers.Provider;
-import volumes.VolumeSource;
+import kotlin.LazyKt;
 
 public final class VolumeSourceImpl implements VolumeSource {
 
@@ -19,6 +18,6 @@ public final class VolumeSourceImpl implements VolumeSource {
             AudioManager audioManager = (AudioManager) systemService;
         }
         LogTag logTag = new LogTag("VolumeSourceImpl");
-        new Provider<>(logTag);
+        LazyKt.lazy(logTag);
     }
 }

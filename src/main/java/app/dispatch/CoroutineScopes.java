@@ -1,11 +1,9 @@
 package app.dispatch;
 
-import kotlinx.coroutines.internal.l_2;
-import kotlinx.coroutines.scheduling.c;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
-import q2.j;
-
-import coroutine.runtime.j0;
+import kotlin.LazyKt;
 
 public interface CoroutineScopes {
 
@@ -13,19 +11,19 @@ public interface CoroutineScopes {
 
 	/**
 	 * Single shared instance. Loading this class also runs the static block, which creates the
-	 * executor wrapper and calls l_2.a.m().
+	 * executor wrapper and reads Dispatchers.Main.immediate.
 	 */
 	public final static class Impl implements CoroutineScopes {
 
 		public final static Impl INSTANCE = new Impl();
 
-		public final static c IO = j0.a;
+		public final static CoroutineDispatcher IO = Dispatchers.getIO();
 
 		// Eager initialization during class loading; the results are discarded.
 		static {
 			SingleThreadExecutorProvider executorProvider = SingleThreadExecutorProvider.INSTANCE;
-			new j<>(executorProvider);
-			l_2.a.m();
+			LazyKt.lazy(executorProvider);
+			Dispatchers.getMain().getImmediate();
 		}
 	}
 }

@@ -1,15 +1,14 @@
 package app.dispatch;
 
-import a3.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import coroutine.runtime.s0_2;
+import kotlinx.coroutines.ExecutorsKt;
 
-import z2.a_2;
-
-public final class SingleThreadExecutorProvider extends k_2 implements a_2 {
+public final class SingleThreadExecutorProvider extends Lambda implements Function0 {
 
 	public final static SingleThreadExecutorProvider INSTANCE = new SingleThreadExecutorProvider();
 
@@ -18,11 +17,11 @@ public final class SingleThreadExecutorProvider extends k_2 implements a_2 {
 	}
 
 	@Override
-	public final Object n() {
+	public final Object invoke() {
 
 		// Every call creates a fresh executor with its own thread, so tasks given to it run one at
 		// a time in submission order.
 		ExecutorService executor = Executors.newSingleThreadExecutor();
-		return new s0_2(executor);
+		return ExecutorsKt.from(executor);
 	}
 }

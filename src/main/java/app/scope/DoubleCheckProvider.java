@@ -4,14 +4,14 @@ package app.scope;
  * Caches the first value from a provider and is thread safe, using double-checked locking.
  */
 public final class DoubleCheckProvider<T>
-  implements p2.a_2<T>
+  implements javax.inject.Provider<T>
 {
   /**
    * Sentinel marking not yet computed, so null can be cached as a real value.
    */
   public static final Object UNINITIALIZED = new Object();
 
-  public volatile p2.a_2<T> provider;
+  public volatile javax.inject.Provider<T> provider;
   public volatile Object value = UNINITIALIZED;
 
   public DoubleCheckProvider(ScopedProvider delegate)
@@ -19,7 +19,7 @@ public final class DoubleCheckProvider<T>
     provider = delegate;
   }
 
-  public static p2.a_2 of(ScopedProvider delegate)
+  public static javax.inject.Provider of(ScopedProvider delegate)
   {
     // An existing caching provider is returned as is, avoiding a double wrap.
     if ((Object) delegate instanceof DoubleCheckProvider) {

@@ -4,5 +4,5 @@ package app.scope;
  * Marker for providers that may be wrapped in a caching provider.
  */
 public abstract interface ScopedProvider<T>
-  extends p2.a_2<T>
+  extends javax.inject.Provider<T>
 {}

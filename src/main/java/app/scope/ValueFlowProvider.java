@@ -1,17 +1,17 @@
 package app.scope;
 
-import kotlinx.coroutines.flow.f_2;
-import kotlinx.coroutines.flow.g_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import q2.m_2;
+import kotlin.Unit;
 
-import t2.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds one fixed value, served both by get and as a single element flow.
  */
 public final class ValueFlowProvider
-  implements f_2, ScopedProvider
+  implements Flow, ScopedProvider
 {
   public final Object value;
 
@@ -21,14 +21,14 @@ public final class ValueFlowProvider
   }
 
   @Override
-  public Object a(g_2 collector, d_2 continuation)
+  public Object collect(FlowCollector collector, Continuation continuation)
   {
-    Object result = collector.b(value, continuation);
+    Object result = collector.emit(value, continuation);
     // A suspended emit is passed back so the caller resumes it later.
-    if (result == u2.a_2.COROUTINE_SUSPENDED) {
+    if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return result;
     }
-    return m_2.a;
+    return Unit.INSTANCE;
   }
 
   @Override

@@ -8,7 +8,7 @@ import app.config.domain.BuildConfigWrapper;
 import app.config.domain.SessionModule;
 import app.factory.UuidFallbackSourceFactory;
 import app.logging.CoroutineUtils;
-import app.provider.Provider;
+import javax.inject.Provider;
 import app.scope.DoubleCheckProvider;
 
 import com.obvator.core.config.di.CoreConfigComponent;

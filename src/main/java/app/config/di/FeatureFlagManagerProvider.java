@@ -2,7 +2,7 @@ package app.config.di;
 
 import app.coroutine.LocalMessageCoroutine;
 import app.logging.CoroutineUtils;
-import app.provider.Provider;
+import javax.inject.Provider;
 import app.scope.ScopedProvider;
 
 import com.obvator.core.config.domain.FeatureFlagManager;

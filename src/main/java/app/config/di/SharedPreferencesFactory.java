@@ -3,7 +3,7 @@ package app.config.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 import app.scope.ScopedProvider;
 
 public final class SharedPreferencesFactory implements ScopedProvider {

@@ -2,7 +2,7 @@ package app.config.di;
 
 import app.config.domain.FallbackUuidProvider;
 import app.config.domain.UuidFallbackSource;
-import app.provider.Provider;
+import javax.inject.Provider;
 import app.scope.ScopedProvider;
 
 import com.obvator.core.config.domain.UUIDProvider;

@@ -2,7 +2,7 @@ package com.obvator.core.config.di
 
 import android.content.SharedPreferences
 import androidx.annotation.Keep
-import buildconfig.BuildConfigWrapper
+import app.config.domain.BuildConfigWrapper
 import com.obvator.core.config.domain.FeatureFlagManager
 import com.obvator.core.config.domain.SessionIdProvider
 import com.obvator.core.config.domain.UUIDProvider

@@ -6,20 +6,20 @@ import com.obvator.core.di.platform.AppContext
 import com.obvator.core.platform.domain.geo.GeoLocationSource
 import com.obvator.core.platform.domain.permissions.PermissionsCache
 import com.obvator.core.platform.domain.permissions.PermissionsFactory
-import m1.Bluetooth
-import n1.Clipboard
-import o1.Clock
-import platform.network.LogUtils
+import bluetooth.Bluetooth
+import clipboard.Clipboard
+import clock.Clock
+import platform.network.WifiInfoProvider
 import platform.network.NetworkAvailability
-import r1.PhysicalOrientationListenerFactory
-import s1.RadioStateContinuation
-import t1.NotificationManagerFacade
-import t1.NotificationsAvailabilityData
-import u1.ContextHolder
-import v1.ScreenLockerFactory
-import w1.SdkVersionProvider
-import x1.Vibration
-import y1.VolumeSource
+import orientation.PhysicalOrientationListenerFactory
+import permissions.RadioStateContinuation
+import notifications.NotificationManagerFacade
+import notifications.NotificationsAvailabilityData
+import resources.ContextHolder
+import screenlock.ScreenLockerFactory
+import platform.version.SdkVersionProvider
+import vibration.Vibration
+import volume.VolumeSource
 
 /**
  * Platform services exposed to other modules.
@@ -49,10 +49,7 @@ interface CorePlatformApi : Api {
 
     val bluetooth: Bluetooth
 
-    /**
-     * The name and the type differ here; the type decides what callers actually receive.
-     */
-    val wifiInfoProvider: LogUtils
+    val wifiInfoProvider: WifiInfoProvider
 
     val notificationsAvailabilityData: NotificationsAvailabilityData
 
