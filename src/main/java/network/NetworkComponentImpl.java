@@ -4,9 +4,15 @@ import android.content.Context;
 
 import app.ssl.SslModuleFactory;
 import app.ssl.SslSettings;
-import app.ssl.WebViewCertificateVerifier;
+import app.ssl.CertificateProvider;
 
-import c6.k_2;
+import app.scope.DoubleCheckProvider;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
 
 import com.obvator.core.logging.di.CoreLoggingApi;
 import com.obvator.core.logging.domain.LoggerFactory;
@@ -26,21 +32,21 @@ import threading.SwitchingProvider;
 
 public final class NetworkComponentImpl implements CoreNetworkComponent {
 
-    public p2.a_2<SslSettings> sslProviderProvider;
-    public p2.a_2<SslProviderFactory> sslProviderFactory;
-    public p2.a_2<k_2> secureHttpClientProvider;
+    public Provider<SslSettings> sslProviderProvider;
+    public Provider<SslProviderFactory> sslProviderFactory;
+    public Provider<OkHttpClient> secureHttpClientProvider;
     /**
      * This is set at declaration, so it is ready before the constructor body passes it to the
      * providers built below.
      */
-    public p2.a_2<PinListProvider> pinEntryProviderLazy = d2.a_2.a(PinListFactory.Holder.INSTANCE);
-    public p2.a_2<PinnedHostnameVerifier> pinningHostnVerifierProvider;
-    public p2.a_2<WebViewCertificateVerifier> wvCertVerifierProvider;
-    public p2.a_2<OkHttpClientProvider> okHttpClientProviderProvider;
+    public Provider<PinListProvider> pinEntryProviderLazy = DoubleCheckProvider.of(PinListFactory.Holder.INSTANCE);
+    public Provider<PinnedHostnameVerifier> pinningHostnVerifierProvider;
+    public Provider<CertificateProvider> wvCertVerifierProvider;
+    public Provider<OkHttpClientProvider> okHttpClientProviderProvider;
     public ContextProvider contextProvider;
     public LoggerFactoryProvider loggerFactoryProvider;
 
-    public static final class ContextProvider implements p2.a_2 {
+    public static final class ContextProvider implements Provider {
         public final CorePlatformApi platformApi;
 
         public ContextProvider(CorePlatformApi platformApi) {
@@ -50,7 +56,7 @@ public final class NetworkComponentImpl implements CoreNetworkComponent {
         @Override
         public final Object get() {
             Context context = this.platformApi.getContext();
-            b1.c.B0(context);
+            Objects.requireNonNull(context);
             return context;
         }
     }
@@ -61,24 +67,24 @@ public final class NetworkComponentImpl implements CoreNetworkComponent {
         ContextProvider activityProvider = this.contextProvider = new ContextProvider(platformApi);
         LoggerFactoryProvider loggerFactory = this.loggerFactoryProvider = new LoggerFactoryProvider(loggingApi);
         // The trailing int of each factory selects which binding it builds.
-        p2.a_2 sslFactory = this.sslProviderFactory = d2.a_2.a(new SslModuleFactory(activityProvider, loggerFactory, 0));
+        Provider sslFactory = this.sslProviderFactory = DoubleCheckProvider.of(new SslModuleFactory(activityProvider, loggerFactory, 0));
         // Built from sslProviderFactory, so it must come after the line above.
-        this.sslProviderProvider = d2.a_2.a(new SwitchingProvider(sslFactory, 10));
-        p2.a_2 secureHttpClientFactory = d2.a_2.a(SecureHttpClientFactory.Holder.INSTANCE);
+        this.sslProviderProvider = DoubleCheckProvider.of(new SwitchingProvider(sslFactory, 10));
+        Provider secureHttpClientFactory = DoubleCheckProvider.of(SecureHttpClientFactory.Holder.INSTANCE);
         DependenciesProvider dependenciesProvider = new DependenciesProvider(coreNetDeps);
         // Needs the pin list, SSL settings, the secure client factory and the host dependencies.
         // sslProviderProvider must already be set.
-        p2.a_2 okHttpClientProvider = this.okHttpClientProviderProvider = d2.a_2.a(new DependencyProvider(this.pinEntryProviderLazy, this.sslProviderProvider, secureHttpClientFactory, dependenciesProvider, 2));
+        Provider okHttpClientProvider = this.okHttpClientProviderProvider = DoubleCheckProvider.of(new DependencyProvider(this.pinEntryProviderLazy, this.sslProviderProvider, secureHttpClientFactory, dependenciesProvider, 2));
         // Derived from the OkHttp provider binding, so it must follow it.
-        this.secureHttpClientProvider = d2.a_2.a(new SwitchingProvider(okHttpClientProvider, 9));
+        this.secureHttpClientProvider = DoubleCheckProvider.of(new SwitchingProvider(okHttpClientProvider, 9));
         // Shares the pin list binding with the OkHttp provider.
-        this.pinningHostnVerifierProvider = d2.a_2.a(new SwitchingProvider(this.pinEntryProviderLazy, 11));
+        this.pinningHostnVerifierProvider = DoubleCheckProvider.of(new SwitchingProvider(this.pinEntryProviderLazy, 11));
         // Same factory class as the SSL factory, with selector 1 instead of 0, and the same
         // context and logger providers.
-        this.wvCertVerifierProvider = d2.a_2.a(new SslModuleFactory(this.contextProvider, this.loggerFactoryProvider, 1));
+        this.wvCertVerifierProvider = DoubleCheckProvider.of(new SslModuleFactory(this.contextProvider, this.loggerFactoryProvider, 1));
     }
 
-    public static final class DependenciesProvider implements p2.a_2 {
+    public static final class DependenciesProvider implements Provider {
         public DependenciesProvider(CoreNetworkDependencies dependencies) {
             this.dependencies = dependencies;
         }
@@ -89,7 +95,7 @@ public final class NetworkComponentImpl implements CoreNetworkComponent {
         public final CoreNetworkDependencies dependencies;
     }
 
-    public static final class LoggerFactoryProvider implements p2.a_2 {
+    public static final class LoggerFactoryProvider implements Provider {
         public LoggerFactoryProvider(CoreLoggingApi loggingApi) {
             this.loggingApi = loggingApi;
         }
@@ -97,7 +103,7 @@ public final class NetworkComponentImpl implements CoreNetworkComponent {
         @Override
         public final Object get() {
             LoggerFactory loggerFactory = this.loggingApi.getLoggerFactory();
-            b1.c.B0(loggerFactory);
+            Objects.requireNonNull(loggerFactory);
             return loggerFactory;
         }
 
@@ -105,7 +111,7 @@ public final class NetworkComponentImpl implements CoreNetworkComponent {
     }
 
     @Override
-    public final k_2 getSecureHttpClient() { return this.secureHttpClientProvider.get(); }
+    public final OkHttpClient getSecureHttpClient() { return this.secureHttpClientProvider.get(); }
 
     @Override
     public final SslProviderFactory getSslProviderFactory() { return this.sslProviderFactory.get(); }
@@ -123,5 +129,5 @@ public final class NetworkComponentImpl implements CoreNetworkComponent {
     public final OkHttpClientProvider getSecureHttpProvider() { return this.okHttpClientProviderProvider.get(); }
 
     @Override
-    public final WebViewCertificateVerifier getWebViewCertificateVerifier() { return this.wvCertVerifierProvider.get(); }
+    public final CertificateProvider getWebViewCertificateVerifier() { return this.wvCertVerifierProvider.get(); }
 }

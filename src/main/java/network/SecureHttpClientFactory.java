@@ -1,14 +1,14 @@
 package network;
 
-import c6.k_2;
+import okhttp3.OkHttpClient;
 
-import app.scope.b_2;
+import app.scope.ScopedProvider;
 
-public final class SecureHttpClientFactory implements b_2 {
+public final class SecureHttpClientFactory implements ScopedProvider {
 
     @Override
     public final Object get() {
-        return new k_2();
+        return new OkHttpClient();
     }
 
     /**

@@ -2,8 +2,8 @@ package pinning;
 
 import java.util.List;
 
-import app.logging.CoroutineUtils;
-import text.StringChecks;
+import kotlin.collections.CollectionsKt;
+import strings.StringDecoder;
 
 public final class DefaultPins implements PinListProvider {
 
@@ -20,7 +20,7 @@ public final class DefaultPins implements PinListProvider {
 
     public DefaultPins() {
 
-        this.pins = CoroutineUtils.listOf( new Sha256Pin[]{
+        this.pins = CollectionsKt.listOf( new Sha256Pin[]{
                 new pinning.Sha256Pin(hostGroupA, ""),
                 new pinning.Sha256Pin(hostGroupA, ""),
                 new pinning.Sha256Pin(hostGroupA, ""),
@@ -57,11 +57,11 @@ public final class DefaultPins implements PinListProvider {
 
 
     static {
-        hostGroupA = StringChecks.decode(new byte[]{});
-        hostGroupB = StringChecks.decode(new byte[]{});
-        hostGroupC = StringChecks.decode(new byte[]{});
-        hostGroupD = StringChecks.decode(new byte[]{});
-        hostGroupE = StringChecks.decode(new byte[]{});
-        hostGroupF = StringChecks.decode(new byte[]{});
+        hostGroupA = StringDecoder.decode(new byte[]{});
+        hostGroupB = StringDecoder.decode(new byte[]{});
+        hostGroupC = StringDecoder.decode(new byte[]{});
+        hostGroupD = StringDecoder.decode(new byte[]{});
+        hostGroupE = StringDecoder.decode(new byte[]{});
+        hostGroupF = StringDecoder.decode(new byte[]{});
     }
 }

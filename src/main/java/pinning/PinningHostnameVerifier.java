@@ -1,9 +1,9 @@
 package pinning;
 
-import common.StringEquality;
-import lazy.LazyValue;
-import text.StringChecks;
-import text.StringUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.util.Base64;
 
@@ -24,7 +24,7 @@ public final class PinningHostnameVerifier implements PinnedHostnameVerifier {
 
     public final PinListProvider pinProvider;
     public final HostnameVerifier defaultVerifier;
-    public static final LazyValue digester;
+    public static final Lazy digester;
 
     @Override
     public boolean verify(String hostname, SSLSession session) {
@@ -41,12 +41,12 @@ public final class PinningHostnameVerifier implements PinnedHostnameVerifier {
                 boolean matches;
                 if (!pattern.startsWith("**.")) {
                     if (!pattern.startsWith("*.")) {
-                        matches = StringEquality.areEqual(hostname, pattern);
+                        matches = Intrinsics.areEqual(hostname, pattern);
                     } else {
                         // "*." covers exactly one label in front of the suffix
                         int suffixLength = pattern.length() - 1;
                         int suffixStartIndex = hostname.length() - suffixLength;
-                        if (StringChecks.regionMatches(suffixStartIndex, 1, suffixLength, hostname, pattern, false) && StringUtils.lastIndexOf(hostname, '.', suffixStartIndex - 1, 4) == -1) {
+                        if (StringsKt.regionMatches(hostname, suffixStartIndex, pattern, 1, suffixLength, false) && hostname.lastIndexOf('.', suffixStartIndex - 1) == -1) {
                             matches = true;
                         } else {
                             matches = false;
@@ -58,7 +58,7 @@ public final class PinningHostnameVerifier implements PinnedHostnameVerifier {
                     byte prefixLength = 3;
                     int suffixLength = pattern.length() - prefixLength;
                     int suffixStartIndex = hostname.length() - suffixLength;
-                    if (StringChecks.regionMatches(suffixStartIndex, patternOffset, suffixLength, hostname, pattern, false)) {
+                    if (StringsKt.regionMatches(hostname, suffixStartIndex, pattern, patternOffset, suffixLength, false)) {
                         matches = true;
                         if (suffixStartIndex != 0 && hostname.charAt(suffixStartIndex - 1) != '.') {
                             matches = false;
@@ -157,6 +157,6 @@ public final class PinningHostnameVerifier implements PinnedHostnameVerifier {
 
     static {
         Sha256Factory factory = Sha256Factory.INSTANCE;
-        digester = new LazyValue<>(factory);
+        digester = LazyKt.lazy(factory);
     }
 }

@@ -1,12 +1,12 @@
 package pinning;
 
-import functions.Producer;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public final class Sha256Factory extends Lambda implements Producer {
+public final class Sha256Factory extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {

@@ -1,7 +1,7 @@
 package pinning;
 
 import analytics.AnalyticsUtils;
-import common.StringEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Sha256Pin implements Pin {
 
@@ -41,9 +41,9 @@ public final class Sha256Pin implements Pin {
             return false;
         } else {
             Sha256Pin other = (Sha256Pin) obj;
-            if (!StringEquality.areEqual(this.hostnamePattern, other.hostnamePattern)) {
+            if (!Intrinsics.areEqual(this.hostnamePattern, other.hostnamePattern)) {
                 return false;
-            } else if (!StringEquality.areEqual(this.hash, other.hash)) {
+            } else if (!Intrinsics.areEqual(this.hash, other.hash)) {
                 return false;
             } else {
                 return true;
@@ -62,7 +62,7 @@ public final class Sha256Pin implements Pin {
     public String toString() {
 
         StringBuilder builder = new StringBuilder();
-        builder.append("PinSha256(hostnamePattern=").append(this.hostnamePattern).append("");
+        builder.append("PinSha256(hostnamePattern=").append(this.hostnamePattern).append(", hash=");
         return AnalyticsUtils.appendAndBuild(builder, this.hash, ')');
     }
 }

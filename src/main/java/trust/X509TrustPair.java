@@ -1,7 +1,5 @@
 package trust;
 
-import a0.m_2;
-
 import android.net.http.X509TrustManagerExtensions;
 
 import javax.net.ssl.X509TrustManager;
@@ -27,10 +25,10 @@ public final class X509TrustPair {
             return false;
         }
         X509TrustPair pair = (X509TrustPair) other;
-        if (!m_2.d(this.trustManager, pair.trustManager)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.trustManager, pair.trustManager)) {
             return false;
         }
-        if (!m_2.d(this.trustExtensions, pair.trustExtensions)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.trustExtensions, pair.trustExtensions)) {
             return false;
         }
         return true;

@@ -1,7 +1,5 @@
 package app.certs;
 
-import a0.m_2;
-
 import java.security.cert.X509Certificate;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -9,11 +7,13 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
+import okhttp3.internal.tls.TrustRootIndex;
+
 /**
  * Groups certificates by subject principal, keeping insertion order both for principals and within
  * each group.
  */
-public final class CertificateIndex implements CertificateSource {
+public final class CertificateIndex implements TrustRootIndex {
 
     public final LinkedHashMap certsByPrincipal;
 
@@ -43,7 +43,7 @@ public final class CertificateIndex implements CertificateSource {
         } else if (obj instanceof CertificateIndex) {
             // Two indexes are equal when their principal-to-certificate maps are equal, so
             // construction order of the inputs does not matter for equality.
-            return m_2.d(((CertificateIndex) obj).certsByPrincipal, this.certsByPrincipal);
+            return kotlin.jvm.internal.Intrinsics.areEqual(((CertificateIndex) obj).certsByPrincipal, this.certsByPrincipal);
         } else {
             return false;
         }
@@ -52,5 +52,23 @@ public final class CertificateIndex implements CertificateSource {
     @Override
     public final int hashCode() {
         return this.certsByPrincipal.hashCode();
+    }
+
+    // The CA of the certificate's issuer whose key verifies the certificate's signature, if any.
+    @Override
+    public final X509Certificate findByIssuerAndSignature(X509Certificate cert) {
+        Set set = (Set) this.certsByPrincipal.get(cert.getIssuerX500Principal());
+        if (set == null) {
+            return null;
+        }
+        for (Object candidate : set) {
+            X509Certificate ca = (X509Certificate) candidate;
+            try {
+                cert.verify(ca.getPublicKey());
+                return ca;
+            } catch (Exception ignored) {
+            }
+        }
+        return null;
     }
 }

@@ -7,8 +7,8 @@ import com.obvator.core.utils.ssl.CompositeX509TrustManagerApi24;
  * manager.
  */
 public final class CompositeTrustManagerSupplier
-  extends a3.k_2
-  implements z2.a_2
+  extends kotlin.jvm.internal.Lambda
+  implements kotlin.jvm.functions.Function0
 {
   public final DefaultSslSettings sslSettings;
 
@@ -19,7 +19,7 @@ public final class CompositeTrustManagerSupplier
   }
 
   @Override
-  public final Object n()
+  public final Object invoke()
   {
     return new CompositeX509TrustManagerApi24(sslSettings.certificatePems, sslSettings.enabled, sslSettings.loggerFactory);
   }

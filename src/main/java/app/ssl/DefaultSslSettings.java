@@ -8,6 +8,9 @@ import java.util.List;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.X509TrustManager;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /**
  * SSL settings whose installer, trust manager and context are each built once, on first use.
  */
@@ -17,9 +20,9 @@ public final class DefaultSslSettings
   public final List<String> certificatePems;
   public final boolean enabled;
   public final LoggerFactory loggerFactory;
-  public final q2.j providerInstallerLazy;
-  public final q2.j sslContextLazy;
-  public final q2.j trustManagerLazy;
+  public final Lazy providerInstallerLazy;
+  public final Lazy sslContextLazy;
+  public final Lazy trustManagerLazy;
 
   public DefaultSslSettings(ArrayList pems, boolean isEnabled, LoggerFactory factory)
   {
@@ -28,12 +31,12 @@ public final class DefaultSslSettings
     loggerFactory = factory;
     // The suppliers hold this instance, so nothing is computed until a getter runs.
     SecurityProviderSupplier installerSupplier = new SecurityProviderSupplier(this);
-    providerInstallerLazy = new q2.j<>(installerSupplier);
+    providerInstallerLazy = LazyKt.lazy(installerSupplier);
     CompositeTrustManagerSupplier trustManagerSupplier = new CompositeTrustManagerSupplier(this);
-    trustManagerLazy = new q2.j<>(trustManagerSupplier);
+    trustManagerLazy = LazyKt.lazy(trustManagerSupplier);
     // The context reads trustManager, so the first sslContext call also builds the trust manager.
     SslContextSupplier contextSupplier = new SslContextSupplier(this);
-    sslContextLazy = new q2.j<>(contextSupplier);
+    sslContextLazy = LazyKt.lazy(contextSupplier);
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class HostOkHttpClientAdapter
   }
 
   @Override
-  public final c6.k_2 get(List<? extends c6.j> interceptors, List<? extends c6.j> networkInterceptors, PinListProvider extraPins)
+  public final okhttp3.OkHttpClient get(List<? extends okhttp3.Interceptor> interceptors, List<? extends okhttp3.Interceptor> networkInterceptors, PinListProvider extraPins)
   {
     return provider.getOkHttpClient();
   }

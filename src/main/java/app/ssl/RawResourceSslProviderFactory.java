@@ -32,7 +32,7 @@ public final class RawResourceSslProviderFactory
   public final DefaultSslSettings get(List resourceIds, boolean enabled)
   {
     // The capacity follows the id count, ten if the ids are not a collection.
-    ArrayList pems = new ArrayList<>(r2.n_2.W1(resourceIds, 10));
+    ArrayList pems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(resourceIds, 10));
     Iterator iterator = resourceIds.iterator();
     while (iterator.hasNext())
     {
@@ -42,8 +42,8 @@ public final class RawResourceSslProviderFactory
       String text;
       try
       {
-        Charset charset = o5.a_2.a;
-        text = b1.c.C1(new InputStreamReader(stream, charset));
+        Charset charset = kotlin.text.Charsets.UTF_8;
+        text = kotlin.io.TextStreamsKt.readText(new InputStreamReader(stream, charset));
       }
       catch (Throwable e)
       {
@@ -54,11 +54,11 @@ public final class RawResourceSslProviderFactory
         }
         finally
         {
-          b1.c.E0(stream, e);
+          kotlin.io.CloseableKt.closeFinally(stream, e);
         }
       }
       // Closed on success too, so a stream never stays open.
-      b1.c.E0(stream, null);
+      kotlin.io.CloseableKt.closeFinally(stream, null);
       pems.add(text);
     }
     // Empty resources are dropped, so an empty file adds no certificate; order is kept.

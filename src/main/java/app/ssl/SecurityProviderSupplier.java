@@ -4,8 +4,8 @@ package app.ssl;
  * Lazy supplier for an installer whose trust manager is itself read lazily.
  */
 public final class SecurityProviderSupplier
-  extends a3.k_2
-  implements z2.a_2
+  extends kotlin.jvm.internal.Lambda
+  implements kotlin.jvm.functions.Function0
 {
   public final DefaultSslSettings sslSettings;
 
@@ -16,8 +16,8 @@ public final class SecurityProviderSupplier
   }
 
   @Override
-  public final Object n()
+  public final Object invoke()
   {
-    return new TrustProviderInstaller(new q2.j<>(new TrustManagerSupplier(sslSettings)));
+    return new TrustProviderInstaller(kotlin.LazyKt.lazy(new TrustManagerSupplier(sslSettings)));
   }
 }

@@ -8,8 +8,8 @@ import javax.net.ssl.X509TrustManager;
  * randomness.
  */
 public final class SslContextSupplier
-  extends a3.k_2
-  implements z2.a_2
+  extends kotlin.jvm.internal.Lambda
+  implements kotlin.jvm.functions.Function0
 {
   public final DefaultSslSettings sslSettings;
 
@@ -20,7 +20,7 @@ public final class SslContextSupplier
   }
 
   @Override
-  public final Object n()
+  public final Object invoke()
   {
     try
     {

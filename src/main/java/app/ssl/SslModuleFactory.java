@@ -11,11 +11,11 @@ import com.obvator.core.logging.domain.LoggerFactory;
 public final class SslModuleFactory
   implements ScopedProvider
 {
-  public final p2.a_2 contextProvider;
-  public final p2.a_2 loggerFactoryProvider;
+  public final javax.inject.Provider contextProvider;
+  public final javax.inject.Provider loggerFactoryProvider;
   public final int providerId;
 
-  public SslModuleFactory(p2.a_2 contexts, p2.a_2 loggerFactories, int id)
+  public SslModuleFactory(javax.inject.Provider contexts, javax.inject.Provider loggerFactories, int id)
   {
     providerId = id;
     contextProvider = contexts;
@@ -26,8 +26,8 @@ public final class SslModuleFactory
   public final Object get()
   {
     int id = providerId;
-    p2.a_2 loggerFactories = loggerFactoryProvider;
-    p2.a_2 contexts = contextProvider;
+    javax.inject.Provider loggerFactories = loggerFactoryProvider;
+    javax.inject.Provider contexts = contextProvider;
     switch (id)
     {
       // Id 0 yields the raw resource SSL factory; any other id yields the certificate provider.

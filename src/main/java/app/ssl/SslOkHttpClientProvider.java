@@ -8,6 +8,10 @@ import java.util.List;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.CertificatePinner;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
 import pinning.Pin;
 import pinning.PinListProvider;
 
@@ -18,11 +22,11 @@ import pinning.PinListProvider;
 public final class SslOkHttpClientProvider
   implements OkHttpClientProvider
 {
-  public final c6.k_2 baseClient;
+  public final OkHttpClient baseClient;
   public final PinListProvider headersProvider;
   public final SslSettings sslSettings;
 
-  public SslOkHttpClientProvider(PinListProvider pinListProvider, SslSettings settings, c6.k_2 client)
+  public SslOkHttpClientProvider(PinListProvider pinListProvider, SslSettings settings, OkHttpClient client)
   {
     headersProvider = pinListProvider;
     sslSettings = settings;
@@ -30,7 +34,7 @@ public final class SslOkHttpClientProvider
   }
 
   @Override
-  public final c6.k_2 get(List<? extends c6.j> interceptors, List<? extends c6.j> networkInterceptors, PinListProvider extraPins)
+  public final OkHttpClient get(List<? extends Interceptor> interceptors, List<? extends Interceptor> networkInterceptors, PinListProvider extraPins)
   {
     // A linked set drops duplicate pins while keeping the order they were added in, base pins
     // first.
@@ -40,39 +44,31 @@ public final class SslOkHttpClientProvider
     if (extraPins != null) {
       pins.addAll(extraPins.get());
     }
-    c6.b_2.a_2 pinnerBuilder = new c6.b_2.a_2();
+    CertificatePinner.Builder pinnerBuilder = new CertificatePinner.Builder();
     for (Pin pin : (LinkedHashSet<Pin>) pins)
     {
       String hostnamePattern = pin.getHostnamePattern();
       String pinString = pin.getPinString();
-      pinnerBuilder.a.add(new c6.b_2.b_3(hostnamePattern, pinString));
+      pinnerBuilder.getPins().add(new CertificatePinner.Pin(hostnamePattern, pinString));
     }
-    c6.b_2 pinner = new c6.b_2(r2.t_2.C2(pinnerBuilder.a), null);
-    c6.k_2.a_2 clientBuilder = new c6.k_2.a_2(baseClient);
+    CertificatePinner pinner = new CertificatePinner(kotlin.collections.CollectionsKt.toSet(pinnerBuilder.getPins()), null);
+    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder(baseClient);
     SslSettings settings = sslSettings;
     SSLSocketFactory socketFactory = settings.sslContext().getSocketFactory();
     X509TrustManager trustManager = settings.trustManager();
     // Cached route state is dropped whenever the TLS setup changes
-    if ((!a0.m_2.d(socketFactory, clientBuilder.p)) || (!a0.m_2.d(trustManager, clientBuilder.q))) {
-      clientBuilder.C = null;
-    }
     // The socket factory and trust manager are set together so the certificate chain cleaner built
     // next matches them.
-    clientBuilder.p = socketFactory;
-    clientBuilder.v = h6.h_2.a.a(trustManager);
-    clientBuilder.q = trustManager;
+    clientBuilder.sslSocketFactory(socketFactory, trustManager);
     // A changed pinner also invalidates the cached route state.
-    if (!a0.m_2.d(pinner, clientBuilder.u)) {
-      clientBuilder.C = null;
-    }
-    clientBuilder.u = pinner;
+    clientBuilder.certificatePinner(pinner);
     // Interceptors are appended after any already present in the base client.
-    for (c6.j interceptor : interceptors) {
-      clientBuilder.c_3.add(interceptor);
+    for (Interceptor interceptor : interceptors) {
+      clientBuilder.addInterceptor(interceptor);
     }
-    for (c6.j interceptor : networkInterceptors) {
-      clientBuilder.d.add(interceptor);
+    for (Interceptor interceptor : networkInterceptors) {
+      clientBuilder.addNetworkInterceptor(interceptor);
     }
-    return new c6.k_2(clientBuilder);
+    return new OkHttpClient(clientBuilder);
   }
 }

@@ -4,8 +4,8 @@ package app.ssl;
  * Lazy supplier for the settings' trust manager, used by the provider installer.
  */
 public final class TrustManagerSupplier
-  extends a3.k_2
-  implements z2.a_2
+  extends kotlin.jvm.internal.Lambda
+  implements kotlin.jvm.functions.Function0
 {
   public final DefaultSslSettings sslSettings;
 
@@ -16,7 +16,7 @@ public final class TrustManagerSupplier
   }
 
   @Override
-  public final Object n()
+  public final Object invoke()
   {
     return sslSettings.trustManager();
   }

@@ -7,6 +7,8 @@ import java.util.Collections;
 
 import javax.net.ssl.X509TrustManager;
 
+import kotlin.Lazy;
+
 import security.CustomTrustProvider;
 import security.TrustManagerStore;
 
@@ -16,9 +18,9 @@ import security.TrustManagerStore;
 public final class TrustProviderInstaller
   implements ProviderInstaller
 {
-  public final q2.f_2<X509TrustManager> trustManagerLazy;
+  public final Lazy<X509TrustManager> trustManagerLazy;
 
-  public TrustProviderInstaller(q2.j trustManager)
+  public TrustProviderInstaller(Lazy trustManager)
   {
     trustManagerLazy = trustManager;
   }

@@ -21,7 +21,7 @@ public final class WebViewCertificateProvider
   implements CertificateProvider
 {
   public final Context context;
-  public final q2.f_2 certificates;
+  public final kotlin.Lazy certificates;
 
   public WebViewCertificateProvider(@AppContext Context appContext, LoggerFactory loggerFactory)
   {
@@ -29,8 +29,8 @@ public final class WebViewCertificateProvider
 
     // Loads the bundled CA certificates from raw resources
     final class CertificateListSupplier
-      extends a3.k_2
-      implements z2.a_2
+      extends kotlin.jvm.internal.Lambda
+      implements kotlin.jvm.functions.Function0
     {
       public CertificateListSupplier()
       {
@@ -38,19 +38,19 @@ public final class WebViewCertificateProvider
       }
 
       @Override
-      public final Object n()
+      public final Object invoke()
       {
         try
         {
           CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
           // Order matters: it sets the list index used for key store aliases.
-          Iterable resourceIds = b1.c.v1(new Integer[] {
+          Iterable resourceIds = kotlin.collections.CollectionsKt.listOf(new Integer[] {
               ru.evlatix.music.R.raw.obvator_ministry_of_digital_dev,
               ru.evlatix.music.R.raw.obvator_main_ca_root_ext,
               ru.evlatix.music.R.raw.obvator_main_ca_ext_web,
               ru.evlatix.music.R.raw.obvator_ministry_of_digital_root,
               ru.evlatix.music.R.raw.obvator_ministry_of_digital_sub });
-          ArrayList list = new ArrayList<>(r2.n_2.W1(resourceIds, 10));
+          ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(resourceIds, 10));
           for (Number resourceId : (Iterable<Number>) resourceIds)
           {
             int id = resourceId.intValue();
@@ -70,10 +70,10 @@ public final class WebViewCertificateProvider
               }
               finally
               {
-                b1.c.E0(stream, e);
+                kotlin.io.CloseableKt.closeFinally(stream, e);
               }
             }
-            b1.c.E0(stream, null);
+            kotlin.io.CloseableKt.closeFinally(stream, null);
             list.add(certificate);
           }
           return list;
@@ -91,12 +91,12 @@ public final class WebViewCertificateProvider
       }
     }
     // Loading is deferred until the certificates are first read.
-    certificates = c7.a_2.m0(3, new CertificateListSupplier());
+    certificates = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new CertificateListSupplier());
 
     // Builds a trust manager factory over a key store holding the bundled certificates
     final class TrustManagerFactorySupplier
-      extends a3.k_2
-      implements z2.a_2
+      extends kotlin.jvm.internal.Lambda
+      implements kotlin.jvm.functions.Function0
     {
       public TrustManagerFactorySupplier()
       {
@@ -104,7 +104,7 @@ public final class WebViewCertificateProvider
       }
 
       @Override
-      public final Object n()
+      public final Object invoke()
       {
         try
         {
@@ -135,7 +135,7 @@ public final class WebViewCertificateProvider
     }
     TrustManagerFactorySupplier trustManagerFactorySupplier = new TrustManagerFactorySupplier();
     // This lazy factory is built but never kept, so its supplier never runs.
-    new q2.j<>(trustManagerFactorySupplier);
+    kotlin.LazyKt.lazy(trustManagerFactorySupplier);
     loggerFactory.get("WebViewCertificateVerifierImpl");
   }
 }

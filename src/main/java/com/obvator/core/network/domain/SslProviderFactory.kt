@@ -3,7 +3,7 @@ package com.obvator.core.network.domain
 import app.ssl.DefaultSslSettings
 
 /**
- * Builds SSL settings from PEM certificate strings.
+ * Builds SSL settings from PEM certificates stored as raw resources, given by resource id.
  */
 interface SslProviderFactory {
 
@@ -12,7 +12,7 @@ interface SslProviderFactory {
      * input.
      */
     fun get(
-        certificatePems: List<String>,
+        certificateResIds: List<Int>,
         includeDefaultTrustStore: Boolean = true
     ): DefaultSslSettings
 }

@@ -1,0 +1,9 @@
+package app.ssl;
+
+/**
+ * Installs the app's trust provider process-wide.
+ */
+public interface ProviderInstaller
+{
+  void install();
+}
