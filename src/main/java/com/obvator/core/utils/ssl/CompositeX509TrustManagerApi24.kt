@@ -38,6 +38,10 @@ class CompositeX509TrustManagerApi24(
         }
     }
 
+    init {
+        logger.d { "Trust managers: ${certificatePems.size} bundled PEMs, platform store $includeDefaultTrustStore" }
+    }
+
     override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) =
         checkAny { it.checkClientTrusted(chain, authType) }
 
@@ -73,7 +77,7 @@ class CompositeX509TrustManagerApi24(
 
     // Returns at the first manager that trusts the chain; otherwise throws the first rejection with
     // the others attached.
-    private inline fun checkAny(check: (X509TrustManager) -> Unit) {
+    private fun checkAny(check: (X509TrustManager) -> Unit) {
         var failure: CertificateException? = null
         for (trustManager in trustManagers) {
             try {
@@ -84,6 +88,7 @@ class CompositeX509TrustManagerApi24(
             }
         }
         val error = failure ?: CertificateException("No trust manager to check the chain")
+        logger.w(error) { "No trust manager trusts the chain" }
         throw error
     }
 
