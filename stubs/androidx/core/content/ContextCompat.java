@@ -3,13 +3,14 @@ package androidx.core.content;
 import android.content.Context;
 
 /**
- * Stand-in for androidx.core.content.ContextCompat (androidx.core, served only as an .aar): the
- * members the app calls, on the Android framework.
+ * Stand-in for AndroidX core's ContextCompat (an Android archive this build cannot use), with the
+ * members the project uses: the protected constructor its subclasses call, and getSystemService.
  */
-public final class ContextCompat {
-    private ContextCompat() {
+public class ContextCompat {
+    protected ContextCompat() {
     }
 
+    /** The system service of the given class, or null when the context has none. */
     public static <T> T getSystemService(Context context, Class<T> serviceClass) {
         return context.getSystemService(serviceClass);
     }
