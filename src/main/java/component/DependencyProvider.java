@@ -3,7 +3,7 @@ package component;
 import app.analytics.AnalyticsImpl;
 import app.config.domain.BuildConfigWrapper;
 import app.http.BaseClient;
-import app.logging.ServerActionForwarder;
+import app.logging.LogPlatformResolver;
 import app.logging.di.LogWriterFactoryDependenciesImpl;
 import javax.inject.Provider;
 import app.scope.ScopedProvider;
@@ -61,11 +61,11 @@ public final class DependencyProvider implements ScopedProvider {
 			// ignores their values.
 			CoreLoggingDependencies dependencies = (CoreLoggingDependencies) this.dependencies.get();
 			CorePlatformDependencies secondaryDependencies = (CorePlatformDependencies) this.secondaryDependencies.get();
-			ServerActionForwarder serverActionForwarder = (ServerActionForwarder) this.configProvider.get();
+			LogPlatformResolver serverActionForwarder = (LogPlatformResolver) this.configProvider.get();
 			ThreadingCoroutineApi threadingCoroutines = (ThreadingCoroutineApi) this.thirdDependency.get();
 
 			// The OTHER type gets default factory dependencies that do not use the forwarder.
-			if (serverActionForwarder.getType() == ServerActionForwarder.Type.OTHER) {
+			if (serverActionForwarder.getPlatform() == LogPlatformResolver.Platform.OTHER) {
 				LogWriterFactoryDependencies.Companion.getClass();
 				Object o = new DefaultLogWriterFactoryDependencies();
 				return o;

@@ -69,6 +69,7 @@ public final class LogFormatter {
 
     public static StringBuilder newBuilder(Timestamps cv) {
         StringBuilder sb = new StringBuilder();
+        sb.append(Timestamps.now());
         return sb;
     }
 

@@ -3,7 +3,7 @@ package app.logging;
 import java.io.FileNotFoundException;
 import java.util.List;
 
-import q2.g_2;
+import kotlin.Pair;
 
 public interface CrashLogStore {
 
@@ -13,10 +13,10 @@ public interface CrashLogStore {
      */
     void install(LogSink logSink);
 
-    g_2<List<LogRecord>, byte[]> takeNext() throws FileNotFoundException;
+    Pair<List<LogRecord>, byte[]> takeNext() throws FileNotFoundException;
 
     /**
      * Returns timestamp and stack trace pairs from the saved crash file, then deletes the file.
      */
-    List<g_2<Long, String>> readSavedLogs() throws FileNotFoundException;
+    List<Pair<Long, String>> readSavedLogs() throws FileNotFoundException;
 }

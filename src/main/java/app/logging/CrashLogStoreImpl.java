@@ -18,15 +18,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import f3.c;
-import app.iterables.r_2;
-import text.b_2;
-import text.i_2;
-import text.j;
-import text.m_2;
-import q2.g_2;
-import r2.n_2;
-import r2.v_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import runonce.DefaultRunOnceScope;
 
 public final class CrashLogStoreImpl implements CrashLogStore {
@@ -55,7 +52,7 @@ public final class CrashLogStoreImpl implements CrashLogStore {
                 bufferedWriter.write(String.valueOf(System.currentTimeMillis()));
                 bufferedWriter.newLine();
                 byte[] bytes = stream.toByteArray();
-                bufferedWriter.write(new String(bytes, o5.a_2.a));
+                bufferedWriter.write(new String(bytes, Charsets.UTF_8));
                 bufferedWriter.newLine();
                 bufferedWriter.write("----------------------");
                 bufferedWriter.newLine();
@@ -64,10 +61,10 @@ public final class CrashLogStoreImpl implements CrashLogStore {
                 try {
                     throw inner;
                 } finally {
-                    IoUtils.closeFinally(bufferedWriter, inner);
+                    CloseableKt.closeFinally(bufferedWriter, inner);
                 }
             }
-            IoUtils.closeFinally(bufferedWriter, null);
+            CloseableKt.closeFinally(bufferedWriter, null);
         } catch (Throwable e) {
             // Any I/O failure is rethrown unchecked inside the crashing thread's handler.
             throw sneakyThrow(e);
@@ -87,30 +84,30 @@ public final class CrashLogStoreImpl implements CrashLogStore {
     }
 
     @Override
-    public final g_2<List<LogRecord>, byte[]> takeNext() throws FileNotFoundException {
+    public final Pair<List<LogRecord>, byte[]> takeNext() throws FileNotFoundException {
         return this.logBuffer.pop();
     }
 
     @Override
-    public final List<g_2<Long, String>> readSavedLogs() throws FileNotFoundException {
+    public final List<Pair<Long, String>> readSavedLogs() throws FileNotFoundException {
         File logFile = logFile();
         if (!logFile.exists()) {
             // With no file there is nothing to read, and nothing is deleted.
-            return v_2.i;
+            return CollectionsKt.emptyList();
         }
-        Charset charset = o5.a_2.a;
+        Charset charset = Charsets.UTF_8;
         InputStreamReader reader = new InputStreamReader(new FileInputStream(logFile), charset);
         String data;
         try {
-            data = IoUtils.readText(reader);
+            data = TextStreamsKt.readText(reader);
         } catch (Throwable inner) {
             try {
                 throw inner;
             } finally {
-                IoUtils.closeFinally(reader, inner);
+                CloseableKt.closeFinally(reader, inner);
             }
         }
-        IoUtils.closeFinally(reader, null);
+        CloseableKt.closeFinally(reader, null);
 
         String[] delimiters = new String[]{"----------------------"};
         String delimiter = delimiters[0];
@@ -118,16 +115,10 @@ public final class CrashLogStoreImpl implements CrashLogStore {
         // Only reached for an empty delimiter; the constant separator always takes the other
         // branch.
         if (delimiter.length() == 0) {
-            b_2 ranges = m_2.i0(data, delimiters, false, 0);
-            r_2 rangeIterable = new r_2(ranges);
-            segments = new ArrayList<>(n_2.W1(rangeIterable, 10));
-            for (Object element : rangeIterable) {
-                c match = (c) element;
-                segments.add(data.subSequence(Integer.valueOf(match.i).intValue(), Integer.valueOf(match.j).intValue() + 1).toString());
-            }
+            segments = StringsKt.split(data, delimiters, false, 0);
         } else {
-            m_2.m0(0);
-            int index = m_2.c0(0, data, delimiter, false);
+            StringsKt.requireNonNegativeLimit(0);
+            int index = StringsKt.indexOf(data, delimiter, 0, false);
             // Without any separator, the whole text becomes a single segment.
             if (index == -1) {
                 segments = Collections.singletonList(data.toString());
@@ -137,16 +128,16 @@ public final class CrashLogStoreImpl implements CrashLogStore {
                 do {
                     segments.add(data.subSequence(start, index).toString());
                     start = index + delimiter.length();
-                    index = m_2.c0(start, data, delimiter, false);
+                    index = StringsKt.indexOf(data, delimiter, start, false);
                 } while (index != -1);
                 // Text after the last separator becomes the final segment, often just whitespace.
                 segments.add(data.subSequence(start, data.length()).toString());
             }
         }
 
-        List<String> trimmed = new ArrayList<>(n_2.W1(segments, 10));
+        List<String> trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(segments, 10));
         for (String segment : segments) {
-            String stripped = m_2.r0(segment).toString();
+            String stripped = StringsKt.trim(segment).toString();
             trimmed.add(stripped);
         }
 
@@ -160,7 +151,7 @@ public final class CrashLogStoreImpl implements CrashLogStore {
         }
 
         // Each entry is a timestamp line followed by the stack trace.
-        List<g_2<Long, String>> result = new ArrayList<>(n_2.W1(nonEmpty, 10));
+        List<Pair<Long, String>> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonEmpty, 10));
         for (String entry : nonEmpty) {
             int i = 0;
             int newlineIndex = -1;
@@ -175,20 +166,20 @@ public final class CrashLogStoreImpl implements CrashLogStore {
             if (newlineIndex == -1) {
                 Long timestamp = -1L;
                 String text = "";
-                g_2<Long, String> record = new g_2<>(timestamp, text);
+                Pair<Long, String> record = new Pair<>(timestamp, text);
                 result.add(record);
             } else {
                 String timestampPart = entry.substring(0, newlineIndex);
-                Long parsedTimestamp = i_2.U(timestampPart);
+                Long parsedTimestamp = StringsKt.toLongOrNull(timestampPart);
                 // A first line that does not parse as a number gives a timestamp of -1.
                 Long timestamp = parsedTimestamp != null ? parsedTimestamp : -1L;
 
                 // Starts at the newline, so the leading whitespace is stripped below.
                 String payloadPart = entry.substring(newlineIndex, entry.length());
-                String stripped = j.Z(payloadPart, "----------------------", "");
-                String payload = m_2.r0(stripped).toString();
+                String stripped = StringsKt.replace(payloadPart, "----------------------", "", false);
+                String payload = StringsKt.trim(stripped).toString();
 
-                g_2<Long, String> record = new g_2<>(timestamp, payload);
+                Pair<Long, String> record = new Pair<>(timestamp, payload);
                 result.add(record);
             }
         }

@@ -7,8 +7,8 @@ public final class EnabledSettingObserver extends ContentObserver {
    public final LogModeResolverImpl resolver;
 
    public EnabledSettingObserver(LogModeResolverImpl resolver, Handler handler) {
-      this.resolver = resolver;
       super(handler);
+      this.resolver = resolver;
    }
 
    @Override

@@ -7,8 +7,8 @@ public final class LevelSettingObserver extends ContentObserver {
    public final LogModeResolverImpl resolver;
 
    public LevelSettingObserver(LogModeResolverImpl resolver, Handler handler) {
-      this.resolver = resolver;
       super(handler);
+      this.resolver = resolver;
    }
 
    @Override

@@ -3,7 +3,7 @@ package app.logging;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 public final class LogBufferImpl implements CrashLogStore {
    @Override
@@ -12,11 +12,11 @@ public final class LogBufferImpl implements CrashLogStore {
 
    @Override
    public final Pair<List<LogRecord>, byte[]> takeNext() {
-      return new Pair<>(EmptyList.INSTANCE, null);
+      return new Pair<>(CollectionsKt.emptyList(), null);
    }
 
    @Override
    public final List<Pair<Long, String>> readSavedLogs() {
-      return EmptyList.INSTANCE;
+      return CollectionsKt.emptyList();
    }
 }

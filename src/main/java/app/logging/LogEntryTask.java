@@ -2,7 +2,7 @@ package app.logging;
 
 import com.obvator.core.logging.domain.LogCategory;
 
-import r2.g_2;
+import kotlin.collections.ArrayDeque;
 
 /**
  * Appends one log line to the owner's ring buffer on the owner's dispatcher.
@@ -24,10 +24,10 @@ public final class LogEntryTask implements Runnable {
     public final void run() {
         ScopeCollector record = new ScopeCollector(this.category, this.tag, this.message);
         BufferedLogSink owner = this.owner;
-        g_2<ScopeCollector> buffer = owner.buffer;
+        ArrayDeque<ScopeCollector> buffer = owner.buffer;
         buffer.addLast(record);
         // Drops the oldest entry once the buffer exceeds capacity, so it holds at most 4096 lines.
-        if (buffer.j() > owner.capacity) {
+        if (buffer.size() > owner.capacity) {
             buffer.removeFirst();
         }
     }

@@ -10,45 +10,46 @@ import com.obvator.core.di.platform.AppContext;
 import com.obvator.core.logging.domain.LoggerFactory;
 import com.obvator.core.utils.RunOnceScope;
 
-import common.EqualityUtils;
-
 import javax.inject.Provider;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import strings.StringDecoder;
-import utils.RunOnceGate;
+import runonce.DefaultRunOnceScope;
 
 public final class LogModeResolverImpl implements LogModeProvider {
-   public static final String LOGGING_ENABLED_KEY = StringDecoder.decode(new byte[]{});
-   public static final String LOGGING_LEVEL_KEY = StringDecoder.decode(new byte[]{});
+   // The two setting names are hidden (their encoded bytes are empty in this copy) and are not
+   // decoded here, so both read as the empty name.
+   public static final String LOGGING_ENABLED_KEY = "";
+   public static final String LOGGING_LEVEL_KEY = "";
    public final Context context;
    public final Function0<LoggerFactory.LogMode> defaultMode;
-   public final ServerActionForwarder appStateSource;
+   public final LogPlatformResolver appStateSource;
    public final Function1<String, Integer> secureSettingReader;
-   public final SynchronizedLazyImpl enabledUri$delegate;
-   public final SynchronizedLazyImpl levelUri$delegate;
-   public final RunOnceGate runOnceGate;
-   public final SynchronizedLazyImpl appStateLazy$delegate;
+   public final Lazy enabledUri$delegate;
+   public final Lazy levelUri$delegate;
+   public final DefaultRunOnceScope runOnceGate;
+   public final Lazy appStateLazy$delegate;
    public volatile Integer cachedLevel;
    public volatile Boolean cachedEnabled;
 
-   public LogModeResolverImpl(@AppContext Context context, Provider<LoggerFactory.LogMode> provider, ServerActionForwarder appStateSource) {
+   public LogModeResolverImpl(@AppContext Context context, Provider<LoggerFactory.LogMode> provider, LogPlatformResolver appStateSource) {
       DefaultModeSupplier defaultModeSupplier = new DefaultModeSupplier(provider);
       SecureSettingReader settingReader = new SecureSettingReader(context);
       this.context = context;
       this.defaultMode = defaultModeSupplier;
       this.appStateSource = appStateSource;
       this.secureSettingReader = settingReader;
-      this.enabledUri$delegate = new SynchronizedLazyImpl<>(EnabledUriProvider.INSTANCE);
-      this.levelUri$delegate = new SynchronizedLazyImpl<>(LevelUriProvider.INSTANCE);
-      this.runOnceGate = new RunOnceGate();
-      this.appStateLazy$delegate = new SynchronizedLazyImpl<>(new StateProvider(this));
+      this.enabledUri$delegate = LazyKt.lazy(EnabledUriProvider.INSTANCE);
+      this.levelUri$delegate = LazyKt.lazy(LevelUriProvider.INSTANCE);
+      this.runOnceGate = new DefaultRunOnceScope();
+      this.appStateLazy$delegate = LazyKt.lazy(new StateProvider(this));
    }
 
    // 1 means enabled, 0 disabled, anything else or a missing setting means not set
@@ -60,7 +61,7 @@ public final class LogModeResolverImpl implements LogModeProvider {
 
    @Override
    public final int getMaxMessageLength(int level) {
-      if ((ServerActionForwarder.AppState) this.appStateLazy$delegate.getValue() != ServerActionForwarder.AppState.OTHER && level != 2) {
+      if ((LogPlatformResolver.Platform) this.appStateLazy$delegate.getValue() != LogPlatformResolver.Platform.OTHER && level != 2) {
          return 4096;
       }
       return Integer.MAX_VALUE;
@@ -68,10 +69,10 @@ public final class LogModeResolverImpl implements LogModeProvider {
 
    @Override
    public final LoggerFactory.LogMode getLogMode(int level) {
-      if ((ServerActionForwarder.AppState) this.appStateLazy$delegate.getValue() == ServerActionForwarder.AppState.OTHER) {
+      if ((LogPlatformResolver.Platform) this.appStateLazy$delegate.getValue() == LogPlatformResolver.Platform.OTHER) {
          return this.defaultMode.invoke();
       }
-      RunOnceGate gate = this.runOnceGate;
+      DefaultRunOnceScope gate = this.runOnceGate;
       // Reads both settings once and then follows their changes
       final class ObserverSetup extends Lambda implements Function0 {
          public ObserverSetup() {
@@ -100,10 +101,10 @@ public final class LogModeResolverImpl implements LogModeProvider {
       Integer minLevel = this.cachedLevel;
       Boolean enabled = this.cachedEnabled;
       LoggerFactory.LogMode mode;
-      if (enabled == null ? true : EqualityUtils.areEqual(enabled, Boolean.TRUE)) {
+      if (enabled == null ? true : Intrinsics.areEqual(enabled, Boolean.TRUE)) {
          mode = minLevel != null && level < minLevel.intValue() ? LoggerFactory.LogMode.LOG_NEVER : this.defaultMode.invoke();
       } else {
-         if (!EqualityUtils.areEqual(enabled, Boolean.FALSE)) {
+         if (!Intrinsics.areEqual(enabled, Boolean.FALSE)) {
             throw new NoWhenBranchMatchedException();
          }
          mode = LoggerFactory.LogMode.LOG_NEVER;
@@ -115,8 +116,8 @@ public final class LogModeResolverImpl implements LogModeProvider {
       public final Provider<LoggerFactory.LogMode> provider;
 
       public DefaultModeSupplier(Provider<LoggerFactory.LogMode> provider) {
-         this.provider = provider;
          super(0);
+         this.provider = provider;
       }
 
       @Override

@@ -1,6 +1,6 @@
 package app.logging;
 
-import common.EqualityUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogRecord {
    public final long timeStamp;
@@ -32,16 +32,16 @@ public final class LogRecord {
       if (this.timeStamp != otherTimeStamp) {
          return false;
       }
-      if (!EqualityUtils.areEqual(this.tag, record.tag)) {
+      if (!Intrinsics.areEqual(this.tag, record.tag)) {
          return false;
       }
-      if (!EqualityUtils.areEqual(this.tagPrefix, record.tagPrefix)) {
+      if (!Intrinsics.areEqual(this.tagPrefix, record.tagPrefix)) {
          return false;
       }
-      if (!EqualityUtils.areEqual(this.message, record.message)) {
+      if (!Intrinsics.areEqual(this.message, record.message)) {
          return false;
       }
-      if (!EqualityUtils.areEqual(this.throwable, record.throwable)) {
+      if (!Intrinsics.areEqual(this.throwable, record.throwable)) {
          return false;
       }
       return this.logWriterLevel == record.logWriterLevel;
@@ -49,15 +49,15 @@ public final class LogRecord {
 
    @Override
    public final String toString() {
-      return "LogRecord(timeStamp=" + this.timeStamp + ", tag=" + this.tag + ", tagPrefix=" + this.tagPrefix + ", message=" + this.message + "" + this.throwable + ", logWriterLevel=" + this.logWriterLevel + ")";
+      return "LogRecord(timeStamp=" + this.timeStamp + ", tag=" + this.tag + ", tagPrefix=" + this.tagPrefix + ", message=" + this.message + ", throwable=" + this.throwable + ", logWriterLevel=" + this.logWriterLevel + ")";
    }
 
    @Override
    public final int hashCode() {
       int result = Long.hashCode(this.timeStamp) * 31;
-      int tagHash = androidx.appcompat.widget.u0_2.d(this.tag, result, 31);
-      int prefixHash = androidx.appcompat.widget.u0_2.d(this.tagPrefix, tagHash, 31);
-      int messageHash = androidx.appcompat.widget.u0_2.d(this.message, prefixHash, 31);
+      int tagHash = (result + this.tag.hashCode()) * 31;
+      int prefixHash = (tagHash + this.tagPrefix.hashCode()) * 31;
+      int messageHash = (prefixHash + this.message.hashCode()) * 31;
       Throwable throwable = this.throwable;
       int throwableHash = (messageHash + (throwable == null ? 0 : throwable.hashCode())) * 31;
       return this.logWriterLevel.hashCode() + throwableHash;

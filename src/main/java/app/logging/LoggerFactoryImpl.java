@@ -3,7 +3,7 @@ package app.logging;
 import com.obvator.core.logging.domain.LoggerFactory;
 
 import kotlin.Lazy;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -32,6 +32,6 @@ public final class LoggerFactoryImpl implements LoggerFactory {
          }
       }
       ContextSupplier supplier = new ContextSupplier();
-      return new SynchronizedLazyImpl<>(supplier);
+      return LazyKt.lazy(supplier);
    }
 }

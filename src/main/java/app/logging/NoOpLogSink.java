@@ -3,8 +3,8 @@ package app.logging;
 /**
  * Discards every collected message.
  */
-public final class NoOpLogSink implements JsMessageCollector {
+public final class NoOpLogSink implements LogDrain {
     @Override
-    public final void collect(String tag, String message, Throwable throwable, LogLevel level) {
+    public final void write(String tag, String message, Throwable throwable, LogLevel level) {
     }
 }

@@ -10,8 +10,8 @@ public final class SecureSettingReader extends Lambda implements Function1 {
    public final Context context;
 
    public SecureSettingReader(Context context) {
-      this.context = context;
       super(1);
+      this.context = context;
    }
 
    @Override

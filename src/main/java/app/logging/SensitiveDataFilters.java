@@ -5,8 +5,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import text.d_2;
-import r2.n_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
 
 public final class SensitiveDataFilters implements SensitiveDataMasker {
     public SensitiveDataFilters() {
@@ -14,10 +14,10 @@ public final class SensitiveDataFilters implements SensitiveDataMasker {
         // captures the value in group 4.
         List<String> patterns = Collections.singletonList("(\\b\\w*[Tt]oken\\w*\\b((\\\\?\"\\s?):\\3|=))([\\w\\.-]+)");
         // The compiled patterns are not retained.
-        ArrayList filters = new ArrayList(n_2.W1(patterns, 10));
+        ArrayList filters = new ArrayList(CollectionsKt.collectionSizeOrDefault(patterns, 10));
         Iterator it = patterns.iterator();
         while (it.hasNext()) {
-            filters.add(new d_2((String) it.next()));
+            filters.add(new Regex((String) it.next()));
         }
     }
 }

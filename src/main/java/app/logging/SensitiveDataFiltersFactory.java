@@ -1,11 +1,11 @@
 package app.logging;
 
-import app.scope.b_2;
+import app.scope.ScopedProvider;
 
 /**
  * Each call to get builds a new filters instance.
  */
-public final class SensitiveDataFiltersFactory implements b_2 {
+public final class SensitiveDataFiltersFactory implements ScopedProvider {
     public static final class Holder {
         public static final SensitiveDataFiltersFactory INSTANCE = new SensitiveDataFiltersFactory();
     }

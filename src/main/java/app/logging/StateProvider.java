@@ -7,12 +7,12 @@ public final class StateProvider extends Lambda implements Function0 {
    public final LogModeResolverImpl resolver;
 
    public StateProvider(LogModeResolverImpl resolver) {
-      this.resolver = resolver;
       super(0);
+      this.resolver = resolver;
    }
 
    @Override
    public final Object invoke() {
-      return this.resolver.appStateSource.getAppState();
+      return this.resolver.appStateSource.getPlatform();
    }
 }

@@ -22,7 +22,7 @@ class UnsavedLogsScheduler(
         writer.mutex.lock()
         try {
             try {
-                val (list, pending) = writer.listener.readSavedLogs()
+                val (list, pending) = writer.listener.takeNext()
                 writer.pendingBytes = pending
                 for (entry in list) {
                     writer.channel.trySend(entry)
@@ -34,7 +34,7 @@ class UnsavedLogsScheduler(
 
             // Read logs from previous crash.
             try {
-                for ((time, report) in writer.listener.readPostmortemLogs()) {
+                for ((time, report) in writer.listener.readSavedLogs()) {
                     val entry =
                         LogRecord(time, "FATAL EXCEPTION", writer.tag, report, null, LogLevel.E)
                     writer.channel.trySend(entry)

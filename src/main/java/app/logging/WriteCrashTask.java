@@ -1,13 +1,13 @@
 package app.logging;
 
-import a3.k_2;
-import q2.m_2;
-import z2.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Run-once body for the default-handler crash path.
  */
-public final class WriteCrashTask extends k_2 implements a_2 {
+public final class WriteCrashTask extends Lambda implements Function0 {
     public final CrashLogStoreImpl owner;
     public final LogSink formatter;
     public final Throwable error;
@@ -20,15 +20,15 @@ public final class WriteCrashTask extends k_2 implements a_2 {
     }
 
     @Override
-    public final Object n() {
+    public final Object invoke() {
         CrashLogStoreImpl owner = this.owner;
         UnwrittenRecordsPersister persister = owner.logBuffer;
         LogSink formatter = this.formatter;
         Throwable error = this.error;
         // Unwritten log records are persisted first, so they survive even if writing the stack
         // trace fails.
-        persister.persist(formatter.format(error));
+        persister.write(formatter.format(error));
         CrashLogStoreImpl.writeCrash(owner, error);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

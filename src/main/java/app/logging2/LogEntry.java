@@ -43,7 +43,7 @@ public final class LogEntry {
      * Each output gets the message: logcat when forced or when its minimum level lets the level
      * through, stdout for Timestamps; a NullLogItem throws.
      */
-    private void log(Verbosity level, Throwable throwable, Function0<String> message) {
+    public void log(Verbosity level, Throwable throwable, Function0<String> message) {
         for (LogEntry2 item : outputs) {
             if (item instanceof LoggerConfig) {
                 LoggerConfig config = (LoggerConfig) item;

@@ -2,8 +2,7 @@ package app.logging.di;
 
 import android.content.Context;
 
-import app.composite.CombinedProvider;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.logging.CoroutineUtils;
 import app.logging.LogDrain;
 import app.logging.LogFormatter;
@@ -13,6 +12,8 @@ import app.logging.LogSink2;
 import app.logging.LogWriterModeProvider;
 import app.logging.SensitiveDataFiltersFactory;
 import app.switching.SwitchProvider;
+
+import component.DependencyProvider;
 
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import com.obvator.base.core.threading.coroutines.di.ThreadingCoroutineApi;
@@ -204,7 +205,7 @@ public final class CoreLoggingComponentImpl implements CoreLoggingComponent {
         }
         // Bundles the core, platform and threading dependencies with the shared resolver; the
         // trailing 1 selects the binding inside CombinedProvider.
-        this.logWriterDependenciesProvider = DoubleCheckProvider.of(new CombinedProvider(valueFlowProvider, new ValueFlowProvider(corePlatformDependencies), this.platformResolverProvider, new ValueFlowProvider(threadingCoroutineApi), 1));
+        this.logWriterDependenciesProvider = DoubleCheckProvider.of(new DependencyProvider(valueFlowProvider, new ValueFlowProvider(corePlatformDependencies), this.platformResolverProvider, new ValueFlowProvider(threadingCoroutineApi), 1));
         this.logWriterProvider = DoubleCheckProvider.of(new LogWriterFactoryProvider(this.platformContextProvider, this.loggerProvider, this.dispatchersDefaulter, this.logPrefixProvider, this.logModeDefaulter, this.platformResolverProvider, this.logWriterDependenciesProvider));
         // Id 0 selects the writer-options branch, which returns a disabled fixed mode on the OTHER
         // platform.

@@ -1,8 +1,8 @@
 package app.logging.di;
 
-import app.function.SuspendFunction0;
-import app.inject.Provider;
-import app.lambda.Lambda;
+import kotlin.jvm.functions.Function0;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Lambda;
 
 import com.obvator.core.logging.domain.LoggerFactory;
 
@@ -10,7 +10,7 @@ import com.obvator.core.logging.domain.LoggerFactory;
  * Wraps the log-mode provider as a zero-argument function so each invocation reads the current
  * mode from the provider.
  */
-public final class LogModeSupplier extends Lambda implements SuspendFunction0 {
+public final class LogModeSupplier extends Lambda implements Function0 {
     public final Provider<LoggerFactory.LogMode> logModeProvider;
 
     public LogModeSupplier(Provider<LoggerFactory.LogMode> provider) {
@@ -18,7 +18,7 @@ public final class LogModeSupplier extends Lambda implements SuspendFunction0 {
         this.logModeProvider = provider;
     }
 
-    @Override // SuspendFunction0
+    @Override // Function0
     public Object invoke() {
         return this.logModeProvider.get();
     }

@@ -1,6 +1,6 @@
 package app.logging.di;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.logging.LogDispatcher;
 import app.logging.LogDrain;
 import app.logging.LogFormatter;

@@ -1,8 +1,8 @@
 package app.logging.di;
 
-import app.function.SuspendFunction0;
-import app.inject.Provider;
-import app.lambda.Lambda;
+import kotlin.jvm.functions.Function0;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Lambda;
 
 import com.obvator.core.logging.domain.LoggerFactory;
 
@@ -10,7 +10,7 @@ import com.obvator.core.logging.domain.LoggerFactory;
  * Wraps the repo-mode provider as a zero-argument function so the mode is read on each invocation
  * rather than fixed at construction.
  */
-public final class LogRepoModeProvider extends Lambda implements SuspendFunction0 {
+public final class LogRepoModeProvider extends Lambda implements Function0 {
     public final Provider<LoggerFactory.LogRepoMode> logRepoModeProvider;
 
     public LogRepoModeProvider(Provider<LoggerFactory.LogRepoMode> provider) {
@@ -18,7 +18,7 @@ public final class LogRepoModeProvider extends Lambda implements SuspendFunction
         this.logRepoModeProvider = provider;
     }
 
-    @Override // SuspendFunction0
+    @Override // Function0
     public Object invoke() {
         return this.logRepoModeProvider.get();
     }

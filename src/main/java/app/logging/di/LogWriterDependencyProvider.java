@@ -2,7 +2,7 @@ package app.logging.di;
 
 import android.content.Context;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.logging.CoroutineUtils;
 import app.logging.CrashLogStoreImpl;
 import app.logging.FixedLogWriterModeProvider;
@@ -17,7 +17,7 @@ import com.obvator.core.logging.domain.LoggerFactory;
 
 import platform.network.WifiInfoProviderImpl;
 
-import platform.sdk.SdkVersionProvider;
+import platform.version.SdkVersionProvider;
 
 import app.scope.ScopedProvider;
 

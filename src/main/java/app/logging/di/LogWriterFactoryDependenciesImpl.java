@@ -2,7 +2,7 @@ package app.logging.di;
 
 import android.content.Context;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.logging.CoroutineUtils;
 import app.logging.CrashLogStore;
 import app.logging.LogPlatformResolver;
@@ -13,7 +13,6 @@ import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import com.obvator.base.core.threading.coroutines.di.ThreadingCoroutineApi;
 import com.obvator.core.logging.di.CoreLoggingDependencies;
 import com.obvator.core.logging.domain.LogWriterDependencies;
-import com.obvator.core.logging.domain.LogWriterDependenciesSource;
 import com.obvator.core.logging.domain.LogWriterFactoryDependencies;
 import com.obvator.core.logging.domain.LogWriterOptionsProvider;
 import com.obvator.core.platform.di.CorePlatformDependencies;
@@ -50,7 +49,7 @@ public final class LogWriterFactoryDependenciesImpl implements LogWriterFactoryD
     public static final class LogPlatformResolverProvider implements Provider {
         public final LogWriterDependencies dependencies;
 
-        public LogPlatformResolverProvider(LogWriterDependenciesSource logWriterDependenciesSource) {
+        public LogPlatformResolverProvider(LogWriterDependencies logWriterDependenciesSource) {
             this.dependencies = logWriterDependenciesSource;
         }
 
@@ -90,7 +89,7 @@ public final class LogWriterFactoryDependenciesImpl implements LogWriterFactoryD
         }
     }
 
-    public LogWriterFactoryDependenciesImpl(CoreLoggingDependencies coreLoggingDependencies, CorePlatformDependencies corePlatformDependencies, LogWriterDependenciesSource logWriterDependenciesSource, ThreadingCoroutineApi threadingCoroutineApi) {
+    public LogWriterFactoryDependenciesImpl(CoreLoggingDependencies coreLoggingDependencies, CorePlatformDependencies corePlatformDependencies, LogWriterDependencies logWriterDependenciesSource, ThreadingCoroutineApi threadingCoroutineApi) {
         this.platformContextProvider = new PlatformContextProvider(corePlatformDependencies);
         // Id 1 builds the crash-log store from the context and a persister, which itself comes
         // from nested switch providers 7 then 8 over the same context.

@@ -3,14 +3,13 @@ package app.logging.di;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.logging.CrashLogStore;
 import app.logging.EnabledProbe;
 import app.logging.LogPlatformResolver;
 import app.logging.LogWriterImpl;
 import app.logging.LogWriterModeProvider;
 import app.logging.NoOpLogSink;
-import app.text.Strings;
 
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import com.obvator.core.logging.domain.CoreLogger;
@@ -59,10 +58,10 @@ public final class LogWriterFactoryProvider implements ScopedProvider {
                 return new NoOpLogSink();
             }
             // With prefix value "SDA" the tag becomes "SDA/LogWriterImpl".
-            String tag = Strings.concat(new StringBuilder(), prefix.value, "/LogWriterImpl");
+            String tag = new StringBuilder().append(prefix.getV()).append("/LogWriterImpl").toString();
             // 2 when the application is debuggable (ApplicationInfo.FLAG_DEBUGGABLE), 1 otherwise
-            int debuggableLevel = (context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).flags & 1) != 0 ? 2 : 1;
-            String value = prefix.value;
+            int debuggableLevel = (context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).flags & 2) != 0 ? 2 : 1;
+            String value = prefix.getV();
             CrashLogStore onFatalErrorPersistManager = logWriterFactoryDependencies.getOnFatalErrorPersistManager();
             LogWriterImpl.LoggerConfig loggerConfig = new LogWriterImpl.LoggerConfig(coreLogger, new EnabledProbe(logModeSupplier), tag);
             LogWriterModeProvider logWriterOptionsResolver = logWriterFactoryDependencies.getLogWriterOptionsResolver();

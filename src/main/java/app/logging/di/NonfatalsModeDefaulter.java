@@ -1,6 +1,6 @@
 package app.logging.di;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.logging.CoroutineUtils;
 
 import com.obvator.core.logging.domain.LoggerFactory;

@@ -1,6 +1,6 @@
 package com.obvator.core.logging.di
 
-import app.logging.LogSink
+import app.logging.LogSink2
 import com.obvator.core.di.platform.Api
 import com.obvator.core.logging.domain.LoggerFactory
 
@@ -9,7 +9,7 @@ import com.obvator.core.logging.domain.LoggerFactory
  */
 interface CoreLoggingApi : Api {
 
-    val logRepo: LogSink
+    val logRepo: LogSink2
 
     val loggerFactory: LoggerFactory
 }

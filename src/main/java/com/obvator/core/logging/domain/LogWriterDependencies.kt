@@ -1,14 +1,14 @@
 package com.obvator.core.logging.domain
 
 import androidx.annotation.Keep
-import logging.ServerActionForwarder
+import app.logging.LogPlatformResolver
 
 @Keep
 interface LogWriterDependencies {
     /**
      * Supplies the forwarder that routes log actions to the platform side.
      */
-    fun getLogPlatformResolver(): ServerActionForwarder
+    fun getLogPlatformResolver(): LogPlatformResolver
 
     companion object
 }

@@ -12,7 +12,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import app.logging.LogRecord
-import logging.LogWriterLevel
+import app.logging.LogLevel
 import app.logging.RecordStorage
 import app.logging.UnwrittenRecordsPersister
 
@@ -98,12 +98,12 @@ class UnwrittenRecordsPersisterImpl(val recordStorage: RecordStorage) : Unwritte
                             }
                         }
                         LogRecord(
-                            timeStamp = timeStamp,
-                            tag = tag,
-                            tagPrefix = tagPrefix,
-                            message = message,
-                            throwable = throwable,
-                            logWriterLevel = it.logWriterLevel,
+                            timeStamp,
+                            tag,
+                            tagPrefix,
+                            message,
+                            throwable,
+                            it.logWriterLevel,
                         )
                     }
 
@@ -135,7 +135,7 @@ class UnwrittenRecordsPersisterImpl(val recordStorage: RecordStorage) : Unwritte
             val tagPrefix: String,
             val message: String,
             val throwableObjectBytes: ByteArray?,
-            val logWriterLevel: LogWriterLevel,
+            val logWriterLevel: LogLevel,
         ) : PersistableRecord()
 
         @Serializable

@@ -1,0 +1,27 @@
+package app.logging;
+
+import android.util.Log;
+
+/**
+ * Shared string and logcat helpers of the common logger's outputs.
+ */
+public final class ChannelUtils {
+    private ChannelUtils() {
+    }
+
+    /**
+     * The logcat tag of an output: its prefix then the logger's tag.
+     */
+    public static String concat(String prefix, String tag) {
+        return prefix + tag;
+    }
+
+    /**
+     * Logs the message at debug level under the builder's text plus the prefix and the tag.
+     */
+    public static void debug(StringBuilder sb, String prefix, String tag, String message) {
+        sb.append(prefix);
+        sb.append(tag);
+        Log.d(sb.toString(), message);
+    }
+}

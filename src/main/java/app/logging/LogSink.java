@@ -1,0 +1,13 @@
+package app.logging;
+
+import java.util.List;
+
+import kotlin.Pair;
+
+/**
+ * Gives the crash handler the records not yet written, with the pending bytes, when a crash
+ * happens.
+ */
+public interface LogSink {
+    Pair<List<LogRecord>, byte[]> format(Throwable throwable);
+}
