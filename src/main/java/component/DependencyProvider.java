@@ -2,7 +2,7 @@ package component;
 
 import app.analytics.AnalyticsImpl;
 import app.config.domain.BuildConfigWrapper;
-import app.http.BaseClient;
+import okhttp3.OkHttpClient;
 import app.logging.LogPlatformResolver;
 import app.logging.di.LogWriterFactoryDependenciesImpl;
 import javax.inject.Provider;
@@ -79,7 +79,7 @@ public final class DependencyProvider implements ScopedProvider {
 		default:
 			final PinListProvider pinListProvider = (PinListProvider) this.dependencies.get();
 			final SslSettings sspSettings = (SslSettings) this.secondaryDependencies.get();
-			final BaseClient baseClient = (BaseClient) this.configProvider.get();
+			final OkHttpClient baseClient = (OkHttpClient) this.configProvider.get();
 			final HostOkHttpClientProvider hostOkHttpClientProvider = (HostOkHttpClientProvider) this.thirdDependency.get();
 
 			// A supplied host client provider takes precedence; the pin list, SSL settings and
