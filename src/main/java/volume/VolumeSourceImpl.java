@@ -5,7 +5,8 @@ import android.media.AudioManager;
 
 import com.obvator.core.di.platform.AppContext;
 
-import app.logging2.LogEntry;
+import logtag.LogTag;
+import kotlin.LazyKt;
 
 public final class VolumeSourceImpl implements VolumeSource {
 
@@ -16,6 +17,7 @@ public final class VolumeSourceImpl implements VolumeSource {
         if (systemService instanceof AudioManager) {
             AudioManager audioManager = (AudioManager) systemService;
         }
-        LogEntry.create("VolumeSourceImpl");
+        LogTag logTag = new LogTag("VolumeSourceImpl");
+        LazyKt.lazy(logTag);
     }
 }
