@@ -1,13 +1,13 @@
 package config;
 
-import kotlinx.coroutines.flow.p0_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
-import listener.ConfigListenerBase;
+import app.config.ConfigListenerStub;
 
 /**
  * A config listener that also exposes its config changes as a flow.
  */
-public abstract class ConfigSource extends ConfigListenerBase {
+public abstract class ConfigSource extends ConfigListenerStub {
 
-    public abstract p0_2 getEvents();
+    public abstract MutableSharedFlow getEvents();
 }

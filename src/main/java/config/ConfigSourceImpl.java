@@ -1,31 +1,31 @@
 package config;
 
-import channels.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
 
-import flows.FlowFactory;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.p0_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import app.logging2.LogEntry;
-import logging.LogWriter;
+import app.logging2.LogEntry2;
 
 public final class ConfigSourceImpl extends ConfigSource {
 
-    public final p0_2 events;
+    public final MutableSharedFlow events;
     public final LogEntry logger;
 
     public ConfigSourceImpl() {
-        List<? extends LogWriter> list = LogEntry.defaultItems;
+        List<? extends LogEntry2> list = LogEntry.defaultOutputs;
         this.logger = LogEntry.LogEntryFactory.create("ConfigListenerWrapperImpl");
         // Replay 1 with no extra buffer and DROP_OLDEST means subscribers see only the latest
         // event, and emitting never suspends.
-        this.events = FlowFactory.createSharedFlow(1, 0, BufferOverflow.DROP_OLDEST, 2);
+        this.events = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
     }
 
     @Override
-    public final p0_2 getEvents() {
+    public final MutableSharedFlow getEvents() {
         return this.events;
     }
 }

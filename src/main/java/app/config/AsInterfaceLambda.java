@@ -2,8 +2,8 @@ package app.config;
 
 import android.os.IBinder;
 import android.os.IInterface;
-import functions.Function1;
-import jvm.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class AsInterfaceLambda extends Lambda implements Function1 {
 

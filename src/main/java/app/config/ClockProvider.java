@@ -1,10 +1,10 @@
 package app.config;
 
-import kotlinx.coroutines.flow.l0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 public interface ClockProvider {
     /**
      * Flow of raw config updates; ConfigRepositoryImpl supplies a state flow.
      */
-    l0_2 getConfigFlow();
+    StateFlow getConfigFlow();
 }

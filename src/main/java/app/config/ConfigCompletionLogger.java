@@ -2,27 +2,25 @@ package app.config;
 
 import android.util.Log;
 
-import androidx.appcompat.widget.u0_2;
-
 import java.util.Objects;
 
 import analytics.AnalyticsUtils;
 import app.binder.ServiceBinding;
-import app.logging.CoroutineUtils;
+import kotlin.ResultKt;
 import app.logging2.LogEntry;
 import app.logging2.LogEntry2;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 import format.LogFormatter;
-import functions.SuspendFunction3;
-import stdlib.Unit;
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "ru.evlatix.services.appconfig.ApplicationRawConfigRepositoryImpl$4", f = "ApplicationRawConfigRepositoryImpl.kt", l = {}, m = "invokeSuspend")
-public final class ConfigCompletionLogger extends SuspendLambda implements SuspendFunction3 {
+public final class ConfigCompletionLogger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     // Reason the upstream ended; it may be null, which then appears as "null" in the log text.
     public Throwable cause;
     public final ConfigRepositoryImpl repository;
@@ -45,11 +43,11 @@ public final class ConfigCompletionLogger extends SuspendLambda implements Suspe
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Throwable throwable = cause;
         ConfigRepositoryImpl repository = this.repository;
         LogEntry logEntry = repository.config;
-        for (LogEntry2 item : logEntry.items) {
+        for (LogEntry2 item : logEntry.outputs) {
             String tag = logEntry.tag;
             if (item instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) item;
@@ -57,21 +55,21 @@ public final class ConfigCompletionLogger extends SuspendLambda implements Suspe
                 StringBuilder stringBuilder;
                 // Same filter as the other loggers: non-local sinks log only when their level
                 // priority is at most 2.
-                if (loggerConfig.sendLocal) {
-                    logTag = AnalyticsUtils.concat(loggerConfig.tag, tag);
+                if (loggerConfig.forceLog) {
+                    logTag = AnalyticsUtils.concat(loggerConfig.tagPrefix, tag);
                     stringBuilder = new StringBuilder("onCompletion(), reason (if any): ");
                 } else {
-                    if (2 < loggerConfig.level.getPriority().value) {
+                    if (2 < loggerConfig.minLevel.invoke().priority) {
                         continue;
                     }
-                    logTag = AnalyticsUtils.concat(loggerConfig.tag, tag);
+                    logTag = AnalyticsUtils.concat(loggerConfig.tagPrefix, tag);
                     stringBuilder = new StringBuilder("onCompletion(), reason (if any): ");
                 }
                 Log.d(logTag, stringBuilder.append(throwable).toString());
             } else if (item instanceof Timestamps) {
                 StringBuilder stringBuilder = LogFormatter.newBuilder((Timestamps) item);
-                String line = stringBuilder.append(u0_2.g(stringBuilder, ' ', tag, ' ', "onCompletion(), reason (if any): ")
-                        .append(throwable).toString()).toString();
+                String line = stringBuilder.append(' ').append(tag).append(' ').append("onCompletion(), reason (if any): ")
+                        .append(throwable).toString();
                 System.out.println((Object) line);
             } else if (item instanceof NullLogItem) {
                 NullLogItem nullLogItem = (NullLogItem) item;
@@ -81,12 +79,12 @@ public final class ConfigCompletionLogger extends SuspendLambda implements Suspe
             }
         }
 
-        // After logging, a listener is added to the binding and only then is it connected. Once
-        // connected, ListenerAttacher registers the repository's holder with the service.
+        // After logging, the repository's holder is unregistered from the service if it is still
+        // connected, and only then is the binding released.
         ListenerAttacher listener = new ListenerAttacher(repository);
         ServiceBinding binding = repository.connection;
-        binding.addListener(listener);
-        binding.connect();
+        binding.tryExecute(listener);
+        binding.disconnect();
         return Unit.INSTANCE;
     }
 }

@@ -6,8 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.util.Log;
 
-import androidx.appcompat.widget.u0_2;
-
 import analytics.AnalyticsUtils;
 import app.logging2.LogEntry;
 import app.logging2.LogEntry2;
@@ -61,29 +59,29 @@ public abstract class ConfigListenerStub extends Binder implements IInterface {
                     ConfigSourceImpl source = (ConfigSourceImpl) this;
                     // tryEmit never suspends. A false result means the value was not accepted, and
                     // it is only logged.
-                    boolean added = source.updates.tryEmit(config);
-                    LogEntry logEntry = source.logEntry;
-                    for (LogEntry2 item : logEntry.items) {
+                    boolean added = source.events.tryEmit(config);
+                    LogEntry logEntry = source.logger;
+                    for (LogEntry2 item : logEntry.outputs) {
                         String tag = logEntry.tag;
                         if (item instanceof LoggerConfig) {
                             LoggerConfig loggerConfig = (LoggerConfig) item;
                             String logTag;
                             StringBuilder stringBuilder;
-                            if (loggerConfig.sendLocal) {
-                                logTag = AnalyticsUtils.concat(loggerConfig.tag, tag);
+                            if (loggerConfig.forceLog) {
+                                logTag = AnalyticsUtils.concat(loggerConfig.tagPrefix, tag);
                                 stringBuilder = new StringBuilder("onConfigUpdated(), added to flow: ");
                             } else {
-                                if (2 < loggerConfig.level.getPriority().value) {
+                                if (2 < loggerConfig.minLevel.invoke().priority) {
                                     continue;
                                 }
-                                logTag = AnalyticsUtils.concat(loggerConfig.tag, tag);
+                                logTag = AnalyticsUtils.concat(loggerConfig.tagPrefix, tag);
                                 stringBuilder = new StringBuilder("onConfigUpdated(), added to flow: ");
                             }
                             Log.d(logTag, stringBuilder.append(added).toString());
                         } else if (item instanceof Timestamps) {
                             StringBuilder stringBuilder = LogFormatter.newBuilder((Timestamps) item);
-                            String line = stringBuilder.append(u0_2.g(stringBuilder, ' ', tag, ' ', "onConfigUpdated(), added to flow: ")
-                                    .append(added).toString()).toString();
+                            String line = stringBuilder.append(' ').append(tag).append(' ').append("onConfigUpdated(), added to flow: ")
+                                    .append(added).toString();
                             System.out.println((Object) line);
                         } else if (item instanceof NullLogItem) {
                             ((NullLogItem) item).getClass();

@@ -1,14 +1,14 @@
 package app.config;
 
-import app.logging.CoroutineUtils;
-import coroutines.context.Continuation;
-import functions.SuspendFunction3;
-import stdlib.Unit;
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "ru.evlatix.services.appconfig.ConfigFlowUtilsKt$asFlowWithConnectionCallbacks$3", f = "ConfigFlowUtils.kt", l = {}, m = "invokeSuspend")
-public final class ConfigNameTransform extends SuspendLambda implements SuspendFunction3 {
+public final class ConfigNameTransform extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     // The first combined value; the second, a Unit, is discarded.
     public String name;
 
@@ -24,14 +24,14 @@ public final class ConfigNameTransform extends SuspendLambda implements SuspendF
         Continuation continuation = (Continuation) configNameWrapper;
         ConfigNameTransform transform = new ConfigNameTransform(continuation);
         transform.name = name1;
-        CoroutineUtils.throwOnFailure(Unit.INSTANCE);
+        ResultKt.throwOnFailure(Unit.INSTANCE);
         return transform.name;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // Same result as invoke: the stored name, after rethrowing any failure passed in.
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         return name;
     }
 }

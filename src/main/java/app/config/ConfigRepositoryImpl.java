@@ -3,8 +3,6 @@ package app.config;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.app.o_2;
-
 import analytics.AnalyticsUtils;
 import app.binder.CachedBinderHelper;
 import app.binder.ServiceBinding;
@@ -16,22 +14,22 @@ import app.logging2.Timestamps;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import config.ConfigSource;
 import config.ConfigSourceImpl;
-import coroutine.runtime.CoroutineScope;
-import flows.ContextHelper;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
 import format.LogFormatter;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import java.util.List;
-import kotlinx.coroutines.flow.f0_2;
-import kotlinx.coroutines.flow.g0_2;
-import kotlinx.coroutines.flow.l0_2;
-import kotlinx.coroutines.flow.n_2;
-import kotlinx.coroutines.flow.x0_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 import service.ServiceArgs;
 
 public final class ConfigRepositoryImpl implements ClockProvider {
     public final LogEntry config;
     public final ServiceBinding connection;
-    public final l0_2 configFlow;
+    public final StateFlow configFlow;
     public final ConfigSource holder;
 
     public ConfigRepositoryImpl(ServiceArgs args, CoroutineDispatchers dispatchers,
@@ -40,9 +38,9 @@ public final class ConfigRepositoryImpl implements ClockProvider {
         super();
 
         // The holder must exist before configFlow is built: its events feed the combined flow, and
-        // ListenerAttacher registers it later.
+        // RawConfigLoader registers it later.
         this.holder = new ConfigSourceImpl();
-        List defaultItems = LogEntry.defaultItems;
+        List defaultItems = LogEntry.defaultOutputs;
 
         // Created before the init logging below and before the flow pipeline, which both read it.
         config = LogEntry.LogEntryFactory.create("ApplicationRawConfigRepositoryImpl");
@@ -57,23 +55,23 @@ public final class ConfigRepositoryImpl implements ClockProvider {
                     (Function1) args.listener
             );
 
-            for (LogEntry2 item : this.config.items) {
+            for (LogEntry2 item : this.config.outputs) {
                 String tag = this.config.tag;
                 if (item instanceof LoggerConfig) {
                     LoggerConfig loggerConfig = (LoggerConfig) item;
                     StringBuilder stringBuilder;
-                    if (loggerConfig.sendLocal) {
+                    if (loggerConfig.forceLog) {
                         stringBuilder = new StringBuilder();
                     } else {
                         // Non-local sinks log "init" only when their level priority is at most 2.
-                        if (2 < loggerConfig.level.getPriority().value) {
+                        if (2 < loggerConfig.minLevel.invoke().priority) {
                             continue;
                         }
                         stringBuilder = new StringBuilder();
                     }
-                    AnalyticsUtils.logDebug(stringBuilder, loggerConfig.tag, tag, "init");
+                    AnalyticsUtils.logDebug(stringBuilder, loggerConfig.tagPrefix, tag, "init");
                 } else if (item instanceof Timestamps) {
-                    String container = o_2.c(LogFormatter.newBuilder((Timestamps) item), ' ', tag, " init");
+                    String container = LogFormatter.newBuilder((Timestamps) item).append(' ').append(tag).append(" init").toString();
                     System.out.println((Object) container);
                 } else if (item instanceof NullLogItem) {
                     ((NullLogItem) item).getClass();
@@ -84,7 +82,7 @@ public final class ConfigRepositoryImpl implements ClockProvider {
         ConfigSource source = this.holder;
         ServiceBinding binding = this.connection;
         LogEntry logEntry = this.config;
-        RawConfigLoader loader = new RawConfigLoader(this, null);
+        RawConfigLoader loader = new RawConfigLoader(this);
         // Bindings that are a CachedBinderHelper are rejected at construction time with
         // IllegalStateException.
         if ((Object) binding instanceof CachedBinderHelper) {
@@ -93,28 +91,29 @@ public final class ConfigRepositoryImpl implements ClockProvider {
             ConfigNameTransform nameTransformer = new ConfigNameTransform(null);
             // Combines holder events with connection-state callbacks. ConfigNameTransform keeps
             // only the config string from each pair.
-            g0_2 combinedFlow = new g0_2(source.getEvents(), ContextHelper.callbackFlow(
-                          new ConnectionCallbackFlow(new ConnectionStateFlow(binding.state),
+            Flow combinedFlow = FlowKt.combine(source.getEvents(),
+                          new ConnectionCallbackFlow(new ConnectionStateFlow(binding.getConnectionState()),
                                 logEntry,
                                 binding,
-                                loader)),
+                                loader),
                    nameTransformer);
             // Every combined value is logged by ConfigUpdatedLogger before it goes downstream.
-            f0_2 onEachFlow = new f0_2(new ConfigUpdatedLogger(this, null), combinedFlow);
+            Flow onEachFlow = FlowKt.onEach(combinedFlow, new ConfigUpdatedLogger(this, null));
 
             // On completion the upstream logs and reconnects. The result is shared as a state flow
-            // in the given scope plus the dispatcher from dispatchers.c(), so all collectors share
+            // in the given scope plus the dispatcher from dispatchers.getIo(), so all collectors share
             // one upstream.
-            this.configFlow = ContextHelper.stateIn(
-                    ContextHelper.buffered(
-                            new n_2(
+            this.configFlow = FlowKt.stateIn(
+                    FlowKt.buffer(
+                            FlowKt.onCompletion(
                             onEachFlow,
                             new ConfigCompletionLogger(this, null)),
-                            -1),
-                    ContextHelper.createScope(
+                            -1, BufferOverflow.SUSPEND),
+                    CoroutineScopeKt.CoroutineScope(
                             scope.getCoroutineContext()
-                                    .plus(dispatchers.c())),
-                    new x0_2(300L, 0L)
+                                    .plus(dispatchers.getIo())),
+                    SharingStarted.Companion.WhileSubscribed(300L, 0L),
+                    null
             );
         }
 
@@ -122,7 +121,7 @@ public final class ConfigRepositoryImpl implements ClockProvider {
 
 
     @Override
-    public final l0_2 getConfigFlow() {
+    public final StateFlow getConfigFlow() {
         return this.configFlow;
     }
 

@@ -2,24 +2,22 @@ package app.config;
 
 import android.util.Log;
 
-import androidx.appcompat.widget.u0_2;
-
 import analytics.AnalyticsUtils;
-import app.logging.CoroutineUtils;
+import kotlin.ResultKt;
 import app.logging2.LogEntry;
 import app.logging2.LogEntry2;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 import format.LogFormatter;
-import functions.SuspendFunction2;
-import stdlib.Unit;
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "ru.evlatix.services.appconfig.ApplicationRawConfigRepositoryImpl$3", f = "ApplicationRawConfigRepositoryImpl.kt", l = {}, m = "invokeSuspend")
-public final class ConfigUpdatedLogger extends SuspendLambda implements SuspendFunction2 {
+public final class ConfigUpdatedLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     // Value emitted by the flow for this call. It is set by create and read as a String.
     public Object message;
     public final ConfigRepositoryImpl repository;
@@ -46,32 +44,32 @@ public final class ConfigUpdatedLogger extends SuspendLambda implements SuspendF
     @Override
     public final Object invokeSuspend(Object result) {
         // A failure passed in as the resume value is rethrown before any logging.
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         String msg = (String) this.message;
         LogEntry logEntry = repository.config;
-        for (LogEntry2 item : logEntry.items) {
+        for (LogEntry2 item : logEntry.outputs) {
             String tag = logEntry.tag;
             if (item instanceof LoggerConfig) {
                 LoggerConfig config = (LoggerConfig) item;
                 String logTag;
                 StringBuilder builder;
-                // Sinks with sendLocal always log. Other sinks log only when their level priority
+                // Sinks with forceLog always log. Other sinks log only when their level priority
                 // is 2 or less.
-                if (config.sendLocal) {
-                    logTag = AnalyticsUtils.concat(config.tag, tag);
+                if (config.forceLog) {
+                    logTag = AnalyticsUtils.concat(config.tagPrefix, tag);
                     builder = new StringBuilder("onConfigUpdated: ");
                 } else {
-                    if (2 < config.level.getPriority().value) {
+                    if (2 < config.minLevel.invoke().priority) {
                         continue;
                     }
-                    logTag = AnalyticsUtils.concat(config.tag, tag);
+                    logTag = AnalyticsUtils.concat(config.tagPrefix, tag);
                     builder = new StringBuilder("onConfigUpdated: ");
                 }
                 Log.d(logTag, builder.append(msg).toString());
             } else if (item instanceof Timestamps) {
                 // Timestamp sinks print the tag and message to standard output instead of Logcat.
                 StringBuilder builder = LogFormatter.newBuilder((Timestamps) item);
-                String container = LogFormatter.appendAndCopy(u0_2.g(builder, ' ', tag, ' ', "onConfigUpdated: "), msg, builder);
+                String container = builder.append(' ').append(tag).append(' ').append("onConfigUpdated: ").append(msg).toString();
                 System.out.println((Object) container);
             } else if (item instanceof NullLogItem) {
                 ((NullLogItem) item).getClass();

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ConnectionCallbackFlow(
     private val upstream: ConnectionStateFlow,
     private val config: LogEntry,
-    private val connection: ConnectionStateHolder,
+    private val connection: ConnectionStateHolder<ConfigListenerService>,
     private val onConnected: RawConfigLoader,
 ): Flow<Unit> {
     /**
@@ -19,10 +19,10 @@ class ConnectionCallbackFlow(
     override suspend fun collect(collector: FlowCollector<Unit>) {
         upstream.collect { connectionState ->
             if (connectionState == ConnectionState.DISCONNECTED) {
-                config.log("connecting")
+                config.onDebug { "connecting" }
                 connection.connect()
             } else {
-                config.log("connected, registering callback")
+                config.onDebug { "connected, registering callback" }
                 onConnected(connection)
             }
             collector.emit(Unit)

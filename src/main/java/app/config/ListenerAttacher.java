@@ -1,8 +1,8 @@
 package app.config;
 
-import functions.Function1;
-import jvm.Lambda;
-import stdlib.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class ListenerAttacher extends Lambda implements Function1 {
     public final ConfigRepositoryImpl repository;
@@ -13,12 +13,12 @@ public final class ListenerAttacher extends Lambda implements Function1 {
     }
 
     /**
-     * Receives the connected service and registers the repository's holder as its listener. The
+     * Receives the connected service and unregisters the repository's holder from it. The
      * argument must be a ConfigListenerService.
      */
     @Override
     public final Object invoke(Object configListenerService) {
-        ((ConfigListenerService) configListenerService).registerListener(repository.holder);
+        ((ConfigListenerService) configListenerService).unregisterListener(repository.holder);
         return Unit.INSTANCE;
     }
 }

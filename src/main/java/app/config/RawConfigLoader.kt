@@ -7,16 +7,16 @@ import app.binder.ConnectionStateHolder
  */
 
 class RawConfigLoader(
-    private val repository: RadioStateCollector
+    private val repository: ConfigRepositoryImpl
 ) {
 
     /**
      * The callback is registered through the holder, so it runs against whatever service the
      * holder currently has.
      */
-    suspend operator fun invoke(connectionState: ConnectionStateHolder) {
+    suspend operator fun invoke(connectionState: ConnectionStateHolder<ConfigListenerService>) {
         connectionState.execute({
-            this.registerCallback(repository.callback)
+            it.registerListener(repository.holder)
         })
     }
 

@@ -1,11 +1,17 @@
 package app.di2;
 
+import android.app.Application;
 import app.wifi.reconnect.ContextProvider;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Wraps the context taken from the receiver in a ContextProvider.
  */
-public final class ContextProviderFactory extends a3.k_2 implements z2.p_2 {
+public final class ContextProviderFactory extends Lambda implements Function2 {
     public static final ContextProviderFactory INSTANCE = new ContextProviderFactory();
 
     public ContextProviderFactory() {
@@ -13,10 +19,10 @@ public final class ContextProviderFactory extends a3.k_2 implements z2.p_2 {
     }
 
     @Override
-    public final Object g(Object receiver, Object parameters) {
-        b7.b_2 scope = (b7.b_2) receiver;
-        y6.a_2 params = (y6.a_2) parameters;
+    public final Object invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder params = (ParametersHolder) parameters;
         // Each call makes a new wrapper, but the context inside it comes from the same scope.
-        return new ContextProvider(c7.a_2.m(scope));
+        return new ContextProvider((Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
     }
 }

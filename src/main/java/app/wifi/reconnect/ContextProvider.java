@@ -10,27 +10,26 @@ import android.net.wifi.WifiManager;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlinx.coroutines.flow.z0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.logging2.LogEntry;
 import app.logging2.LogEntry2;
 
-import util.StringEquality;
-
 public final class ContextProvider {
     public final LogEntry logger;
     public final AtomicBoolean reconnecting;
-    public final z0_2 connectionState;
-    public final ReconnectMapper callback;
+    public final MutableStateFlow<Boolean> connectionState;
+    public final ReconnectMapper reconnectMapper;
 
     public ContextProvider(final Application application) {
         super();
-        final List<? extends LogEntry2> globalSinks = LogEntry.globalSinks;
-        logger = LogEntry.Factory.create("Common.ReConnectWifiRepository");
+        final List<? extends LogEntry2> globalSinks = LogEntry.defaultOutputs;
+        logger = LogEntry.LogEntryFactory.create("Common.ReConnectWifiRepository");
         reconnecting = new AtomicBoolean(false);
         // Starts as disconnected until the first network callback reports.
-        connectionState = StringEquality.stateFlow(false);
-        callback = new ReconnectMapper(new ReconnectFilter(
+        connectionState = StateFlowKt.MutableStateFlow(false);
+        reconnectMapper = new ReconnectMapper(new ReconnectFilter(
                 connectionState, this
         ));
         // Only Wi-Fi networks offering internet reach the callback.
@@ -43,5 +42,12 @@ public final class ContextProvider {
         // Registered last, after every field is set. Callbacks read connectionState and run on
         // another thread, possibly before the constructor returns.
         connectivityManager.registerNetworkCallback(request, new WifiNetworkCallback(this, wifiManager));
+    }
+
+    /**
+     * Whether Wi-Fi with internet is up now, as last reported by the network callback.
+     */
+    public boolean isConnected() {
+        return connectionState.getValue();
     }
 }

@@ -1,17 +1,15 @@
 package app.wifi.reconnect
 
 import android.util.Log
-import app.logging.ChannelUtils
 import app.logging2.LoggerConfig
 import app.logging2.NullLogItem
 import app.logging2.Timestamps
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import logformat.LogFormatter
 
 /**
  * Filters a Boolean Wi-Fi flow so that only a return of Wi-Fi after a loss goes downstream. The
- * loss is remembered in state.wifiFlag, which is shared across collections.
+ * loss is remembered in state.reconnecting, which is shared across collections.
  */
 internal class ReconnectFilter(
     val upstream: Flow<Boolean>,
@@ -31,16 +29,16 @@ internal class ReconnectFilter(
 
             // Every log item sees the value, even values that are dropped below. A NullLogItem in
             // the list throws and stops the flow.
-            state.logEntry.run {
-                items.forEach {
+            state.logger.run {
+                outputs.forEach {
                     when (it) {
-                        is Timestamps -> println("${LogFormatter.prefix(it)} $tag hasWifi: $hasWifi")
+                        is Timestamps -> println("${Timestamps.now()} $tag hasWifi: $hasWifi")
                         is LoggerConfig -> {
                             when {
-                                it.sendLocal -> Log.v(ChannelUtils.concat(it.tag, this.tag), "hasWifi: $hasWifi")
-                                // Without sendLocal, the message is logged only when the current
+                                it.forceLog -> Log.v(it.tagPrefix + this.tag, "hasWifi: $hasWifi")
+                                // Without forceLog, the message is logged only when the current
                                 // minimum level is 1 or lower.
-                                it.level.current().minLevel <= 1 -> Log.v(ChannelUtils.concat(it.tag, this.tag), "hasWifi: $hasWifi")
+                                it.minLevel.invoke().priority <= 1 -> Log.v(it.tagPrefix + this.tag, "hasWifi: $hasWifi")
                                 else -> { }
                             }
                         }
@@ -50,7 +48,7 @@ internal class ReconnectFilter(
             }
 
             // Passes the value on only when Wi-Fi is back after it had been lost; the flag remembers the loss.
-            val changed = hasWifi and state.wifiFlag.getAndSet(!hasWifi)
+            val changed = hasWifi and state.reconnecting.getAndSet(!hasWifi)
             // Example: false, true, true emits one true, because the first false sets the flag. A
             // true on a fresh flag emits only if the flag already held true.
             if (changed) downstream.emit(value)

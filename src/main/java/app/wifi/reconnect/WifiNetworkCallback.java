@@ -19,12 +19,12 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
         // An available network is not enough. Wi-Fi must be enabled and associated with a network,
         // since getNetworkId is -1 when there is none.
         final Boolean value = wifiManager.isWifiEnabled() && (wifiManager.getConnectionInfo().getNetworkId() >= 0);
-        repository.connectionState.i(value);
+        repository.connectionState.setValue(value);
     }
 
     @Override
     public final void onLost(final Network network) {
         // Losing any matching network reports disconnected.
-        repository.connectionState.i(false);
+        repository.connectionState.setValue(false);
     }
 }
