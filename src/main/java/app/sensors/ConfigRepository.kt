@@ -26,7 +26,7 @@ class ConfigRepository(
      * Holds null until the first config arrives, and also when the clock value is null or fails to
      * parse, so collectors must handle a null model.
      */
-    val configFlow: Flow<ConfigModel?> = clock.now().map { json ->
+    val configFlow: Flow<ConfigModel?> = clock.getConfigFlow().map { json ->
         if (json == null) {
             logger.warn { "application config is null" }
             null

@@ -121,7 +121,7 @@ public final class WebViewStartupConfigRepository implements AutoCloseable {
         // Settings are observed in this repository's scope, so that observation ends when close
         // cancels the scope.
         StateFlow userSettingsFlow = settings.observeUserSettings(scope);
-        StateFlow clockFlow = apkConfigSource.observe();
+        StateFlow clockFlow = apkConfigSource.getConfigFlow();
         // Applies the child mode from user settings onto the current model's features, keeping
         // action types unchanged.
         @DebugMetadata(c = "ru.evlatix.music.repository.WebViewStartupConfigRepository$2", f = "WebViewStartupConfigRepository.kt", l = {}, m = "invokeSuspend")
