@@ -10,20 +10,20 @@ import app.logging.LogContext;
 import app.logging.LogDispatcher;
 import app.logging.LogLevel;
 
-import c4.KeyboardLayout;
+import format.LogFormatter;
 
 import com.obvator.core.logging.domain.LogCategory;
 import com.obvator.core.logging.domain.LoggerFactory;
 
-import h9.DeviceEventTypes;
-import h9.DeviceInfoListener;
+import app.deviceinfo.events.DeviceEventTypes;
+import listeners.DeviceInfoListener;
 
-import i9.DeviceInfo2;
-import i9.DreamState;
-import i9.PeripheralDevice;
-import i9.PhoneContact;
-import i9.PlatformConfigModel;
-import i9.ScreenState;
+import app.deviceinfo.model.DeviceInfo2;
+import app.deviceinfo.model.DreamState;
+import app.deviceinfo.model.PeripheralDevice;
+import app.deviceinfo.model.PhoneContact;
+import app.deviceinfo.model.PlatformConfigModel;
+import app.deviceinfo.model.ScreenState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +31,7 @@ import java.util.Set;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import r2.CollectionUtils;
-import r2.SetUtils;
+import kotlin.collections.CollectionsKt;
 
 import ru.evlatix.services.api.deviceinfo.model.DeviceInfo;
 import ru.evlatix.services.api.deviceinfo.model.PeripheralDeviceDto;
@@ -139,25 +138,25 @@ public abstract class DeviceInfoListenerStub extends Binder implements IInterfac
         );
 
         // The post result is only used in the debug log line below.
-        boolean emitted = listener.eventBus.post(new DeviceEventTypes.DeviceInfoEvent(result));
+        boolean emitted = listener.eventBus.tryEmit(new DeviceEventTypes.DeviceInfoEvent(result));
         LogCategory category = LogCategory.COMMON;
         LogContext logContext = listener.logContext;
         LogDispatcher dispatcher = logContext.dispatcher;
         int priority = LogLevel.D.getPriority();
         // The message is formatted only when at least one target wants debug output. Logcat and
         // the report path depend on the log mode, while the sink has its own switch.
-        boolean logAlways = dispatcher.logModeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean toSink = dispatcher.isSinkEnabled(LogLevel.D);
+        boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean toSink = dispatcher.isWriterEnabled(LogLevel.D);
         if (!logAlways && !toSink) {
             return;
         }
         String message = dispatcher.formatter.format(priority, logContext.tag, "onDeviceInfo, emitted: " + emitted);
         if (logAlways) {
-            dispatcher.logcat.d(dispatcher.formatTag(logContext.tag), message, null);
-            dispatcher.report(category, logContext.tag, message);
+            dispatcher.toPlatformLog(LogLevel.D, dispatcher.prefixTag(logContext.tag), message, null);
+            dispatcher.logToCategory(category, logContext.tag, message);
         }
         if (toSink) {
-            dispatcher.sink.log(logContext.tag, message, null, LogLevel.D);
+            dispatcher.logWriter.write(logContext.tag, message, null, LogLevel.D);
         }
     }
 
@@ -176,42 +175,42 @@ public abstract class DeviceInfoListenerStub extends Binder implements IInterfac
                 )
         );
         // Unlike the other callbacks, this one writes no log line after posting.
-        listener.eventBus.post(new DeviceEventTypes.PlatformConfigEvent(result));
+        listener.eventBus.tryEmit(new DeviceEventTypes.PlatformConfigEvent(result));
     }
 
     private void onConnectedDevices(List<PeripheralDeviceDto> devices) {
         DeviceInfoListener listener = (DeviceInfoListener) this;
         // Ten is the capacity used when the size cannot be taken from the collection.
-        List<PeripheralDevice> result = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(devices, 10));
+        List<PeripheralDevice> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(devices, 10));
         for (PeripheralDeviceDto device : devices) {
             result.add(toPeripheralDevice(device));
         }
-        boolean emitted = listener.eventBus.post(new DeviceEventTypes.PeripheralDevicesEvent(result));
+        boolean emitted = listener.eventBus.tryEmit(new DeviceEventTypes.PeripheralDevicesEvent(result));
         LogCategory category = LogCategory.COMMON;
         LogContext logContext = listener.logContext;
         LogDispatcher dispatcher = logContext.dispatcher;
         int priority = LogLevel.D.getPriority();
-        boolean logAlways = dispatcher.logModeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean toSink = dispatcher.isSinkEnabled(LogLevel.D);
+        boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean toSink = dispatcher.isWriterEnabled(LogLevel.D);
         if (!logAlways && !toSink) {
             return;
         }
         String message = dispatcher.formatter.format(priority, logContext.tag, "onConnectedDevices, emitted: " + emitted);
         if (logAlways) {
-            dispatcher.logcat.d(dispatcher.formatTag(logContext.tag), message, null);
-            dispatcher.report(category, logContext.tag, message);
+            dispatcher.toPlatformLog(LogLevel.D, dispatcher.prefixTag(logContext.tag), message, null);
+            dispatcher.logToCategory(category, logContext.tag, message);
         }
         if (toSink) {
-            dispatcher.sink.log(logContext.tag, message, null, LogLevel.D);
+            dispatcher.logWriter.write(logContext.tag, message, null, LogLevel.D);
         }
     }
 
     private PeripheralDevice toPeripheralDevice(PeripheralDeviceDto peripheralDeviceDto) {
-        // The layout is kept as the int returned by parseKeyboardLayout, not as the original
+        // The layout is kept as the int returned by layoutFromName, not as the original
         // string.
-        int keyboardLayout = KeyboardLayout.parseKeyboardLayout(peripheralDeviceDto.keyboardLayout);
+        int keyboardLayout = LogFormatter.layoutFromName(peripheralDeviceDto.keyboardLayout);
         List<PeripheralDevice.PeripheralSource> sourceList =
-                new ArrayList<>(CollectionUtils.collectionSizeOrDefault(peripheralDeviceDto.sources, 10));
+                new ArrayList<>(CollectionsKt.collectionSizeOrDefault(peripheralDeviceDto.sources, 10));
         for (String source : peripheralDeviceDto.sources) {
             // Each source string must match a PeripheralSource constant name exactly. An unknown
             // name throws IllegalArgumentException, and that exception leaves this transaction
@@ -219,7 +218,7 @@ public abstract class DeviceInfoListenerStub extends Binder implements IInterfac
             sourceList.add(PeripheralDevice.PeripheralSource.valueOf(source));
         }
         // Converting to a set collapses repeated sources, so "USB" twice counts once.
-        Set<PeripheralDevice.PeripheralSource> sources = SetUtils.toSet(sourceList);
+        Set<PeripheralDevice.PeripheralSource> sources = CollectionsKt.toSet(sourceList);
         return new PeripheralDevice(
                 peripheralDeviceDto.id,
                 peripheralDeviceDto.name,
@@ -243,23 +242,23 @@ public abstract class DeviceInfoListenerStub extends Binder implements IInterfac
         } catch (IllegalArgumentException ignored) {
             // unknown values fall back to AWAKE
         }
-        boolean emitted = listener.eventBus.post(new DeviceEventTypes.DreamStateEvent(result));
+        boolean emitted = listener.eventBus.tryEmit(new DeviceEventTypes.DreamStateEvent(result));
         LogCategory category = LogCategory.COMMON;
         LogContext logContext = listener.logContext;
         LogDispatcher dispatcher = logContext.dispatcher;
         int priority = LogLevel.D.getPriority();
-        boolean logAlways = dispatcher.logModeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean toSink = dispatcher.isSinkEnabled(LogLevel.D);
+        boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean toSink = dispatcher.isWriterEnabled(LogLevel.D);
         if (!logAlways && !toSink) {
             return;
         }
         String message = dispatcher.formatter.format(priority, logContext.tag, "onDreamStateChanged, emitted: " + emitted);
         if (logAlways) {
-            dispatcher.logcat.d(dispatcher.formatTag(logContext.tag), message, null);
-            dispatcher.report(category, logContext.tag, message);
+            dispatcher.toPlatformLog(LogLevel.D, dispatcher.prefixTag(logContext.tag), message, null);
+            dispatcher.logToCategory(category, logContext.tag, message);
         }
         if (toSink) {
-            dispatcher.sink.log(logContext.tag, message, null, LogLevel.D);
+            dispatcher.logWriter.write(logContext.tag, message, null, LogLevel.D);
         }
     }
 
@@ -276,22 +275,22 @@ public abstract class DeviceInfoListenerStub extends Binder implements IInterfac
                 // unknown values fall back to ON
                 result = ScreenState.ON;
             }
-            boolean emitted = listener.eventBus.post(new DeviceEventTypes.ScreenStateEvent(result));
+            boolean emitted = listener.eventBus.tryEmit(new DeviceEventTypes.ScreenStateEvent(result));
             LogCategory category = LogCategory.COMMON;
             LogDispatcher dispatcher = logContext.dispatcher;
             int priority = LogLevel.D.getPriority();
-            boolean logAlways = dispatcher.logModeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-            boolean toSink = dispatcher.isSinkEnabled(LogLevel.D);
+            boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+            boolean toSink = dispatcher.isWriterEnabled(LogLevel.D);
             if (!logAlways && !toSink) {
                 return;
             }
             String message = dispatcher.formatter.format(priority, logContext.tag, "onScreenStateChanged, emitted: " + emitted);
             if (logAlways) {
-                dispatcher.logcat.d(dispatcher.formatTag(logContext.tag), message, null);
-                dispatcher.report(category, logContext.tag, message);
+                dispatcher.toPlatformLog(LogLevel.D, dispatcher.prefixTag(logContext.tag), message, null);
+                dispatcher.logToCategory(category, logContext.tag, message);
             }
             if (toSink) {
-                dispatcher.sink.log(logContext.tag, message, null, LogLevel.D);
+                dispatcher.logWriter.write(logContext.tag, message, null, LogLevel.D);
             }
         } catch (IllegalArgumentException e) {
             LogCategory category = LogCategory.COMMON;
@@ -299,21 +298,21 @@ public abstract class DeviceInfoListenerStub extends Binder implements IInterfac
             // The error goes through the dispatcher's e() first. The block below then repeats it
             // to logcat, the report path and the sink, depending on the same checks as the debug
             // path.
-            logContext.dispatcher.e(error, e);
+            logContext.dispatcher.reportError(error, e);
             int priority = LogLevel.E.getPriority();
             LogDispatcher dispatcher = logContext.dispatcher;
-            boolean logAlways = dispatcher.logModeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-            boolean toSink = dispatcher.isSinkEnabled(LogLevel.E);
+            boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+            boolean toSink = dispatcher.isWriterEnabled(LogLevel.E);
             if (!logAlways && !toSink) {
                 return;
             }
             String message = dispatcher.formatter.format(priority, logContext.tag, error);
             if (logAlways) {
-                dispatcher.logcat.e(dispatcher.formatTag(logContext.tag), message, e);
-                dispatcher.report(category, logContext.tag, message);
+                dispatcher.toPlatformLog(LogLevel.E, dispatcher.prefixTag(logContext.tag), message, e);
+                dispatcher.logToCategory(category, logContext.tag, message);
             }
             if (toSink) {
-                dispatcher.sink.log(logContext.tag, message, e, LogLevel.E);
+                dispatcher.logWriter.write(logContext.tag, message, e, LogLevel.E);
             }
         }
     }

@@ -5,11 +5,11 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import h9.DeviceInfoCallback;
+import listeners.DeviceInfoListener;
 
 public interface DeviceInfoService extends IInterface {
-    public void subscribe(DeviceInfoCallback callback);
-    public void unsubscribe(DeviceInfoCallback callback);
+    public void subscribe(DeviceInfoListener callback);
+    public void unsubscribe(DeviceInfoListener callback);
 
     public static abstract class DeviceInfoServiceStub extends Binder implements DeviceInfoService {
 
@@ -41,7 +41,7 @@ public interface DeviceInfoService extends IInterface {
             public final IBinder remote;
 
             @Override
-            public final void subscribe(DeviceInfoCallback callback) {
+            public final void subscribe(DeviceInfoListener callback) {
                 try {
                     Parcel src = Parcel.obtain();
                     Parcel dst = Parcel.obtain();
@@ -68,7 +68,7 @@ public interface DeviceInfoService extends IInterface {
             }
 
             @Override
-            public final void unsubscribe(DeviceInfoCallback callback) {
+            public final void unsubscribe(DeviceInfoListener callback) {
                 try {
                     Parcel src = Parcel.obtain();
                     Parcel dst = Parcel.obtain();

@@ -1,8 +1,8 @@
 package app.deviceinfo
 
 import app.binder.ConnectionState
-import app.deviceinfo.model.DeviceEventTypes
-import app.deviceinfo.model.DeviceInfoCallback
+import app.deviceinfo.events.DeviceEventTypes
+import listeners.DeviceInfoListener
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.onEach
  */
 class DeviceInfoFlowCollector(
     private val repository: DeviceInfoRepositoryImpl,
-    private val listener: DeviceInfoCallback
+    private val listener: DeviceInfoListener
 ) {
 
     private class DeviceEventForwarder(
@@ -33,19 +33,19 @@ class DeviceInfoFlowCollector(
 
     private class AwaitCloseRemover(
         private val repository: DeviceInfoRepositoryImpl,
-        private val listener: DeviceInfoCallback
+        private val listener: DeviceInfoListener
     ) {
         fun invoke() {
-            repository.log.d("awaitClose()")
+            repository.log.d { "awaitClose()" }
             val service = repository.service
             // Removal runs before disconnect, while the service is still bound; a failure is only
             // logged so disconnect still happens.
-            service.execute { deviceInfoService ->
-                deviceInfoService.removeDeviceInfoListener(listener)
-            }.onSuccess {
-                repository.log.d("Successfully removed listener")
+            runCatching { service.tryExecute { deviceInfoService ->
+                deviceInfoService.unsubscribe(listener)
+            } }.onSuccess {
+                repository.log.d { "Successfully removed listener" }
             }.onFailure {
-                repository.log.w("Couldn't remove listener", it)
+                repository.log.w(it) { "Couldn't remove listener" }
             }
             service.disconnect()
         }
@@ -77,18 +77,18 @@ class DeviceInfoFlowCollector(
         // Connect is requested before observing connection state; registration waits for the
         // CONNECTED emission rather than assuming connect finished.
         repository.service.connect()
-        repository.log.d("connect called()")
+        repository.log.d { "connect called()" }
         val connectedStateFlow = ConnectedStateFlow(repository.service.connectionState)
         connectedStateFlow.onEach {
-            repository.log.d("registerDeviceInfoListener()")
+            repository.log.d { "registerDeviceInfoListener()" }
             // A failed registration is logged, not thrown, so the collector keeps running and
             // retries on the next CONNECTED state.
-            repository.service.executeSuspending { deviceInfoService ->
-                deviceInfoService.addDeviceInfoListener(listener)
-            }.onSuccess {
-                repository.log.d("Successfully registered listener")
+            runCatching { repository.service.execute { deviceInfoService ->
+                deviceInfoService.subscribe(listener)
+            } }.onSuccess {
+                repository.log.d { "Successfully registered listener" }
             }.onFailure {
-                repository.log.w("Couldn't register listener", it)
+                repository.log.w(it) { "Couldn't register listener" }
             }
         }.launchIn(this)
         val deviceEventForwarder = DeviceEventForwarder(

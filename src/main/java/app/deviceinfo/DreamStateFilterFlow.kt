@@ -3,13 +3,13 @@ package app.deviceinfo
 import app.deviceinfo.events.DeviceEventTypes
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.l0_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Drops every upstream value that is not a DreamStateEvent, so a collector sees only dream-state
  * events, in upstream order, with no other transformation.
  */
-class DreamStateFilterFlow(val upstream: l0_2<*>) : Flow<Any> {
+class DreamStateFilterFlow(val upstream: SharedFlow<*>) : Flow<Any> {
     override suspend fun collect(collector: FlowCollector<Any>) {
         upstream.collect(DreamStateFilterCollector(collector))
     }

@@ -1,6 +1,6 @@
 package app.deviceinfo
 
-import app.deviceinfo.model.DeviceEventTypes.DeviceInfoEvent
+import app.deviceinfo.events.DeviceEventTypes.DeviceInfoEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Narrows a mixed upstream to DeviceInfoEvent values; every other item is dropped silently, and an
  * upstream with none yields an empty flow.
  */
-internal class PrimaryEventFilterFlow(
+class PrimaryEventFilterFlow(
     private val upstream: Flow<Any>
 ) : Flow<DeviceInfoEvent> {
     override suspend fun collect(collector: FlowCollector<DeviceInfoEvent>) =

@@ -1,6 +1,6 @@
 package app.deviceinfo
 
-import app.deviceinfo.model.DeviceEventTypes.PlatformConfigEvent
+import app.deviceinfo.events.DeviceEventTypes.PlatformConfigEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Narrows a mixed upstream to PlatformConfigEvent values; every other item is dropped silently,
  * and an upstream with none yields an empty flow.
  */
-internal class SecondaryEventFilterFlow(
+class SecondaryEventFilterFlow(
     private val upstream: Flow<Any>
 ) : Flow<PlatformConfigEvent> {
     override suspend fun collect(

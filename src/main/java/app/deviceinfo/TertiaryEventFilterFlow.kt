@@ -1,6 +1,6 @@
 package app.deviceinfo
 
-import app.deviceinfo.model.DeviceEventTypes.PeripheralDevicesEvent
+import app.deviceinfo.events.DeviceEventTypes.PeripheralDevicesEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Narrows a mixed upstream to PeripheralDevicesEvent values; every other item is dropped silently,
  * and an upstream with none yields an empty flow.
  */
-internal class TertiaryEventFilterFlow(
+class TertiaryEventFilterFlow(
     private val upstream: Flow<Any>
 ) : Flow<PeripheralDevicesEvent> {
     override suspend fun collect(
