@@ -109,8 +109,9 @@ class DeviceInfoRepositoryTest {
         assertEquals("id-1", seen.single().deviceId)
         assertEquals(listOf(DeviceInfo2.DeviceFlag.HAS_BLUETOOTH, DeviceInfo2.DeviceFlag.MUSIC_SHOW_VISUALIZER), seen.single().flags)
 
-        // the last collector leaves: the listener is unsubscribed
+        // the last collector leaves: the listener is unsubscribed, the binding released after the delay
         collector.cancel()
         awaitUntil { standIn.listeners.isEmpty() }
+        awaitUntil { shadowOf(app).unboundServiceConnections.size == 1 }
     }
 }
