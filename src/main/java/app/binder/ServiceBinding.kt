@@ -29,19 +29,19 @@ class ServiceBinding<T>(
     private var bound = false
 
     private val serviceConnection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName, binder: IBinder) {
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder) {
             logger.onDebug { "onServiceConnected: $name" }
             service = serviceProvider(binder)
             state.value = ConnectionState.CONNECTED
         }
 
-        override fun onServiceDisconnected(name: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             logger.onDebug { "onServiceDisconnected: $name" }
             service = null
             state.value = ConnectionState.DISCONNECTED
         }
 
-        override fun onBindingDied(name: ComponentName) {
+        override fun onBindingDied(name: ComponentName?) {
             logger.onDebug { "onBindingDied: $name" }
             service = null
             state.value = ConnectionState.BINDING_DIED
@@ -50,7 +50,7 @@ class ServiceBinding<T>(
             connect()
         }
 
-        override fun onNullBinding(name: ComponentName) {
+        override fun onNullBinding(name: ComponentName?) {
             logger.onDebug { "onNullBinding: $name" }
             state.value = ConnectionState.NULL_BINDING
         }
