@@ -2,17 +2,19 @@ package app.ssl;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.obvator.core.utils.ssl.CompositeX509TrustManagerApi24;
+import com.obvator.core.utils.ssl.QuietLoggerFactory;
+
+import java.security.KeyStore;
 import java.security.Provider;
 import java.security.Security;
-import java.security.cert.X509Certificate;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
-
-import kotlin.LazyKt;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,25 +29,23 @@ public class TrustProviderInstallerTest {
     }
 
     @Test
-    public void installPutsTheAppProviderFirstAndItsFactoryGivesTheAppTrustManager() throws Exception {
-        X509TrustManager first = new NoTrust();
-        new TrustProviderInstaller(LazyKt.lazyOf(first)).install();
-        X509TrustManager second = new NoTrust();
-        new TrustProviderInstaller(LazyKt.lazyOf(second)).install();
+    public void installPutsTheAppProviderFirstAndItsFactoryGivesTheCompositeTrustManager() throws Exception {
+        new DefaultSslSettings(new ArrayList(), true, QuietLoggerFactory.INSTANCE).providerInstaller().install();
+        // A second install (new settings) replaces the first provider rather than adding another.
+        DefaultSslSettings settings = new DefaultSslSettings(new ArrayList(), true, QuietLoggerFactory.INSTANCE);
+        settings.providerInstaller().install();
 
         Provider[] providers = Security.getProviders();
         assertEquals(NAME, providers[0].getName());
         assertEquals(1, Arrays.stream(providers).filter(p -> NAME.equals(p.getName())).count());
 
         TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        factory.init((java.security.KeyStore) null);
+        factory.init((KeyStore) null);
         assertEquals(NAME, factory.getProvider().getName());
-        assertArrayEquals(new TrustManager[] {second}, factory.getTrustManagers());
-    }
-
-    private static final class NoTrust implements X509TrustManager {
-        @Override public void checkClientTrusted(X509Certificate[] chain, String authType) {}
-        @Override public void checkServerTrusted(X509Certificate[] chain, String authType) {}
-        @Override public X509Certificate[] getAcceptedIssuers() { return new X509Certificate[0]; }
+        assertArrayEquals(new TrustManager[] {settings.trustManager()}, factory.getTrustManagers());
+        // Built from the platform's factory, not from the app's own provider.
+        CompositeX509TrustManagerApi24 composite = (CompositeX509TrustManagerApi24) settings.trustManager();
+        assertEquals(1, composite.getTrustManagers().size());
+        assertTrue(!(composite.getTrustManagers().get(0) instanceof CompositeX509TrustManagerApi24));
     }
 }

@@ -12,9 +12,9 @@ import kotlin.LazyKt;
 /**
  * Loggers whose mode is LOG_NEVER and whose writer is disabled, so nothing is logged anywhere.
  */
-final class QuietLoggerFactory implements LoggerFactory {
+public final class QuietLoggerFactory implements LoggerFactory {
 
-    static final QuietLoggerFactory INSTANCE = new QuietLoggerFactory();
+    public static final QuietLoggerFactory INSTANCE = new QuietLoggerFactory();
 
     private final LogDispatcher dispatcher = new LogDispatcher(
             new LogModeProvider() {
