@@ -1,21 +1,21 @@
 package com.obvator.base.core.threading.rx.domain
 
 import androidx.annotation.Keep
-import observable.e_2
+import io.reactivex.Scheduler
 
 /**
- * Named schedulers for assistant work, each returned as e_2.
+ * Named schedulers for assistant work, each returned as an Rx Scheduler.
  */
 @Keep
 interface AssistantSchedulers {
 
     val mainSchedulers: RxSchedulers
 
-    fun outgoingAudio(): e_2
+    fun outgoingAudio(): Scheduler
 
-    fun storage(): e_2
+    fun storage(): Scheduler
 
-    fun remoteResourceMapper(): e_2
+    fun remoteResourceMapper(): Scheduler
 
-    fun kpss(): e_2
+    fun kpss(): Scheduler
 }

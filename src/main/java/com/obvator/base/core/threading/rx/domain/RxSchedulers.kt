@@ -1,21 +1,21 @@
 package com.obvator.base.core.threading.rx.domain
 
 import androidx.annotation.Keep
-import observable.e_2
+import io.reactivex.Scheduler
 
 /**
- * Scheduler set returned as e_2, including a named single-thread factory.
+ * Scheduler set, each an Rx Scheduler, including a named single-thread factory.
  */
 @Keep
 interface RxSchedulers {
 
-    fun ui(): e_2
+    fun ui(): Scheduler
 
-    fun io(): e_2
+    fun io(): Scheduler
 
-    fun computation(): e_2
+    fun computation(): Scheduler
 
-    fun timeout(): e_2
+    fun timeout(): Scheduler
 
-    fun createSingleThreadScheduler(threadName: String): e_2
+    fun createSingleThreadScheduler(threadName: String): Scheduler
 }
