@@ -2,7 +2,6 @@ package component;
 
 import app.analytics.AnalyticsImpl;
 import app.config.domain.BuildConfigWrapper;
-import app.http.BaseClient;
 import app.logging.ServerActionForwarder;
 import app.logging.di.LogWriterFactoryDependenciesImpl;
 import javax.inject.Provider;
@@ -21,6 +20,8 @@ import com.obvator.core.logging.domain.LogWriterDependenciesImpl;
 import com.obvator.core.logging.domain.LogWriterFactoryDependencies;
 import com.obvator.core.network.domain.HostOkHttpClientProvider;
 import com.obvator.core.platform.di.CorePlatformDependencies;
+
+import okhttp3.OkHttpClient;
 
 import pinning.PinListProvider;
 
@@ -79,7 +80,7 @@ public final class DependencyProvider implements ScopedProvider {
 		default:
 			final PinListProvider pinListProvider = (PinListProvider) this.dependencies.get();
 			final SslSettings sspSettings = (SslSettings) this.secondaryDependencies.get();
-			final BaseClient baseClient = (BaseClient) this.configProvider.get();
+			final OkHttpClient baseClient = (OkHttpClient) this.configProvider.get();
 			final HostOkHttpClientProvider hostOkHttpClientProvider = (HostOkHttpClientProvider) this.thirdDependency.get();
 
 			// A supplied host client provider takes precedence; the pin list, SSL settings and
