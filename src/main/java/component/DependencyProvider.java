@@ -2,7 +2,6 @@ package component;
 
 import app.analytics.AnalyticsImpl;
 import app.config.domain.BuildConfigWrapper;
-import okhttp3.OkHttpClient;
 import app.logging.LogPlatformResolver;
 import app.logging.di.LogWriterFactoryDependenciesImpl;
 import javax.inject.Provider;
@@ -21,6 +20,8 @@ import com.obvator.core.logging.domain.LogWriterDependenciesImpl;
 import com.obvator.core.logging.domain.LogWriterFactoryDependencies;
 import com.obvator.core.network.domain.HostOkHttpClientProvider;
 import com.obvator.core.platform.di.CorePlatformDependencies;
+
+import okhttp3.OkHttpClient;
 
 import pinning.PinListProvider;
 

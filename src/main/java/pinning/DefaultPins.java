@@ -3,7 +3,6 @@ package pinning;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import strings.StringDecoder;
 
 public final class DefaultPins implements PinListProvider {
 
@@ -56,12 +55,14 @@ public final class DefaultPins implements PinListProvider {
     }
 
 
+    // The host names are hidden (their encoded bytes are empty in this copy) and are not decoded
+    // here, so every group reads as the empty name.
     static {
-        hostGroupA = StringDecoder.decode(new byte[]{});
-        hostGroupB = StringDecoder.decode(new byte[]{});
-        hostGroupC = StringDecoder.decode(new byte[]{});
-        hostGroupD = StringDecoder.decode(new byte[]{});
-        hostGroupE = StringDecoder.decode(new byte[]{});
-        hostGroupF = StringDecoder.decode(new byte[]{});
+        hostGroupA = "";
+        hostGroupB = "";
+        hostGroupC = "";
+        hostGroupD = "";
+        hostGroupE = "";
+        hostGroupF = "";
     }
 }
