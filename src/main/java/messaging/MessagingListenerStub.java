@@ -8,9 +8,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.util.Log;
 
-import androidx.appcompat.app.o_2;
-import androidx.appcompat.widget.u0_2;
-
 import app.messaging.BinderService;
 import app.messaging.MessageId;
 import app.messaging.MessagingClient;
@@ -21,10 +18,10 @@ import format.LogFormatter;
 
 import java.io.IOException;
 
-import logging.ConsoleSink;
+import app.logging2.Timestamps;
 import app.logging2.LogEntry;
 import app.logging2.LogEntry2;
-import logging.LogcatSink;
+import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 
 /**
@@ -92,23 +89,23 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
     private void onError(final String messageId, final String error) {
         // This stub must be a MessagingImplHelper; any other subclass fails here with
         // ClassCastException.
-        final MessagingClient client = ((MessagingImplHelper) this).client;
+        final BinderService client = ((MessagingImplHelper) this).impl;
         final LogEntry logger = client.logger;
-        for (LogEntry2 sink : logger.sinks) {
-            final String name = logger.name;
-            if (sink instanceof LogcatSink) {
-                final LogcatSink logcat = (LogcatSink) sink;
+        for (LogEntry2 sink : logger.outputs) {
+            final String name = logger.tag;
+            if (sink instanceof LoggerConfig) {
+                final LoggerConfig logcat = (LoggerConfig) sink;
                 // Debug lines are skipped when the sink's minimum level is above 2, unless the
                 // sink logs everything.
-                if (!logcat.logAll && 2 < logcat.config.settings().minLevel) {
+                if (!logcat.forceLog && 2 < logcat.minLevel.invoke().priority) {
                     continue;
                 }
-                Log.d(AnalyticsUtils.tag(logcat.tagPrefix, name), "onError: " + messageId);
+                Log.d(AnalyticsUtils.concat(logcat.tagPrefix, name), "onError: " + messageId);
                 continue;
             }
-            if (sink instanceof ConsoleSink) {
-                final StringBuilder builder = LogFormatter.startLine((ConsoleSink) sink);
-                final String line = LogFormatter.finishLine(u0_2.g(builder, ' ', name, ' ', "onError: "), messageId, builder);
+            if (sink instanceof Timestamps) {
+                final StringBuilder builder = LogFormatter.newBuilder((Timestamps) sink);
+                final String line = LogFormatter.appendAndCopy(new StringBuilder().append(' ').append(name).append(' ').append("onError: "), messageId, builder);
                 System.out.println(line);
                 continue;
             }
@@ -121,28 +118,28 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
         // Listeners are called only when both strings are present. Otherwise the nulls are logged
         // at error level and no listener hears of it.
         if (messageId != null && error != null) {
-            for (BinderService.Listener listener : client.listeners) {
+            for (MessagingClient.ResponseCallback listener : client.listeners) {
                 // Each listener gets its own MessageId and IOException instances.
                 listener.onError(new MessageId(messageId), new IOException(error));
             }
         } else {
             final LogEntry nullLogger = client.logger;
-            for (LogEntry2 sink : nullLogger.sinks) {
-                final String name = nullLogger.name;
-                if (sink instanceof LogcatSink) {
-                    final LogcatSink logcat = (LogcatSink) sink;
+            for (LogEntry2 sink : nullLogger.outputs) {
+                final String name = nullLogger.tag;
+                if (sink instanceof LoggerConfig) {
+                    final LoggerConfig logcat = (LoggerConfig) sink;
                     // Error lines use threshold 5 instead of 2, so they survive stricter sink
                     // settings.
-                    if (!logcat.logAll && 5 < logcat.config.settings().minLevel) {
+                    if (!logcat.forceLog && 5 < logcat.minLevel.invoke().priority) {
                         continue;
                     }
-                    Log.e(AnalyticsUtils.tag(logcat.tagPrefix, name),
+                    Log.e(AnalyticsUtils.concat(logcat.tagPrefix, name),
                             "null value onError messageId=" + messageId + " error=" + error);
                     continue;
                 }
-                if (sink instanceof ConsoleSink) {
-                    final StringBuilder builder = LogFormatter.startLine((ConsoleSink) sink);
-                    final String line = builder.append(u0_2.g(builder, ' ', name, ' ',
+                if (sink instanceof Timestamps) {
+                    final StringBuilder builder = LogFormatter.newBuilder((Timestamps) sink);
+                    final String line = builder.append(new StringBuilder().append(' ').append(name).append(' ').append(
                             "null value onError messageId=").append(messageId).append(" error=").append(error)
                             .toString()).toString();
                     System.out.println(line);
@@ -156,21 +153,21 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
     }
 
     private void onMessage(final String messageId, final String message) {
-        final MessagingClient client = ((MessagingImplHelper) this).client;
+        final BinderService client = ((MessagingImplHelper) this).impl;
         final LogEntry logger = client.logger;
-        for (LogEntry2 sink : logger.sinks) {
-            final String name = logger.name;
-            if (sink instanceof LogcatSink) {
-                final LogcatSink logcat = (LogcatSink) sink;
-                if (!logcat.logAll && 2 < logcat.config.settings().minLevel) {
+        for (LogEntry2 sink : logger.outputs) {
+            final String name = logger.tag;
+            if (sink instanceof LoggerConfig) {
+                final LoggerConfig logcat = (LoggerConfig) sink;
+                if (!logcat.forceLog && 2 < logcat.minLevel.invoke().priority) {
                     continue;
                 }
-                Log.d(AnalyticsUtils.tag(logcat.tagPrefix, name), "onMessage: " + messageId);
+                Log.d(AnalyticsUtils.concat(logcat.tagPrefix, name), "onMessage: " + messageId);
                 continue;
             }
-            if (sink instanceof ConsoleSink) {
-                final StringBuilder builder = LogFormatter.startLine((ConsoleSink) sink);
-                final String line = LogFormatter.finishLine(u0_2.g(builder, ' ', name, ' ', "onMessage: "), messageId, builder);
+            if (sink instanceof Timestamps) {
+                final StringBuilder builder = LogFormatter.newBuilder((Timestamps) sink);
+                final String line = LogFormatter.appendAndCopy(new StringBuilder().append(' ').append(name).append(' ').append("onMessage: "), messageId, builder);
                 System.out.println(line);
                 continue;
             }
@@ -180,25 +177,25 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
         }
         // Same rule as onError: with either string null, nothing reaches the listeners.
         if (messageId != null && message != null) {
-            for (BinderService.Listener listener : client.listeners) {
-                listener.onMessage(new MessageId(messageId), new Payload(message));
+            for (MessagingClient.ResponseCallback listener : client.listeners) {
+                listener.onResponse(new MessageId(messageId), new Payload(message));
             }
         } else {
             final LogEntry nullLogger = client.logger;
-            for (LogEntry2 sink : nullLogger.sinks) {
-                final String name = nullLogger.name;
-                if (sink instanceof LogcatSink) {
-                    final LogcatSink logcat = (LogcatSink) sink;
-                    if (!logcat.logAll && 5 < logcat.config.settings().minLevel) {
+            for (LogEntry2 sink : nullLogger.outputs) {
+                final String name = nullLogger.tag;
+                if (sink instanceof LoggerConfig) {
+                    final LoggerConfig logcat = (LoggerConfig) sink;
+                    if (!logcat.forceLog && 5 < logcat.minLevel.invoke().priority) {
                         continue;
                     }
-                    Log.e(AnalyticsUtils.tag(logcat.tagPrefix, name),
+                    Log.e(AnalyticsUtils.concat(logcat.tagPrefix, name),
                             "null value onMessage messageId=" + messageId + " payload=" + message);
                     continue;
                 }
-                if (sink instanceof ConsoleSink) {
-                    final StringBuilder builder = LogFormatter.startLine((ConsoleSink) sink);
-                    final String line = builder.append(u0_2.g(builder, ' ', name, ' ',
+                if (sink instanceof Timestamps) {
+                    final StringBuilder builder = LogFormatter.newBuilder((Timestamps) sink);
+                    final String line = builder.append(new StringBuilder().append(' ').append(name).append(' ').append(
                             "null value onMessage messageId=").append(messageId).append(" payload=").append(message)
                             .toString()).toString();
                     System.out.println(line);
@@ -212,20 +209,20 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
     }
 
     private void onNavigationCommand() {
-        final MessagingClient client = ((MessagingImplHelper) this).client;
+        final BinderService client = ((MessagingImplHelper) this).impl;
         final LogEntry logger = client.logger;
-        for (LogEntry2 sink : logger.sinks) {
-            final String name = logger.name;
-            if (sink instanceof LogcatSink) {
-                final LogcatSink logcat = (LogcatSink) sink;
-                if (!logcat.logAll && 2 < logcat.config.settings().minLevel) {
+        for (LogEntry2 sink : logger.outputs) {
+            final String name = logger.tag;
+            if (sink instanceof LoggerConfig) {
+                final LoggerConfig logcat = (LoggerConfig) sink;
+                if (!logcat.forceLog && 2 < logcat.minLevel.invoke().priority) {
                     continue;
                 }
                 AnalyticsUtils.logDebug(new StringBuilder(), logcat.tagPrefix, name, "onNavigationCommand");
                 continue;
             }
-            if (sink instanceof ConsoleSink) {
-                final String line = o_2.c(LogFormatter.startLine((ConsoleSink) sink), ' ', name, " onNavigationCommand");
+            if (sink instanceof Timestamps) {
+                final String line = LogFormatter.newBuilder((Timestamps) sink).append(' ').append(name).append(" onNavigationCommand").toString();
                 System.out.println(line);
                 continue;
             }
@@ -234,8 +231,8 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
             }
         }
         // There are no arguments to check, so listeners are always called once logging completes.
-        for (BinderService.Listener listener : client.listeners) {
-            listener.onNavigationCommand();
+        for (MessagingClient.ResponseCallback listener : client.listeners) {
+            listener.onComplete();
         }
     }
 

@@ -2,7 +2,7 @@ package payload;
 
 import analytics.AnalyticsUtils;
 
-import util.StringEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MessagePayload {
     public static final class Json extends MessagePayload {
@@ -16,7 +16,7 @@ public abstract class MessagePayload {
         @Override
         public final String toString() {
             // Output looks like "Json(value=...)".
-            return AnalyticsUtils.appendAndClose(new StringBuilder("Json(value="), value, ')');
+            return AnalyticsUtils.appendAndBuild(new StringBuilder("Json(value="), value, ')');
         }
 
         @Override
@@ -33,7 +33,7 @@ public abstract class MessagePayload {
             } else {
                 // Equality and hash depend only on value, so two Json payloads with the same text
                 // are interchangeable.
-                return StringEquality.areEqual(value, ((Json) o).value);
+                return Intrinsics.areEqual(value, ((Json) o).value);
             }
         }
     }

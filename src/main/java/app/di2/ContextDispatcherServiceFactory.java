@@ -4,17 +4,17 @@ import android.content.Context;
 
 import app.messaging2.LocalMessagingManagerImpl;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
-import functions.BinaryFunction;
-import parameters.ParameterList;
-import resolver.DependencyResolver;
-import runtime.ArityLambda;
-import runtime.ClassLookup;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds the local messaging manager from the Context and CoroutineDispatchers bound in the scope;
  * the lookup fails if either one is not bound.
  */
-public final class ContextDispatcherServiceFactory extends ArityLambda implements BinaryFunction {
+public final class ContextDispatcherServiceFactory extends Lambda implements Function2 {
     public static final ContextDispatcherServiceFactory INSTANCE = new ContextDispatcherServiceFactory();
 
     public ContextDispatcherServiceFactory() {
@@ -23,8 +23,8 @@ public final class ContextDispatcherServiceFactory extends ArityLambda implement
 
     @Override
     public final Object invoke(Object scopeArg, Object parametersArg) {
-        DependencyResolver resolver = (DependencyResolver) scopeArg;
-        ParameterList parameters = (ParameterList) parametersArg;
-        return new LocalMessagingManagerImpl((Context) resolver.get(null, ClassLookup.kotlinClass(Context.class), null), (CoroutineDispatchers) resolver.get(null, ClassLookup.kotlinClass(CoroutineDispatchers.class), null));
+        Scope resolver = (Scope) scopeArg;
+        ParametersHolder parameters = (ParametersHolder) parametersArg;
+        return new LocalMessagingManagerImpl((Context) resolver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (CoroutineDispatchers) resolver.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null));
     }
 }

@@ -1,6 +1,6 @@
 package app.messaging;
 
-import util.StringEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics.AnalyticsUtils;
 
@@ -34,7 +34,7 @@ public final class MessageId {
         }
 
         // Two ids are equal only when their strings compare equal.
-        if (!StringEquality.equal(this.value, ((MessageId) other).value)){
+        if (!Intrinsics.areEqual(this.value, ((MessageId) other).value)){
             return false;
         }
         return true;

@@ -2,19 +2,17 @@ package app.messaging;
 
 import java.io.IOException;
 
-import music.navigation.MessageCallback;
-
 /**
  * Client side of the messaging service; sendMessage returns the id assigned to the message.
  */
 public interface MessagingClient {
     void sendText(String str);
 
-    void removeListener(MessageCallback messageCallback);
+    void removeListener(ResponseCallback messageCallback);
 
     MessageId sendMessage(ServiceAction serviceAction, Payload payload, ServiceScope serviceScope, ForegroundState foregroundState);
 
-    void setListener(MessageCallback messageCallback);
+    void setListener(ResponseCallback messageCallback);
 
     /**
      * onResponse and onError receive the id returned by sendMessage, so callers can match replies

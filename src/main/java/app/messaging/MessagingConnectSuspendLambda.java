@@ -1,26 +1,24 @@
 package app.messaging;
 
-import androidx.appcompat.app.o_2;
-
 import analytics.AnalyticsUtils;
-import app.binder.ConnectionStateHolder;
-import app.logformat.LogFormatter;
-import app.logging.CoroutineUtils;
+import kotlinx.coroutines.CoroutineScope;
+import format.LogFormatter;
+import kotlin.ResultKt;
 import app.logging2.LogEntry2;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
-import continuations.Continuation;
-import functions.SuspendFunction2;
-import lang.Unit;
-import suspending.ContinuationMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine step that logs "connecting" and then starts the binder connection.
  */
-@ContinuationMetadata(c = "ru.evlatix.messaging.MessagingImpl$2", f = "MessagingImpl.kt", l = {}, m = "invokeSuspend")
-public final class MessagingConnectSuspendLambda extends SuspendLambda implements SuspendFunction2 {
+@DebugMetadata(c = "ru.evlatix.messaging.MessagingImpl$2", f = "MessagingImpl.kt", l = {}, m = "invokeSuspend")
+public final class MessagingConnectSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BinderService impl;
 
     public MessagingConnectSuspendLambda(BinderService binderService, Continuation<? super MessagingConnectSuspendLambda> continuation) {
@@ -36,36 +34,36 @@ public final class MessagingConnectSuspendLambda extends SuspendLambda implement
     @Override
     public Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance per call so that each invocation has its own continuation state.
-        return ((MessagingConnectSuspendLambda) (Object) create((ConnectionStateHolder) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((MessagingConnectSuspendLambda) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         boolean z;
         // Rethrows if the resumed value carries a failure, before any work is done.
-        CoroutineUtils.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         BinderService binderService = this.impl;
         // Each log sink decides on its own whether to write; this does not gate the connect call
         // below.
-        for (LogEntry2 logEntry2 : binderService.logEntry.items) {
+        for (LogEntry2 logEntry2 : binderService.logger.outputs) {
             if (logEntry2 instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
-                if (loggerConfig.sendLocal) {
+                if (loggerConfig.forceLog) {
                     z = true;
                 } else {
                     // Logs at debug (2) when the sink's threshold priority is 2 or lower;
                     // sendLocal bypasses the threshold.
-                    if (2 >= loggerConfig.level.get().priority) {
+                    if (2 >= loggerConfig.minLevel.invoke().priority) {
                         z = true;
                     } else {
                         z = false;
                     }
                 }
                 if (z) {
-                    AnalyticsUtils.logDebug(new StringBuilder(), loggerConfig.tag, binderService.logEntry.tag, "connecting");
+                    AnalyticsUtils.logDebug(new StringBuilder(), loggerConfig.tagPrefix, binderService.logger.tag, "connecting");
                 }
             } else if (logEntry2 instanceof Timestamps) {
-                System.out.println(o_2.c(LogFormatter.startLine((Timestamps) logEntry2), ' ', binderService.logEntry.tag, " connecting"));
+                System.out.println(LogFormatter.newBuilder((Timestamps) logEntry2).append(' ').append(binderService.logger.tag).append(" connecting").toString());
             } else if (logEntry2 instanceof NullLogItem) {
                 ((NullLogItem) logEntry2).getClass();
                 // A NullLogItem sink makes this throw a NullPointerException, so connect is never

@@ -1,11 +1,11 @@
 package app.messaging;
 
-import app.messagingservice.MessagingCallbackStub;
+import messaging.MessagingListenerStub;
 
 /**
  * Callback stub that keeps a reference to its BinderService.
  */
-public final class MessagingImplHelper extends MessagingCallbackStub {
+public final class MessagingImplHelper extends MessagingListenerStub {
     public final BinderService impl;
 
     public MessagingImplHelper(BinderService binderService) {

@@ -3,15 +3,15 @@ package app.messaging;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import app.messagingservice.MessagingService;
-import functions.UnaryFunction;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import messaging.MessagingService;
 
 /**
  * Turns a raw IBinder into a MessagingService, preferring the local object when it lives in the
  * same process.
  */
-public final class MessagingServiceConverter extends Lambda implements UnaryFunction {
+public final class MessagingServiceConverter extends Lambda implements Function1 {
     public static final MessagingServiceConverter INSTANCE = new MessagingServiceConverter();
 
     public MessagingServiceConverter() {
@@ -21,7 +21,7 @@ public final class MessagingServiceConverter extends Lambda implements UnaryFunc
     @Override
     public Object invoke(Object iBinder) {
         IBinder iBinder2 = (IBinder) iBinder;
-        int i = MessagingService.Stub.ID;
+        int i = MessagingService.Stub.DEFAULT_CODE;
         IInterface queryLocalInterface = iBinder2.queryLocalInterface("ru.evlatix.services.messaging.IMessagingService");
         // A null or foreign local interface means the binder is remote, so calls go through a
         // Proxy that marshals Parcels.

@@ -1,6 +1,6 @@
 package app.messaging;
 
-import util.StringEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics.AnalyticsUtils;
 
@@ -35,7 +35,7 @@ public final class Payload {
         }
 
         // Two payloads are equal only when their strings compare equal.
-        if (!StringEquality.equal(this.data, ((Payload) other).data)){
+        if (!Intrinsics.areEqual(this.data, ((Payload) other).data)){
             return false;
         }
 

@@ -4,17 +4,15 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
-import androidx.appcompat.widget.u0_2;
-
 import app.logging2.LogEntry;
 import app.logging2.LogEntry2;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
 
-import c4.ConsoleLines;
+import format.LogFormatter;
 
-import analytics.LogTags;
+import analytics.AnalyticsUtils;
 
 /**
  * Receives token callbacks from the remote messaging service; the descriptor must match on both
@@ -60,13 +58,13 @@ public abstract class EsaTokenListenerStub extends android.os.Binder implements 
                         LoggerConfig config = (LoggerConfig) output;
                         // forceLog ignores the minimum level
                         if (config.forceLog || 2 >= config.minLevel.invoke().priority) {
-                            Log.d(LogTags.join(config.tagPrefix, tag), "got esa token with hashCode: " + token.hashCode());
+                            Log.d(AnalyticsUtils.concat(config.tagPrefix, tag), "got esa token with hashCode: " + token.hashCode());
                         }
                         continue;
                     }
                     if (output instanceof Timestamps) {
-                        StringBuilder builder = ConsoleLines.start((Timestamps) output);
-                        String line = builder.append(u0_2.g(builder, ' ', tag, ' ', "got esa token with hashCode: ")
+                        StringBuilder builder = LogFormatter.newBuilder((Timestamps) output);
+                        String line = builder.append(new StringBuilder().append(' ').append(tag).append(' ').append("got esa token with hashCode: ")
                                 .append(token.hashCode()).toString()).toString();
                         System.out.println((Object) line);
                         continue;
@@ -80,7 +78,7 @@ public abstract class EsaTokenListenerStub extends android.os.Binder implements 
                 }
                 // Delivery follows logging, so an exception from an output stops the receiver from
                 // getting the token.
-                callback.tokenReceiver.z(token);
+                callback.tokenReceiver.invoke(token);
                 return true;
             }
             default:

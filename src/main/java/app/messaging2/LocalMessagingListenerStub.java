@@ -1,6 +1,6 @@
 package app.messaging2;
 
-import l9.LocalMessageEvents;
+import messages.LocalMessageEvents;
 
 /**
  * Receives message and reply events from the remote service.

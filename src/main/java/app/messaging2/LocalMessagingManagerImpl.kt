@@ -3,9 +3,11 @@ package app.messaging2
 import android.content.Context
 import android.os.IBinder
 import app.binder.ServiceBinding
-import app.binder.state.ConnectionState
-import app.logging2.LogEntryFactory
-import app.messaging2.model.LocalMessage
+import app.binder.ConnectionState
+import app.logging2.LogEntry.LogEntryFactory
+import app.logging2.d
+import app.logging2.e
+import messages.LocalMessageEvents as LocalMessage
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -26,11 +28,11 @@ class LocalMessagingManagerImpl(
     private val dispatchers: CoroutineDispatchers
 ) : MessagingApi {
 
-    private val logger = LogEntryFactory.create("LocalMessagingManagerImpl")
+    @JvmField internal val logger = LogEntryFactory.create("LocalMessagingManagerImpl")
     /**
      * SupervisorJob keeps a failure in one child from cancelling the others launched here.
      */
-    private val scope = CoroutineScope(dispatchers.c() + SupervisorJob())
+    private val scope = CoroutineScope(dispatchers.io + SupervisorJob())
 
     /**
      * No replay or buffer, so a message that arrives while nothing collects messages() is dropped,
@@ -51,8 +53,8 @@ class LocalMessagingManagerImpl(
         // An exception is only logged by catch and ends this flow, so messages stop until a new
         // instance is created.
         callbackFlow<LocalMessage> {
-            val callback = object : LocalMessagingCallback() {
-                override fun onMessage(message: LocalMessage) {
+            val callback = object : MessageCallback() {
+                override fun onEvent(message: LocalMessage) {
                     // Once the producer is closed, callbacks still coming from the service are
                     // ignored; if trySend fails, the message is lost without notice.
                     if (isActive) {
@@ -69,7 +71,7 @@ class LocalMessagingManagerImpl(
                     logger.d { "Connected to ILocalMessagingService" }
                     // Each new connection needs its own registration, so this runs again after
                     // every reconnect.
-                    connector.execute { service -> service.registerCallback(callback) }
+                    connector.execute { service -> service.subscribe(callback) }
                 }
                 .launchIn(this)
             connector.connect()
@@ -79,7 +81,7 @@ class LocalMessagingManagerImpl(
             awaitClose {
                 logger.d { "local messaging awaitClose()" }
                 connectedJob.cancel()
-                connector.tryExecute { service -> service.unregisterCallback(callback) }
+                connector.tryExecute { service -> service.unsubscribe(callback) }
                 connector.disconnect()
             }
         }
@@ -92,31 +94,31 @@ class LocalMessagingManagerImpl(
         callbackFlow<String> {
             logger.d { "starting esaToken callback flow" }
 
-            val callback = object : EsaTokenCallback() {}
-            connector.execute { service -> service.registerEsaTokenCallback(callback) }
+            val callback = object : EsaTokenCallback(this@LocalMessagingManagerImpl, { trySend(it) }) {}
+            connector.execute { service -> service.addListener(callback) }
 
             awaitClose {
                 logger.d { "closing esaToken callback flow" }
 
-                connector.tryExecute { service -> service.unregisterEsaTokenCallback(callback) }
+                connector.tryExecute { service -> service.removeListener(callback) }
             }
         }
     }
 
     override fun messages(): SharedFlow<LocalMessage> = events
 
-    override suspend fun sendPlayerCommand(
+    override suspend fun sendMessage(
         pluginName: String,
         data: String
     ) {
         // Binder calls run on this dispatcher instead of on the caller's thread.
-        withContext(dispatchers.c()) {
-            connector.execute { service -> service.sendPlayerCommand(pluginName, data) }
+        withContext(dispatchers.io) {
+            connector.execute { service -> service.sendMessage(pluginName, data) }
         }
     }
 
     override suspend fun sendReply(appId: String, data: String) {
-        withContext(dispatchers.c()) {
+        withContext(dispatchers.io) {
             connector.execute { service -> service.sendReply(appId, data) }
         }
     }
@@ -126,5 +128,5 @@ class LocalMessagingManagerImpl(
  * ServiceBinding uses this to turn the raw binder into a LocalMessagingService proxy.
  */
 internal object BinderToService : (IBinder) -> LocalMessagingService {
-    override fun invoke(binder: IBinder): LocalMessagingService = LocalMessagingService.Stub.asInterface(binder)
+    override fun invoke(binder: IBinder): LocalMessagingService = LocalMessagingService.LocalMessagingServiceStub.asInterface(binder)
 }

@@ -36,6 +36,18 @@ public interface LocalMessagingService extends android.os.IInterface {
         public static final int TRANSACTION_unsubscribe = 111;
 
         /**
+         * The service in this process when the binder is local, else a proxy that sends each call
+         * over the binder.
+         */
+        public static LocalMessagingService asInterface(android.os.IBinder binder) {
+            android.os.IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof LocalMessagingService) {
+                return (LocalMessagingService) local;
+            }
+            return new LocalMessagingServiceProxy(binder);
+        }
+
+        /**
          * Client side: packs arguments into a parcel and sends them over the binder.
          */
         public static final class LocalMessagingServiceProxy implements LocalMessagingService {

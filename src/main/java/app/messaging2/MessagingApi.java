@@ -1,16 +1,15 @@
 package app.messaging2;
 
-import kotlinx.coroutines.flow.p0_2;
-
-import q2.Unit;
-
-import t2.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.SharedFlow;
+import messages.LocalMessageEvents;
 
 /**
  * Suspending API; the continuation parameter carries the coroutine.
  */
 public interface MessagingApi {
-    p0_2 messages();
+    SharedFlow<LocalMessageEvents> messages();
 
     Object sendMessage(String thinClientName, String messageId, Continuation<? super Unit> cont);
 

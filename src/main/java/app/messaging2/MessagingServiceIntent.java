@@ -2,14 +2,14 @@ package app.messaging2;
 
 import android.content.Intent;
 
-import app.binder.ConnectionStateHolder;
+import app.binder.ComponentIntents;
 
 public final class MessagingServiceIntent {
 
     /**
      * Explicit component intent aimed at one package and service class.
      */
-    public static final Intent serviceIntent = ConnectionStateHolder.ComponentIntents.create(
+    public static final Intent serviceIntent = ComponentIntents.createBindIntent(
         "ru.evlatix.services",
         "ru.evlatix.services.local.messaging.LocalMessagingService"
     );

@@ -1,10 +1,10 @@
 package app.messaging2;
 
-import a3.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import q2.Unit;
+import kotlin.Unit;
 
-import z2.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class SubscribeFunction extends Lambda implements Function1 {
 

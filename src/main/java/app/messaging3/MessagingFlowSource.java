@@ -1,12 +1,12 @@
 package app.messaging3;
 
-import kotlinx.coroutines.flow.f_2;
+import events.MusicMessage;
 
-import music.messages.MusicMessage;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Exposes incoming music messages as a flow.
  */
 public interface MessagingFlowSource {
-	f_2<MusicMessage> getMessages();
+	Flow<MusicMessage> getMessages();
 }

@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import music.messages.MusicMessage;
+import events.MusicMessage;
 import music.messaging.MusicMessagingListenerWrapperImpl;
 
 /**
@@ -37,7 +37,7 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
 			String messageId;
 			String rawPayload;
 			switch(code) {
-				// Codes 11, 21, 31 and 41 map to Event, Notice, Error and Data. They must stay in
+				// Codes 11, 21, 31 and 41 map to RemoteData, RemoteError, LocalData and LocalError. They must stay in
 				// step with the remote sender.
 				case 11:
 					messageId = data.readString();
@@ -53,7 +53,7 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
 						eventPayload = "";
 					}
 					
-					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.Event(messageId, eventPayload));
+					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.RemoteData(messageId, eventPayload));
 					reply.writeNoException();
 					return true;
 				case 21:
@@ -68,7 +68,7 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
 						noticePayload = "";
 					}
 					
-					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.Notice(messageId, noticePayload));
+					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.RemoteError(messageId, noticePayload));
 					reply.writeNoException();
 					return true;
 				case 31:
@@ -83,7 +83,7 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
 						errorPayload = "";
 					}
 					
-					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.Error(messageId, errorPayload));
+					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.LocalData(messageId, errorPayload));
 					reply.writeNoException();
 					return true;
 				case 41:
@@ -98,7 +98,7 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
 						dataPayload = "";
 					}
 					
-					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.Data(messageId, dataPayload));
+					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.LocalError(messageId, dataPayload));
 					reply.writeNoException();
 					return true;
 				default:

@@ -1,26 +1,27 @@
 package app.messaging3
 
-import app.binder.ServiceBinding
+import app.binder.ConnectionState
+import app.binder.ConnectionStateHolder
 import app.binder.ServiceConnectionWaiter
-import app.connection.ConnectionState
-import app.coroutines.ContextHelper
-import app.jobs.JobFactory
 import app.logging.ChannelUtils
 import app.logging2.LogEntry
 import app.logging2.LoggerConfig
 import app.logging2.NullLogItem
 import app.logging2.Timestamps
-import app.messages.MusicMessage
-import app.params.ServiceParams
+import events.MusicMessage
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
-import coroutine.runtime.LocalMessageCoroutine
+import format.LogFormatter
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.f0_2
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onSubscription
-import kotlinx.coroutines.internal.d_2
-import logformat.LogFormatter
 import music.messaging.MusicMessagingListenerWrapperImpl
 
 /**
@@ -28,40 +29,39 @@ import music.messaging.MusicMessagingListenerWrapperImpl
  * connecting waits up to 3000 ms.
  */
 public class MusicMessagingManager(
-    params: ServiceParams,
+    params: ConnectionStateHolder<MessagingService>,
     private val dispatchers: CoroutineDispatchers
 ) : MessagingFlowSource {
-    private val logger: LogEntry = LogEntry.LoggerFactory.create("MusicMessagingManagerImpl")
+    private val logger: LogEntry = LogEntry.LogEntryFactory.create("MusicMessagingManagerImpl")
     private val connectionHelper = MusicMessagingListenerWrapperImpl(dispatchers)
 
     private val serviceConnection = ServiceConnectionWaiter(
-        ServiceBinding(params.context, params.intent, params.logger, params.asInterface),
-        params.logger,
+        params,
+        logger,
         3000L
     )
 
-    private val scope: d_2 =
-        ContextHelper.createScope(dispatchers.c().plus(JobFactory.newJob()))
-    private val ioDispatcher: LocalMessageCoroutine = dispatchers.b()
+    private val scope: CoroutineScope =
+        CoroutineScope(dispatchers.io.plus(SupervisorJob()))
+    private val ioDispatcher: CoroutineDispatcher = dispatchers.io
     private val messagesFlow: Flow<MusicMessage>
 
     init {
         logger.logDebug("init")
 
         // The whole chain, including the subscription and completion hooks, runs on ioDispatcher.
-        messagesFlow = ContextHelper.flowOn(
+        messagesFlow = (
             connectionHelper.messages.onSubscription {
                 logger.logDebug("onSubscription()")
                 // Registers the listener again every time the service gets connected.
-                ContextHelper.launchIn(
-                    f0_2({ _: ConnectionState ->
+                (
+                    ConnectionStateFlow(serviceConnection.connectionState).onEach { _: ConnectionState ->
                         logger.logDebug("Connected to IMusicMessagingService")
-                        serviceConnection.withService { connectedService ->
+                        serviceConnection.execute { connectedService ->
                             connectedService.registerListener(connectionHelper)
                         }
-                    }, ConnectionStateFlow(serviceConnection.connectionState())),
-                    scope
-                )
+                    }
+                ).launchIn(scope)
 
                 // The listener and the connection observer are ready before connect() is called,
                 // so the first CONNECTED state is not missed.
@@ -73,23 +73,22 @@ public class MusicMessagingManager(
 
                 // The observer is cancelled first, so a late CONNECTED state cannot register the
                 // listener again during teardown.
-                ContextHelper.cancelContext(scope.i)
+                scope.coroutineContext.cancelChildren()
 
                 connectionHelper.stop()
 
                 // The listener is unregistered only while a service is bound, and this runs before
                 // disconnect() drops the binding.
-                serviceConnection.runIfConnected {
+                serviceConnection.tryExecute {
                     it.unregisterListener(connectionHelper)
                 }
                 serviceConnection.disconnect()
-            },
-            ioDispatcher
-        )
+            }
+        ).flowOn(ioDispatcher)
     }
 
-    override val messages: Flow<MusicMessage>
-        get() = messagesFlow
+    override fun getMessages(): Flow<MusicMessage> =
+        messagesFlow
 
     private class ConnectionStateFlow(
         val upstream: Flow<ConnectionState>,
@@ -115,18 +114,18 @@ public class MusicMessagingManager(
 }
 
 private fun LogEntry.logDebug(message: String) {
-    items.forEach {
+    outputs.forEach {
         when (it) {
             is LoggerConfig -> {
                 when {
-                    it.sendLocal -> ChannelUtils.debug(StringBuilder(), it.tag, tag, message)
+                    it.forceLog -> ChannelUtils.debug(StringBuilder(), it.tagPrefix, tag, message)
                     // Without sendLocal, debug output appears only when the current minimum level
                     // is 2 or lower.
-                    it.level.current().minLevel <= 2 -> ChannelUtils.debug(StringBuilder(), it.tag, tag, message)
+                    it.minLevel.invoke().priority <= 2 -> ChannelUtils.debug(StringBuilder(), it.tagPrefix, tag, message)
                     else -> { }
                 }
             }
-            is Timestamps -> println("${LogFormatter.prefix(it)} $tag $message")
+            is Timestamps -> println("${LogFormatter.newBuilder(it)} $tag $message")
             is NullLogItem -> throw NullPointerException()
         }
     }

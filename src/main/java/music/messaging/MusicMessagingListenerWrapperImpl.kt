@@ -1,18 +1,23 @@
 package music.messaging
 
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
+import app.logging2.LogEntry
+import app.logging2.d
+import app.logging2.w
+import app.messaging3.MessagingListenerStub
+import events.MusicMessage
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import logging.Logger
-import messages.MusicMessage
 
-internal class MusicMessagingListenerWrapperImpl(
+class MusicMessagingListenerWrapperImpl(
     private val dispatchers: CoroutineDispatchers,
-) : MusicMessagingListenerWrapper() {
+) : MessagingListenerStub() {
 
-    private val listenerRegistry = Logger.get("MusicMessagingListenerWrapperImpl")
+    private val listenerRegistry = LogEntry.LogEntryFactory.create("MusicMessagingListenerWrapperImpl")
 
     private val lock = Any()
 
@@ -24,10 +29,29 @@ internal class MusicMessagingListenerWrapperImpl(
      * Up to 128 messages are buffered without waiting for a collector; beyond that emit suspends
      * inside the launched coroutine, so callers of emitMessage never block.
      */
-    private val messages = MutableSharedFlow<MusicMessage>(
+    val messages = MutableSharedFlow<MusicMessage>(
         extraBufferCapacity = 128,
         onBufferOverflow = BufferOverflow.SUSPEND,
     )
+
+    /** Messages are emitted from here on, each in a coroutine of a fresh scope. */
+    fun start() {
+        synchronized(lock) {
+            if (!started) {
+                scope = CoroutineScope(dispatchers.io + SupervisorJob())
+                started = true
+            }
+        }
+    }
+
+    /** Cancels the scope: messages arriving from now on until the next start are dropped. */
+    fun stop() {
+        synchronized(lock) {
+            scope?.cancel()
+            scope = null
+            started = false
+        }
+    }
 
     fun emitMessage(message: MusicMessage) {
         // The scope is read under the lock so a message is not launched into a scope being
@@ -37,12 +61,12 @@ internal class MusicMessagingListenerWrapperImpl(
                 // Each message gets its own coroutine, so delivery order across rapid calls is not
                 // guaranteed.
                 scope?.launch {
-                    listenerRegistry.dLTry { "try to emit ${message.javaClass} with id: ${message.id()}" }
+                    listenerRegistry.d { "try to emit ${message.javaClass} with id: ${message.id()}" }
                     messages.emit(message)
                 }
             } else {
                 // Without a scope the wrapper is stopped and the message is dropped.
-                listenerRegistry.wLTry { "try to emit message in STOP state" }
+                listenerRegistry.w { "try to emit message in STOP state" }
             }
         }
     }
