@@ -7,6 +7,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Binder
+import android.os.Bundle
 import android.os.IBinder
 import android.os.IInterface
 import android.os.Parcel
@@ -22,6 +23,15 @@ object StandInServices {
             Intent().setComponent(component), component, remote(service)
         )
         return component
+    }
+
+    /** Declares [version] in the `version` meta-data of the installed service [component]. */
+    @JvmStatic
+    fun declareVersion(app: Application, component: ComponentName, version: Int) {
+        val packageManager = shadowOf(app.packageManager)
+        val info = packageManager.addServiceIfNotPresent(component)
+        info.metaData = Bundle().apply { putInt("version", version) }
+        packageManager.addOrUpdateService(info)
     }
 
     /**

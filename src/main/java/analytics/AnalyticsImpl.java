@@ -3,17 +3,10 @@ package analytics;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.appcompat.app.o_2;
-
 import app.binder.ConnectionStateHolder;
 
-import channels.MessageChannel;
-
-import connection.ConnectionState;
-
-import flows.ContextHelper;
-
-import formatting.TimestampFormat;
+import app.binder.ConnectionState;
+import app.binder.ConnectionStates;
 
 import app.analytics.ipc.AnalyticsService;
 
@@ -22,7 +15,10 @@ import java.util.List;
 import kotlin.Pair;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.flow.f0_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 import app.logging2.LogEntry;
 import app.logging2.LogEntry2;
@@ -30,40 +26,37 @@ import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
 
-import app.logging.ChannelUtils;
-import app.logging.CoroutineUtils;
-
 /**
  * Queues events on a channel and forwards them to the bound analytics service from a coroutine on
  * the given scope.
  */
 public final class AnalyticsImpl implements Analytics2 {
 
-    public final MessageChannel eventChannel;
+    public final Channel eventChannel;
     public final CoroutineScope scope;
 
     public final LogEntry logState;
     public final Context context;
     public final ConnectionStateHolder<AnalyticsService> serviceProvider;
 
-    public AnalyticsImpl(Application app, kotlinx.coroutines.internal.d_2 scope, ConnectionStateHolder serviceProvider) {
+    public AnalyticsImpl(Application app, CoroutineScope scope, ConnectionStateHolder serviceProvider) {
         this.context = app;
         this.scope = scope;
         this.serviceProvider = serviceProvider;
 
-        List<? extends LogEntry2> defaultItems = LogEntry.defaultItems;
+        List<? extends LogEntry2> defaultItems = LogEntry.defaultOutputs;
         this.logState = LogEntry.LogEntryFactory.create("AnalyticsImpl");
         // The channel is built before the sender job starts reading it in the constructor.
-        this.eventChannel = ChannelUtils.createChannel(-2, null, 6);
+        this.eventChannel = ChannelKt.Channel(Channel.BUFFERED, BufferOverflow.SUSPEND, null);
 
         // The sender job lives as long as the scope; cancelling the scope stops event delivery.
-        ContextHelper.launchIn(new f0_2(
-                new MetricsSenderJob(this, null),
-                new kotlinx.coroutines.flow.c<>(this.eventChannel, true)
+        FlowKt.launchIn(FlowKt.onEach(
+                FlowKt.consumeAsFlow(this.eventChannel),
+                new MetricsSenderJob(this, null)
         ), scope);
 
         // Collection starts from DISCONNECTED, so the first state seen triggers a connect attempt.
-        CoroutineUtils.collectConnectionState(scope, serviceProvider, ConnectionState.DISCONNECTED, new ConnectionStateCollector(this, null));
+        ConnectionStates.collectConnectionState(scope, serviceProvider, ConnectionState.DISCONNECTED, new ConnectionStateCollector(this, null));
     }
 
     @Override
@@ -71,18 +64,18 @@ public final class AnalyticsImpl implements Analytics2 {
         LogEntry state = this.logState;
         // Logs the call to every sink; a NullLogItem sink makes send2 throw before the event is
         // queued.
-        for (LogEntry2 logEntry2 : state.items) {
+        for (LogEntry2 logEntry2 : state.outputs) {
             if (logEntry2 instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
-                if (loggerConfig.sendLocal) {
+                if (loggerConfig.forceLog) {
                     StringBuilder sb = new StringBuilder();
-                    AnalyticsUtils.logDebug(sb, loggerConfig.tag, state.tag, "send()");
-                } else if (2 >= loggerConfig.level.current().code) {
+                    AnalyticsUtils.logDebug(sb, loggerConfig.tagPrefix, state.tag, "send()");
+                } else if (2 >= loggerConfig.minLevel.invoke().priority) {
                     StringBuilder sb2 = new StringBuilder();
-                    AnalyticsUtils.logDebug(sb2, loggerConfig.tag, state.tag, "send()");
+                    AnalyticsUtils.logDebug(sb2, loggerConfig.tagPrefix, state.tag, "send()");
                 }
             } else if (logEntry2 instanceof Timestamps) {
-                String line = o_2.c(TimestampFormat.format((Timestamps) logEntry2), ' ', state.tag, " send()");
+                String line = Timestamps.now() + " " + state.tag + " send()";
                 System.out.println((Object) line);
             } else if (logEntry2 instanceof NullLogItem) {
                 ((NullLogItem) logEntry2).getClass();
@@ -91,6 +84,6 @@ public final class AnalyticsImpl implements Analytics2 {
         }
         // trySend doesn't suspend; if the channel refuses the pair, the event is dropped without
         // an error.
-        this.eventChannel.trySend(new Pair<>(str, str2));
+        MetricsSenderJobKt.queueEvent(this.eventChannel, new Pair<>(str, str2));
     }
 }

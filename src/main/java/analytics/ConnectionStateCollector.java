@@ -1,11 +1,8 @@
 package analytics;
 
-import androidx.appcompat.app.o_2;
-
 import app.binder.ConnectionStateHolder;
 
-import formatting.TimestampFormat;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -18,10 +15,8 @@ import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
 
-import app.logging.CoroutineUtils;
-
 @DebugMetadata(c = "ru.evlatix.analytics.AnalyticsImpl$2", f = "AnalyticsImpl.kt", l = {}, m = "invokeSuspend")
-public final class ConnectionStateCollector extends SuspendLambda implements Function2 {
+public final class ConnectionStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AnalyticsImpl owner;
 
     public ConnectionStateCollector(AnalyticsImpl analyticsImpl, Continuation<? super ConnectionStateCollector> continuation) {
@@ -36,16 +31,16 @@ public final class ConnectionStateCollector extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ConnectionStateCollector) create((ConnectionStateHolder) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ConnectionStateCollector) (Continuation) create((ConnectionStateHolder) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AnalyticsImpl impl = this.owner;
         LogEntry state = impl.logState;
         // Each sink decides on its own whether to log; a sink that skips doesn't stop the rest.
-        for (LogEntry2 logEntry2 : state.items) {
+        for (LogEntry2 logEntry2 : state.outputs) {
             boolean isConfig = logEntry2 instanceof LoggerConfig;
             String tag = state.tag;
             if (isConfig) {
@@ -53,19 +48,19 @@ public final class ConnectionStateCollector extends SuspendLambda implements Fun
                 StringBuilder sb;
                 // sendLocal logs regardless of level; otherwise only levels with code at most 2
                 // get through.
-                if (loggerConfig.sendLocal) {
+                if (loggerConfig.forceLog) {
                     sb = new StringBuilder();
                 } else {
-                    if (2 < loggerConfig.level.current().code) {
+                    if (2 < loggerConfig.minLevel.invoke().priority) {
                         continue;
                     }
                     sb = new StringBuilder();
                 }
-                AnalyticsUtils.logDebug(sb, loggerConfig.tag, tag, "connecting ...");
+                AnalyticsUtils.logDebug(sb, loggerConfig.tagPrefix, tag, "connecting ...");
                 continue;
             }
             if (logEntry2 instanceof Timestamps) {
-                String line = o_2.c(TimestampFormat.format((Timestamps) logEntry2), ' ', tag, " connecting ...");
+                String line = Timestamps.now() + " " + tag + " connecting ...";
                 System.out.println((Object) line);
                 continue;
             }

@@ -1,5 +1,8 @@
 package analytics
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.channels.Channel
+
 /**
  * Sends metrics and logs some debug information.
  */
@@ -12,40 +15,51 @@ internal suspend fun runMetricsSenderJob(
     val value = input.second
     val logState = analytics.logState
 
-    logState.debug { "getVersionForSdk" }
+    logState.onDebug { "getVersionForSdk" }
     val serviceProvider = analytics.serviceProvider
-    val version = if (serviceProvider.isConnected()) {
-        val versionAttempt = serviceProvider.value()
+    val version = if (serviceProvider.isAvailable()) {
+        val versionAttempt = runCatching { serviceProvider.version() }
         versionAttempt.fold(
             onSuccess = {
-                logState.debug { "Service version: $it" }
+                logState.onDebug { "Service version: $it" }
                 it
             },
             onFailure = {
-                logState.error(throwable = it) { "Version not found!" }
+                logState.onErrorAndException(it) { "Version not found!" }
                 Int.MAX_VALUE // version unknown: use the new API
             }
         )
     } else {
-        logState.error { "Service not exists!" }
+        logState.onErrorAndException(null) { "Service not exists!" }
         0 // no version: use the old API
     }
 
     // Version 2 and above, and a failed version lookup (Int.MAX_VALUE), take the event path; a
     // disconnected service (0) or version 1 falls back to setting a user property.
     if (version >= 2) {
-        logState.debug { "sendNewMetrics() ..." }
-        serviceProvider.withService {
-            reportEvent(
+        logState.onDebug { "sendNewMetrics() ..." }
+        serviceProvider.execute {
+            it.reportEvent(
                 key,
                 value,
                 mapOf("application_id" to analytics.context.packageName),
             )
         }
     } else {
-        logState.debug { "sendMetrics() ..." }
-        serviceProvider.withService {
-            setUserProperty(key, value)
+        logState.onDebug { "sendMetrics() ..." }
+        serviceProvider.execute {
+            it.setUserProperty(key, value)
         }
     }
 }
+
+/** The sender job's step over the event channel: sends each queued pair with [runMetricsSenderJob]. */
+class MetricsSenderJob(
+    private val analytics: AnalyticsImpl,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+) : suspend (Pair<String, String>) -> Unit {
+    override suspend fun invoke(input: Pair<String, String>) = runMetricsSenderJob(analytics, input)
+}
+
+/** Queues [event] for the sender job without suspending; a refused event is dropped without an error. */
+fun Channel<Pair<String, String>>.queueEvent(event: Pair<String, String>): Boolean = trySend(event).isSuccess

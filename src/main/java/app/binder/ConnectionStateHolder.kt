@@ -14,6 +14,12 @@ interface ConnectionStateHolder<T> {
     /** Whether the service is installed on the device. */
     fun isAvailable(): Boolean
 
+    /**
+     * The version the service declares in its `version` meta-data; throws when the service is not
+     * installed or declares none.
+     */
+    fun version(): Int
+
     /** Runs [block] on the service, waiting until it is connected. */
     suspend fun <R> execute(block: (T) -> R?): R?
 

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
+import android.content.pm.PackageManager
 import android.os.DeadObjectException
 import android.os.IBinder
 import android.os.RemoteException
@@ -81,6 +82,15 @@ class ServiceBinding<T>(
     override fun isAvailable(): Boolean =
         context.packageManager.queryIntentServices(serviceIntent, 0).isNotEmpty()
 
+    override fun version(): Int {
+        val component = requireNotNull(serviceIntent.component) { "no component in $serviceIntent" }
+        val metaData = context.packageManager.getServiceInfo(component, PackageManager.GET_META_DATA).metaData
+        if (metaData == null || !metaData.containsKey(VERSION_META_DATA)) {
+            throw NoSuchElementException("no $VERSION_META_DATA meta-data in $component")
+        }
+        return metaData.getInt(VERSION_META_DATA)
+    }
+
     override suspend fun <R> execute(block: (T) -> R?): R? {
         while (true) {
             val connected = service ?: run {
@@ -108,5 +118,10 @@ class ServiceBinding<T>(
             logger.onErrorAndException(e) { "tryExecute failed" }
             null
         }
+    }
+
+    companion object {
+        /** Name of the service's meta-data that holds its version. */
+        const val VERSION_META_DATA = "version"
     }
 }

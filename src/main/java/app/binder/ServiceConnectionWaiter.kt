@@ -57,6 +57,8 @@ class ServiceConnectionWaiter<I : IInterface>(
 
     override fun isAvailable(): Boolean = connection.isAvailable()
 
+    override fun version(): Int = connection.version()
+
     override suspend fun <R> execute(block: (I) -> R?): R? {
         connect()
         try {

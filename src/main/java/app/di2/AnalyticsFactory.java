@@ -6,18 +6,26 @@ import android.content.Intent;
 import analytics.AnalyticsImpl;
 import analytics.AnalyticsServiceConnector;
 import analytics.AnalyticsServiceIntent;
-import coroutines.CoroutineScopes;
-import logging.LogSink;
-import logging.Logger;
 import app.binder.ServiceBinding;
-import app.logging.ChannelUtils;
+import app.logging2.LogEntry;
+import app.logging2.LogEntry2;
 
 import java.util.List;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds AnalyticsImpl bound to the analytics service, with its own coroutine scope.
  */
-public final class AnalyticsFactory extends a3.k_2 implements z2.p_2 {
+public final class AnalyticsFactory extends Lambda implements Function2 {
     public static final AnalyticsFactory INSTANCE = new AnalyticsFactory();
 
     public AnalyticsFactory() {
@@ -25,21 +33,21 @@ public final class AnalyticsFactory extends a3.k_2 implements z2.p_2 {
     }
 
     @Override
-    public final Object g(Object receiver, Object parameters) {
-        b7.b_2 scope = (b7.b_2) receiver;
-        y6.a_2 params = (y6.a_2) parameters;
-        Application application = c7.a_2.m(scope);
+    public final Object invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder params = (ParametersHolder) parameters;
+        Application application = (Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
         Intent serviceIntent = AnalyticsServiceIntent.serviceIntent;
-        // This line only touches the CoroutineScopes holder; its value is not used.
-        CoroutineScopes.scopes.getClass();
-        // The scope combines the default context with the job context from ChannelUtils, so the
-        // analytics work runs under that job.
-        kotlinx.coroutines.internal.d_2 coroutineScope = c7.a_2.c(CoroutineScopes.defaults.context.plus(ChannelUtils.jobContext()));
+        // This line only touches the Dispatchers holder; its value is not used.
+        Dispatchers.INSTANCE.getClass();
+        // The scope combines the default dispatcher with a supervisor job, so the analytics work runs
+        // under that job.
+        CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob(null)));
         Intent intent = AnalyticsServiceIntent.serviceIntent;
         AnalyticsServiceConnector connector = AnalyticsServiceConnector.INSTANCE;
-        List<? extends LogSink> defaultSinks = Logger.defaultSinks;
+        List<? extends LogEntry2> defaultSinks = LogEntry.defaultOutputs;
         // The "AnalyticsImpl" tag labels this binding's log lines.
-        Logger logger = Logger.Companion.create("AnalyticsImpl");
+        LogEntry logger = LogEntry.create("AnalyticsImpl");
         // The binding uses the Application itself, so it does not tie the service to an activity's
         // lifetime.
         ServiceBinding binding = new ServiceBinding<>(application, intent, logger, connector);

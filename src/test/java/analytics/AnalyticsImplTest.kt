@@ -1,0 +1,82 @@
+package analytics
+
+import android.app.Application
+import android.os.Looper
+import app.di2.AnalyticsFactory
+import app.logging2.LogEntry
+import app.logging2.LoggerConfig
+import hosts.AnalyticsServiceStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsImplTest {
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        LogEntry.defaultOutputs = listOf(LoggerConfig(null))
+        app = RuntimeEnvironment.getApplication()
+    }
+
+    /** The metrics client as the DI builds it. */
+    private fun analytics(): Analytics2 {
+        val koin = koinApplication {
+            modules(module {
+                single<Application> { app }
+                single<Analytics2> { AnalyticsFactory.INSTANCE.invoke(this, it) as Analytics2 }
+            })
+        }.koin
+        return koin.get()
+    }
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun fromVersion2EventsAreReported() {
+        val service = AnalyticsServiceStandIn.install(app, 2)
+
+        analytics().send2("vps-request-timepoints", "42")
+        awaitUntil { service.events.isNotEmpty() }
+
+        assertEquals(
+            listOf(AnalyticsServiceStandIn.Event("vps-request-timepoints", "42", mapOf("application_id" to app.packageName))),
+            service.events,
+        )
+        assertEquals(emptyList<Any>(), service.userProperties)
+    }
+
+    @Test
+    fun beforeVersion2EventsBecomeUserProperties() {
+        val service = AnalyticsServiceStandIn.install(app, 1)
+
+        analytics().send2("name", "value")
+        awaitUntil { service.userProperties.isNotEmpty() }
+
+        assertEquals(listOf("name" to "value"), service.userProperties)
+        assertEquals(emptyList<Any>(), service.events)
+    }
+
+    @Test
+    fun anUndeclaredVersionTakesTheNewPath() {
+        val service = AnalyticsServiceStandIn.install(app, null)
+
+        analytics().send2("name", "value")
+        awaitUntil { service.events.isNotEmpty() }
+
+        assertEquals(listOf("name"), service.events.map { it.name })
+    }
+}
