@@ -1,8 +1,6 @@
 package app.backup;
 
-import androidx.appcompat.widget.u0_2;
-
-import common.StringEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: two descriptions are equal when packageName and dataType match. NO_MORE_PACKAGES is
@@ -33,7 +31,7 @@ public final class RestoreDescription {
 			return false;
 		} else {
 			RestoreDescription other = (RestoreDescription)object;
-			if (!StringEquality.areEqual(this.packageName, other.packageName)) {
+			if (!Intrinsics.areEqual(this.packageName, other.packageName)) {
 				return false;
 			} else {
 				return this.dataType == other.dataType;
@@ -49,6 +47,6 @@ public final class RestoreDescription {
 	}
 	
 	public final String toString() {
-		return u0_2.e(new StringBuilder("RestoreDescription(packageName=").append(this.packageName).append(", dataType="), this.dataType, ')');
+		return new StringBuilder("RestoreDescription(packageName=").append(this.packageName).append(", dataType=").append(this.dataType).append(')').toString();
 	}
 }

@@ -1,6 +1,6 @@
 package app.backup;
 
-import common.StringEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every instance has the same fixed name and device, so equality and hashing come down to token
@@ -36,9 +36,9 @@ public final class RestoreSet {
 			return false;
 		} else {
 			RestoreSet other = (RestoreSet)object;
-			if (!StringEquality.areEqual(this.name, other.name)) {
+			if (!Intrinsics.areEqual(this.name, other.name)) {
 				return false;
-			} else if (!StringEquality.areEqual(this.device, other.device)) {
+			} else if (!Intrinsics.areEqual(this.device, other.device)) {
 				return false;
 			} else {
 				return this.token == other.token;

@@ -1,6 +1,7 @@
 package ru.evlatix.common.system.backup.service.transport.platform
 
 import android.app.backup.BackupTransport
+import android.app.backup.IBackupManagerMonitor
 import android.app.backup.RestoreDescription
 import android.app.backup.RestoreSet
 import android.content.Intent
@@ -11,8 +12,8 @@ import androidx.annotation.Keep
 import com.android.internal.backup.IBackupTransport
 import com.android.internal.backup.ITransportStatusCallback
 import com.android.internal.infra.AndroidFuture
-import restore.TransportRestoreDescription
-import restore.TransportRestoreSet
+import app.backup.RestoreDescription as TransportRestoreDescription
+import app.backup.RestoreSet as TransportRestoreSet
 
 abstract class BaseBackupTransport : PlatformBackupTransport {
 
@@ -23,63 +24,63 @@ abstract class BaseBackupTransport : PlatformBackupTransport {
     @Keep
     inner class TransportImpl : IBackupTransport.Stub() {
 
-        override fun abortFullRestore(): Int = this@BaseBackupTransport.abortFullRestore()
+        fun abortFullRestore(): Int = this@BaseBackupTransport.abortFullRestore()
 
-        override fun cancelFullBackup() {
+        fun cancelFullBackup() {
             this@BaseBackupTransport.cancelFullBackup()
         }
 
-        override fun checkFullBackupSize(size: Long): Int =
+        fun checkFullBackupSize(size: Long): Int =
             this@BaseBackupTransport.checkFullBackupSize(size)
 
-        override fun name(): String = this@BaseBackupTransport.name()
+        fun name(): String = this@BaseBackupTransport.name()
 
-        override fun configurationIntent(): Intent? = this@BaseBackupTransport.configurationIntent()
+        fun configurationIntent(): Intent? = this@BaseBackupTransport.configurationIntent()
 
-        override fun currentDestinationString(): String =
+        fun currentDestinationString(): String =
             this@BaseBackupTransport.currentDestinationString()
 
-        override fun dataManagementIntent(): Intent? = this@BaseBackupTransport.dataManagementIntent()
+        fun dataManagementIntent(): Intent? = this@BaseBackupTransport.dataManagementIntent()
 
-        override fun dataManagementIntentLabel(): CharSequence =
+        fun dataManagementIntentLabel(): CharSequence =
             this@BaseBackupTransport.dataManagementIntentLabel()
 
-        override fun dataManagementLabel(): String = this@BaseBackupTransport.dataManagementLabel()
+        fun dataManagementLabel(): String = this@BaseBackupTransport.dataManagementLabel()
 
-        override fun transportDirName(): String = this@BaseBackupTransport.transportDirName()
+        fun transportDirName(): String = this@BaseBackupTransport.transportDirName()
 
-        override fun requestBackupTime(): Long = this@BaseBackupTransport.requestBackupTime()
+        fun requestBackupTime(): Long = this@BaseBackupTransport.requestBackupTime()
 
-        override fun requestFullBackupTime(): Long =
+        fun requestFullBackupTime(): Long =
             this@BaseBackupTransport.requestFullBackupTime()
 
-        override fun initializeDevice(): Int = this@BaseBackupTransport.initializeDevice()
+        fun initializeDevice(): Int = this@BaseBackupTransport.initializeDevice()
 
-        override fun performBackup(
+        fun performBackup(
             targetPackage: PackageInfo,
             inFd: ParcelFileDescriptor,
             flags: Int,
         ): Int = this@BaseBackupTransport.performBackup(targetPackage, inFd, flags)
 
-        override fun performFullBackup(
+        fun performFullBackup(
             targetPackage: PackageInfo,
             socket: ParcelFileDescriptor,
             flags: Int,
         ): Int = this@BaseBackupTransport.performFullBackup(targetPackage, socket, flags)
 
-        override fun sendBackupData(numBytes: Int): Int =
+        fun sendBackupData(numBytes: Int): Int =
             this@BaseBackupTransport.sendBackupData(numBytes)
 
-        override fun clearBackupData(packageInfo: PackageInfo): Int =
+        fun clearBackupData(packageInfo: PackageInfo): Int =
             this@BaseBackupTransport.clearBackupData(packageInfo)
 
-        override fun finishBackup(): Int = this@BaseBackupTransport.finishBackup()
+        fun finishBackup(): Int = this@BaseBackupTransport.finishBackup()
 
-        override fun finishRestore() {
+        fun finishRestore() {
             this@BaseBackupTransport.finishRestore()
         }
 
-        override fun getAvailableRestoreSets(): Array<RestoreSet?>? {
+        fun getAvailableRestoreSets(): Array<RestoreSet?>? {
             // Null entries are kept as null at the same index. A null array stays null here; only
             // the future variant turns it into an empty list.
             return this@BaseBackupTransport.getAvailableRestoreSets()?.map {
@@ -88,7 +89,7 @@ abstract class BaseBackupTransport : PlatformBackupTransport {
             }?.toTypedArray()
         }
 
-        override fun nextRestorePackage(): RestoreDescription? {
+        fun nextRestorePackage(): RestoreDescription? {
             return this@BaseBackupTransport.nextRestorePackage()?.let {
                 // The transport's description is rebuilt field by field, and null passes through
                 // as null.
@@ -99,23 +100,23 @@ abstract class BaseBackupTransport : PlatformBackupTransport {
         /**
          * The packages array may be null and is passed through unchanged.
          */
-        override fun startRestore(token: Long, packages: Array<out PackageInfo>?): Int =
+        fun startRestore(token: Long, packages: Array<out PackageInfo>?): Int =
             this@BaseBackupTransport.startRestore(token, packages)
 
-        override fun getCurrentRestoreSet(): Long = this@BaseBackupTransport.getCurrentRestoreSet()
+        fun getCurrentRestoreSet(): Long = this@BaseBackupTransport.getCurrentRestoreSet()
 
-        override fun getTransportFlags(): Int = this@BaseBackupTransport.getTransportFlags()
+        fun getTransportFlags(): Int = this@BaseBackupTransport.getTransportFlags()
 
-        override fun getBackupQuota(packageName: String, isFullBackup: Boolean): Long =
+        fun getBackupQuota(packageName: String, isFullBackup: Boolean): Long =
             this@BaseBackupTransport.getBackupQuota(packageName, isFullBackup)
 
-        override fun getNextFullRestoreDataChunk(socket: ParcelFileDescriptor): Int =
+        fun getNextFullRestoreDataChunk(socket: ParcelFileDescriptor): Int =
             this@BaseBackupTransport.getNextFullRestoreDataChunk(socket)
 
-        override fun getRestoreData(outFd: ParcelFileDescriptor): Int =
+        fun getRestoreData(outFd: ParcelFileDescriptor): Int =
             this@BaseBackupTransport.getRestoreData(outFd)
 
-        override fun isAppEligibleForBackup(targetPackage: PackageInfo, isFullBackup: Boolean): Boolean =
+        fun isAppEligibleForBackup(targetPackage: PackageInfo, isFullBackup: Boolean): Boolean =
             this@BaseBackupTransport.isAppEligibleForBackup(targetPackage, isFullBackup)
 
         override fun name(future: AndroidFuture<String>?) {
@@ -413,6 +414,11 @@ abstract class BaseBackupTransport : PlatformBackupTransport {
             } catch (e: RuntimeException) {
                 transportCallback?.onOperationCompleteWithStatus(BackupTransport.TRANSPORT_ERROR)
             }
+        }
+
+        override fun getBackupManagerMonitor(future: AndroidFuture<IBackupManagerMonitor>?) {
+            // The transport has no backup manager monitor to hand out.
+            future?.complete(null)
         }
     }
 
