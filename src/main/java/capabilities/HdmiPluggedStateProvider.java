@@ -1,10 +1,11 @@
 package capabilities;
 
 import input.HdmiPowerState;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Source of HDMI power-state updates, delivered as a flow.
  */
 public interface HdmiPluggedStateProvider {
-    kotlinx.coroutines.flow.f_2<HdmiPowerState> capabilities();
+    Flow<HdmiPowerState> capabilities();
 }

@@ -1,19 +1,18 @@
 package capabilities;
 
-import a3.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import capabilities.aidl.CapabilitiesCollectorService;
 
 import android.os.IBinder;
 import android.os.IInterface;
 
-import z2.l_2;
-
 /**
  * Single-argument function that turns a raw IBinder into the capabilities service interface. It
  * holds no state, so the shared INSTANCE can be reused.
  */
-public final class ServiceBinderMapper extends k_2 implements l_2 {
+public final class ServiceBinderMapper extends Lambda implements Function1 {
     public static final ServiceBinderMapper INSTANCE = new ServiceBinderMapper();
 
     public ServiceBinderMapper() {
@@ -21,9 +20,9 @@ public final class ServiceBinderMapper extends k_2 implements l_2 {
     }
 
     @Override
-    public final Object i(Object o) {
+    public final Object invoke(Object o) {
         IBinder iBinder = (IBinder) o;
-        int initMarker = CapabilitiesCollectorService.CapabilitiesCollectorServiceStub.initMarker;
+        int initMarker = CapabilitiesCollectorService.CapabilitiesCollectorServiceStub.VERSION;
         // prefers an in-process implementation, otherwise wraps the binder in a proxy
         IInterface localInterface = iBinder.queryLocalInterface("ru.evlatix.services.capabilities.aidl.ICapabilitiesCollectorService");
         // The instanceof check also makes a foreign local interface under the same descriptor fall

@@ -1,7 +1,5 @@
 package input;
 
-import androidx.appcompat.widget.u0_2;
-
 /**
  * Value key pairing a key event action with a key code; two keys are equal only when both fields
  * match.
@@ -22,7 +20,7 @@ public final class KeyEventKey {
         sb.append("KeyEvent(action=");
         sb.append(action);
         sb.append(", keyCode=");
-        return u0_2.e(sb, keyCode, ')');
+        return sb.append(keyCode).append(')').toString();
     }
 
     public final int hashCode() {

@@ -1,25 +1,23 @@
 package app.flow;
 
-import util.FlowFactory;
-
 import capabilities.aidl.CapabilitiesCollectorService;
 import capabilities.aidl.KeyEventStateChangedListener;
 
-import kotlinx.coroutines.flow.p0_2;
-
-import buffer.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Listener stub that doubles as a flow source; dispatch registers it with the collector service
  * and accept removes it, so the two calls must be paired on the same service.
  */
-public final class KeyEventStateFlow extends KeyEventStateChangedListener.Stub implements PageFlow {
-    public final p0_2 flow;
+public final class KeyEventStateFlow extends KeyEventStateChangedListener.KeyEventStateChangedListenerStub implements PageFlow {
+    public final MutableSharedFlow flow;
 
     public KeyEventStateFlow() {
         // Flow is built with 1, 0, DROP_OLDEST and 2; under DROP_OLDEST a slow collector loses
         // older values instead of blocking the binder callback.
-        flow = FlowFactory.create(1, 0, BufferOverflow.DROP_OLDEST, 2);
+        flow = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
     }
 
     @Override
@@ -35,7 +33,7 @@ public final class KeyEventStateFlow extends KeyEventStateChangedListener.Stub i
     }
 
     @Override
-    public p0_2 getFlow() {
+    public MutableSharedFlow getFlow() {
         return flow;
     }
 }

@@ -1,25 +1,23 @@
 package app.flow;
 
-import util.FlowFactory;
-
 import capabilities.aidl.CapabilitiesCollectorService;
 import capabilities.aidl.KeyEventStateChangedListenerV2;
 
-import kotlinx.coroutines.flow.p0_2;
-
-import buffer.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Same shape as the V1 key-event flow but bound to the V2 listener; register and unregister
  * through the V2 service methods only.
  */
-public final class KeyEventStateV2Flow extends KeyEventStateChangedListenerV2.Stub implements PageFlow {
-    public final p0_2 flow;
+public final class KeyEventStateV2Flow extends KeyEventStateChangedListenerV2.KeyEventStateChangedListenerV2Stub implements PageFlow {
+    public final MutableSharedFlow flow;
 
     public KeyEventStateV2Flow() {
         // DROP_OLDEST means a lagging collector sees the newest value and the binder thread is
         // never held up.
-        flow = FlowFactory.create(1, 0, BufferOverflow.DROP_OLDEST, 2);
+        flow = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
     }
 
     @Override
@@ -35,7 +33,7 @@ public final class KeyEventStateV2Flow extends KeyEventStateChangedListenerV2.St
     }
 
     @Override
-    public p0_2 getFlow() {
+    public MutableSharedFlow getFlow() {
         return flow;
     }
 }

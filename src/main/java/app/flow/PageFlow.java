@@ -2,7 +2,7 @@ package app.flow;
 
 import capabilities.aidl.CapabilitiesCollectorService;
 
-import kotlinx.coroutines.flow.p0_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Lifecycle contract for a service listener: dispatch before collecting, accept once collection
@@ -16,5 +16,5 @@ public interface PageFlow {
     /**
      * Same flow instance across calls; it is created once in each implementation's constructor.
      */
-    public p0_2 getFlow();
+    public MutableSharedFlow getFlow();
 }

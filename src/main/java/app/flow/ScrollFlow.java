@@ -2,14 +2,14 @@ package app.flow;
 
 import capabilities.aidl.CapabilitiesCollectorService;
 
-import kotlinx.coroutines.flow.p0_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Same listener lifecycle as PageFlow, kept as a separate type so TV-state flows are not mixed
  * with page flows.
  */
 public interface ScrollFlow {
-    public p0_2 getFlow();
+    public MutableSharedFlow getFlow();
 
     // unregisters this listener from the service
     public void accept(CapabilitiesCollectorService service);

@@ -1,25 +1,23 @@
 package app.flow;
 
-import util.FlowFactory;
-
 import capabilities.aidl.CapabilitiesCollectorService;
 import capabilities.aidl.TvStateChangedListener;
 
-import kotlinx.coroutines.flow.p0_2;
-
-import buffer.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * TV-state listener exposed as a flow; dispatch and accept must be paired on the same service to
  * avoid a leaked registration.
  */
-public final class TvStateFlow extends TvStateChangedListener.Stub implements ScrollFlow {
-    public final p0_2 flow;
+public final class TvStateFlow extends TvStateChangedListener.TvStateChangedListenerStub implements ScrollFlow {
+    public final MutableSharedFlow flow;
 
     public TvStateFlow() {
         // DROP_OLDEST keeps only fresh values when the collector lags, so the callback never
         // blocks.
-        flow = FlowFactory.create(1, 0, BufferOverflow.DROP_OLDEST, 2);
+        flow = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
     }
 
     @Override
@@ -35,7 +33,7 @@ public final class TvStateFlow extends TvStateChangedListener.Stub implements Sc
     }
 
     @Override
-    public p0_2 getFlow() {
+    public MutableSharedFlow getFlow() {
         return flow;
     }
 }

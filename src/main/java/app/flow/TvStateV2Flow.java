@@ -1,24 +1,22 @@
 package app.flow;
 
-import util.FlowFactory;
-
 import capabilities.aidl.CapabilitiesCollectorService;
 import capabilities.aidl.TvStateChangedListenerV2;
 
-import kotlinx.coroutines.flow.p0_2;
-
-import buffer.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * V2 counterpart of the TV-state flow; uses only the V2 add and remove service calls.
  */
-public final class TvStateV2Flow extends TvStateChangedListenerV2.Stub implements ScrollFlow {
-    public final p0_2 flow;
+public final class TvStateV2Flow extends TvStateChangedListenerV2.TvStateChangedListenerV2Stub implements ScrollFlow {
+    public final MutableSharedFlow flow;
 
     public TvStateV2Flow() {
         // DROP_OLDEST drops stale values when the collector lags instead of stalling the binder
         // callback.
-        flow = FlowFactory.create(1, 0, BufferOverflow.DROP_OLDEST, 2);
+        flow = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
     }
 
     @Override
@@ -34,7 +32,7 @@ public final class TvStateV2Flow extends TvStateChangedListenerV2.Stub implement
     }
 
     @Override
-    public p0_2 getFlow() {
+    public MutableSharedFlow getFlow() {
         return flow;
     }
 }

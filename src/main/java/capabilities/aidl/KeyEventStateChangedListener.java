@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.flow.KeyEventFlowListener;
+import app.flow.KeyEventStateFlow;
 
 import input.KeyEventKey;
 
@@ -39,11 +39,11 @@ public interface KeyEventStateChangedListener extends IInterface {
                 // Key event callback: forward the event to the listener's flow
                 KeyEventDto argument = (data.readInt() != 0 ? KeyEventDto.CREATOR.createFromParcel(data) : null);
                 KeyEventDto p0 = argument;
-                // The cast assumes every instance of this stub is a KeyEventFlowListener. Any
+                // The cast assumes every instance of this stub is a KeyEventStateFlow. Any
                 // other subclass fails with ClassCastException when the first event arrives.
-                KeyEventFlowListener listener = ((KeyEventFlowListener) this);
+                KeyEventStateFlow listener = ((KeyEventStateFlow) this);
                 if (p0 != null) {
-                    listener.collector.l(new KeyEventKey(p0.getAction(), p0.getKeyCode()));
+                    listener.flow.tryEmit(new KeyEventKey(p0.getAction(), p0.getKeyCode()));
                 }
                 return true;
             } else {

@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.flow.KeyEventFlowListenerV2;
+import app.flow.KeyEventStateV2Flow;
 
 import input.KeyEventKey;
 
@@ -38,11 +38,11 @@ public interface KeyEventStateChangedListenerV2 extends IInterface {
                 // Key event callback: forward the event to the listener's flow
                 KeyEventDtoV2 argument = (data.readInt() != 0 ? KeyEventDtoV2.CREATOR.createFromParcel(data) : null);
                 KeyEventDtoV2 p0 = argument;
-                // The cast assumes every instance of this stub is a KeyEventFlowListenerV2. Any
+                // The cast assumes every instance of this stub is a KeyEventStateV2Flow. Any
                 // other subclass fails with ClassCastException when the first event arrives.
-                KeyEventFlowListenerV2 listener = ((KeyEventFlowListenerV2) this);
+                KeyEventStateV2Flow listener = ((KeyEventStateV2Flow) this);
                 if (p0 != null) {
-                    listener.collector.l(new KeyEventKey(p0.action, p0.keyCode));
+                    listener.flow.tryEmit(new KeyEventKey(p0.action, p0.keyCode));
                 }
                 return true;
             } else {

@@ -6,11 +6,11 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import kotlinx.coroutines.flow.p0_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import input.HdmiPowerState;
 
-import app.flow.TvStateFlowListener;
+import app.flow.TvStateFlow;
 
 import ru.evlatix.services.capabilities.aidl.entities.TvStateDto;
 
@@ -41,10 +41,10 @@ public interface TvStateChangedListener extends IInterface {
                 // TV state callback: a missing state is published as POWER_UNKNOWN
                 TvStateDto argument = (data.readInt() != 0 ? TvStateDto.CREATOR.createFromParcel(data) : null);
                 TvStateDto p0 = argument;
-                // The cast assumes every instance of this stub is a TvStateFlowListener.
-                TvStateFlowListener listener = ((TvStateFlowListener) this);
+                // The cast assumes every instance of this stub is a TvStateFlow.
+                TvStateFlow listener = ((TvStateFlow) this);
                 if (p0 != null) {
-                    p0_2<HdmiPowerState> flow = listener.tvStateFlow;
+                    MutableSharedFlow<HdmiPowerState> flow = listener.flow;
                     String tvState = p0.getTvState();
                     HdmiPowerState valueOf = HdmiPowerState.POWER_UNKNOWN;
                     HdmiPowerState parsedState = valueOf;
@@ -54,7 +54,7 @@ public interface TvStateChangedListener extends IInterface {
                     if (tvState != null && (valueOf = HdmiPowerState.valueOf(tvState)) != null) {
                         parsedState = valueOf;
                     }
-                    flow.l(parsedState);
+                    flow.tryEmit(parsedState);
                 }
                 return true;
             } else {

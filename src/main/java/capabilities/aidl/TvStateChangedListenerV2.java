@@ -6,11 +6,11 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import kotlinx.coroutines.flow.p0_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import input.HdmiPowerState;
 
-import app.flow.TvStateFlowListenerV2;
+import app.flow.TvStateV2Flow;
 
 import ru.evlatix.services.capabilities.aidl.entities.TvStateDtoV2;
 
@@ -40,10 +40,10 @@ public interface TvStateChangedListenerV2 extends IInterface {
                 // TV state callback: a missing state is published as POWER_UNKNOWN
                 TvStateDtoV2 argument = (data.readInt() != 0 ? TvStateDtoV2.CREATOR.createFromParcel(data) : null);
                 TvStateDtoV2 p0 = argument;
-                // The cast assumes every instance of this stub is a TvStateFlowListenerV2.
-                TvStateFlowListenerV2 listener = ((TvStateFlowListenerV2) this);
+                // The cast assumes every instance of this stub is a TvStateV2Flow.
+                TvStateV2Flow listener = ((TvStateV2Flow) this);
                 if (p0 != null) {
-                    p0_2<HdmiPowerState> flow = listener.tvStateFlow;
+                    MutableSharedFlow<HdmiPowerState> flow = listener.flow;
                     String tvState = p0.tvState;
                     HdmiPowerState valueOf = HdmiPowerState.POWER_UNKNOWN;
                     HdmiPowerState parsedState = valueOf;
@@ -52,7 +52,7 @@ public interface TvStateChangedListenerV2 extends IInterface {
                     if (tvState != null && (valueOf = HdmiPowerState.valueOf(tvState)) != null) {
                         parsedState = valueOf;
                     }
-                    flow.l(parsedState);
+                    flow.tryEmit(parsedState);
                 }
                 return true;
             } else {
