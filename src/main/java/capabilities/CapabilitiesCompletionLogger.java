@@ -9,38 +9,39 @@ import app.binder.ConnectionStateHolder;
 import com.obvator.core.logging.domain.LogCategory;
 import com.obvator.core.logging.domain.LoggerFactory;
 
-import q2.m_2;
-
-import v2.i_2;
-
-import z2.q_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Completion hook for the capabilities flow. It logs why the flow ended, then passes any connected
  * service to bridge and disconnects. cause may be null, which prints as "null".
  */
-@v2.e_2(c = "ru.evlatix.services.capabilities.CapabilitiesProviderImpl$2", f = "CapabilitiesProviderImpl.kt", l = {}, m = "invokeSuspend")
-public final class CapabilitiesCompletionLogger extends i_2 implements q_2 {
+@DebugMetadata(c = "ru.evlatix.services.capabilities.CapabilitiesProviderImpl$2", f = "CapabilitiesProviderImpl.kt", l = {}, m = "invokeSuspend")
+public final class CapabilitiesCompletionLogger extends SuspendLambda implements Function3<Object, Object, Object> {
     public Throwable cause;
     public final CapabilitiesProviderImpl provider;
 
-    public CapabilitiesCompletionLogger(CapabilitiesProviderImpl capabilitiesProviderImpl, t2.d_2<? super CapabilitiesCompletionLogger> continuation) {
-        super(3, (t2.d_2) continuation);
+    public CapabilitiesCompletionLogger(CapabilitiesProviderImpl capabilitiesProviderImpl, Continuation<? super CapabilitiesCompletionLogger> continuation) {
+        super(3, (Continuation) continuation);
         this.provider = capabilitiesProviderImpl;
     }
 
     @Override
-    public final Object e(Object collector, Object throwable, Object continuation) {
+    public final Object invoke(Object collector, Object throwable, Object continuation) {
         // Each completion uses a fresh instance, so the stored cause never carries over between
         // runs.
-        CapabilitiesCompletionLogger capabilitiesCompletionLogger = new CapabilitiesCompletionLogger(this.provider, (t2.d_2) continuation);
+        CapabilitiesCompletionLogger capabilitiesCompletionLogger = new CapabilitiesCompletionLogger(this.provider, (Continuation) continuation);
         capabilitiesCompletionLogger.cause = (Throwable) throwable;
-        return capabilitiesCompletionLogger.s(m_2.a);
+        return capabilitiesCompletionLogger.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object s(Object obj) {
-        b1.c.O1(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         Throwable th = this.cause;
         CapabilitiesProviderImpl capabilitiesProviderImpl = this.provider;
         b1.d_2 logger = capabilitiesProviderImpl.logger;
@@ -70,8 +71,8 @@ public final class CapabilitiesCompletionLogger extends i_2 implements q_2 {
         ConnectionStateHolder<CapabilitiesCollectorService> connectionStateHolder = capabilitiesProviderImpl.serviceHolder;
         // The handover happens before disconnect(), while the holder still reports the service as
         // connected.
-        connectionStateHolder.ifConnected(handler);
+        connectionStateHolder.tryExecute(handler);
         connectionStateHolder.disconnect();
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

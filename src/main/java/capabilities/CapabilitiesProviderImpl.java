@@ -3,7 +3,6 @@ package capabilities;
 import capabilities.aidl.CapabilitiesCollectorService;
 import capabilities.aidl.IrSetupStateSubscriberStub;
 
-import binder.CapabilitiesServiceHolder;
 import app.binder.ConnectionStateHolder;
 
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
@@ -15,26 +14,28 @@ import app.flow.ScrollFlow;
 import input.HdmiPowerState;
 import input.KeyEventKey;
 
-import kotlinx.coroutines.flow.c1_2;
-import kotlinx.coroutines.flow.n_2;
-
-import coroutine.runtime.x0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Builds both flows once, in the constructor. Their completion hooks hand the service to bridge or
  * connector and then disconnect the shared serviceHolder.
  */
 public final class CapabilitiesProviderImpl implements HdmiPluggedStateProvider {
-    public final kotlinx.coroutines.flow.f_2<HdmiPowerState> capabilitiesFlow;
+    public final Flow<HdmiPowerState> capabilitiesFlow;
     public final ConnectionStateHolder<CapabilitiesCollectorService> serviceHolder;
     public final CoroutineDispatchers dispatchers;
-    public final kotlinx.coroutines.flow.f_2<KeyEventKey> eventsFlow;
+    public final Flow<KeyEventKey> eventsFlow;
     public final b1.d_2 logger;
     public final PageFlow connector;
     public final ScrollFlow bridge;
-    public final kotlinx.coroutines.internal.d_2 scope;
+    public final CoroutineScope scope;
 
-    public CapabilitiesProviderImpl(CapabilitiesServiceHolder serviceHolder,
+    public CapabilitiesProviderImpl(ConnectionStateHolder serviceHolder,
                                     CoroutineDispatchers dispatchers,
                                     PageFlow pageFlow,
                                     ScrollFlow scrollFlow, LoggerFactory loggerFactory) {
@@ -43,27 +44,27 @@ public final class CapabilitiesProviderImpl implements HdmiPluggedStateProvider 
         this.connector = pageFlow;
         this.bridge = scrollFlow;
         this.logger = loggerFactory.get("CapabilitiesProviderImpl");
-        this.scope = c7.a_2.c(t2.f_2.a_2.a(b1.b_2.h(), dispatchers.f()));
+        this.scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(dispatchers.getIo()));
         new ServiceStub();
         // Wraps scrollFlow's flow with CollectorSubscriber and CapabilitiesCompletionLogger, then
-        // applies dispatchers.f() to it.
-        this.capabilitiesFlow = c7.a_2.R(new n_2(
-                new c1_2(scrollFlow.getFlow(), new CollectorSubscriber(this, null)),
-                new CapabilitiesCompletionLogger(this, null)), dispatchers.f());
-        // Same structure for pageFlow, using StartupCoroutine and ServiceCompletionLogger.
-        this.eventsFlow = c7.a_2.R(new n_2(
-                new c1_2(pageFlow.getFlow(), new StartupCoroutine(this, null)),
-                new ServiceCompletionLogger(this, null)), dispatchers.f());
+        // applies dispatchers.getIo() to it.
+        this.capabilitiesFlow = FlowKt.flowOn(FlowKt.onCompletion(
+                FlowKt.onSubscription(scrollFlow.getFlow(), new CollectorSubscriber(this, null)),
+                new CapabilitiesCompletionLogger(this, null)), dispatchers.getIo());
+        // Same structure for pageFlow, using StateCollectorSubscriber and ServiceCompletionLogger.
+        this.eventsFlow = FlowKt.flowOn(FlowKt.onCompletion(
+                FlowKt.onSubscription(pageFlow.getFlow(), new StateCollectorSubscriber(this, null)),
+                new ServiceCompletionLogger(this, null)), dispatchers.getIo());
     }
 
-    public x0_2 capabilitiesJob;
-    public x0_2 bindingJob;
+    public Job capabilitiesJob;
+    public Job bindingJob;
 
     /**
      * Every call returns the same flow instance built in the constructor, never a new one.
      */
     @Override
-    public final kotlinx.coroutines.flow.f_2<HdmiPowerState> capabilities() {
+    public final Flow<HdmiPowerState> capabilities() {
         return capabilitiesFlow;
     }
 

@@ -3,18 +3,23 @@ package capabilities
 import app.binder.ConnectionState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlin.coroutines.Continuation
 
 internal class CollectorSubscriber(
     private val owner: CapabilitiesProviderImpl,
-) {
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+) : suspend (FlowCollector<*>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<*>) = run()
+
     suspend fun run() {
         owner.logContext.d(formatter = { "onSubscription()" })
 
         // Passes on only the CONNECTED states of the service connection
         val connectedFlow = object : Flow<ConnectionState> {
             override suspend fun collect(collector: FlowCollector<ConnectionState>) {
-                owner.connectionStateHolder.state.collect { state ->
+                owner.serviceHolder.connectionState.collect { state ->
                     if (state == ConnectionState.CONNECTED) {
                         collector.emit(state)
                     }
@@ -23,18 +28,15 @@ internal class CollectorSubscriber(
         }
 
         // Every CONNECTED emission, including one after a reconnect, runs collectItems again and
-        // adds its items to connectedSink.
-        val job = ContextHelper.collectIn(
-            flow = connectedFlow.onEach {
+        // registers the bridge with the service again.
+        val job = connectedFlow.onEach {
                 owner.logContext.d(formatter = { "Connected to ICapabilitiesCollectorService" })
-                owner.connectionStateHolder.collectItems(owner.connectedSink::add)
-            },
-            context = owner.context,
-        )
+                owner.serviceHolder.execute { owner.bridge.dispatch(it) }
+            }.launchIn(owner.scope)
 
-        owner.connectedJob = job
-        // Connecting only after the collecting job is set up and stored in connectedJob means the
+        owner.capabilitiesJob = job
+        // Connecting only after the collecting job is set up and stored in capabilitiesJob means the
         // CONNECTED state that connect brings about has a collector waiting for it.
-        owner.connectionStateHolder.connect()
+        owner.serviceHolder.connect()
     }
 }

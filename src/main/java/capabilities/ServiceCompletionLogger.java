@@ -9,37 +9,38 @@ import app.binder.ConnectionStateHolder;
 import com.obvator.core.logging.domain.LogCategory;
 import com.obvator.core.logging.domain.LoggerFactory;
 
-import q2.m_2;
-
-import v2.i_2;
-
-import z2.q_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Completion hook for the events flow. It logs the end reason, then passes any connected service
  * to connector and disconnects.
  */
-@v2.e_2(c = "ru.evlatix.services.capabilities.CapabilitiesProviderImpl$4", f = "CapabilitiesProviderImpl.kt", l = {}, m = "invokeSuspend")
-public final class ServiceCompletionLogger extends i_2 implements q_2 {
+@DebugMetadata(c = "ru.evlatix.services.capabilities.CapabilitiesProviderImpl$4", f = "CapabilitiesProviderImpl.kt", l = {}, m = "invokeSuspend")
+public final class ServiceCompletionLogger extends SuspendLambda implements Function3<Object, Object, Object> {
     public Throwable cause;
     public final CapabilitiesProviderImpl provider;
 
-    public ServiceCompletionLogger(CapabilitiesProviderImpl capabilitiesProviderImpl, t2.d_2<? super ServiceCompletionLogger> continuation) {
-        super(3, (t2.d_2) continuation);
+    public ServiceCompletionLogger(CapabilitiesProviderImpl capabilitiesProviderImpl, Continuation<? super ServiceCompletionLogger> continuation) {
+        super(3, (Continuation) continuation);
         this.provider = capabilitiesProviderImpl;
     }
 
     @Override
-    public final Object e(Object collector, Object throwable, Object continuation) {
+    public final Object invoke(Object collector, Object throwable, Object continuation) {
         // A new instance per completion keeps cause from leaking between runs.
-        ServiceCompletionLogger capabilitiesCompletionLogger = new ServiceCompletionLogger(this.provider, (t2.d_2) continuation);
+        ServiceCompletionLogger capabilitiesCompletionLogger = new ServiceCompletionLogger(this.provider, (Continuation) continuation);
         capabilitiesCompletionLogger.cause = (Throwable) throwable;
-        return capabilitiesCompletionLogger.s(m_2.a);
+        return capabilitiesCompletionLogger.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object s(Object obj) {
-        b1.c.O1(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         Throwable th = this.cause;
         CapabilitiesProviderImpl capabilitiesProviderImpl = this.provider;
         b1.d_2 logger = capabilitiesProviderImpl.logger;
@@ -69,8 +70,8 @@ public final class ServiceCompletionLogger extends i_2 implements q_2 {
         ConnectionStateHolder<CapabilitiesCollectorService> connectionStateHolder = capabilitiesProviderImpl.serviceHolder;
         // serviceHolder is shared with the capabilities flow, so whichever flow ends first drops
         // the connection for both.
-        connectionStateHolder.ifConnected(handler);
+        connectionStateHolder.tryExecute(handler);
         connectionStateHolder.disconnect();
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

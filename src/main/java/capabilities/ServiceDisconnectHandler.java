@@ -1,17 +1,16 @@
 package capabilities;
 
-import a3.k_2;
 
 import capabilities.aidl.CapabilitiesCollectorService;
 
-import q2.m_2;
-
-import z2.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes the connected service to the provider's bridge when the capabilities flow completes.
  */
-public final class ServiceDisconnectHandler extends k_2 implements l_2 {
+public final class ServiceDisconnectHandler extends Lambda implements Function1 {
     public final CapabilitiesProviderImpl provider;
 
     public ServiceDisconnectHandler(CapabilitiesProviderImpl capabilitiesProviderImpl) {
@@ -20,9 +19,9 @@ public final class ServiceDisconnectHandler extends k_2 implements l_2 {
     }
 
     @Override
-    public final Object i(Object o) {
+    public final Object invoke(Object o) {
         CapabilitiesCollectorService service = (CapabilitiesCollectorService) o;
         this.provider.bridge.accept(service);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,22 +3,27 @@ package capabilities
 import app.binder.ConnectionState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlin.coroutines.Continuation
 
 internal class StateCollectorSubscriber(
     private val owner: CapabilitiesProviderImpl,
-) {
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+) : suspend (FlowCollector<*>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<*>) = run()
+
     suspend fun run() {
         owner.logContext.d(formatter = { "onSubscription()" })
 
         // Here connect is called before the collecting job exists, the reverse of
         // CollectorSubscriber's order.
-        owner.connectionStateHolder.connect()
+        owner.serviceHolder.connect()
 
         // Passes on only the CONNECTED states of the service connection
         val connectedFlow = object : Flow<ConnectionState> {
             override suspend fun collect(collector: FlowCollector<ConnectionState>) {
-                owner.connectionStateHolder.state.collect { state ->
+                owner.serviceHolder.connectionState.collect { state ->
                     if (state == ConnectionState.CONNECTED) {
                         collector.emit(state)
                     }
@@ -27,13 +32,10 @@ internal class StateCollectorSubscriber(
         }
 
         // Each CONNECTED emission, including one after a reconnect, runs collectItems again and
-        // adds its items to stateSink. The job is kept in stateJob.
-        owner.stateJob = ContextHelper.collectIn(
-            flow = connectedFlow.onEach {
+        // registers the connector with the service again. The job is kept in bindingJob.
+        owner.bindingJob = connectedFlow.onEach {
                 owner.logContext.d(formatter = { "Connected to ICapabilitiesCollectorService" })
-                owner.connectionStateHolder.collectItems(owner.stateSink::add)
-            },
-            context = owner.context,
-        )
+                owner.serviceHolder.execute { owner.connector.dispatch(it) }
+            }.launchIn(owner.scope)
     }
 }

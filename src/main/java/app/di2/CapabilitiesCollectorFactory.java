@@ -13,29 +13,29 @@ import java.util.List;
 import app.binder.ComponentIntents;
 import app.binder.ServiceBinding;
 import app.binder.ServiceConnectionWaiter;
-import app.di.DiScope;
-import app.flow.AlternatePageFlow;
-import app.flow.AlternateScrollFlow;
-import app.flow.DefaultPageFlow;
-import app.flow.DefaultScrollFlow;
+import app.flow.KeyEventStateFlow;
+import app.flow.KeyEventStateV2Flow;
 import app.flow.PageFlow;
 import app.flow.ScrollFlow;
-import app.logging.CoroutineUtils;
+import app.flow.TvStateFlow;
+import app.flow.TvStateV2Flow;
 import app.logging2.LogEntry;
 import app.logging2.LogEntry2;
-import capabilities.CapabilitiesCollector;
-import capabilities.CapabilitiesConverter;
+import capabilities.CapabilitiesProviderImpl;
+import capabilities.ServiceBinderMapper;
 import capabilities.aidl.CapabilitiesCollectorService;
-import function.SuspendFunction2;
-import result.Result;
-import runtime.Lambda;
-import runtime.TypeKey;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
 /**
  * DI factory for the capabilities collector. Probes the capabilities service once to pick the page
  * and scroll flow pair, then hands a fresh waiter to the collector.
  */
-public final class CapabilitiesCollectorFactory extends Lambda implements SuspendFunction2 {
+public final class CapabilitiesCollectorFactory extends Lambda implements Function2 {
     public static final CapabilitiesCollectorFactory INSTANCE = new CapabilitiesCollectorFactory();
 
     public CapabilitiesCollectorFactory() {
@@ -44,12 +44,12 @@ public final class CapabilitiesCollectorFactory extends Lambda implements Suspen
 
     @Override
     public final Object invoke(Object scope, Object parameters) {
-        DiScope diScope = (DiScope) scope;
-        CapabilitiesConverter converter = CapabilitiesConverter.INSTANCE;
+        Scope diScope = (Scope) scope;
+        ServiceBinderMapper converter = ServiceBinderMapper.INSTANCE;
         // Context and dispatchers come from the scope; the logger factory is fetched through the
         // global API registry instead.
-        Context context = (Context)diScope.get(null, TypeKey.of(Context.class), null);
-        CoroutineDispatchers dispatchers = (CoroutineDispatchers)diScope.get(null, TypeKey.of(CoroutineDispatchers.class), null);
+        Context context = (Context)diScope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        CoroutineDispatchers dispatchers = (CoroutineDispatchers)diScope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null);
         LoggerFactory loggerFactory = ApiHelpers.getApi(CoreLoggingApi.class).getLoggerFactory();
 
         PageFlow pageFlow;
@@ -60,17 +60,17 @@ public final class CapabilitiesCollectorFactory extends Lambda implements Suspen
         // Any throwable, including a timeout or a failed result check, ends up as a Result.Failure
         // rather than escaping the factory.
         try {
-            Intent intent = ComponentIntents.Companion.create("ru.evlatix.services", "ru.evlatix.services.capabilities.internal.CapabilitiesCollectorService");
+            Intent intent = ComponentIntents.createBindIntent("ru.evlatix.services", "ru.evlatix.services.capabilities.internal.CapabilitiesCollectorService");
             String simpleName = CapabilitiesCollectorService.class.getSimpleName();
-            List<? extends LogEntry2> bindingEntries = LogEntry.entries;
-            LogEntry bindingLogEntry = LogEntry.Companion.create(simpleName);
+            List<? extends LogEntry2> bindingEntries = LogEntry.defaultOutputs;
+            LogEntry bindingLogEntry = LogEntry.create(simpleName);
             ServiceBinding serviceBinding = new ServiceBinding<>(context, intent, bindingLogEntry, converter);
-            List<? extends LogEntry2> waiterEntries = LogEntry.entries;
-            LogEntry waiterLogEntry = LogEntry.Companion.create(simpleName);
-            // Waits up to 3000 ms for the service connection; this blocks the factory call until
-            // the service answers or the wait ends.
-            Object value = new ServiceConnectionWaiter<>(serviceBinding, waiterLogEntry, 3000L).await();
-            CoroutineUtils.checkResult(value);
+            List<? extends LogEntry2> waiterEntries = LogEntry.defaultOutputs;
+            LogEntry waiterLogEntry = LogEntry.create(simpleName);
+            // The service's version, as it declares it; the 3000 ms is the waiter's delayed
+            // disconnect, not a wait.
+            Object value = new ServiceConnectionWaiter<>(serviceBinding, waiterLogEntry, 3000L).version();
+            ResultKt.throwOnFailure(value);
             result = ((Number) value).intValue();
         } catch (Throwable throwable) {
             result = new Result.Failure(throwable);
@@ -89,24 +89,24 @@ public final class CapabilitiesCollectorFactory extends Lambda implements Suspen
 
         // A second binding and waiter are built for the collector itself, separate from the probe
         // above.
-        Intent intent = ComponentIntents.Companion.create("ru.evlatix.services", "ru.evlatix.services.capabilities.internal.CapabilitiesCollectorService");
+        Intent intent = ComponentIntents.createBindIntent("ru.evlatix.services", "ru.evlatix.services.capabilities.internal.CapabilitiesCollectorService");
         String simpleName = CapabilitiesCollectorService.class.getSimpleName();
-        List<? extends LogEntry2> bindingEntries = LogEntry.entries;
-        LogEntry bindingLogEntry = LogEntry.Companion.create(simpleName);
+        List<? extends LogEntry2> bindingEntries = LogEntry.defaultOutputs;
+        LogEntry bindingLogEntry = LogEntry.create(simpleName);
         ServiceBinding serviceBinding = new ServiceBinding<>(context, intent, bindingLogEntry, converter);
-        List<? extends LogEntry2> waiterEntries = LogEntry.entries;
-        LogEntry waiterLogEntry = LogEntry.Companion.create(simpleName);
+        List<? extends LogEntry2> waiterEntries = LogEntry.defaultOutputs;
+        LogEntry waiterLogEntry = LogEntry.create(simpleName);
         // This waiter is not awaited here; the collector gets it as is.
         ServiceConnectionWaiter serviceConnectionWaiter = new ServiceConnectionWaiter<>(serviceBinding, waiterLogEntry, 3000L);
 
         if (flag) {
-            pageFlow = new DefaultPageFlow();
-            scrollFlow = new DefaultScrollFlow();
+            pageFlow = new KeyEventStateV2Flow();
+            scrollFlow = new TvStateV2Flow();
         } else {
-            pageFlow = new AlternatePageFlow();
-            scrollFlow = new AlternateScrollFlow();
+            pageFlow = new KeyEventStateFlow();
+            scrollFlow = new TvStateFlow();
         }
 
-        return new CapabilitiesCollector(serviceConnectionWaiter, dispatchers, pageFlow, scrollFlow, loggerFactory);
+        return new CapabilitiesProviderImpl(serviceConnectionWaiter, dispatchers, pageFlow, scrollFlow, loggerFactory);
     }
 }

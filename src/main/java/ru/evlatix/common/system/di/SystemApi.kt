@@ -13,7 +13,7 @@ import systemproperties.SystemPropertiesWrapper
 import usermanager.UserManagerWrapper
 import ru.evlatix.common.system.activity.ActivityManagerWrapper
 import ru.evlatix.common.system.backup.BackupManagerWrapper
-import ru.evlatix.common.system.backup.service.transport.platform.BackupTransport
+import ru.evlatix.common.system.backup.service.transport.platform.PlatformBackupTransport as BackupTransport
 import ru.evlatix.common.system.packagemanager.PackageManagerWrapper
 
 /**

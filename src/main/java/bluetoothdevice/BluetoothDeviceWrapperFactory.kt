@@ -1,0 +1,4 @@
+package bluetoothdevice
+
+/** Creates wrappers of Bluetooth devices. */
+interface BluetoothDeviceWrapperFactory

@@ -1,0 +1,4 @@
+package bluetoothprofile
+
+/** Creates wrappers of Bluetooth profiles. */
+interface BluetoothProfileWrapperFactory

@@ -1,0 +1,4 @@
+package ethernet
+
+/** Access to the platform Ethernet service; no member is called yet. */
+interface EthernetWrapper
