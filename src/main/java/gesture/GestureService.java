@@ -1,7 +1,5 @@
 package gesture;
 
-import events.EventListener;
-
 /**
  * Callers close the service when they are done, since it extends AutoCloseable.
  */
@@ -16,9 +14,9 @@ public interface GestureService
         void onGesture(Gesture gesture);
     }
 
-    void addListener(EventListener eventListener);
+    void addListener(GestureListener eventListener);
 
-    void removeListener(EventListener eventListener);
+    void removeListener(GestureListener eventListener);
 
 
 }

@@ -3,9 +3,9 @@ package gesture;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import ru.evlatix.services.gesture.IGestureListenerService;
 

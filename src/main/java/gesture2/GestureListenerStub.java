@@ -90,29 +90,29 @@ public abstract class GestureListenerStub extends Binder implements IInterface {
             LogContext logContext = gestureListenerManagerImpl.logContext;
             final LogCategory common = LogCategory.COMMON;
             final String message = "Unknown gesture gestureCode = " + readInt;
-            logContext.dispatcher.logDebug(message, null);
+            logContext.dispatcher.reportError(message, null);
             final LogLevel logLevel = LogLevel.W;
             final int priority = logLevel.getPriority();
             final LogDispatcher logDispatcher = logContext.dispatcher;
             // LOG_ALWAYS writes to logcat and the internal log even when warnings are not
             // loggable. The sink only gets the message when the level is loggable.
-            if (logDispatcher.config.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS) {
+            if (logDispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS) {
                 logAlways = true;
             } else {
                 logAlways = false;
             }
-            final boolean loggable = logDispatcher.isLoggable(logLevel);
+            final boolean loggable = logDispatcher.isWriterEnabled(logLevel);
             if (logAlways || loggable) {
                 final LogFormatter formatter = logDispatcher.formatter;
                 String tag = logContext.tag;
                 final String format = formatter.format(priority, tag, message);
                 if (logAlways) {
-                    String displayedTag = logDispatcher.getDisplayedTag(tag);
-                    logDispatcher.logcat.w(displayedTag, format, null);
-                    logDispatcher.logInternal(common, tag, format);
+                    String displayedTag = logDispatcher.prefixTag(tag);
+                    logDispatcher.platformLog.w(displayedTag, format, null);
+                    logDispatcher.logToCategory(common, tag, format);
                 }
                 if (loggable) {
-                    logDispatcher.sink.log(tag, format, null, logLevel);
+                    logDispatcher.logWriter.write(tag, format, null, logLevel);
                 }
             }
         }

@@ -1,14 +1,10 @@
 package settings;
 
-import androidx.appcompat.app.o_2;
-
-import enums.EnumOrdinals;
-
-import intrinsics.StringEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScreenSaverSourceSettings {
 
-    public final int selectedSource;
+    public final ScreenSaverSource selectedSource;
     public final VideoSourceSettings videoSource;
     public final VkPhotoSourceSettings vkPhotoSource;
     public final StreamVideoSourceSettings streamVideoSource;
@@ -17,7 +13,7 @@ public final class ScreenSaverSourceSettings {
      * Flag 15 sets all four bits, so every field takes its default value.
      */
     public ScreenSaverSourceSettings() {
-        this(0, null, null, 15);
+        this(null, null, null, 15);
     }
 
     public final boolean equals(Object other) {
@@ -25,24 +21,24 @@ public final class ScreenSaverSourceSettings {
         if (!(other instanceof ScreenSaverSourceSettings)) return false;
         ScreenSaverSourceSettings other1 = (ScreenSaverSourceSettings) other;
         if (this.selectedSource != other1.selectedSource) return false;
-        if (!StringEquality.areEqual(this.videoSource, other1.videoSource)) return false;
-        if (!StringEquality.areEqual(this.vkPhotoSource, other1.vkPhotoSource)) return false;
-        if (!StringEquality.areEqual(this.streamVideoSource, other1.streamVideoSource)) return false;
+        if (!Intrinsics.areEqual(this.videoSource, other1.videoSource)) return false;
+        if (!Intrinsics.areEqual(this.vkPhotoSource, other1.vkPhotoSource)) return false;
+        if (!Intrinsics.areEqual(this.streamVideoSource, other1.streamVideoSource)) return false;
         return true;
     }
 
     public final int hashCode() {
         // Every object field is dereferenced here, so a null source settings field throws, for
         // example the stream source when bit 8 is clear.
-        return ((this.vkPhotoSource.hashCode() + ((this.videoSource.hashCode() + (EnumOrdinals.ordinal(this.selectedSource) * 31)) * 31)) * 31) + this.streamVideoSource.hashCode();
+        return ((this.vkPhotoSource.hashCode() + ((this.videoSource.hashCode() + (this.selectedSource.ordinal() * 31)) * 31)) * 31) + this.streamVideoSource.hashCode();
     }
 
     public final String toString() {
-        return "ScreenSaverSourceSettings(selectedScreenSaverSource=" + o_2.g(this.selectedSource) + ", videoSourceSettings=" + this.videoSource + ", vkPhotoSourceSettings=" + this.vkPhotoSource + ", streamVideoSourceSettings=" + this.streamVideoSource + ')';
+        return "ScreenSaverSourceSettings(selectedScreenSaverSource=" + this.selectedSource + ", videoSourceSettings=" + this.videoSource + ", vkPhotoSourceSettings=" + this.vkPhotoSource + ", streamVideoSourceSettings=" + this.streamVideoSource + ')';
     }
 
     // Each set bit of defaultFlag replaces the matching argument with its default value.
-    public ScreenSaverSourceSettings(int selectedSource, VideoSourceSettings videoSource, VkPhotoSourceSettings vkPhotoSource, int defaultFlag) {
+    public ScreenSaverSourceSettings(ScreenSaverSource selectedSource, VideoSourceSettings videoSource, VkPhotoSourceSettings vkPhotoSource, int defaultFlag) {
         VideoSourceSettings videoSource1;
         VkPhotoSourceSettings vkPhotoSource1;
         StreamVideoSourceSettings streamVideoSource1;
@@ -67,11 +63,10 @@ public final class ScreenSaverSourceSettings {
             streamVideoSource1 = null;
         }
 
-        int selectedSource1;
-        // Bit 1 forces the selected source to 1, which ordinal() later treats as an enum-like
-        // value.
+        ScreenSaverSource selectedSource1;
+        // Bit 1 forces the selected source to the first one.
         if ((defaultFlag & 1) != 0) {
-            selectedSource1 = 1;
+            selectedSource1 = ScreenSaverSource.values()[0];
         } else {
             selectedSource1 = selectedSource;
         }
@@ -79,5 +74,15 @@ public final class ScreenSaverSourceSettings {
         this.videoSource = videoSource1;
         this.vkPhotoSource = vkPhotoSource1;
         this.streamVideoSource = streamVideoSource1;
+    }
+
+    /** The stream source takes its default (bit 8). */
+    public ScreenSaverSourceSettings(ScreenSaverSource selectedSource, VideoSourceSettings videoSource, VkPhotoSourceSettings vkPhotoSource) {
+        this(selectedSource, videoSource, vkPhotoSource, 8);
+    }
+
+    /** Every source takes its default (bits 2, 4 and 8). */
+    public ScreenSaverSourceSettings(ScreenSaverSource selectedSource) {
+        this(selectedSource, null, null, 14);
     }
 }

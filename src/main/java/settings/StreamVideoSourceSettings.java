@@ -2,7 +2,7 @@ package settings;
 
 import analytics.AnalyticsUtils;
 
-import intrinsics.StringEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StreamVideoSourceSettings {
 
@@ -20,7 +20,7 @@ public final class StreamVideoSourceSettings {
     }
 
     public final boolean equals(Object other) {
-        return this == other || other instanceof StreamVideoSourceSettings && StringEquality.areEqual(this.playlistUrl, ((StreamVideoSourceSettings) other).playlistUrl);
+        return this == other || other instanceof StreamVideoSourceSettings && Intrinsics.areEqual(this.playlistUrl, ((StreamVideoSourceSettings) other).playlistUrl);
     }
 
 

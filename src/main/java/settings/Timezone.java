@@ -1,8 +1,6 @@
 package settings;
 
-import androidx.appcompat.widget.u0_2;
-
-import intrinsics.StringEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Timezone {
 
@@ -24,8 +22,8 @@ public abstract class Timezone {
             if (this == other) return true;
             if (!(other instanceof ManualTimezone)) return false;
             ManualTimezone other1 = (ManualTimezone) other;
-            if (!StringEquality.areEqual(this.id, other1.id)) return false;
-            if (!StringEquality.areEqual(this.displayName, other1.displayName)) return false;
+            if (!Intrinsics.areEqual(this.id, other1.id)) return false;
+            if (!Intrinsics.areEqual(this.displayName, other1.displayName)) return false;
             if (this.offset != other1.offset) return false;
             return true;
         }
@@ -33,7 +31,7 @@ public abstract class Timezone {
         public final int hashCode() {
             // This hash combines id, then displayName, then offset, so id and displayName must be
             // non-null.
-            return Integer.hashCode(this.offset) + u0_2.d(this.displayName, this.id.hashCode() * 31, 31);
+            return Integer.hashCode(this.offset) + (this.id.hashCode() * 31 + this.displayName.hashCode()) * 31;
         }
 
         public final String toString() {
@@ -42,7 +40,7 @@ public abstract class Timezone {
             sb.append(", displayName=");
             sb.append(this.displayName);
             sb.append(", offset=");
-            return u0_2.e(sb, this.offset, ')');
+            return sb.append(this.offset).append(')').toString();
         }
 
         /**

@@ -2,11 +2,7 @@ package settings;
 
 import analytics.AnalyticsUtils;
 
-import devicelock.DeviceLockSettingsNames;
-
-import enums.EnumOrdinals;
-
-import intrinsics.StringEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable snapshot of all user settings. Equality and hashing cover every field.
@@ -26,9 +22,9 @@ public final class UserSettings {
     public final boolean isLedMicrophoneEnabled;
     public final boolean isHdmiCecControlEnabled;
     /**
-     * This is an enum-like int. Its hash uses the ordinal and its text uses a name lookup.
+     * The lock mode. Its hash uses the ordinal and its text the constant's name.
      */
-    public final int deviceLockSettings;
+    public final DeviceLockMode deviceLockSettings;
     /**
      * Nullable: this is the only field whose hashCode tolerates null.
      */
@@ -47,10 +43,10 @@ public final class UserSettings {
         if (this.isLedMicrophoneEnabled != other1.isLedMicrophoneEnabled) return false;
         if (this.isHdmiCecControlEnabled != other1.isHdmiCecControlEnabled) return false;
         if (this.isFlyingCarouselEnabled != other1.isFlyingCarouselEnabled) return false;
-        if (!StringEquality.areEqual(this.timezone, other1.timezone)) return false;
-        if (!StringEquality.areEqual(this.screenSaverSourceSettings, other1.screenSaverSourceSettings)) return false;
+        if (!Intrinsics.areEqual(this.timezone, other1.timezone)) return false;
+        if (!Intrinsics.areEqual(this.screenSaverSourceSettings, other1.screenSaverSourceSettings)) return false;
         if (this.deviceLockSettings != other1.deviceLockSettings) return false;
-        if (!StringEquality.areEqual(this.selectedTvProvider, other1.selectedTvProvider)) return false;
+        if (!Intrinsics.areEqual(this.selectedTvProvider, other1.selectedTvProvider)) return false;
         return true;
     }
 
@@ -68,7 +64,7 @@ public final class UserSettings {
         // The timezone and screen saver settings must be non-null, or hashing throws.
         result = (this.timezone.hashCode() + result) * 31;
         result = (this.screenSaverSourceSettings.hashCode() + result) * 31;
-        result = (EnumOrdinals.ordinal(this.deviceLockSettings) + result) * 31;
+        result = (this.deviceLockSettings.ordinal() + result) * 31;
         return result + (this.selectedTvProvider == null ? 0 : this.selectedTvProvider.hashCode());
     }
 
@@ -94,7 +90,7 @@ public final class UserSettings {
         sb.append(", screenSaverSourceSettings=");
         sb.append(this.screenSaverSourceSettings);
         sb.append(", deviceLockSettings=");
-        sb.append(DeviceLockSettingsNames.nameOf(this.deviceLockSettings));
+        sb.append(this.deviceLockSettings);
         sb.append(", selectedTvProvider=");
 
         return AnalyticsUtils.appendAndBuild(sb, this.selectedTvProvider, ')');
@@ -104,7 +100,7 @@ public final class UserSettings {
      * isFlyingCarouselEnabled comes before timezone here, even though it is declared last, so mind
      * the argument order.
      */
-    public UserSettings(boolean isChildMode, int devicePositionRelatesTV, int screenSaverActivateTimeMin, boolean isNotificationSoundEnabled, boolean isIrBlasterEnabled, boolean isLedMicrophoneEnabled, boolean isHdmiCecControlEnabled, boolean isFlyingCarouselEnabled, Timezone timezone, ScreenSaverSourceSettings screenSaverSourceSettings, int deviceLockSettings, String selectedTvProvider) {
+    public UserSettings(boolean isChildMode, int devicePositionRelatesTV, int screenSaverActivateTimeMin, boolean isNotificationSoundEnabled, boolean isIrBlasterEnabled, boolean isLedMicrophoneEnabled, boolean isHdmiCecControlEnabled, boolean isFlyingCarouselEnabled, Timezone timezone, ScreenSaverSourceSettings screenSaverSourceSettings, DeviceLockMode deviceLockSettings, String selectedTvProvider) {
         this.isChildMode = isChildMode;
         this.devicePositionRelatesTV = devicePositionRelatesTV;
         this.screenSaverActivateTimeMin = screenSaverActivateTimeMin;

@@ -1,10 +1,10 @@
 package settings;
 
-import collections.EmptyList;
-
-import intrinsics.StringEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 public final class VideoSourceSettings {
 
@@ -18,7 +18,7 @@ public final class VideoSourceSettings {
      * The flag is ignored, and the result always holds the shared empty list.
      */
     public VideoSourceSettings(int defaultFlag) {
-        this(EmptyList.INSTANCE);
+        this(CollectionsKt.emptyList());
     }
 
     public VideoSourceSettings() {
@@ -28,7 +28,7 @@ public final class VideoSourceSettings {
     public final boolean equals(Object other) {
         // Equality compares the lists by content, so two settings with equal elements in the same
         // order are equal.
-        return this == other || other instanceof VideoSourceSettings && StringEquality.areEqual(this.pickedVideos, ((VideoSourceSettings) other).pickedVideos);
+        return this == other || other instanceof VideoSourceSettings && Intrinsics.areEqual(this.pickedVideos, ((VideoSourceSettings) other).pickedVideos);
     }
 
     public final int hashCode() {

@@ -1,10 +1,10 @@
 package settings;
 
-import collections.EmptyList;
-
-import intrinsics.StringEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 public final class VkPhotoSourceSettings {
 
@@ -18,7 +18,7 @@ public final class VkPhotoSourceSettings {
      * The flag is ignored, and the result always holds the shared empty list.
      */
     public VkPhotoSourceSettings(int defaultFlag) {
-        this(EmptyList.INSTANCE);
+        this(CollectionsKt.emptyList());
     }
 
     public VkPhotoSourceSettings() {
@@ -27,7 +27,7 @@ public final class VkPhotoSourceSettings {
 
     public final boolean equals(Object other) {
         // Equality compares the album lists by content and order.
-        return this == other || other instanceof VkPhotoSourceSettings && StringEquality.areEqual(this.pickedAlbums, ((VkPhotoSourceSettings) other).pickedAlbums);
+        return this == other || other instanceof VkPhotoSourceSettings && Intrinsics.areEqual(this.pickedAlbums, ((VkPhotoSourceSettings) other).pickedAlbums);
     }
 
     public final int hashCode() {

@@ -7,20 +7,19 @@ import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import com.obvator.core.logging.domain.LoggerFactory;
 
 import app.binder.ComponentIntents;
-import app.binder.ServiceBinder;
-import app.di.DiScope;
-import appcontext.ContextHelper;
-import function.SuspendFunction2;
-import gesture.GestureListenerManager;
+import app.binder.BinderHelper;
+import gesture.GestureListenerManagerImpl;
 import gesture.GestureServiceStub;
-import runtime.Lambda;
-import runtime.TypeKey;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
 /**
  * DI factory for the gesture listener manager, bound to the gesture listener service through the
  * shared ServiceBinder.
  */
-public final class GestureListenerFactory extends Lambda implements SuspendFunction2 {
+public final class GestureListenerFactory extends Lambda implements Function2 {
     public static final GestureListenerFactory INSTANCE = new GestureListenerFactory();
 
     public GestureListenerFactory() {
@@ -29,16 +28,16 @@ public final class GestureListenerFactory extends Lambda implements SuspendFunct
 
     @Override
     public final Object invoke(Object scope, Object parameters) {
-        DiScope diScope = (DiScope) scope;
-        Application application = ContextHelper.getApplication(diScope);
-        ServiceBinder serviceBinder = (ServiceBinder)diScope.get(null, TypeKey.of(ServiceBinder.class), null);
-        CoroutineDispatchers dispatchers = (CoroutineDispatchers)diScope.get(null, TypeKey.of(CoroutineDispatchers.class), null);
-        LoggerFactory loggerFactory = (LoggerFactory)diScope.get(null, TypeKey.of(LoggerFactory.class), null);
-        Intent intent = ComponentIntents.Companion.create("ru.evlatix.services", "ru.evlatix.services.gesture.GestureListenerService");
+        Scope diScope = (Scope) scope;
+        Application application = (Application) diScope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
+        BinderHelper serviceBinder = (BinderHelper)diScope.get(Reflection.getOrCreateKotlinClass(BinderHelper.class), null, null);
+        CoroutineDispatchers dispatchers = (CoroutineDispatchers)diScope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null);
+        LoggerFactory loggerFactory = (LoggerFactory)diScope.get(Reflection.getOrCreateKotlinClass(LoggerFactory.class), null, null);
+        Intent intent = ComponentIntents.createBindIntent("ru.evlatix.services", "ru.evlatix.services.gesture.GestureListenerService");
         // The connection is made with the application context, and GestureServiceStub converts the
         // binder into the service interface.
-        return new GestureListenerManager(dispatchers,
-                serviceBinder.connect(
+        return new GestureListenerManagerImpl(dispatchers,
+                serviceBinder.create(
                         application,
                         intent,
                         "GestureListenerManagerImpl", GestureServiceStub.INSTANCE

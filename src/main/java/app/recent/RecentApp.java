@@ -1,8 +1,6 @@
 package app.recent;
 
-import app.util.StringEquality;
-
-import androidx.appcompat.widget.u0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecentApp {
     public final String id;
@@ -47,13 +45,13 @@ public final class RecentApp {
         RecentApp recentApp = (RecentApp) obj;
         // Comparison covers every field, matching the fields folded into hashCode, so equal
         // objects hash alike.
-        if (!StringEquality.equal(this.id, recentApp.id)) return false;
-        if (!StringEquality.equal(this.packageName, recentApp.packageName)) return false;
-        if (!StringEquality.equal(this.label, recentApp.label)) return false;
-        if (!StringEquality.equal(this.className, recentApp.className)) return false;
-        if (!StringEquality.equal(this.deepLink, recentApp.deepLink)) return false;
+        if (!Intrinsics.areEqual(this.id, recentApp.id)) return false;
+        if (!Intrinsics.areEqual(this.packageName, recentApp.packageName)) return false;
+        if (!Intrinsics.areEqual(this.label, recentApp.label)) return false;
+        if (!Intrinsics.areEqual(this.className, recentApp.className)) return false;
+        if (!Intrinsics.areEqual(this.deepLink, recentApp.deepLink)) return false;
         if (this.timeStamp != recentApp.timeStamp) return false;
-        if (!StringEquality.equal(this.iconUri, recentApp.iconUri)) return false;
+        if (!Intrinsics.areEqual(this.iconUri, recentApp.iconUri)) return false;
         if (this.isPrivate != recentApp.isPrivate) return false;
         return this.ageLimit == recentApp.ageLimit;
     }
@@ -61,10 +59,10 @@ public final class RecentApp {
     @Override
     public final int hashCode() {
         // Seeds with id's hash, so a null id throws here though equals accepts null ids.
-        int result = u0_2.d(this.label, u0_2.d(this.packageName, (this.id.hashCode() * 31) + 0, 31), 31);
+        int result = (((((this.id.hashCode() * 31) + 0 + this.packageName.hashCode()) * 31) + this.label.hashCode()) * 31);
         String className = this.className;
         // className and deepLink may be null and contribute zero.
-        int withIcon = u0_2.d(this.iconUri, (Long.hashCode(this.timeStamp) + ((((result + (className == null ? 0 : className.hashCode())) * 31) + (this.deepLink != null ? this.deepLink.hashCode() : 0)) * 31)) * 31, 31);
+        int withIcon = ((Long.hashCode(this.timeStamp) + ((((result + (className == null ? 0 : className.hashCode())) * 31) + (this.deepLink != null ? this.deepLink.hashCode() : 0)) * 31)) * 31 + this.iconUri.hashCode()) * 31;
         int privateFlag = this.isPrivate ? 1 : 0;
         return Integer.hashCode(this.ageLimit) + ((privateFlag + withIcon) * 31);
     }
@@ -89,6 +87,6 @@ public final class RecentApp {
         builder.append(this.isPrivate);
         builder.append(", ageLimit=");
         // Appends the age limit and the closing parenthesis and returns the finished string.
-        return u0_2.e(builder, this.ageLimit, ')');
+        return builder.append(this.ageLimit).append(')').toString();
     }
 }

@@ -22,18 +22,20 @@ import settings.VkPhotoSourceSettings
 
 internal class UserSettingsFlow(
     private val manager: UserSettingsManagerImplV2
-) {
+) : suspend (ProducerScope<UserSettings>) -> Unit {
+
+    override suspend fun invoke(scope: ProducerScope<UserSettings>) = scope.run()
 
     suspend fun ProducerScope<UserSettings>.run() {
         manager.service.connect()
 
         val settingsListener = SettingsListener(this, manager)
-        val serviceStates = manager.service.state()
+        val serviceStates = manager.service.connectionState
 
         serviceStates
             .onEach { state ->
                 if (state == ConnectionState.CONNECTED) {
-                    manager.service.withService {
+                    manager.service.execute {
                         it.addListener(settingsListener)
                     }
                 }
@@ -43,16 +45,16 @@ internal class UserSettingsFlow(
         // Teardown runs when the collector cancels: the listener is removed first, while the
         // binding still exists, and only then is the service unbound.
         awaitClose {
-            manager.logContext.onLogAlways(LogLevel.D) {
+            manager.logContext.d {
                 "mutableUserSettingsFlow closed "
             }
 
-            manager.service.execute(
+            manager.service.tryExecute(
                 UserSettingsV2ListenerRemover(
-                    listener = settingsListener,
+                    settingsListener,
                 ),
             )
-            manager.service.unbind()
+            manager.service.disconnect()
         }
     }
 
@@ -65,7 +67,6 @@ internal class UserSettingsFlow(
             // scope is cancelled the update is dropped instead of mapped and sent.
             if (!scope.isActive) return
 
-            val source = manager.settingsMapper
             // A blank provider id is treated the same as an absent one.
             val providerId = dto
                 .selectedTvProvider
@@ -73,16 +74,16 @@ internal class UserSettingsFlow(
 
             val screenSettings = dto.screenSaverSourceSettings?.let { screenSettingsDto ->
                 ScreenSaverSourceSettings(
-                    selectedScreenSaverSource = ScreenSaverSource.valueOf(screenSettingsDto.selectedScreenSaverSource),
-                    videoSettings = screenSettingsDto.videoSettings?.pickedVideos.orEmpty().let {
-                        VideoSourceSettings(pickedVideos = it)
+                    ScreenSaverSource.valueOf(screenSettingsDto.selectedScreenSaverSource),
+                    screenSettingsDto.videoSettings?.pickedVideos.orEmpty().let {
+                        VideoSourceSettings(it)
                     },
-                    vkPhotoSettings = screenSettingsDto.vkPhotoSettingsDto?.pickedAlbums
+                    screenSettingsDto.vkPhotoSettingsDto?.pickedAlbums
                         ?.map(String::toInt).orEmpty().let {
-                            VkPhotoSourceSettings(pickedAlbums = it)
+                            VkPhotoSourceSettings(it)
                         },
                 )
-            } ?: ScreenSaverSourceSettings(selectedScreenSaverSource = ScreenSaverSource.values().first())
+            } ?: ScreenSaverSourceSettings(ScreenSaverSource.values().first())
 
             // An unknown lock-mode value from the service falls back to the first declared
             // constant rather than failing.
@@ -91,18 +92,17 @@ internal class UserSettingsFlow(
             } ?: DeviceLockMode.values().first()
 
             val userSettings = UserSettings(
-                isChildModeEnabled = source.a(dto.isChildMode?.value, "isChildMode") as Boolean,
-                devicePositionRelativeTV = source.a(
-                    dto.devicePositionRelatesTV?.value,
-                    "devicePositionRelatesTV"
-                ) as Int,
-                screenSaverActivateTimeMin = dto.screenSaverActivateTimeMin?.value ?: 0,
-                isNotificationSoundEnabled = dto.isNotificationSoundEnabled?.value ?: true,
-                isIRBlasterEnabled = dto.isIrBlasterEnabled?.value ?: false,
-                isLEDMicrophoneEnabled = dto.isLedMicrophoneEnabled?.value ?: false,
-                isHDMICECControlEnabled = dto.isHdmiCECControlEnabled?.value ?: true,
-                isFlyingCarouselEnabled = dto.isFlyingCarouselEnabled?.value ?: false,
-                timezone = dto.timezoneUserSettings
+                requireNotNull(dto.isChildMode?.value) { "isChildMode" },
+                requireNotNull(
+                    dto.devicePositionRelatesTV?.value
+                ) { "devicePositionRelatesTV" },
+                dto.screenSaverActivateTimeMin?.value ?: 0,
+                dto.isNotificationSoundEnabled?.value ?: true,
+                dto.isIrBlasterEnabled?.value ?: false,
+                dto.isLedMicrophoneEnabled?.value ?: false,
+                dto.isHdmiCECControlEnabled?.value ?: true,
+                dto.isFlyingCarouselEnabled?.value ?: false,
+                dto.timezoneUserSettings
                     ?.takeIf {
                         // Any type other than MANUAL_TIMEZONE, or a missing timezone block, yields
                         // AutomaticTimezone.
@@ -119,15 +119,15 @@ internal class UserSettingsFlow(
                                 .getDisplayName(true, TimeZone.GENERIC_LOCATION, Locale("ru", "RU")),
                         )
                     }
-                    ?: Timezone.AutomaticTimezone,
-                screenSaverSourceSettings = screenSettings,
-                deviceLockMode = lockMode,
-                selectedTvProvider = providerId,
+                    ?: Timezone.AutomaticTimezone.INSTANCE,
+                screenSettings,
+                lockMode,
+                providerId,
             )
 
             manager
                 .logContext
-                .onLogVerbose {
+                .v {
                     "onUserSettingUpdated $userSettings"
                 }
 

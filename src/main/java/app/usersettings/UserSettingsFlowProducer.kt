@@ -10,6 +10,8 @@ import kotlinx.coroutines.isActive
 import ru.evlatix.services.user.settings.aidl.IUserSettingsListener
 import ru.evlatix.services.user.settings.aidl.entities.UserSettingsDto
 import ru.evlatix.services.user.settings.aidl.entities.TimezoneType
+import settings.DeviceLockMode as LockMode
+import settings.ScreenSaverSource
 import settings.ScreenSaverSourceSettings
 import settings.Timezone.AutomaticTimezone
 import settings.Timezone.ManualTimezone
@@ -17,6 +19,13 @@ import settings.UserSettings
 import settings.VideoSourceSettings
 import settings.VkPhotoSourceSettings
 import app.binder.ConnectionState
+
+/** The callbackFlow body below as the function object the Java manager hands to callbackFlow. */
+internal class UserSettingsFlowProducer(
+    private val manager: UserSettingsManagerImplV1
+) : suspend (ProducerScope<UserSettings>) -> Unit {
+    override suspend fun invoke(scope: ProducerScope<UserSettings>) = scope.userSettingsFlow(manager)
+}
 
 /**
  * Тело callbackFlow для userSettingsFlow в UserSettingsManagerImplV1:
@@ -28,7 +37,7 @@ internal suspend fun ProducerScope<UserSettings>.userSettingsFlow(
     val service = manager.service
     service.connect()
 
-    val connectionFlow = service.connectionState()
+    val connectionFlow = service.connectionState
 
     val listener = SettingsListener(this, manager)
 
@@ -37,15 +46,15 @@ internal suspend fun ProducerScope<UserSettings>.userSettingsFlow(
         if (state == ConnectionState.CONNECTED) {
             // The listener is added again on every CONNECTED state, so after a reconnect to the
             // service updates resume without a new collector.
-            service.withService { it.addListener(listener) }
+            service.execute { it.addListener(listener) }
         }
     }.launchIn(this)
 
     awaitClose {
-        manager.logger.d { "mutableUserSettingsFlow closed " }
+        manager.logContext.d { "mutableUserSettingsFlow closed " }
         // Teardown order matters: the listener is removed first, then the connection is dropped,
         // so no callback runs against a closed flow.
-        service.dispose(UserSettingsV1ListenerRemover(listener))
+        service.tryExecute(UserSettingsV1ListenerRemover(listener))
         service.disconnect()
     }
 }
@@ -58,19 +67,19 @@ private class SettingsListener(
         // Callbacks can still arrive after the collector is gone, because removal happens only in
         // awaitClose; a cancelled scope ignores them.
         if (!producerScope.isActive) return
-        manager.logger.d { "onUserSettingUpdated ${dto}" }
+        manager.logContext.d { "onUserSettingUpdated ${dto}" }
 
         // Without screen saver settings in the dto, the first ScreenSaverSource is used with empty
         // video and album lists.
-        val screenSaverSettingsMapped = dto.getScreenSaverSourceSettings()?.let {
+        val screenSaverSettingsMapped = dto.screenSaverSourceSettings?.let {
             ScreenSaverSourceSettings(
-                selectedSource = ChannelUtils.toSelectedSource(it.selectedScreenSaverSource),
-                videoSources = VideoSourceSettings(
-                    pickedVideos = it.videoSettings?.pickedVideos
+                ScreenSaverSource.valueOf(it.selectedScreenSaverSource),
+                VideoSourceSettings(
+                    it.videoSettings?.pickedVideos
                         .orEmpty()
                 ),
-                vkPhotoSources = VkPhotoSourceSettings(
-                    pickedAlbums = it.vkPhotoSettingsDto?.pickedAlbums
+                VkPhotoSourceSettings(
+                    it.vkPhotoSettingsDto?.pickedAlbums
                         .orEmpty()
                         .map { it.toInt() }
                 ),
@@ -78,7 +87,7 @@ private class SettingsListener(
         } ?: ScreenSaverSourceSettings(ScreenSaverSource.values().first())
 
         // неизвестное или отсутствующее значение даёт первый режим
-        val deviceLockMode = dto.getDeviceLockMode()
+        val deviceLockMode = dto.deviceLockMode
         // An unknown or null lock mode value maps to the first LockMode rather than failing the
         // whole update.
         val lockMode = LockMode.values().firstOrNull { it.value == deviceLockMode }
@@ -86,29 +95,29 @@ private class SettingsListener(
 
 
         val userSettings = UserSettings(
-            isChildModeEnabled = manager.mapper.require(dto.isChildMode(), "isChildMode"),
-            devicePositionRelatesTV = manager.mapper.require(dto.getDevicePositionRelatesTV(), "devicePositionRelatesTV"),
-            screenSaverActivateTimeMin = dto.getScreenSaverActivateTimeMin()?.toInt() ?: 0,
-            sendNotificationSound = dto.isNotificationSoundEnabled() ?: true,
-            infraredControl = dto.isIrBlasterEnabled() ?: false,
-            microphoneLEDEnabled = dto.isLedMicrophoneEnabled() ?: false,
-            isHdmiCecControlEnabled = dto.isHdmiCECControlEnabled() ?: true,
-            isFlyingCarouselEnabled = dto.isFlyingCarouselEnabled() ?: false,
-            timezone = dto.getTimezoneUserSettings()?.let {
+            requireNotNull(dto.isChildMode) { "isChildMode" },
+            requireNotNull(dto.devicePositionRelatesTV) { "devicePositionRelatesTV" },
+            dto.screenSaverActivateTimeMin ?: 0,
+            dto.isNotificationSoundEnabled ?: true,
+            dto.isIrBlasterEnabled ?: false,
+            dto.isLedMicrophoneEnabled ?: false,
+            dto.isHdmiCECControlEnabled ?: true,
+            dto.isFlyingCarouselEnabled ?: false,
+            dto.timezoneUserSettings?.let {
                 // Only the exact MANUAL_TIMEZONE name gives a manual zone; any other or unknown
                 // type string falls back to automatic.
                 when (it.timezoneType) {
                     TimezoneType.MANUAL_TIMEZONE.name -> ManualTimezone(
-                        id = it.timezone.id,
-                        displayName = TimeZone.getTimeZone(it.timezone.id).getDisplayName(true, TimeZone.GENERIC_LOCATION, Locale("ru","RU")),
-                        offsetMs = it.timezone.offset
+                        it.timezone.id,
+                        it.timezone.offset,
+                        TimeZone.getTimeZone(it.timezone.id).getDisplayName(true, TimeZone.GENERIC_LOCATION, Locale("ru","RU"))
                     )
-                    else -> AutomaticTimezone
+                    else -> AutomaticTimezone.INSTANCE
                 }
-            } ?: AutomaticTimezone,
-            screenSaverSourceSettings = screenSaverSettingsMapped,
-            lockMode = lockMode,
-            selectedTvProvider = dto.getSelectedTvProvider().takeIf { it.isNullOrBlank().not() }
+            } ?: AutomaticTimezone.INSTANCE,
+            screenSaverSettingsMapped,
+            lockMode,
+            dto.selectedTvProvider.takeIf { it.isNullOrBlank().not() }
         )
         // trySend never suspends, so a binder-thread callback is not blocked by a slow collector;
         // if the channel is full or closed the update is dropped.

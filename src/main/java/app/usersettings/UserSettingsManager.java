@@ -1,8 +1,10 @@
 package app.usersettings;
 
-import coroutine.runtime.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.flow.l0_2;
+import kotlinx.coroutines.flow.SharedFlow;
+
+import settings.UserSettings;
 
 /**
  * Gives a flow of user settings. Both implementations log each call and share one upstream service
@@ -13,5 +15,5 @@ public interface UserSettingsManager {
     /**
      * Returns the user settings flow, shared in the given coroutine scope.
      */
-    l0_2 observeUserSettings2(CoroutineScope coroutineScope);
+    SharedFlow<UserSettings> observeUserSettings(CoroutineScope coroutineScope);
 }

@@ -2,8 +2,8 @@ package app.usersettings;
 
 import android.os.IBinder;
 
-import functions.Function1;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import ru.evlatix.services.user.settings.aidl.IUserSettingsService;
 

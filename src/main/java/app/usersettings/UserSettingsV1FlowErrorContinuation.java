@@ -3,23 +3,23 @@ package app.usersettings;
 import com.obvator.core.logging.domain.LogCategory;
 import com.obvator.core.logging.domain.LoggerFactory;
 
-import continuations.Continuation;
-import core.Unit;
-import functions.Function3;
-import kotlinx.coroutines.flow.g_2;
-import app.logging.CoroutineUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.ResultKt;
 import app.logging.LogContext;
 import app.logging.LogDispatcher;
 import app.logging.LogLevel;
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Catch handler for the v1 settings flow. It reports and logs the failure, and emits nothing in
  * its place, so collectors simply see the flow end.
  */
 @DebugMetadata(c = "ru.evlatix.services.user.settings.UserSettingsManagerImplV1$userSettingsFlow$3", f = "UserSettingsManagerImplV1.kt", l = {}, m = "invokeSuspend")
-public final class UserSettingsV1FlowErrorContinuation extends SuspendLambda implements Function3 {
+public final class UserSettingsV1FlowErrorContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable cause;
     public final UserSettingsManagerImplV1 manager;
 
@@ -30,7 +30,7 @@ public final class UserSettingsV1FlowErrorContinuation extends SuspendLambda imp
 
     @Override
     public final Object invoke(Object collector, Object error, Object completion) {
-        g_2 flowCollector = (g_2) collector;
+        FlowCollector flowCollector = (FlowCollector) collector;
         Throwable throwable = (Throwable) error;
         Continuation continuation = (Continuation) completion;
         // A new instance per error keeps the cause separate between failures. The collector is not
@@ -42,7 +42,7 @@ public final class UserSettingsV1FlowErrorContinuation extends SuspendLambda imp
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineUtils.throwIfFailure(result);
+        ResultKt.throwOnFailure(result);
         Throwable throwable = this.cause;
         LogContext logContext = this.manager.logContext;
         LogCategory category = LogCategory.COMMON;
@@ -54,18 +54,18 @@ public final class UserSettingsV1FlowErrorContinuation extends SuspendLambda imp
         LogDispatcher dispatcher = logContext.dispatcher;
         // Logs at level E with the throwable attached. The same LOG_ALWAYS / isLoggable split as
         // the debug messages applies.
-        boolean logAlways = dispatcher.logModeResolver.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean logInternally = dispatcher.isLoggable(level);
+        boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean logInternally = dispatcher.isWriterEnabled(level);
         if (logAlways || logInternally) {
             String tag = logContext.tag;
             String message = dispatcher.formatter.format(priority, tag, "Exception happened in mutableUserSettingsFlow");
             if (logAlways) {
-                String platformTag = dispatcher.platformTag(tag);
-                dispatcher.platformLogger.e(platformTag, message, throwable);
-                dispatcher.dispatch(category, tag, message);
+                String platformTag = dispatcher.prefixTag(tag);
+                dispatcher.platformLog.e(platformTag, message, throwable);
+                dispatcher.logToCategory(category, tag, message);
             }
             if (logInternally) {
-                dispatcher.internalLogger.log(tag, message, throwable, level);
+                dispatcher.logWriter.write(tag, message, throwable, level);
             }
         }
         return Unit.INSTANCE;

@@ -1,9 +1,10 @@
 package app.usersettings;
 
-import core.Unit;
-import functions.Function1;
-import lambdas.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
+import ru.evlatix.services.user.settings.aidl.IUserSettingsListener;
 import ru.evlatix.services.user.settings.aidl.IUserSettingsService;
 
 /**
@@ -11,9 +12,9 @@ import ru.evlatix.services.user.settings.aidl.IUserSettingsService;
  * was added must be passed, or removal would not match.
  */
 public final class UserSettingsV1ListenerRemover extends Lambda implements Function1 {
-    public final UserSettingsFlowProducer.SettingsListener listener;
+    public final IUserSettingsListener listener;
 
-    public UserSettingsV1ListenerRemover(UserSettingsFlowProducer.SettingsListener settingsListener) {
+    public UserSettingsV1ListenerRemover(IUserSettingsListener settingsListener) {
         super(1);
         this.listener = settingsListener;
     }

@@ -3,23 +3,23 @@ package app.usersettings;
 import com.obvator.core.logging.domain.LogCategory;
 import com.obvator.core.logging.domain.LoggerFactory;
 
-import continuations.Continuation;
-import core.Unit;
-import functions.Function2;
-import kotlinx.coroutines.flow.g_2;
-import app.logging.CoroutineUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.ResultKt;
 import app.logging.LogContext;
 import app.logging.LogDispatcher;
 import app.logging.LogLevel;
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Runs each time a collector subscribes to the manager's shared flow and writes a "New
  * subscription" debug line.
  */
 @DebugMetadata(c = "ru.evlatix.services.user.settings.UserSettingsManagerImplV1$userSettingsFlow$4", f = "UserSettingsManagerImplV1.kt", l = {}, m = "invokeSuspend")
-public final class UserSettingsV1NewSubscriptionContinuation extends SuspendLambda implements Function2 {
+public final class UserSettingsV1NewSubscriptionContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserSettingsManagerImplV1 manager;
 
     public UserSettingsV1NewSubscriptionContinuation(UserSettingsManagerImplV1 manager, Continuation<? super UserSettingsV1NewSubscriptionContinuation> completion) {
@@ -35,13 +35,13 @@ public final class UserSettingsV1NewSubscriptionContinuation extends SuspendLamb
     @Override
     public final Object invoke(Object collector, Object completion) {
         // Builds a fresh copy per subscriber. The collector is ignored apart from its cast.
-        return ((UserSettingsV1NewSubscriptionContinuation) (Object) create((g_2) collector, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((UserSettingsV1NewSubscriptionContinuation) (Object) create((FlowCollector) collector, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows a failed resume before logging.
-        CoroutineUtils.throwIfFailure(result);
+        ResultKt.throwOnFailure(result);
         LogContext logContext = this.manager.logContext;
         LogCategory category = LogCategory.COMMON;
         LogDispatcher dispatcher = logContext.dispatcher;
@@ -49,18 +49,18 @@ public final class UserSettingsV1NewSubscriptionContinuation extends SuspendLamb
         int priority = level.getPriority();
         // Platform output needs LOG_ALWAYS, internal output needs level D enabled; each sink is
         // checked on its own.
-        boolean logAlways = dispatcher.logModeResolver.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean logInternally = dispatcher.isLoggable(level);
+        boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean logInternally = dispatcher.isWriterEnabled(level);
         if (logAlways || logInternally) {
             String tag = logContext.tag;
             String message = dispatcher.formatter.format(priority, tag, "New subscription");
             if (logAlways) {
-                String platformTag = dispatcher.platformTag(tag);
-                dispatcher.platformLogger.d(platformTag, message, null);
-                dispatcher.dispatch(category, tag, message);
+                String platformTag = dispatcher.prefixTag(tag);
+                dispatcher.platformLog.d(platformTag, message, null);
+                dispatcher.logToCategory(category, tag, message);
             }
             if (logInternally) {
-                dispatcher.internalLogger.log(tag, message, null, level);
+                dispatcher.logWriter.write(tag, message, null, level);
             }
         }
         return Unit.INSTANCE;

@@ -3,23 +3,23 @@ package app.usersettings;
 import com.obvator.core.logging.domain.LogCategory;
 import com.obvator.core.logging.domain.LoggerFactory;
 
-import continuations.Continuation;
-import core.Unit;
-import functions.Function3;
-import kotlinx.coroutines.flow.g_2;
-import app.logging.CoroutineUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.ResultKt;
 import app.logging.LogContext;
 import app.logging.LogDispatcher;
 import app.logging.LogLevel;
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Catch handler for the v2 settings flow. It reports and logs the failure without emitting a
  * replacement value, so downstream just completes.
  */
 @DebugMetadata(c = "ru.evlatix.services.user.settings.UserSettingsManagerImplV2$userSettingsFlow$3", f = "UserSettingsManagerImplV2.kt", l = {}, m = "invokeSuspend")
-public final class UserSettingsV2FlowErrorContinuation extends SuspendLambda implements Function3 {
+public final class UserSettingsV2FlowErrorContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable cause;
     public final UserSettingsManagerImplV2 manager;
 
@@ -30,7 +30,7 @@ public final class UserSettingsV2FlowErrorContinuation extends SuspendLambda imp
 
     @Override
     public final Object invoke(Object collector, Object error, Object completion) {
-        g_2 flowCollector = (g_2) collector;
+        FlowCollector flowCollector = (FlowCollector) collector;
         Throwable throwable = (Throwable) error;
         Continuation continuation = (Continuation) completion;
         // A new instance per error keeps each cause separate. The collector is unused.
@@ -41,7 +41,7 @@ public final class UserSettingsV2FlowErrorContinuation extends SuspendLambda imp
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineUtils.throwIfFailure(result);
+        ResultKt.throwOnFailure(result);
         Throwable throwable = this.cause;
         LogContext logContext = this.manager.logContext;
         LogCategory category = LogCategory.COMMON;
@@ -52,18 +52,18 @@ public final class UserSettingsV2FlowErrorContinuation extends SuspendLambda imp
         LogDispatcher dispatcher = logContext.dispatcher;
         // Logged at level E with the throwable attached, under the same split between the two
         // sinks.
-        boolean logAlways = dispatcher.logModeResolver.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean logInternally = dispatcher.isLoggable(level);
+        boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean logInternally = dispatcher.isWriterEnabled(level);
         if (logAlways || logInternally) {
             String tag = logContext.tag;
             String message = dispatcher.formatter.format(priority, tag, "Exception happened in mutableUserSettingsFlow");
             if (logAlways) {
-                String platformTag = dispatcher.platformTag(tag);
-                dispatcher.platformLogger.e(platformTag, message, throwable);
-                dispatcher.dispatch(category, tag, message);
+                String platformTag = dispatcher.prefixTag(tag);
+                dispatcher.platformLog.e(platformTag, message, throwable);
+                dispatcher.logToCategory(category, tag, message);
             }
             if (logInternally) {
-                dispatcher.internalLogger.log(tag, message, throwable, level);
+                dispatcher.logWriter.write(tag, message, throwable, level);
             }
         }
         return Unit.INSTANCE;

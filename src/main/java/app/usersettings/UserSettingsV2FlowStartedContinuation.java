@@ -3,23 +3,23 @@ package app.usersettings;
 import com.obvator.core.logging.domain.LogCategory;
 import com.obvator.core.logging.domain.LoggerFactory;
 
-import continuations.Continuation;
-import core.Unit;
-import functions.Function2;
-import kotlinx.coroutines.flow.g_2;
-import app.logging.CoroutineUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.ResultKt;
 import app.logging.LogContext;
 import app.logging.LogDispatcher;
 import app.logging.LogLevel;
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Runs when the v2 callback flow begins to be collected and writes "callbackFlow started" at debug
  * level.
  */
 @DebugMetadata(c = "ru.evlatix.services.user.settings.UserSettingsManagerImplV2$userSettingsFlow$2", f = "UserSettingsManagerImplV2.kt", l = {}, m = "invokeSuspend")
-public final class UserSettingsV2FlowStartedContinuation extends SuspendLambda implements Function2 {
+public final class UserSettingsV2FlowStartedContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserSettingsManagerImplV2 manager;
 
     public UserSettingsV2FlowStartedContinuation(UserSettingsManagerImplV2 manager, Continuation<? super UserSettingsV2FlowStartedContinuation> completion) {
@@ -35,13 +35,13 @@ public final class UserSettingsV2FlowStartedContinuation extends SuspendLambda i
     @Override
     public final Object invoke(Object collector, Object completion) {
         // Builds a fresh copy per call. The collector argument is only cast, never used.
-        return ((UserSettingsV2FlowStartedContinuation) (Object) create((g_2) collector, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((UserSettingsV2FlowStartedContinuation) (Object) create((FlowCollector) collector, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows if the coroutine resumed with a failure, before anything is logged.
-        CoroutineUtils.throwIfFailure(result);
+        ResultKt.throwOnFailure(result);
         LogContext logContext = this.manager.logContext;
         LogCategory category = LogCategory.COMMON;
         LogDispatcher dispatcher = logContext.dispatcher;
@@ -49,19 +49,19 @@ public final class UserSettingsV2FlowStartedContinuation extends SuspendLambda i
         int priority = level.getPriority();
         // The platform log and dispatch need LOG_ALWAYS. The internal log needs level D to be
         // loggable, and the two are independent.
-        boolean logAlways = dispatcher.logModeResolver.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean logInternally = dispatcher.isLoggable(level);
+        boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean logInternally = dispatcher.isWriterEnabled(level);
         // Skips formatting when no sink will accept the message.
         if (logAlways || logInternally) {
             String tag = logContext.tag;
             String message = dispatcher.formatter.format(priority, tag, "callbackFlow started");
             if (logAlways) {
-                String platformTag = dispatcher.platformTag(tag);
-                dispatcher.platformLogger.d(platformTag, message, null);
-                dispatcher.dispatch(category, tag, message);
+                String platformTag = dispatcher.prefixTag(tag);
+                dispatcher.platformLog.d(platformTag, message, null);
+                dispatcher.logToCategory(category, tag, message);
             }
             if (logInternally) {
-                dispatcher.internalLogger.log(tag, message, null, level);
+                dispatcher.logWriter.write(tag, message, null, level);
             }
         }
         return Unit.INSTANCE;

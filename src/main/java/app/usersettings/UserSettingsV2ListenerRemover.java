@@ -1,9 +1,10 @@
 package app.usersettings;
 
-import core.Unit;
-import functions.Function1;
-import lambdas.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
+import ru.evlatix.services.user.settings.aidl.v2.IUserSettingsListener;
 import ru.evlatix.services.user.settings.aidl.v2.IUserSettingsService;
 
 /**
@@ -11,9 +12,9 @@ import ru.evlatix.services.user.settings.aidl.v2.IUserSettingsService;
  * registered must be passed for removal to match.
  */
 public final class UserSettingsV2ListenerRemover extends Lambda implements Function1 {
-    public final UserSettingsFlow.SettingsListener listener;
+    public final IUserSettingsListener listener;
 
-    public UserSettingsV2ListenerRemover(UserSettingsFlow.SettingsListener settingsListener) {
+    public UserSettingsV2ListenerRemover(IUserSettingsListener settingsListener) {
         super(1);
         this.listener = settingsListener;
     }

@@ -1,13 +1,13 @@
 package recent.apps;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.os.IBinder;
 import android.os.IInterface;
 
-import recentservice.IRecentAppsService;
+import ru.evlatix.services.recent.apps.aidl.IRecentAppsService;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns a raw binder into the service interface.

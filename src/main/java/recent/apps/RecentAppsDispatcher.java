@@ -2,14 +2,14 @@ package recent.apps;
 
 import app.recent.RecentApp;
 
-import coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine-style signature: the continuation resumes the caller, and the Object return carries
  * either the result or a suspension marker.
  */
 public interface RecentAppsDispatcher  {
-   Object getRecentApps(RecentApp app, Continuation<? super Unit> continuation);
+   Object addAppToRecents(RecentApp app, Continuation<? super Unit> continuation);
 }

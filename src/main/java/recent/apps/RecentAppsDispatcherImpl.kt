@@ -1,31 +1,31 @@
 package recent.apps
 
 import android.net.Uri
-import app.binder.EventListener
+import app.binder.ConnectionStateHolder
 import app.recent.RecentApp
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
 import com.obvator.core.logging.domain.LoggerFactory
 import kotlinx.coroutines.withContext
-import recent.storage.RecentAppsStorage
+import ru.evlatix.services.recent.apps.aidl.IRecentAppsService
 import ru.evlatix.services.recent.apps.aidl.entities.RecentAppDto
 
 public class RecentAppsDispatcherImpl(
     private val dispatchers: CoroutineDispatchers,
-    private val storage: EventListener<RecentAppsStorage>,
+    private val storage: ConnectionStateHolder<IRecentAppsService>,
     loggerFactory: LoggerFactory
 ) : RecentAppsDispatcher {
 
     private val logger = loggerFactory.get("RecentAppsDispatcherImpl")
 
     /**
-     * The storage call runs inside withContext on dispatchers.c(), so the caller suspends until
+     * The storage call runs inside withContext on dispatchers.io, so the caller suspends until
      * the storage call returns.
      */
-    override suspend fun addAppToRecents(app: RecentApp): Unit = withContext(dispatchers.c()) {
+    override suspend fun addAppToRecents(app: RecentApp): Unit = withContext(dispatchers.io) {
         logger.d { "addAppToRecents: $app" }
 
-        storage.invoke {
-            addOrPromoteApp(
+        storage.execute {
+            it.addOrPromoteApp(
                 RecentAppDto().apply {
                     id = app.id
                     packageName = app.packageName

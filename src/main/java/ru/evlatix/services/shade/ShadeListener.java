@@ -9,7 +9,7 @@ import android.os.RemoteException;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import shade.AppStateObserver;
+import appstate.AppStateObserver;
 import shade.ShadeIntents;
 import shade.ShadeStateStore;
 

@@ -1,7 +1,7 @@
 package ru.evlatix.services.recent.apps.di
 
 import com.obvator.core.di.platform.Api
-import recentapps.RecentAppsDispatcher
+import recent.apps.RecentAppsDispatcher
 import recentapps.RecentAppsRepository
 
 /**
