@@ -2,7 +2,10 @@ package capabilities;
 
 import capabilities.aidl.CapabilitiesCollectorService;
 
-import app.logging.l0_2;
+import app.logging.LogContext;
+import app.logging.LogDispatcher;
+import app.logging.LogFormatter;
+import app.logging.LogLevel;
 
 import app.binder.ConnectionStateHolder;
 
@@ -21,7 +24,7 @@ import kotlin.jvm.functions.Function3;
  * service to bridge and disconnects. cause may be null, which prints as "null".
  */
 @DebugMetadata(c = "ru.evlatix.services.capabilities.CapabilitiesProviderImpl$2", f = "CapabilitiesProviderImpl.kt", l = {}, m = "invokeSuspend")
-public final class CapabilitiesCompletionLogger extends SuspendLambda implements Function3<Object, Object, Object> {
+public final class CapabilitiesCompletionLogger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable cause;
     public final CapabilitiesProviderImpl provider;
 
@@ -44,27 +47,27 @@ public final class CapabilitiesCompletionLogger extends SuspendLambda implements
         ResultKt.throwOnFailure(obj);
         Throwable th = this.cause;
         CapabilitiesProviderImpl capabilitiesProviderImpl = this.provider;
-        b1.d_2 logger = capabilitiesProviderImpl.logger;
+        LogContext logger = capabilitiesProviderImpl.logger;
         LogCategory category = LogCategory.COMMON;
-        b1.e_2 internals = logger.b;
-        l0_2 level = l0_2.D;
-        int levelValue = level.a();
+        LogDispatcher internals = logger.dispatcher;
+        LogLevel level = LogLevel.D;
+        int levelValue = level.getPriority();
         // There are two independent gates: LOG_ALWAYS feeds the prefixed-tag and category outputs,
         // and shouldWrite feeds the regular writer. Either gate is enough to format the message.
-        boolean logAlways = internals.a.b(levelValue) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean shouldWrite = internals.a(level);
+        boolean logAlways = internals.modeProvider.getLogMode(levelValue) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean shouldWrite = internals.isWriterEnabled(level);
         if (logAlways || shouldWrite) {
             String message = "onCompletion(), reason (if any): " + th;
-            b1.g_2 formatter = internals.i;
-            String tag = logger.a;
-            String formatted = formatter.a(levelValue, tag, message);
+            LogFormatter formatter = internals.formatter;
+            String tag = logger.tag;
+            String formatted = formatter.format(levelValue, tag, message);
             if (logAlways) {
-                String prefixedTag = internals.c(tag);
-                internals.e.d(prefixedTag, formatted, null);
-                internals.b(category, tag, formatted);
+                String prefixedTag = internals.prefixTag(tag);
+                internals.platformLog.d(prefixedTag, formatted, null);
+                internals.logToCategory(category, tag, formatted);
             }
             if (shouldWrite) {
-                internals.g.b(tag, formatted, null, level);
+                internals.logWriter.write(tag, formatted, null, level);
             }
         }
         ServiceDisconnectHandler handler = new ServiceDisconnectHandler(capabilitiesProviderImpl);

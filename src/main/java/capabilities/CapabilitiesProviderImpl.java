@@ -8,6 +8,8 @@ import app.binder.ConnectionStateHolder;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import com.obvator.core.logging.domain.LoggerFactory;
 
+import app.logging.LogContext;
+
 import app.flow.PageFlow;
 import app.flow.ScrollFlow;
 
@@ -30,7 +32,7 @@ public final class CapabilitiesProviderImpl implements HdmiPluggedStateProvider 
     public final ConnectionStateHolder<CapabilitiesCollectorService> serviceHolder;
     public final CoroutineDispatchers dispatchers;
     public final Flow<KeyEventKey> eventsFlow;
-    public final b1.d_2 logger;
+    public final LogContext logger;
     public final PageFlow connector;
     public final ScrollFlow bridge;
     public final CoroutineScope scope;

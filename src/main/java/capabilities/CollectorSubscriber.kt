@@ -14,7 +14,7 @@ internal class CollectorSubscriber(
     override suspend fun invoke(collector: FlowCollector<*>) = run()
 
     suspend fun run() {
-        owner.logContext.d(formatter = { "onSubscription()" })
+        owner.logger.d(message = { "onSubscription()" })
 
         // Passes on only the CONNECTED states of the service connection
         val connectedFlow = object : Flow<ConnectionState> {
@@ -30,7 +30,7 @@ internal class CollectorSubscriber(
         // Every CONNECTED emission, including one after a reconnect, runs collectItems again and
         // registers the bridge with the service again.
         val job = connectedFlow.onEach {
-                owner.logContext.d(formatter = { "Connected to ICapabilitiesCollectorService" })
+                owner.logger.d(message = { "Connected to ICapabilitiesCollectorService" })
                 owner.serviceHolder.execute { owner.bridge.dispatch(it) }
             }.launchIn(owner.scope)
 

@@ -2,7 +2,10 @@ package capabilities;
 
 import capabilities.aidl.CapabilitiesCollectorService;
 
-import app.logging.l0_2;
+import app.logging.LogContext;
+import app.logging.LogDispatcher;
+import app.logging.LogFormatter;
+import app.logging.LogLevel;
 
 import app.binder.ConnectionStateHolder;
 
@@ -21,7 +24,7 @@ import kotlin.jvm.functions.Function3;
  * to connector and disconnects.
  */
 @DebugMetadata(c = "ru.evlatix.services.capabilities.CapabilitiesProviderImpl$4", f = "CapabilitiesProviderImpl.kt", l = {}, m = "invokeSuspend")
-public final class ServiceCompletionLogger extends SuspendLambda implements Function3<Object, Object, Object> {
+public final class ServiceCompletionLogger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable cause;
     public final CapabilitiesProviderImpl provider;
 
@@ -43,27 +46,27 @@ public final class ServiceCompletionLogger extends SuspendLambda implements Func
         ResultKt.throwOnFailure(obj);
         Throwable th = this.cause;
         CapabilitiesProviderImpl capabilitiesProviderImpl = this.provider;
-        b1.d_2 logger = capabilitiesProviderImpl.logger;
+        LogContext logger = capabilitiesProviderImpl.logger;
         LogCategory category = LogCategory.COMMON;
-        b1.e_2 internals = logger.b;
-        l0_2 level = l0_2.D;
-        int levelValue = level.a();
+        LogDispatcher internals = logger.dispatcher;
+        LogLevel level = LogLevel.D;
+        int levelValue = level.getPriority();
         // LOG_ALWAYS and shouldWrite are checked separately. Each routes the formatted message to
         // its own outputs.
-        boolean logAlways = internals.a.b(levelValue) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean shouldWrite = internals.a(level);
+        boolean logAlways = internals.modeProvider.getLogMode(levelValue) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean shouldWrite = internals.isWriterEnabled(level);
         if (logAlways || shouldWrite) {
             String message = "onCompletion(), reason (if any): " + th;
-            b1.g_2 formatter = internals.i;
-            String tag = logger.a;
-            String formatted = formatter.a(levelValue, tag, message);
+            LogFormatter formatter = internals.formatter;
+            String tag = logger.tag;
+            String formatted = formatter.format(levelValue, tag, message);
             if (logAlways) {
-                String prefixedTag = internals.c(tag);
-                internals.e.d(prefixedTag, formatted, null);
-                internals.b(category, tag, formatted);
+                String prefixedTag = internals.prefixTag(tag);
+                internals.platformLog.d(prefixedTag, formatted, null);
+                internals.logToCategory(category, tag, formatted);
             }
             if (shouldWrite) {
-                internals.g.b(tag, formatted, null, level);
+                internals.logWriter.write(tag, formatted, null, level);
             }
         }
         ServiceRemovalHandler handler = new ServiceRemovalHandler(capabilitiesProviderImpl);

@@ -14,7 +14,7 @@ internal class StateCollectorSubscriber(
     override suspend fun invoke(collector: FlowCollector<*>) = run()
 
     suspend fun run() {
-        owner.logContext.d(formatter = { "onSubscription()" })
+        owner.logger.d(message = { "onSubscription()" })
 
         // Here connect is called before the collecting job exists, the reverse of
         // CollectorSubscriber's order.
@@ -34,7 +34,7 @@ internal class StateCollectorSubscriber(
         // Each CONNECTED emission, including one after a reconnect, runs collectItems again and
         // registers the connector with the service again. The job is kept in bindingJob.
         owner.bindingJob = connectedFlow.onEach {
-                owner.logContext.d(formatter = { "Connected to ICapabilitiesCollectorService" })
+                owner.logger.d(message = { "Connected to ICapabilitiesCollectorService" })
                 owner.serviceHolder.execute { owner.connector.dispatch(it) }
             }.launchIn(owner.scope)
     }
