@@ -1,5 +1,7 @@
 package analytics
 
+import app.logging2.debug
+import app.logging2.error
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.channels.Channel
 
@@ -15,29 +17,29 @@ internal suspend fun runMetricsSenderJob(
     val value = input.second
     val logState = analytics.logState
 
-    logState.onDebug { "getVersionForSdk" }
+    logState.debug { "getVersionForSdk" }
     val serviceProvider = analytics.serviceProvider
     val version = if (serviceProvider.isAvailable()) {
         val versionAttempt = runCatching { serviceProvider.version() }
         versionAttempt.fold(
             onSuccess = {
-                logState.onDebug { "Service version: $it" }
+                logState.debug { "Service version: $it" }
                 it
             },
             onFailure = {
-                logState.onErrorAndException(it) { "Version not found!" }
+                logState.error(throwable = it) { "Version not found!" }
                 Int.MAX_VALUE // version unknown: use the new API
             }
         )
     } else {
-        logState.onErrorAndException(null) { "Service not exists!" }
+        logState.error { "Service not exists!" }
         0 // no version: use the old API
     }
 
     // Version 2 and above, and a failed version lookup (Int.MAX_VALUE), take the event path; a
     // disconnected service (0) or version 1 falls back to setting a user property.
     if (version >= 2) {
-        logState.onDebug { "sendNewMetrics() ..." }
+        logState.debug { "sendNewMetrics() ..." }
         serviceProvider.execute {
             it.reportEvent(
                 key,
@@ -46,7 +48,7 @@ internal suspend fun runMetricsSenderJob(
             )
         }
     } else {
-        logState.onDebug { "sendMetrics() ..." }
+        logState.debug { "sendMetrics() ..." }
         serviceProvider.execute {
             it.setUserProperty(key, value)
         }

@@ -27,7 +27,7 @@ internal class CollectorSubscriber(
             }
         }
 
-        // Every CONNECTED emission, including one after a reconnect, runs collectItems again and
+        // Every CONNECTED emission, including one after a reconnect, runs again and
         // registers the bridge with the service again.
         val job = connectedFlow.onEach {
                 owner.logger.d(message = { "Connected to ICapabilitiesCollectorService" })

@@ -31,7 +31,7 @@ internal class StateCollectorSubscriber(
             }
         }
 
-        // Each CONNECTED emission, including one after a reconnect, runs collectItems again and
+        // Each CONNECTED emission, including one after a reconnect, runs again and
         // registers the connector with the service again. The job is kept in bindingJob.
         owner.bindingJob = connectedFlow.onEach {
                 owner.logger.d(message = { "Connected to ICapabilitiesCollectorService" })
