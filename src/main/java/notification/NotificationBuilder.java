@@ -12,7 +12,7 @@ import ru.evlatix.services.notification.v2.entities.NotificationButton;
 import ru.evlatix.services.notification.v2.entities.NotificationImage;
 import ru.evlatix.services.notification.v2.entities.NotificationType;
 
-import util.StringEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Notification fields. Only type, icon, background and title can be reassigned. Every other field
@@ -54,7 +54,7 @@ public final class NotificationBuilder {
         NotificationBuilder starNotificationBuilder = (NotificationBuilder) obj;
         // Compares every field that hashCode mixes. If a field is added or removed, update equals,
         // hashCode and toString together so equal builders keep equal hashes.
-        return StringEquality.areEqual(this.type, starNotificationBuilder.type) && StringEquality.areEqual(this.icon, starNotificationBuilder.icon) && StringEquality.areEqual(this.background, starNotificationBuilder.background) && StringEquality.areEqual(this.sound, starNotificationBuilder.sound) && StringEquality.areEqual(this.title, starNotificationBuilder.title) && StringEquality.areEqual(this.text, starNotificationBuilder.text) && StringEquality.areEqual(this.deeplink, starNotificationBuilder.deeplink) && StringEquality.areEqual(this.buttons, starNotificationBuilder.buttons) && StringEquality.areEqual(this.mustSave, starNotificationBuilder.mustSave) && StringEquality.areEqual(this.remoteView, starNotificationBuilder.remoteView) && StringEquality.areEqual(this.defaultButton, starNotificationBuilder.defaultButton) && StringEquality.areEqual(this.skipTimeout, starNotificationBuilder.skipTimeout) && StringEquality.areEqual(this.externalUid, starNotificationBuilder.externalUid) && StringEquality.areEqual(this.appId, starNotificationBuilder.appId) && StringEquality.areEqual(this.category, starNotificationBuilder.category) && StringEquality.areEqual(this.mailingId, starNotificationBuilder.mailingId) && StringEquality.areEqual(this.mailingName, starNotificationBuilder.mailingName);
+        return Intrinsics.areEqual(this.type, starNotificationBuilder.type) && Intrinsics.areEqual(this.icon, starNotificationBuilder.icon) && Intrinsics.areEqual(this.background, starNotificationBuilder.background) && Intrinsics.areEqual(this.sound, starNotificationBuilder.sound) && Intrinsics.areEqual(this.title, starNotificationBuilder.title) && Intrinsics.areEqual(this.text, starNotificationBuilder.text) && Intrinsics.areEqual(this.deeplink, starNotificationBuilder.deeplink) && Intrinsics.areEqual(this.buttons, starNotificationBuilder.buttons) && Intrinsics.areEqual(this.mustSave, starNotificationBuilder.mustSave) && Intrinsics.areEqual(this.remoteView, starNotificationBuilder.remoteView) && Intrinsics.areEqual(this.defaultButton, starNotificationBuilder.defaultButton) && Intrinsics.areEqual(this.skipTimeout, starNotificationBuilder.skipTimeout) && Intrinsics.areEqual(this.externalUid, starNotificationBuilder.externalUid) && Intrinsics.areEqual(this.appId, starNotificationBuilder.appId) && Intrinsics.areEqual(this.category, starNotificationBuilder.category) && Intrinsics.areEqual(this.mailingId, starNotificationBuilder.mailingId) && Intrinsics.areEqual(this.mailingName, starNotificationBuilder.mailingName);
     }
 
     @Override

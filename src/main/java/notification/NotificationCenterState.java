@@ -1,7 +1,5 @@
 package notification;
 
-import androidx.appcompat.widget.u0_2;
-
 /**
  * Immutable value holder. Equality and hash use only the unread count, so any two states with the
  * same count are interchangeable as keys or for change detection.
@@ -31,6 +29,6 @@ public final class NotificationCenterState {
 
     @Override
     public final String toString() {
-        return u0_2.e(new StringBuilder("NotificationCenterState(unreadNotificationCount="), this.unreadNotificationCount, ')');
+        return new StringBuilder("NotificationCenterState(unreadNotificationCount=").append(this.unreadNotificationCount).append(')').toString();
     }
 }

@@ -2,8 +2,6 @@ package app.appstate;
 
 import android.util.Log;
 
-import androidx.appcompat.app.o_2;
-
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,24 +12,23 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import analytics.AnalyticsUtils;
 import app.binder.ConnectionStateHolder;
 import app.binder.ServiceBinding;
-import app.connection.ConnectionState;
+import app.binder.ConnectionState;
 import app.dispatch.CoroutineScopes;
-import app.logformat.LogFormatter;
-import app.logging.ChannelUtils;
+import format.LogFormatter;
 import app.logging2.LogEntry;
 import app.logging2.LogEntry2;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
-import app.provider.AppStateProvider;
-import app.status.AppStateStatus;
-import continuations.Context;
-import continuations.Continuation;
-import flows.ContextHelper;
-import jobs.JobHandle;
-import kotlinx.coroutines.flow.f0_2;
-import kotlinx.coroutines.flow.u0_2;
-import kotlinx.coroutines.flow.y0_2;
+import app.state.ReadyState;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Connects to the app state service, registers the provider binder and keeps the current provider.
@@ -41,16 +38,18 @@ public final class AppStateManagerImpl implements ProviderHolder {
     public final LogEntry logger;
     public final AppStateProviderBinder providerStub;
     public final ConnectionStateHolder<AppStateService> serviceHolder;
-    public final kotlinx.coroutines.internal.d_2 scope;
+    public final CoroutineScope scope;
+    /** UNREADY until the service says it is connected to the app state (status listener, 11). */
+    public final StateFlow<ReadyState> status;
 
-    public AppStateManagerImpl(ServiceBinding connectionStateHolder, CoroutineScopes.Provider coroutineScopes) {
+    public AppStateManagerImpl(ServiceBinding connectionStateHolder, CoroutineScopes coroutineScopes) {
         this.serviceHolder = connectionStateHolder;
-        List<? extends LogEntry2> defaultItems = LogEntry.defaultItems;
-        LogEntry logEntry = LogEntry.Factory.create("AppStateManagerImpl");
+        List<? extends LogEntry2> defaultItems = LogEntry.defaultOutputs;
+        LogEntry logEntry = LogEntry.LogEntryFactory.create("AppStateManagerImpl");
         this.logger = logEntry;
-        JobHandle job = ChannelUtils.newJob();
+        CompletableJob job = JobKt.Job(null);
         // All jobs launched below share this one job, so cancelling it stops them together.
-        this.scope = ContextHelper.createScope(Context.Defaults.plus(job, CoroutineScopes.Provider.dispatcher));
+        this.scope = CoroutineScopeKt.CoroutineScope(job.plus(CoroutineScopes.Impl.IO));
         // Starts empty; getAppState replies with null until setProvider is called.
         this.currentProvider = new AtomicReference<>(null);
         new ReentrantReadWriteLock();
@@ -58,9 +57,10 @@ public final class AppStateManagerImpl implements ProviderHolder {
         // Must be assigned before the connection is started, because ProviderRegistrar reads
         // providerStub.
         this.providerStub = new AppStateProviderBinder(this);
-        // Status flow begins as UNREADY until the service sends its connected callback.
-        ContextHelper.stateIn(ContextHelper.callbackFlow(new AppStateStatusFlowProducer(this, (Continuation) null)), this.scope, u0_2.a_2.a(0L, 0L, 3), AppStateStatus.UNREADY);
-        Iterator<LogEntry2> it = logEntry.items.iterator();
+        // Status flow begins as UNREADY until the service sends its connected callback; shared
+        // eagerly, so the status listener is registered from the start.
+        this.status = FlowKt.stateIn(FlowKt.callbackFlow(new AppStateStatusFlowProducer(this, (Continuation) null)), this.scope, SharingStarted.Companion.getEagerly(), ReadyState.UNREADY);
+        Iterator<LogEntry2> it = logEntry.outputs.iterator();
         while (true) {
             boolean z2 = false;
             if (!it.hasNext()) {
@@ -69,20 +69,20 @@ public final class AppStateManagerImpl implements ProviderHolder {
             LogEntry2 next = it.next();
             if (next instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) next;
-                if (loggerConfig.sendLocal) {
+                if (loggerConfig.forceLog) {
                     z2 = true;
                 } else {
                     // Info messages (3) are logged when the sink's threshold priority is 3 or
                     // lower, or when sendLocal is set.
-                    if (3 >= loggerConfig.level.get().priority) {
+                    if (3 >= loggerConfig.minLevel.invoke().priority) {
                         z2 = true;
                     }
                 }
                 if (z2) {
-                    Log.i(new StringBuilder().append(loggerConfig.tag).append(logEntry.tag).toString(), "init");
+                    Log.i(new StringBuilder().append(loggerConfig.tagPrefix).append(logEntry.tag).toString(), "init");
                 }
             } else if (next instanceof Timestamps) {
-                System.out.println(o_2.c(LogFormatter.startLine((Timestamps) next), ' ', logEntry.tag, " init"));
+                System.out.println(LogFormatter.newBuilder((Timestamps) next).append(' ').append(logEntry.tag).append(" init").toString());
             } else if (next instanceof NullLogItem) {
                 ((NullLogItem) next).getClass();
                 // A NullLogItem sink makes construction fail with a NullPointerException.
@@ -90,39 +90,39 @@ public final class AppStateManagerImpl implements ProviderHolder {
             }
         }
         ConnectionStateHolder<AppStateService> connectionStateHolder2 = this.serviceHolder;
-        y0_2<ConnectionState> stateFlow = connectionStateHolder2.stateFlow();
-        ConnectionStateFlow connectedFlow = new ConnectionStateFlow(stateFlow);
+        StateFlow<ConnectionState> stateFlow = connectionStateHolder2.getConnectionState();
+        SpecialRepeatOnConnectFlow connectedFlow = new SpecialRepeatOnConnectFlow(stateFlow);
         // Reacts to each connection state change, for example to register the provider again after
         // a reconnect.
-        ConnectionStateAction onStateChange = new ConnectionStateAction(connectionStateHolder2, (Continuation) null, this);
+        SpecialConnectedStatusHandler onStateChange = new SpecialConnectedStatusHandler(connectionStateHolder2, this);
         // The state listener is launched before connect, so that the first state change is not
         // missed.
-        ContextHelper.launchIn(new f0_2(onStateChange, connectedFlow), this.scope);
+        FlowKt.launchIn(FlowKt.onEach(connectedFlow, onStateChange), this.scope);
         this.serviceHolder.connect();
     }
 
     @Override
-    public void setProvider(AppStateProvider appStateProvider) {
+    public void setProvider(AppStateSource appStateProvider) {
         boolean z;
         LogEntry logEntry = this.logger;
-        for (LogEntry2 logEntry2 : logEntry.items) {
+        for (LogEntry2 logEntry2 : logEntry.outputs) {
             if (logEntry2 instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
-                if (loggerConfig.sendLocal) {
+                if (loggerConfig.forceLog) {
                     z = true;
                 } else {
-                    if (2 >= loggerConfig.level.get().priority) {
+                    if (2 >= loggerConfig.minLevel.invoke().priority) {
                         z = true;
                     } else {
                         z = false;
                     }
                 }
                 if (z) {
-                    Log.d(AnalyticsUtils.concat(loggerConfig.tag, logEntry.tag), "setProvider: " + appStateProvider);
+                    Log.d(AnalyticsUtils.concat(loggerConfig.tagPrefix, logEntry.tag), "setProvider: " + appStateProvider);
                 }
             } else if (logEntry2 instanceof Timestamps) {
-                StringBuilder builder = LogFormatter.startLine((Timestamps) logEntry2);
-                builder.append(androidx.appcompat.widget.u0_2.g(builder, ' ', logEntry.tag, ' ', "setProvider: ").append(appStateProvider).toString());
+                StringBuilder builder = LogFormatter.newBuilder((Timestamps) logEntry2);
+                builder.append(' ').append(logEntry.tag).append(' ').append("setProvider: ").append(appStateProvider);
                 System.out.println(builder.toString());
             } else if (logEntry2 instanceof NullLogItem) {
                 Objects.toString(appStateProvider);

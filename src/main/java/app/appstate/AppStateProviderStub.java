@@ -6,10 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.appcompat.app.o_2;
-
 import analytics.AnalyticsUtils;
-import app.logformat.LogFormatter;
+import format.LogFormatter;
 import app.logging2.LogEntry;
 import app.logging2.LogEntry2;
 import app.logging2.LoggerConfig;
@@ -48,23 +46,23 @@ public abstract class AppStateProviderStub extends Binder implements IInterface 
             // Assumes that every concrete subclass is an AppStateProviderBinder.
             AppStateManagerImpl appStateManagerImpl = ((AppStateProviderBinder) this).manager;
             LogEntry logEntry = appStateManagerImpl.logger;
-            for (LogEntry2 logEntry2 : logEntry.items) {
+            for (LogEntry2 logEntry2 : logEntry.outputs) {
                 if (logEntry2 instanceof LoggerConfig) {
                     LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
-                    if (loggerConfig.sendLocal) {
+                    if (loggerConfig.forceLog) {
                         z3 = true;
                     } else {
-                        if (2 >= loggerConfig.level.get().priority) {
+                        if (2 >= loggerConfig.minLevel.invoke().priority) {
                             z3 = true;
                         } else {
                             z3 = false;
                         }
                     }
                     if (z3) {
-                        AnalyticsUtils.logDebug(new StringBuilder(), loggerConfig.tag, logEntry.tag, "getAppState()");
+                        AnalyticsUtils.logDebug(new StringBuilder(), loggerConfig.tagPrefix, logEntry.tag, "getAppState()");
                     }
                 } else if (logEntry2 instanceof Timestamps) {
-                    System.out.println(o_2.c(LogFormatter.startLine((Timestamps) logEntry2), ' ', logEntry.tag, " getAppState()"));
+                    System.out.println(LogFormatter.newBuilder((Timestamps) logEntry2).append(' ').append(logEntry.tag).append(" getAppState()").toString());
                 } else if (logEntry2 instanceof NullLogItem) {
                     ((NullLogItem) logEntry2).getClass();
                     throw null;

@@ -11,11 +11,11 @@ import android.os.Parcel;
  */
 public interface AppStateService extends IInterface {
 
-    void addStatusListener(StatusListener statusListener);
+    void addStatusListener(IInterface statusListener);
 
-    void removeStatusListener(StatusListener statusListener);
+    void removeStatusListener(IInterface statusListener);
 
-    void setProvider(AppStateProviderBinder appStateProviderBinder);
+    void setProvider(IInterface appStateProviderBinder);
 
     public abstract class AppStateServiceStub extends Binder implements AppStateService {
 
@@ -23,6 +23,45 @@ public interface AppStateService extends IInterface {
 
         static {
             ID = 0;
+        }
+
+        public AppStateServiceStub() {
+            attachInterface(this, "ru.evlatix.services.appstate.IAppStateService");
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        /**
+         * Server side: the provider and listener binders of another process are handed on as
+         * IInterfaces that only give their binder back.
+         */
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
+            String descriptor = "ru.evlatix.services.appstate.IAppStateService";
+            if (code >= 1 && code <= 16777215) {
+                data.enforceInterface(descriptor);
+            }
+            if (code == IBinder.INTERFACE_TRANSACTION) {
+                reply.writeString(descriptor);
+                return true;
+            }
+            if (code != 111 && code != 121 && code != 122) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            IBinder binder = data.readStrongBinder();
+            IInterface remote = () -> binder;
+            if (code == 111) {
+                setProvider(remote);
+            } else if (code == 121) {
+                addStatusListener(remote);
+            } else {
+                removeStatusListener(remote);
+            }
+            reply.writeNoException();
+            return true;
         }
 
         /**
@@ -36,7 +75,7 @@ public interface AppStateService extends IInterface {
             }
 
             @Override
-            public void addStatusListener(StatusListener statusListener) {
+            public void addStatusListener(IInterface statusListener) {
                 try {
                     Parcel obtain = Parcel.obtain();
                     Parcel reply = Parcel.obtain();
@@ -65,7 +104,7 @@ public interface AppStateService extends IInterface {
             }
 
             @Override
-            public void removeStatusListener(StatusListener statusListener) {
+            public void removeStatusListener(IInterface statusListener) {
                 try {
                     Parcel obtain = Parcel.obtain();
                     Parcel reply = Parcel.obtain();
@@ -84,7 +123,7 @@ public interface AppStateService extends IInterface {
             }
 
             @Override
-            public void setProvider(AppStateProviderBinder appStateProviderBinder) {
+            public void setProvider(IInterface appStateProviderBinder) {
                 try {
                     Parcel obtain = Parcel.obtain();
                     Parcel reply = Parcel.obtain();

@@ -3,14 +3,14 @@ package app.appstate;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import functions.UnaryFunction;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns a raw IBinder into an AppStateService, preferring the local object when it lives in the
  * same process.
  */
-public final class AppStateServiceConverter extends Lambda implements UnaryFunction {
+public final class AppStateServiceConverter extends Lambda implements Function1 {
     public static final AppStateServiceConverter INSTANCE = new AppStateServiceConverter();
 
     public AppStateServiceConverter() {

@@ -6,17 +6,17 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.appcompat.app.o_2;
-
 import analytics.AnalyticsUtils;
-import app.logformat.LogFormatter;
+import format.LogFormatter;
 import app.logging2.LogEntry;
 import app.logging2.LogEntry2;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
-import app.status.AppStateStatus;
-import channels.ProducerChannel;
+import app.appstate.StartupCoroutine.StatusListener;
+import app.state.ReadyState;
+import kotlinx.coroutines.channels.ChannelsKt;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * Binder server for IAppStateStatusListener; code 11 means the service is connected.
@@ -46,32 +46,33 @@ public abstract class AppStateStatusListenerStub extends Binder implements IInte
             // Assumes that every concrete subclass is a StatusListener.
             StatusListener listener = (StatusListener) this;
             LogEntry logEntry = listener.manager.logger;
-            for (LogEntry2 logEntry2 : logEntry.items) {
+            for (LogEntry2 logEntry2 : logEntry.outputs) {
                 if (logEntry2 instanceof LoggerConfig) {
                     LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
-                    if (loggerConfig.sendLocal) {
+                    if (loggerConfig.forceLog) {
                         z2 = true;
                     } else {
-                        if (2 >= loggerConfig.level.get().priority) {
+                        if (2 >= loggerConfig.minLevel.invoke().priority) {
                             z2 = true;
                         } else {
                             z2 = false;
                         }
                     }
                     if (z2) {
-                        AnalyticsUtils.logDebug(new StringBuilder(), loggerConfig.tag, logEntry.tag, "onAppStateConnected()");
+                        AnalyticsUtils.logDebug(new StringBuilder(), loggerConfig.tagPrefix, logEntry.tag, "onAppStateConnected()");
                     }
                 } else if (logEntry2 instanceof Timestamps) {
-                    System.out.println(o_2.c(LogFormatter.startLine((Timestamps) logEntry2), ' ', logEntry.tag, " onAppStateConnected()"));
+                    System.out.println(LogFormatter.newBuilder((Timestamps) logEntry2).append(' ').append(logEntry.tag).append(" onAppStateConnected()").toString());
                 } else if (logEntry2 instanceof NullLogItem) {
                     ((NullLogItem) logEntry2).getClass();
                     throw null;
                 }
             }
-            ProducerChannel producer = listener.producer;
-            // Skips sending once the flow has closed; trySend never suspends on the binder thread.
+            ProducerScope producer = listener.producer;
+            // Skips sending once the flow has closed; trySendBlocking never suspends on the binder
+            // thread (trySend itself is name-mangled for Java).
             if (!producer.isClosedForSend()) {
-                producer.trySend(AppStateStatus.READY);
+                ChannelsKt.trySendBlocking(producer, ReadyState.READY);
             }
             return true;
         }

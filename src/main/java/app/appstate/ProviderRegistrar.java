@@ -1,13 +1,13 @@
 package app.appstate;
 
-import functions.UnaryFunction;
-import lambdas.Lambda;
-import lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands the manager's provider binder to the service when it is invoked with an AppStateService.
  */
-public final class ProviderRegistrar extends Lambda implements UnaryFunction {
+public final class ProviderRegistrar extends Lambda implements Function1 {
     public final AppStateManagerImpl manager;
 
     public ProviderRegistrar(AppStateManagerImpl appStateManagerImpl) {

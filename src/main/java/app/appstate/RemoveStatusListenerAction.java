@@ -1,13 +1,14 @@
 package app.appstate;
 
-import functions.UnaryFunction;
-import lambdas.Lambda;
-import lang.Unit;
+import app.appstate.StartupCoroutine.StatusListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Unregisters the stored listener from the service when it is invoked with an AppStateService.
  */
-public final class RemoveStatusListenerAction extends Lambda implements UnaryFunction {
+public final class RemoveStatusListenerAction extends Lambda implements Function1 {
     public final StatusListener listener;
 
     public RemoveStatusListenerAction(StatusListener statusListener) {

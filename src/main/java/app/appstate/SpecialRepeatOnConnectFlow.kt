@@ -1,6 +1,6 @@
 package app.appstate
 
-import app.connection.ConnectionState
+import app.binder.ConnectionState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow

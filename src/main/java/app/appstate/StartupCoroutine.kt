@@ -1,9 +1,9 @@
 package app.appstate
 
 import analytics.AnalyticsUtils
-import app.appstatus.AppStateServiceStatus
-import app.connection.ConnectionState
-import app.logformat.LogFormatter
+import app.state.ReadyState
+import app.binder.ConnectionState
+import format.LogFormatter
 import app.logging2.LoggerConfig
 import app.logging2.NullLogItem
 import app.logging2.Timestamps
@@ -20,7 +20,7 @@ object StartupCoroutine {
      * Runs inside the producer's scope, so the launched collector is cancelled together with the
      * producer.
      */
-    suspend fun ProducerScope<AppStateServiceStatus>.run(manager: AppStateManagerImpl) {
+    suspend fun ProducerScope<ReadyState>.run(manager: AppStateManagerImpl) {
 
         val listener = StatusListener(manager, this)
 
@@ -28,17 +28,17 @@ object StartupCoroutine {
         val stopFlowKey = RepeatOnConnectFlow(manager.serviceHolder.connectionState).onEach {
             val logger = manager.logger
             val str = logger.tag
-            for (element in logger.items) {
+            for (element in logger.outputs) {
                 if (element is LoggerConfig) {
                     val num = element
-                    if (num.sendLocal) {
-                        AnalyticsUtils.logDebug(StringBuilder(), num.tag, str, "Connected to IAppStateService")
-                    } else if (2 >= num.level.current().priority) {
-                        AnalyticsUtils.logDebug(StringBuilder(), num.tag, str, "Connected to IAppStateService")
+                    if (num.forceLog) {
+                        AnalyticsUtils.logDebug(StringBuilder(), num.tagPrefix, str, "Connected to IAppStateService")
+                    } else if (2 >= num.minLevel.invoke().priority) {
+                        AnalyticsUtils.logDebug(StringBuilder(), num.tagPrefix, str, "Connected to IAppStateService")
                     }
                 } else if (element is Timestamps) {
                     val timestamps = element
-                    println(LogFormatter.formatPrefix(timestamps) + ' ' + str + " Connected to IAppStateService")
+                    println(LogFormatter.newBuilder(timestamps).toString() + ' ' + str + " Connected to IAppStateService")
                 } else if (element is NullLogItem) {
                     // A NullLogItem in the logger's items aborts this connection callback before
                     // the listener is registered.
@@ -47,7 +47,7 @@ object StartupCoroutine {
             }
             // The same listener instance is registered on every reconnect, so removal can later
             // target that one object.
-            manager.serviceHolder.execute { it.registerStatusListener(listener) }
+            manager.serviceHolder.execute { it.addStatusListener(listener) }
         }.launchIn(this)
 
         // Suspends until the producer scope is closed or cancelled; the cleanup block runs exactly
@@ -55,17 +55,17 @@ object StartupCoroutine {
         awaitClose {
             val logger = manager.logger
             val str = logger.tag
-            for (element in logger.items) {
+            for (element in logger.outputs) {
                 if (element is LoggerConfig) {
                     val num = element
-                    if (num.sendLocal) {
-                        AnalyticsUtils.logDebug(StringBuilder(), num.tag, str, "awaitClose, removing AppStateStatusListener")
-                    } else if (2 >= num.level.current().priority) {
-                        AnalyticsUtils.logDebug(StringBuilder(), num.tag, str, "awaitClose, removing AppStateStatusListener")
+                    if (num.forceLog) {
+                        AnalyticsUtils.logDebug(StringBuilder(), num.tagPrefix, str, "awaitClose, removing AppStateStatusListener")
+                    } else if (2 >= num.minLevel.invoke().priority) {
+                        AnalyticsUtils.logDebug(StringBuilder(), num.tagPrefix, str, "awaitClose, removing AppStateStatusListener")
                     }
                 } else if (element is Timestamps) {
                     val timestamps = element
-                    println(LogFormatter.formatPrefix(timestamps) + ' ' + str + " awaitClose, removing AppStateStatusListener")
+                    println(LogFormatter.newBuilder(timestamps).toString() + ' ' + str + " awaitClose, removing AppStateStatusListener")
                 } else if (element is NullLogItem) {
                     throw NullPointerException()
                 }
@@ -74,9 +74,9 @@ object StartupCoroutine {
             // Stops re-registering before the listener is removed, so a later CONNECTED state
             // cannot add it back after removal.
             stopFlowKey.cancel(null)
-            // Removal is queued asynchronously because the awaitClose block cannot suspend to wait
-            // for the service.
-            manager.serviceHolder.executeAsync(RemoveStatusListenerAction(listener))
+            // Removal runs only if the service is connected now, because the awaitClose block cannot
+            // suspend to wait for the service.
+            manager.serviceHolder.tryExecute(RemoveStatusListenerAction(listener))
         }
     }
 
@@ -85,8 +85,8 @@ object StartupCoroutine {
      * Holds the producer scope so status callbacks have a channel to send into.
      */
     class StatusListener(
-        val manager: AppStateManagerImpl,
-        val scope: ProducerScope<AppStateServiceStatus>
+        @JvmField val manager: AppStateManagerImpl,
+        @JvmField val producer: ProducerScope<ReadyState>
     ): AppStateStatusListenerStub()
 
     // Passes on only CONNECTED states.

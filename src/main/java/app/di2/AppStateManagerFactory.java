@@ -5,19 +5,19 @@ import android.content.Intent;
 import app.appstate.AppStateManagerImpl;
 import app.appstate.AppStateServiceConverter;
 import app.appstate.IdGenerator;
-import app.binder.ConnectionStateHolder;
+import app.binder.ComponentIntents;
 import app.binder.ServiceBinding;
-import app.di.Container;
+import app.dispatch.CoroutineScopes;
 import app.logging2.LogEntry;
 import app.logging2.LogEntry2;
-import helpers.ContextHelper;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import parameter.ParametersHolder;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 import ru.evlatix.services.appstate.exceptions.AppStateManagerAlreadyExistsException;
-import scopes.CoroutineScopes;
 
 /**
  * Creates the single app state manager that is bound to an external service.
@@ -31,11 +31,11 @@ public final class AppStateManagerFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object c, Object p) {
-        Container container = (Container) c;
+        Scope container = (Scope) c;
         ParametersHolder params = (ParametersHolder) p;
 
-        Context context = ContextHelper.getContext(container);
-        CoroutineScopes.CoroutineScope scope = CoroutineScopes.appScope;
+        Context context = (Context) container.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        CoroutineScopes scope = CoroutineScopes.DEFAULT;
         // This local is never read. The check below reads IdGenerator.counter directly.
         AtomicInteger counter = IdGenerator.counter;
         String svcPackage = "ru.evlatix.services";
@@ -48,12 +48,12 @@ public final class AppStateManagerFactory extends Lambda implements Function2 {
             if (IdGenerator.counter.incrementAndGet() > 1) {
                 throw new AppStateManagerAlreadyExistsException();
             }
-            Intent intent = ConnectionStateHolder.ComponentIntents.intentFor(svcPackage, action);
+            Intent intent = ComponentIntents.createBindIntent(svcPackage, action);
 
             AppStateServiceConverter wrapper = AppStateServiceConverter.INSTANCE;
 
             // These values are fetched but never used. Only the logger feeds the binding.
-            List<? extends LogEntry2> defaultItems = LogEntry.defaultItems;
+            List<? extends LogEntry2> defaultItems = LogEntry.defaultOutputs;
             LogEntry logger = LogEntry.LogEntryFactory.create("BinderHelper");
             
             ServiceBinding binding = new ServiceBinding(context, intent, logger, wrapper);

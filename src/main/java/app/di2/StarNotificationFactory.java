@@ -4,29 +4,32 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import analytics.LogTags;
+import analytics.AnalyticsUtils;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import com.obvator.core.di.platform.ApiHelpers;
 import com.obvator.core.logging.di.CoreLoggingApi;
 import com.obvator.core.logging.domain.LoggerFactory;
 import convert.NotificationMapper;
-import logging.LogSink;
-import logging.Logger;
+import app.logging2.LogEntry;
+import app.logging2.LogEntry2;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
-import logtext.LogLines;
+import format.LogFormatter;
 import app.notification.NotificationCommandHandlerImpl;
 import app.notification.NotificationCommandHandlerV2Impl;
 import app.notification.NotificationServiceBinderConverter;
 import app.notification.NotificationServiceV2BinderConverter;
-import app.notification.NotificationServiceV2BinderMapper;
 import notificationv1.NotificationService;
-import notificationv2.NotificationServiceV2;
+import app.notification2.NotificationServiceV2;
 import app.binder.ComponentIntents;
 import app.binder.ServiceBinding;
 import app.binder.ServiceConnectionWaiter;
-import app.logging.ChannelUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import java.util.List;
 
@@ -35,7 +38,7 @@ import java.util.List;
  * then the V2 service in the system UI package, and falls back to the legacy service only when
  * neither connects.
  */
-public final class StarNotificationFactory extends a3.k_2 implements z2.p_2 {
+public final class StarNotificationFactory extends Lambda implements Function2 {
     public static final StarNotificationFactory INSTANCE = new StarNotificationFactory();
 
     public StarNotificationFactory() {
@@ -43,61 +46,60 @@ public final class StarNotificationFactory extends a3.k_2 implements z2.p_2 {
     }
 
     @Override
-    public final Object g(Object receiver, Object parameters) {
-        b7.b_2 scope = (b7.b_2) receiver;
-        y6.a_2 params = (y6.a_2) parameters;
-        Context context = c7.a_2.m(scope);
-        CoroutineDispatchers dispatchers = (CoroutineDispatchers) scope.a(null, a3.w_2.a(CoroutineDispatchers.class), null);
-        List<? extends LogSink> defaultSinks = Logger.defaultSinks;
-        Logger logger = Logger.Companion.create("StarNotificationManager");
+    public final Object invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder params = (ParametersHolder) parameters;
+        Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        CoroutineDispatchers dispatchers = (CoroutineDispatchers) scope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null);
+        List<? extends LogEntry2> defaultSinks = LogEntry.defaultOutputs;
+        LogEntry logger = LogEntry.create("StarNotificationManager");
         Context applicationContext = context.getApplicationContext();
         // The package and class names have to match the target service exactly, or the binding
         // never connects.
-        Intent intent = ComponentIntents.Companion.componentIntent("ru.evlatix.services",
+        Intent intent = ComponentIntents.createBindIntent("ru.evlatix.services",
                 "ru.evlatix.services.notification.service.SystemUINotificationServiceV2");
-        NotificationServiceV2BinderMapper mapper = NotificationServiceV2BinderMapper.instance;
+        NotificationServiceV2BinderConverter mapper = NotificationServiceV2BinderConverter.instance;
         String simpleName = NotificationServiceV2.class.getSimpleName();
-        Logger bindingLogger = Logger.Companion.create(simpleName);
+        LogEntry bindingLogger = LogEntry.create(simpleName);
         ServiceBinding binding = new ServiceBinding<>(applicationContext, intent, bindingLogger, mapper);
-        Logger waiterLogger = Logger.Companion.create(simpleName);
-        // Waits up to 3000 ms for the connection, so this factory can block for that long on each
-        // attempt, which adds up to about 6 s before it falls back to the legacy service.
+        LogEntry waiterLogger = LogEntry.create(simpleName);
+        // connect() binds the service when it is installed; 3000 ms is how long the binding is kept
+        // after its last user is done.
         ServiceConnectionWaiter waiter = new ServiceConnectionWaiter<>(binding, waiterLogger, 3000L);
-        // The mapper binding above and the converter binding below are built differently; only the
-        // first one that connects is kept in waiter.
-        if (!waiter.isConnected()) {
+        // Only the first binding that connects is kept in waiter.
+        if (!waiter.connect()) {
             // fall back to the V2 service of the system UI package
-            Intent fallbackIntent = ComponentIntents.Companion.componentIntent("ru.evlatix.systemui",
+            Intent fallbackIntent = ComponentIntents.createBindIntent("ru.evlatix.systemui",
                     "ru.evlatix.systemui.notification.service.SystemUINotificationServiceV2");
             NotificationServiceV2BinderConverter converter = NotificationServiceV2BinderConverter.instance;
             String fallbackName = NotificationServiceV2.class.getSimpleName();
-            Logger fallbackBindingLogger = Logger.Companion.create(fallbackName);
+            LogEntry fallbackBindingLogger = LogEntry.create(fallbackName);
             ServiceBinding fallbackBinding = new ServiceBinding<>(applicationContext, fallbackIntent, fallbackBindingLogger, converter);
-            Logger fallbackWaiterLogger = Logger.Companion.create(fallbackName);
+            LogEntry fallbackWaiterLogger = LogEntry.create(fallbackName);
             waiter = new ServiceConnectionWaiter<>(fallbackBinding, fallbackWaiterLogger, 3000L);
         }
-        // Reads the connection state once, and both the log line and the handler choice use that
-        // value.
-        boolean hasV2Service = waiter.isConnected();
-        for (LogSink sink : logger.sinks) {
+        // Binds the kept waiter (a no-op when it is bound already) and reads the result once; both
+        // the log line and the handler choice use that value.
+        boolean hasV2Service = waiter.connect();
+        for (LogEntry2 sink : logger.outputs) {
             boolean isConfig = sink instanceof LoggerConfig;
             String loggerTag = logger.tag;
             if (isConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) sink;
-                boolean sendLocal = loggerConfig.sendLocal;
-                String configTag = loggerConfig.tag;
+                boolean sendLocal = loggerConfig.forceLog;
+                String configTag = loggerConfig.tagPrefix;
                 String tag;
                 StringBuilder builder;
                 if (sendLocal) {
-                    tag = LogTags.join(configTag, loggerTag);
+                    tag = AnalyticsUtils.concat(configTag, loggerTag);
                     builder = new StringBuilder("hasV2Service: ");
                 } else {
                     // A non-local config logs only when its resolved priority is 2 or lower;
                     // otherwise the sink is skipped.
-                    if (2 < loggerConfig.level.resolve().priority) {
+                    if (2 < loggerConfig.minLevel.invoke().priority) {
                         continue;
                     }
-                    tag = LogTags.join(configTag, loggerTag);
+                    tag = AnalyticsUtils.concat(configTag, loggerTag);
                     builder = new StringBuilder("hasV2Service: ");
                 }
                 Log.d(tag, builder.append(hasV2Service).toString());
@@ -105,9 +107,9 @@ public final class StarNotificationFactory extends a3.k_2 implements z2.p_2 {
             }
             if (sink instanceof Timestamps) {
                 // Timestamps sinks write a line to standard output instead of android.util.Log.
-                StringBuilder builder = LogLines.startLine((Timestamps) sink);
-                String line = builder.append(androidx.appcompat.widget.u0_2.g(builder, ' ', loggerTag, ' ', "hasV2Service: ")
-                        .append(hasV2Service).toString()).toString();
+                StringBuilder builder = LogFormatter.newBuilder((Timestamps) sink);
+                String line = builder.append(' ').append(loggerTag).append(' ').append("hasV2Service: ")
+                        .append(hasV2Service).toString();
                 System.out.println((Object) line);
                 continue;
             }
@@ -127,17 +129,16 @@ public final class StarNotificationFactory extends a3.k_2 implements z2.p_2 {
             // In the legacy path, a new 3000 ms waiter is created and the handler is built without
             // checking whether this connection succeeds.
             Context legacyContext = context.getApplicationContext();
-            Intent legacyIntent = ComponentIntents.Companion.componentIntent("ru.evlatix.systemui",
+            Intent legacyIntent = ComponentIntents.createBindIntent("ru.evlatix.systemui",
                     "ru.evlatix.systemui.notification.service.SystemUINotificationService");
             NotificationServiceBinderConverter legacyConverter = NotificationServiceBinderConverter.instance;
             String legacyName = NotificationService.class.getSimpleName();
-            List<? extends LogSink> legacyDefaultSinks = Logger.defaultSinks;
-            Logger legacyBindingLogger = Logger.Companion.create(legacyName);
+            List<? extends LogEntry2> legacyDefaultSinks = LogEntry.defaultOutputs;
+            LogEntry legacyBindingLogger = LogEntry.create(legacyName);
             ServiceBinding legacyBinding = new ServiceBinding<>(legacyContext, legacyIntent, legacyBindingLogger, legacyConverter);
-            Logger legacyWaiterLogger = Logger.Companion.create(legacyName);
+            LogEntry legacyWaiterLogger = LogEntry.create(legacyName);
             ServiceConnectionWaiter legacyWaiter = new ServiceConnectionWaiter<>(legacyBinding, legacyWaiterLogger, 3000L);
-            ChannelUtils channelUtils = new ChannelUtils();
-            handler = new NotificationCommandHandlerImpl(legacyWaiter, dispatchers, logger, channelUtils);
+            handler = new NotificationCommandHandlerImpl(legacyWaiter, dispatchers, logger);
         }
         return handler;
     }

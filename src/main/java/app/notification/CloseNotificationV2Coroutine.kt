@@ -1,9 +1,9 @@
 package app.notification
 
 /**
- * Same as the v1 close, but through iNotificationServiceFlow.
+ * Same as the v1 close, but through the V2 service's cancel.
  */
-internal suspend inline fun StarNotificationManagerImplV2.closeNotification(notificationUid: String) {
-    logger.debug("closeNotification(notificationUid = $notificationUid)")
-    iNotificationServiceFlow.useService { closeNotification(notificationUid) }
+internal suspend inline fun NotificationCommandHandlerV2Impl.closeNotification(notificationUid: String) {
+    logger.d { "closeNotification(notificationUid = $notificationUid)" }
+    flow.execute { it.cancel(notificationUid) }
 }

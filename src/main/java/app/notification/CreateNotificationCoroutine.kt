@@ -1,6 +1,8 @@
 package app.notification
 
 import android.app.PendingIntent
+import app.logging2.debug
+import notification.NotificationBuilder
 import ru.evlatix.services.notification.v2.aidl.entities.NotificationBackgroundDto
 import ru.evlatix.services.notification.v2.aidl.entities.NotificationButtonDto
 import ru.evlatix.services.notification.v2.aidl.entities.NotificationDto
@@ -15,15 +17,15 @@ import ru.evlatix.services.notification.v2.entities.NotificationType
 internal suspend inline fun NotificationCommandHandlerImpl.createNotification(
     notificationBuilder: NotificationBuilder,
     intent: PendingIntent?
-): Long {
-    logger.debug("createNotification(notificationBuilder = $notificationBuilder)")
-    // Unqualified names inside this block resolve to the builder's fields, so type, image, title
+): Long? {
+    logger.debug { "createNotification(notificationBuilder = $notificationBuilder)" }
+    // Unqualified names inside this block resolve to the builder's fields, so type, icon, title
     // and the rest come from notificationBuilder.
     with(notificationBuilder) {
-        return iNotificationService.useService {
-            create(
+        return iNotificationService.execute {
+            it.create(
                 NotificationDto(
-                    type = when (type) {
+                    type = when (val type = type) {
                         is NotificationType.Default -> NotificationTypeDto.Default
                         is NotificationType.SystemAlert -> NotificationTypeDto.SystemAlert(priority = type.priority)
                         is NotificationType.FullScreenSystemAlert -> NotificationTypeDto.FullScreenSystemAlert(priority = type.priority)
@@ -32,7 +34,7 @@ internal suspend inline fun NotificationCommandHandlerImpl.createNotification(
                         is NotificationType.PromoAlert -> NotificationTypeDto.PromoAlert
                         else -> NotificationTypeDto.Default
                     },
-                    image = image?.toDto(),
+                    icon = icon?.toDto(),
                     background = background?.let { notificationBackground ->
                         when (notificationBackground) {
                             is NotificationBackground.DefaultType ->
@@ -43,8 +45,8 @@ internal suspend inline fun NotificationCommandHandlerImpl.createNotification(
                     },
                     title = title,
                     text = text,
-                    subtitle = subtitle,
-                    footer = footer,
+                    deeplink = deeplink,
+                    mustSave = mustSave,
                     buttons = buttons.takeIf { it.isNotEmpty() }?.map { button ->
                         NotificationButtonDto(
                             buttonId = button.buttonId,
@@ -52,14 +54,14 @@ internal suspend inline fun NotificationCommandHandlerImpl.createNotification(
                             text = button.text,
                             style = button.style,
                             color = button.color,
-                            deepLink = button.deeplink
+                            deeplink = button.deeplink
                         )
                     },
-                    isSticky = isSticky,
-                    remoteViews = remoteViews,
-                    channel = channel,
-                    ttl = ttl,
-                    notificationTag = notificationTag,
+                    remoteView = remoteView,
+                    defaultButton = defaultButton,
+                    skipTimeout = skipTimeout,
+                    externalUid = externalUid,
+                    appId = appId,
                     category = category,
                     sound = sound
                 ),

@@ -1,6 +1,7 @@
 package app.notification
 
 import android.app.PendingIntent
+import notification.NotificationBuilder
 import ru.evlatix.services.notification.v2.aidl.v2.entities.NotificationButtonDto
 import ru.evlatix.services.notification.v2.aidl.v2.entities.NotificationDto
 import ru.evlatix.services.notification.v2.aidl.v2.entities.background.DefaultType
@@ -19,19 +20,19 @@ import ru.evlatix.services.notification.v2.entities.NotificationType
 
 /**
  * Copies every field of the builder into a NotificationDto and passes it to the service's create
- * call together with pendingIntent, returning whatever withListener yields.
+ * call together with pendingIntent, returning the uid the service gives back.
  */
-internal suspend fun StarNotificationManagerImplV2.createNotificationCoroutine2(
+internal suspend fun NotificationCommandHandlerV2Impl.createNotificationCoroutine2(
     notificationBuilder: NotificationBuilder,
     pendingIntent: PendingIntent?,
 ): Any? {
     // Only the notification type is logged, so title, text and deeplinks stay out of the debug
     // log.
-    logger.withDebugLevel {
+    logger.d {
         "createNotification(notificationBuilder = StarNotificationBuilder { type = ${notificationBuilder.type} })"
     }
-    return flow.withListener { service ->
-        service.create(
+    return flow.execute { service ->
+        service.postNotification(
             NotificationDto().apply {
                 // Each branch sets the numeric type discriminator together with the one matching
                 // sub-object, so the code and the populated field must always agree.

@@ -1,6 +1,7 @@
 package app.notification
 
 import app.binder.ConnectionState
+import app.notification2.NotificationListener
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.onEach
  * состояния центра уведомлений, затем запускает подключение.
  */
 internal class NotificationCenterStateCollector(
-    private val manager: StarNotificationManagerImplV2,
+    private val manager: NotificationCommandHandlerV2Impl,
     private val listener: NotificationListener
 ) {
     /**
@@ -18,8 +19,8 @@ internal class NotificationCenterStateCollector(
      * later in manager.scope.
      */
     suspend fun collect() {
-        manager.logger.withDebugLevel { "notificationCenterStateFlow.onStart" }
-        manager.flow.connectionState()
+        manager.logger.d { "notificationCenterStateFlow.onStart" }
+        manager.flow.connectionState
             .filter {
                 // Every other connection state is dropped, so the listener is only registered on a
                 // live connection.
@@ -32,7 +33,7 @@ internal class NotificationCenterStateCollector(
                 logConnected()
                 // Runs on every transition to CONNECTED, so the listener is registered again after
                 // each reconnect.
-                manager.flow.withListener { service ->
+                manager.flow.execute { service ->
                     service.registerListener(listener)
                 }
             }
@@ -42,7 +43,7 @@ internal class NotificationCenterStateCollector(
     }
 
     private fun logConnected() {
-        manager.logger.withDebugLevel {
+        manager.logger.d {
             "Connected to INotificationServiceV2"
         }
     }

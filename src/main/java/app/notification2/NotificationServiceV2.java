@@ -20,6 +20,56 @@ public interface NotificationServiceV2 extends IInterface {
     public static abstract class NotificationServiceV2Stub extends Binder implements NotificationServiceV2 {
         public static final int transactionCode = 0;
 
+        public NotificationServiceV2Stub() {
+            attachInterface(this, "ru.evlatix.services.notification.v2.aidl.v2.INotificationServiceV2");
+        }
+
+        @Override // android.os.IInterface
+        public IBinder asBinder() {
+            return this;
+        }
+
+        /**
+         * Server side: reads each call in the order the Proxy writes it. A listener binder of
+         * another process is wrapped as a NotificationListener that only hands its binder on.
+         */
+        @Override // android.os.Binder
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
+            String descriptor = "ru.evlatix.services.notification.v2.aidl.v2.INotificationServiceV2";
+            if (code >= 1 && code <= 16777215) {
+                data.enforceInterface(descriptor);
+            }
+            switch (code) {
+                case IBinder.INTERFACE_TRANSACTION:
+                    reply.writeString(descriptor);
+                    return true;
+                case 11: {
+                    NotificationDto notification = data.readInt() != 0 ? (NotificationDto) NotificationDto.CREATOR.createFromParcel(data) : null;
+                    PendingIntent intent = data.readInt() != 0 ? PendingIntent.CREATOR.createFromParcel(data) : null;
+                    String uid = postNotification(notification, intent);
+                    reply.writeNoException();
+                    reply.writeString(uid);
+                    return true;
+                }
+                case 31:
+                    cancel(data.readString());
+                    reply.writeNoException();
+                    return true;
+                case 111: {
+                    IBinder listener = data.readStrongBinder();
+                    registerListener(() -> listener);
+                    return true;
+                }
+                case 101: {
+                    IBinder listener = data.readStrongBinder();
+                    unregisterListener(() -> listener);
+                    return true;
+                }
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+
         /**
          * Client side that turns each call into a transaction on the remote binder. The interface
          * token written first must equal the descriptor the remote stub enforces.

@@ -1,0 +1,19 @@
+package app.appstate
+
+import app.appstate.StartupCoroutine.run
+import app.state.ReadyState
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.channels.ProducerScope
+
+/**
+ * Body of the manager's status flow: [StartupCoroutine.run] for [manager], which registers the
+ * status listener on every connect and removes it when the flow is closed.
+ */
+class AppStateStatusFlowProducer(
+    private val manager: AppStateManagerImpl,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (ProducerScope<ReadyState>) -> Unit {
+    override suspend fun invoke(producer: ProducerScope<ReadyState>) {
+        with(StartupCoroutine) { producer.run(manager) }
+    }
+}
