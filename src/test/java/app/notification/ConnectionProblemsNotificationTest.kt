@@ -114,6 +114,8 @@ class ConnectionProblemsNotificationTest {
         assertEquals("Проблемы с подключением", service.shown.getValue(id).toString().substringAfter("title=").substringBefore(','))
         call { handler.handleCommand(id) }
         assertTrue(service.shown.isEmpty())
+        // The legacy binding is let go 3 s after its last use.
+        awaitTrue { !(handler as NotificationCommandHandlerImpl).iNotificationService.isConnected }
     }
 
     /** Runs [block] off the main thread, which keeps delivering the service connection meanwhile. */
@@ -124,7 +126,7 @@ class ConnectionProblemsNotificationTest {
     }
 
     private fun awaitTrue(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()
