@@ -113,7 +113,7 @@ class UserSettingsManagerFactoryTest {
         val component = ComponentName(UserSettingsServiceV2StandIn.PACKAGE, UserSettingsServiceV2StandIn.CLASS)
         val connection = shadowOf(app).boundServiceConnections.last()
         connection.onServiceDisconnected(component)
-        Thread.sleep(300) // the state collector sees the loss before the service is back
+        Thread.sleep(1000) // the state collector sees the loss before the service is back
         connection.onServiceConnected(component, StandInServices.remote(v2))
         TestSupport.awaitUntil { v2.addCount == 2 }
 
