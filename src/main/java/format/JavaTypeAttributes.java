@@ -1,26 +1,26 @@
 package format;
 
-import a0.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics.AnalyticsUtils;
 
-import e5.d0_2;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
 
 import enums.EnumHashes;
 
 import java.util.Set;
 
-import p3.u0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 
 public final class JavaTypeAttributes {
 
     public final int howThisTypeIsUsed;
     public final int flexibility;
     public final boolean isForAnnotationParameter;
-    public final Set<u0_2> visitedTypeParameters;
-    public final d0_2 defaultType;
+    public final Set<TypeParameterDescriptor> visitedTypeParameters;
+    public final SimpleType defaultType;
 
-    public JavaTypeAttributes(int howThisTypeIsUsed, int flexibility, boolean isForAnnotationParameter, Set visitedTypeParameters, d0_2 defaultType) {
+    public JavaTypeAttributes(int howThisTypeIsUsed, int flexibility, boolean isForAnnotationParameter, Set visitedTypeParameters, SimpleType defaultType) {
         this.howThisTypeIsUsed = howThisTypeIsUsed;
         this.flexibility = flexibility;
         this.isForAnnotationParameter = isForAnnotationParameter;
@@ -42,7 +42,7 @@ public final class JavaTypeAttributes {
      * A set bit keeps the source field and a clear bit takes the argument. howThisTypeIsUsed and
      * isForAnnotationParameter have no argument, so a clear bit gives 0 and false.
      */
-    public static JavaTypeAttributes copy(JavaTypeAttributes attr, int flexibility, Set visitedTypeParameters, d0_2 defaultType, int mask) {
+    public static JavaTypeAttributes copy(JavaTypeAttributes attr, int flexibility, Set visitedTypeParameters, SimpleType defaultType, int mask) {
         int howThisTypeIsUsed = (mask & 1) != 0 ? attr.howThisTypeIsUsed : 0;
         flexibility = (mask & 2) != 0 ?  attr.flexibility : flexibility;
         boolean isForAnnotationParameter = (mask & 4) != 0 ?  attr.isForAnnotationParameter : false;
@@ -72,9 +72,9 @@ public final class JavaTypeAttributes {
                 return false;
             } else if (this.isForAnnotationParameter != attr.isForAnnotationParameter) {
                 return false;
-            } else if (!m_2.d(this.visitedTypeParameters, attr.visitedTypeParameters)) {
+            } else if (!Intrinsics.areEqual(this.visitedTypeParameters, attr.visitedTypeParameters)) {
                 return false;
-            } else if (!m_2.d(this.defaultType, attr.defaultType)) {
+            } else if (!Intrinsics.areEqual(this.defaultType, attr.defaultType)) {
                 return false;
             } else {
                 return true;

@@ -1,28 +1,31 @@
 package format;
 
-import a3.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import format.d_2;
 import format.h_2;
 
-import e4.j;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClassifierType;
 
-import e5.d0_2;
-import e5.s0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
 
-import p3.u0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Keeps its inputs until n(), which builds attributes using the default type from
  * defaultTypeSource.
  */
-public final class LazyTypeProvider extends k_2 implements z2.a_2 {
+public final class LazyTypeProvider extends Lambda implements Function0 {
         public LazyTypeProvider(
             d_2 c,
-            u0_2 typeParameter,
-            j settings,
+            TypeParameterDescriptor typeParameter,
+            JavaClassifierType settings,
             JavaTypeAttributes attr,
-            s0_2 defaultTypeSource)
+            TypeConstructor defaultTypeSource)
             {
                 super(0);
                 this.c = c;
@@ -33,14 +36,14 @@ public final class LazyTypeProvider extends k_2 implements z2.a_2 {
             }
 
             @Override
-            public final Object n()
+            public final Object invoke()
             {
                 h_2 res = this.c.c_3;
-                boolean typeQualifierWithDefaultsFlag = this.settings.Q();
+                boolean typeQualifierWithDefaultsFlag = this.settings.isRaw();
 
-                p3.g_2 ref = this.defaultTypeSource.u();
+                ClassifierDescriptor ref = this.defaultTypeSource.getDeclarationDescriptor();
                 // The default type is null when the source gives no reference.
-                d0_2 defaultType = ref != null ? ref.p() : null;
+                SimpleType defaultType = ref != null ? ref.getDefaultType() : null;
                 // Mask 15 keeps usage, flexibility, the annotation flag and the visited set, and
                 // replaces only defaultType, which may be null.
                 JavaTypeAttributes attr = JavaTypeAttributes.copy(this.attr, 0, null, defaultType, 15);
@@ -48,8 +51,8 @@ public final class LazyTypeProvider extends k_2 implements z2.a_2 {
             }
 
         public final d_2 c;
-        public final u0_2 typeParameter;
-        public final j settings;
+        public final TypeParameterDescriptor typeParameter;
+        public final JavaClassifierType settings;
         public final JavaTypeAttributes attr;
-        public final s0_2 defaultTypeSource;
+        public final TypeConstructor defaultTypeSource;
     }

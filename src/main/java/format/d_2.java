@@ -1,0 +1,9 @@
+package format;
+
+/**
+ * The part of kotlin-reflect's JavaTypeResolver that LazyTypeProvider reads: its type parameter
+ * upper bound eraser (private in kotlin-reflect, so the project holds its own).
+ */
+public final class d_2 {
+    public final h_2 c_3 = new h_2();
+}
