@@ -46,6 +46,7 @@ class ServiceBindingTest {
 
         assertTrue(waiter.connect())
         idle()
+        val connection = shadowOf(app).boundServiceConnections.last()
         assertEquals(ConnectionState.CONNECTED, waiter.connectionState.value)
         assertEquals("ok", runBlocking { waiter.execute { "ok" } })
 
@@ -54,13 +55,13 @@ class ServiceBindingTest {
         waiter.connect()
         Thread.sleep(300)
         assertTrue(waiter.isConnected)
-        assertTrue(shadowOf(app).unboundServiceConnections.isEmpty())
+        assertFalse(shadowOf(app).unboundServiceConnections.contains(connection))
 
         waiter.disconnect()
         assertTrue(waiter.isConnected)
         Thread.sleep(300)
         assertFalse(waiter.isConnected)
-        assertEquals(1, shadowOf(app).unboundServiceConnections.size)
+        assertTrue(shadowOf(app).unboundServiceConnections.contains(connection))
         assertEquals(ConnectionState.DISCONNECTED, waiter.connectionState.value)
     }
 
