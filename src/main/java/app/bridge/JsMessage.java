@@ -1,6 +1,6 @@
 package app.bridge;
 
-import a0.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics.AnalyticsUtils;
 
@@ -43,6 +43,29 @@ public final class JsMessage {
         return new JsMessage( type2,payload2, meta, error);
     }
 
+    public static JsMessage parse(String rawString) {
+        return JsMessageCompanion.parse(rawString);
+    }
+
+    public static JsMessage create(String type, String payload) {
+        return new JsMessage(type, payload, null, 12);
+    }
+
+    public final String getLabel() {
+        return this.type;
+    }
+
+    public final JsMessageOptions getOptions() {
+        return this.meta;
+    }
+
+    /**
+     * The payload as the JSON object text the page reads; null is written as {}.
+     */
+    public final String payloadText() {
+        return this.payload == null ? "{}" : this.payload;
+    }
+
     public final String toJson() {
         try {
             JSONObject json = new JSONObject();
@@ -75,16 +98,16 @@ public final class JsMessage {
             return false;
         }
         JsMessage message = (JsMessage) other;
-        if (!m_2.d(this.type, message.type)) {
+        if (!Intrinsics.areEqual(this.type, message.type)) {
             return false;
         }
-        if (!m_2.d(this.payload, message.payload)) {
+        if (!Intrinsics.areEqual(this.payload, message.payload)) {
             return false;
         }
-        if (!m_2.d(this.meta, message.meta)) {
+        if (!Intrinsics.areEqual(this.meta, message.meta)) {
             return false;
         }
-        if (!m_2.d(this.error, message.error)) {
+        if (!Intrinsics.areEqual(this.error, message.error)) {
             return false;
         }
         return true;
@@ -141,13 +164,21 @@ public final class JsMessage {
                 return false;
             }
             JsMessageOptions options = (JsMessageOptions) other;
-            if (!m_2.d(this.requestId, options.requestId)) {
+            if (!Intrinsics.areEqual(this.requestId, options.requestId)) {
                 return false;
             }
-            if (!m_2.d(this.messageId, options.messageId)) {
+            if (!Intrinsics.areEqual(this.messageId, options.messageId)) {
                 return false;
             }
             return true;
+        }
+
+        public final String getValue() {
+            return this.requestId;
+        }
+
+        public final String getOrigin() {
+            return this.messageId;
         }
 
         @Override
@@ -159,7 +190,7 @@ public final class JsMessage {
 
         @Override
         public final String toString() {
-            return AnalyticsUtils.appendAndClose(new StringBuilder("Meta(requestId=").append(this.requestId).append(", messageId="), this.messageId, ')');
+            return AnalyticsUtils.appendAndBuild(new StringBuilder("Meta(requestId=").append(this.requestId).append(", messageId="), this.messageId, ')');
         }
     }
 
@@ -202,6 +233,14 @@ public final class JsMessage {
             }
         }
 
+        public final JsMessage childMode(boolean isChildMode) {
+            return childModeMessage(isChildMode);
+        }
+
+        public final JsMessage fromBoolean(boolean isChildMode) {
+            return childModeMessage(isChildMode);
+        }
+
         public static JsMessage childModeMessage(boolean isChildMode) {
             try {
                 String payload = new JSONObject().put("isChildMode", isChildMode).toString();
@@ -219,4 +258,6 @@ public final class JsMessage {
      * The payload is null, so toJson writes it as {}.
      */
     public static final JsMessage UNKNOWN = new JsMessage("unknown", null, null, 12);
+
+    public static final JsMessage DEFAULT = UNKNOWN;
 }
