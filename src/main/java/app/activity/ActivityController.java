@@ -1,6 +1,6 @@
 package app.activity;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface ActivityController {
 
@@ -8,7 +8,17 @@ public interface ActivityController {
 
     void stop();
 
-    f_2<ActivityEvent> events();
+    Flow<ActivityEvent> events();
+
+    /**
+     * STOP for the page's web view while the activity is paused.
+     */
+    void onWVContainerPaused();
+
+    /**
+     * Watches the config's HDMI flag and the HDMI state while the activity is resumed.
+     */
+    void onWVContainerResumed();
 
     /**
      * ACTIVATE is emitted for an active state, STOP otherwise.

@@ -1,15 +1,15 @@
 package app.activity;
 
-import a3.a_2;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
-import z2.Function3;
+import kotlin.jvm.functions.Function3;
 
-import t2.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class CombineFlagsFunction extends a_2 implements Function3 {
+public final class CombineFlagsFunction extends AdaptedFunctionReference implements Function3 {
     public CombineFlagsFunction(ActivityController activityController) {
         // The name and signature strings identify the bound method for reflection and equality.
-        super(3, activityController, WebViewStopHelperImpl.class, "combineEnvironmentFlags", "combineEnvironmentFlags(ZZ)Z");
+        super(3, activityController, WebViewJsStopHelperImpl.class, "combineEnvironmentFlags", "combineEnvironmentFlags(ZZ)Z", 4);
     }
 
     @Override
@@ -17,7 +17,7 @@ public final class CombineFlagsFunction extends a_2 implements Function3 {
         boolean first = ((Boolean) obj).booleanValue();
         boolean second = ((Boolean) obj2).booleanValue();
         Continuation continuation = (Continuation) obj3;
-        WebViewStopHelperImpl webViewStopHelperImpl = (WebViewStopHelperImpl) this.i;
+        WebViewJsStopHelperImpl webViewStopHelperImpl = (WebViewJsStopHelperImpl) this.receiver;
         webViewStopHelperImpl.getClass();
         // True unless the first flag is set and the second is not: (true,false) gives false, every
         // other pair gives true.

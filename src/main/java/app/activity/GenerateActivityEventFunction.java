@@ -1,6 +1,6 @@
 package app.activity;
 
-import a3.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.logging.LogContext;
 import app.logging.LogDispatcher;
@@ -9,25 +9,25 @@ import app.logging.LogLevel;
 import com.obvator.core.logging.domain.LogCategory;
 import com.obvator.core.logging.domain.LoggerFactory;
 
-import q2.Unit;
+import kotlin.Unit;
 
-import t2.Continuation;
+import kotlin.coroutines.Continuation;
 
-import u2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import z2.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class GenerateActivityEventFunction extends FunctionReferenceImpl implements Function2 {
     public GenerateActivityEventFunction(ActivityController activityController) {
         // The name and signature strings identify the bound method for reflection and equality.
-        super(2, activityController, WebViewStopHelperImpl.class, "generateJsActivityEvent", "generateJsActivityEvent(ZLkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
+        super(2, activityController, WebViewJsStopHelperImpl.class, "generateJsActivityEvent", "generateJsActivityEvent(ZLkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         boolean active = ((Boolean) obj).booleanValue();
         Continuation continuation = (Continuation) obj2;
-        WebViewStopHelperImpl webViewStopHelperImpl = (WebViewStopHelperImpl) this.receiver;
+        WebViewJsStopHelperImpl webViewStopHelperImpl = (WebViewJsStopHelperImpl) this.receiver;
         webViewStopHelperImpl.getClass();
         ActivityController.ActivityEvent event = active ? ActivityController.ActivityEvent.ACTIVATE : ActivityController.ActivityEvent.STOP;
         LogCategory logCategory = LogCategory.COMMON;

@@ -14,3 +14,7 @@ class ListeningEnabledFlow(private val source: Flow<ConfigModel>) : Flow<Boolean
         }
     }
 }
+
+/** The config's isWVhdmiAffectEnabled under the name read above. */
+internal val ConfigModel.wvHdmiAffectEnabled: Boolean
+    get() = isWVhdmiAffectEnabled

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -25,10 +26,12 @@ class WebViewJsStopHelperImpl(
     factory: LoggerFactory
 ) : ActivityController {
 
-    private val logger: LogContext = factory.get("WebViewJsStopHelperImpl")
+    @JvmField
+    internal val logger: LogContext = factory.get("WebViewJsStopHelperImpl")
     private val scope = CoroutineScope(SupervisorJob() + dispatchers.unconfined)
 
-    private val stopEvents = MutableSharedFlow<ActivityEvent>()
+    @JvmField
+    internal val stopEvents = MutableSharedFlow<ActivityEvent>()
     private val stopFlow: Flow<ActivityEvent> = stopEvents.asSharedFlow()
 
     override fun onWVContainerPaused() {
@@ -48,7 +51,7 @@ class WebViewJsStopHelperImpl(
     override fun onWVContainerResumed() {
         logger.log(LogLevel.D, LogCategory.COMMON) { "WV container resumed" }
 
-        val settingsListeningEnabled = ListeningEnabledFlow(settings.configFlow)
+        val settingsListeningEnabled = ListeningEnabledFlow(settings.configFlow.filterNotNull())
         val pluggedInListeningEnabled = pluggedState.stateFlow
 
         // Each resume starts a new collector; without the cancel on pause, a resume after another
@@ -57,6 +60,17 @@ class WebViewJsStopHelperImpl(
                 .onEach(GenerateActivityEventFunction(this))
                 .launchIn(scope)
     }
+
+    /**
+     * The activity's onPause: the page's web view is stopped.
+     */
+    override fun start() = onWVContainerPaused()
+
+    /**
+     * The activity's onResume: the web view runs again unless the config ties it to HDMI and
+     * HDMI is unplugged.
+     */
+    override fun stop() = onWVContainerResumed()
 
     /**
      * Late subscribers get only later events, never past ones.

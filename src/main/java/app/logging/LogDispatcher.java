@@ -35,6 +35,8 @@ public final class LogDispatcher {
         this.writerModeProvider = writerModeProvider;
         this.formatter = formatter;
         this.sensitiveLogMode = sensitiveLogMode;
+        this.sdkLogger = platformLog;
+        this.config = modeProvider;
     }
 
     /**
@@ -94,4 +96,56 @@ public final class LogDispatcher {
                 break;
         }
     }
+
+    // The de-inlined log calls of some files (app.ralneto, app.activity) name these members
+    // differently; the names below hand on to the members above.
+    public final boolean shouldSendRemote(LogLevel level) {
+        return isWriterEnabled(level);
+    }
+
+    public final boolean isRemoteEnabled(LogLevel level) {
+        return isWriterEnabled(level);
+    }
+
+    public final String sdkTag(String tag) {
+        return prefixTag(tag);
+    }
+
+    public final String tagOf(String tag) {
+        return prefixTag(tag);
+    }
+
+    public final void logLocal(LogCategory category, String tag, String message) {
+        logToCategory(category, tag, message);
+    }
+
+    public final void error(String message, Throwable throwable) {
+        reportError(message, throwable);
+    }
+
+    public final void debug(String message, Throwable throwable) {
+        this.analytics.logMessage(message);
+    }
+
+    /**
+     * send(tag, message, throwable) is the logcat debug line, log/send with a level the log writer.
+     */
+    public final class Sinks {
+        public final void send(String tag, String message, Throwable throwable) {
+            platformLog.d(tag, message, throwable);
+        }
+
+        public final void send(String tag, String message, Throwable throwable, LogLevel level) {
+            logWriter.write(tag, message, throwable, level);
+        }
+
+        public final void log(String tag, String message, Throwable throwable, LogLevel level) {
+            logWriter.write(tag, message, throwable, level);
+        }
+    }
+
+    public final Sinks remoteLogger = new Sinks();
+    public final Sinks remoteSender = remoteLogger;
+    public final CoreLogger sdkLogger;
+    public final LogModeProvider config;
 }

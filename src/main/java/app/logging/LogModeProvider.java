@@ -6,4 +6,8 @@ public interface LogModeProvider {
    int getMaxMessageLength(int level);
 
    LoggerFactory.LogMode getLogMode(int level);
+
+   default LoggerFactory.LogMode mode(int level) {
+      return getLogMode(level);
+   }
 }

@@ -1,6 +1,8 @@
 package app.ralneto
 
+import android.content.Intent
 import android.graphics.Color
+import android.webkit.ConsoleMessage
 import android.os.Build
 import android.webkit.ValueCallback
 import android.webkit.WebSettings
@@ -10,20 +12,22 @@ import androidx.annotation.VisibleForTesting
 
 import com.obvator.core.logging.domain.LoggerFactory
 
-import tracking.ConnectionTracker
+import app.metrics.ConnectionTracker
 
-import jsmessage.JsMessage
+import app.bridge.JsMessage
 
 import device.DeviceModel
 
 import gesture.Gesture
 
 import ru.evlatix.music.domain.ConfigModel
+import ru.evlatix.visualizer.VisualizerActivity
 
 import app.music.jsbridge.MusicViewModel
 
 import app.sensors.ConfigRepository
 
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -35,6 +39,7 @@ class RalneToProxyImpl(
     private val urlRouter: ConnectionTracker,
     factory: LoggerFactory,
 ) : WebController {
+    @JvmField
     internal val logger = factory.get("RalneToProxyImpl")
 
     private var webView: WebView? = null
@@ -43,6 +48,7 @@ class RalneToProxyImpl(
     internal var userAgent: String = ""
 
     @VisibleForTesting
+    @JvmField
     internal var currentUrl: String? = null
 
     @VisibleForTesting
@@ -188,6 +194,18 @@ class RalneToProxyImpl(
         )
     }
 
+    override fun setKeepScreenOnEnabled(enabled: Boolean) {
+        webView?.keepScreenOn = enabled
+    }
+
+    override fun setVisualizerActive(active: Boolean) {
+        if (active) {
+            webView?.let { webView ->
+                webView.context.startActivity(Intent(webView.context, VisualizerActivity::class.java))
+            }
+        }
+    }
+
     /**
      * With no view attached, the callback still gets "null" so waiting callers resume instead of
      * hanging.
@@ -211,7 +229,7 @@ class RalneToProxyImpl(
         val callback = UrlHandledCallback(this, webView, url)
 
         // Suspends until the config flow emits its first value.
-        val config: ConfigModel = dispatchers.configFlow.first()
+        val config: ConfigModel = dispatchers.configFlow.filterNotNull().first()
 
         // When enabled the page gets the url first and the view loads it only if the page does not
         // answer true.
@@ -225,6 +243,17 @@ class RalneToProxyImpl(
     }
 
     companion object {
+        /**
+         * WebConsoleClient's branch for a console level: 1 error, 2 warning, 3 debug, else info.
+         */
+        @JvmStatic
+        fun consoleLevelIndex(level: ConsoleMessage.MessageLevel): Int = when (level) {
+            ConsoleMessage.MessageLevel.ERROR -> 1
+            ConsoleMessage.MessageLevel.WARNING -> 2
+            ConsoleMessage.MessageLevel.DEBUG -> 3
+            else -> 0
+        }
+
         private fun getAppStateScript(vararg args: Any?) = """try {
                if (typeof getAppState === 'function') {
                    getAppState(${args.joinToString(", ")});
@@ -250,6 +279,7 @@ class RalneToProxyImpl(
         }
 
         // Puts the startup config into window.Android unless the page already has one
+        @JvmStatic
         fun applyStartupConfig(instance: RalneToProxyImpl) {
             // startupConfig is inserted as raw JS, so it must be a valid object literal.
             if (instance.startupConfig != null) {
@@ -273,3 +303,6 @@ class RalneToProxyImpl(
         }
     }
 }
+
+/** The tracker records every URL the page is asked to open. */
+private fun ConnectionTracker.track(url: String) = onMessage(url)

@@ -4,9 +4,9 @@ import android.webkit.ValueCallback;
 
 import kotlin.jvm.functions.Function1;
 
-import util.StringEquality;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ValueCallbackAdapter implements ValueCallback {
+public final class ValueCallbackAdapter implements ValueCallback<String> {
     public final Function1 callback;
     // 0: the value is passed on as a boolean, otherwise as the string itself
     public final int kind;
@@ -19,8 +19,22 @@ public final class ValueCallbackAdapter implements ValueCallback {
         this.callback = callback;
     }
 
+    /**
+     * The page's answer to pressBack, as a boolean.
+     */
+    public ValueCallbackAdapter(ErrorHandler handler) {
+        this(handler, 0);
+    }
+
+    /**
+     * Any other script result, as the raw JSON text.
+     */
+    public ValueCallbackAdapter(Function1 callback) {
+        this(callback, 1);
+    }
+
     @Override
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(String obj) {
         switch (this.kind) {
             case 0:
                 String str = (String) obj;
@@ -28,8 +42,8 @@ public final class ValueCallbackAdapter implements ValueCallback {
                 boolean z = false;
                 // JavaScript results arrive as JSON text: "null" and anything other than "true"
                 // become false.
-                if (!StringEquality.areEqual(str, "null")) {
-                    z = StringEquality.areEqual(str, "true");
+                if (!Intrinsics.areEqual(str, "null")) {
+                    z = Intrinsics.areEqual(str, "true");
                 }
                 function1.invoke(Boolean.valueOf(z));
                 return;

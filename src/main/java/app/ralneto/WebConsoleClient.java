@@ -8,7 +8,7 @@ import com.obvator.core.logging.domain.LoggerFactory;
 
 import app.logging.LogContext;
 import app.logging.LogDispatcher;
-import logging.LogFormatter;
+import app.logging.LogFormatter;
 import app.logging.LogLevel;
 
 public final class WebConsoleClient extends WebChromeClient {
@@ -24,7 +24,7 @@ public final class WebConsoleClient extends WebChromeClient {
         String str = "[CONSOLE_JS]: " + consoleMessage.message();
         ConsoleMessage.MessageLevel messageLevel = consoleMessage.messageLevel();
         // A missing level gives -1 and falls through to the info branch.
-        int i = messageLevel == null ? -1 : RalneToProxyImpl.WhenMappings.$EnumSwitchMapping$0[messageLevel.ordinal()];
+        int i = messageLevel == null ? -1 : RalneToProxyImpl.consoleLevelIndex(messageLevel);
         if (i != 1) {
             if (i != 2) {
                 if (i != 3) {

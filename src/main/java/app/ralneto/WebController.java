@@ -2,7 +2,7 @@ package app.ralneto;
 
 import android.webkit.WebView;
 
-import bridge.JsMessage;
+import app.bridge.JsMessage;
 
 import gesture.Gesture;
 
@@ -40,4 +40,14 @@ public interface WebController {
     void setErrorHandler(ErrorHandler errorHandler);
 
     void setListener(JsMessage jsMessage);
+
+    /**
+     * Keeps the screen on while the page's view is shown (the page's setKeepScreenOnFlag).
+     */
+    void setKeepScreenOnEnabled(boolean enabled);
+
+    /**
+     * true opens the visualizer over the page (the page's runVisualizer).
+     */
+    void setVisualizerActive(boolean active);
 }

@@ -9,17 +9,17 @@ import android.webkit.WebViewClient;
 
 import bridge.UrlUtils;
 
-import collections.SetUtils;
 
 import com.obvator.core.logging.domain.LogCategory;
 import com.obvator.core.logging.domain.LoggerFactory;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import app.logging.LogContext;
 import app.logging.LogDispatcher;
-import logging.LogFormatter;
+import app.logging.LogFormatter;
 import app.logging.LogLevel;
 
 import text.ParsedUrl;
@@ -175,14 +175,14 @@ public final class WebPageClient extends WebViewClient {
                 ParsedUrl current = parser.parse(currentUrl);
                 ParsedUrl requested = parser.parse(requestUrl);
                 // parts 2, 5, 6 and 8 of both addresses have to match
-                sameTarget = UrlUtils.hostsTheSame(current != null ? (String) SetUtils.getOrNull(2, current.parts()) : null,
-                        requested != null ? (String) SetUtils.getOrNull(2, requested.parts()) : null)
-                        && UrlUtils.hostsTheSame(current != null ? (String) SetUtils.getOrNull(5, current.parts()) : null,
-                        requested != null ? (String) SetUtils.getOrNull(5, requested.parts()) : null)
-                        && UrlUtils.hostsTheSame(current != null ? (String) SetUtils.getOrNull(6, current.parts()) : null,
-                        requested != null ? (String) SetUtils.getOrNull(6, requested.parts()) : null)
-                        && UrlUtils.hostsTheSame(current != null ? (String) SetUtils.getOrNull(8, current.parts()) : null,
-                        requested != null ? (String) SetUtils.getOrNull(8, requested.parts()) : null);
+                sameTarget = UrlUtils.hostsTheSame(current != null ? (String) CollectionsKt.getOrNull(current.parts(), 2) : null,
+                        requested != null ? (String) CollectionsKt.getOrNull(requested.parts(), 2) : null)
+                        && UrlUtils.hostsTheSame(current != null ? (String) CollectionsKt.getOrNull(current.parts(), 5) : null,
+                        requested != null ? (String) CollectionsKt.getOrNull(requested.parts(), 5) : null)
+                        && UrlUtils.hostsTheSame(current != null ? (String) CollectionsKt.getOrNull(current.parts(), 6) : null,
+                        requested != null ? (String) CollectionsKt.getOrNull(requested.parts(), 6) : null)
+                        && UrlUtils.hostsTheSame(current != null ? (String) CollectionsKt.getOrNull(current.parts(), 8) : null,
+                        requested != null ? (String) CollectionsKt.getOrNull(requested.parts(), 8) : null);
             } else {
                 sameTarget = false;
             }
