@@ -2,6 +2,10 @@ package app.logging;
 
 import android.util.Log;
 
+import kotlin.reflect.KClass;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.qualifier.Qualifier;
+
 /**
  * Shared string and logcat helpers of the common logger's outputs.
  */
@@ -23,5 +27,12 @@ public final class ChannelUtils {
         sb.append(prefix);
         sb.append(tag);
         Log.d(sb.toString(), message);
+    }
+
+    /**
+     * The key a Koin module saves a definition under: its type, its qualifier and its scope.
+     */
+    public static String channelName(KClass<?> type, Qualifier qualifier, Qualifier scopeQualifier) {
+        return BeanDefinitionKt.indexKey(type, qualifier, scopeQualifier);
     }
 }

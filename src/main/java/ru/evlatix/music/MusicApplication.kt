@@ -1,7 +1,8 @@
 package ru.evlatix.music
 
 import android.app.Application
-import androidx.lifecycle.r_2
+import com.obvator.core.di.platform.Api
+import com.obvator.core.di.platform.ApiProvider
 import com.obvator.base.core.threading.coroutines.di.ThreadingCoroutineApi
 import com.obvator.core.analytics.di.CoreAnalyticsApi
 import com.obvator.core.analytics.di.CoreAnalyticsDependencies
@@ -19,13 +20,13 @@ import component.ComponentApiProvider
 import config.FlowFactory
 import app.metrics.ConnectionTracker
 import threading.CoroutineApiProvider
-import delegates.DefaultDelegate
-import delegates.Delegate
-import delegates.DelegateRegistry
+import app.logging2.LoggerConfig as DefaultDelegate
+import app.logging2.LogEntry2 as Delegate
+import app.logging2.LogEntry
 import app.config.di.DependencyApiProvider
 import java.util.Collections
-import modules.coreModule
-import modules.secondaryModule
+import app.di2.MusicModules.coreModule
+import app.di2.MusicModules.secondaryModule
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -42,7 +43,7 @@ class MusicApplication : Application() {
         if (delegates.isEmpty() && FlowFactory.assertionsEnabled) {
             throw AssertionError("delegates is empty!")
         }
-        DelegateRegistry.delegates = delegates
+        LogEntry.defaultOutputs = delegates
     }
 
     override fun onCreate() {
@@ -57,8 +58,8 @@ class MusicApplication : Application() {
         val coreLoggingDependencies = MusicLoggingDependencies()
 
         // Регистрация провайдеров API ядра.
-        val apiMapBuilder = r_2(0)
-        val apiProviders = apiMapBuilder.a
+        val apiMapBuilder = LinkedHashMap<Class<out Api>, ApiProvider>()
+        val apiProviders = apiMapBuilder
         apiProviders[CoreAnalyticsApi::class.java] = ComponentApiProvider(0, coreAnalyticsDependencies)
         apiProviders[CoreConfigApi::class.java] =
             DependencyApiProvider(coreConfigDependencies, corePlatformDependencies, 0)
@@ -79,7 +80,7 @@ class MusicApplication : Application() {
         ApiRegistry.installResolver(ApiResolver(resolverProviders))
 
         // Инициализация SSLProvider.
-        ApiHelpers.getApi(CoreNetworkApi::class.java).sslProvider.b().a()
+        ApiHelpers.getApi(CoreNetworkApi::class.java).sslProvider.providerInstaller().install()
 
         // Koin starts only after the resolver is installed and SSL is initialised.
         startKoin {
