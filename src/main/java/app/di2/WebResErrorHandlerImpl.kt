@@ -18,6 +18,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import app.logging.LogContext as Logger
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import notification.NotificationBuilder
+import resources.ContextHolder
 import ru.evlatix.services.notification.v2.entities.NotificationBackgroundType
 import ru.evlatix.services.notification.v2.entities.NotificationBackground
 import ru.evlatix.services.notification.v2.entities.NotificationButton
@@ -25,7 +32,7 @@ import ru.evlatix.services.notification.v2.entities.NotificationImage
 import ru.evlatix.services.notification.v2.entities.NotificationType
 
 class WebResErrorHandlerImpl(
-    private val context: ContextHolder,
+    @JvmField internal val context: ContextHolder,
     private val network: ContextProvider,
     private val contentLoader: NotificationCommandHandler,
     private val dispatchers: CoroutineDispatchers,
@@ -46,7 +53,7 @@ class WebResErrorHandlerImpl(
     private val notificationBuilder = NotificationBuilder(null).apply {
         type = NotificationType.SystemAlert()
         background = NotificationBackground.DefaultType(NotificationBackgroundType.WARNING)
-        image = NotificationImage.ResourceImage("ic_error")
+        icon = NotificationImage.ResourceImage("ic_error")
         title = context.getString(ru.evlatix.music.R.string.connection_problems)
         buttons.add(NotificationButton().also { CloseButtonInitializer(this@WebResErrorHandlerImpl).initialize(it) })
     }
@@ -126,5 +133,27 @@ class WebResErrorHandlerImpl(
     private companion object {
         const val TAG = "Music.WebResErrorHandlerImpl"
         const val DELAY_BEFORE_RELOAD_ON_TIME_OUT = 1 * 1000L
+
+        /** Re-enters reloadAfterDelay for HandleTimeOutContinuation. */
+        @JvmStatic
+        fun reloadAfterDelay(outer: WebResErrorHandlerImpl, continuation: Continuation<Unit>): Any? =
+            suspend { outer.reloadAfterDelay() }.startCoroutineUninterceptedOrReturn(continuation)
+
+        /** Re-enters reconnectWhenReady for ReconnectToWifiContinuation. */
+        @JvmStatic
+        fun reconnectWhenReady(outer: WebResErrorHandlerImpl, continuation: Continuation<Unit>): Any? =
+            suspend { outer.reconnectWhenReady() }.startCoroutineUninterceptedOrReturn(continuation)
     }
+
+    /** The handler's own scope: children fail alone, so one failed wait does not stop later errors. */
+    private object ContextHelper {
+        fun createScope(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+
+        /** A finished job: nothing is pending before the first connection error. */
+        fun emptyJob(): Job = Job().apply { complete() }
+    }
+
+    private fun LOGD(logger: Logger, message: String) = logger.d { message }
+
+    private fun LOGW(logger: Logger, message: String) = logger.w { message }
 }

@@ -10,6 +10,14 @@ public final class ChannelUtils {
     }
 
     /**
+     * The job of a component's own scope: a supervisor, so one failed child leaves the others and
+     * later launches running.
+     */
+    public static kotlinx.coroutines.CompletableJob createJob() {
+        return kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
+    }
+
+    /**
      * The logcat tag of an output: its prefix then the logger's tag.
      */
     public static String concat(String prefix, String tag) {
