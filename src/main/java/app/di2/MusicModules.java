@@ -1,7 +1,7 @@
 package app.di2;
 
-import dsl.ContextHelper;
-import registry.ComponentRegistry;
+import org.koin.dsl.ModuleDSLKt;
+import org.koin.core.module.Module;
 
 /**
  * Component registries of the music app.
@@ -11,6 +11,6 @@ public final class MusicModules {
      * Each registry is built once, when this class is first loaded, by applying the matching
      * definition to a fresh module.
      */
-    public static final ComponentRegistry coreModule = ContextHelper.createModule(CoreModuleDefinition.INSTANCE);
-    public static final ComponentRegistry secondaryModule = ContextHelper.createModule(SecondaryModuleDefinition.INSTANCE);
+    public static final Module coreModule = ModuleDSLKt.module(false, CoreModuleDefinition.INSTANCE);
+    public static final Module secondaryModule = ModuleDSLKt.module(false, SecondaryModuleDefinition.INSTANCE);
 }

@@ -3,22 +3,24 @@ package app.di2;
 import account.AccountRepository;
 import app.binder.BinderHelper;
 import app.logging.ChannelUtils;
-import app.registry.ChannelRegistry;
-import definition.ComponentDefinition;
-import definition.Lifecycle;
+import org.koin.core.registry.ScopeRegistry;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
 import deviceinfo.DeviceInfoProvider;
 import display.DisplayStateRepository;
-import functions.UnaryFunction;
-import instance.SingletonFactory;
+import kotlin.jvm.functions.Function1;
+import org.koin.core.instance.SingleInstanceFactory;
 import java.util.HashSet;
 import network.ConnectivityChecker;
 import network.NetworkStateMonitor;
-import reflection.TypeReference;
-import registry.ComponentRegistry;
-import results.UnitValue;
-import runtime.ArityLambda;
-import runtime.ClassLookup;
-import startup.StartupTracker;
+import kotlin.reflect.KClass;
+import org.koin.core.module.Module;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.collections.CollectionsKt;
+import app.metrics.ConnectionTracker;
 import system.SystemPropertiesReader;
 import system.SystemSettingsRepository;
 import value.StringValue;
@@ -27,7 +29,7 @@ import value.StringValue;
  * Registers the system, network and account singletons into the module it is given; the eager rule
  * is the same as in the core module.
  */
-public final class SecondaryModuleDefinition extends ArityLambda implements UnaryFunction {
+public final class SecondaryModuleDefinition extends Lambda implements Function1 {
     public static final SecondaryModuleDefinition INSTANCE = new SecondaryModuleDefinition();
 
     public SecondaryModuleDefinition() {
@@ -37,80 +39,80 @@ public final class SecondaryModuleDefinition extends ArityLambda implements Unar
     @Override
     public final Object invoke(Object arg) {
         // The argument must be the module being filled.
-        ComponentRegistry module = (ComponentRegistry) arg;
+        Module module = (Module) arg;
         SimpleServiceFactory binderHelperDef = SimpleServiceFactory.INSTANCE;
-        Lifecycle singleton = Lifecycle.Singleton;
-        StringValue rootQualifier = ChannelRegistry.root;
-        TypeReference binderHelperType;
+        Kind singleton = Kind.Singleton;
+        Qualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        KClass binderHelperType;
         // Every binding here is a singleton under the root qualifier with no extra qualifier, so
         // each type can be bound only once in this module.
-        SingletonFactory binderHelperFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(binderHelperType = ClassLookup.kotlinClass(BinderHelper.class), null, binderHelperDef, singleton), module,
+        SingleInstanceFactory binderHelperFactory = Definitions.single(new BeanDefinition<>(rootQualifier, binderHelperType = Reflection.getOrCreateKotlinClass(BinderHelper.class), null, binderHelperDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(binderHelperType, null, rootQualifier), false);
-        HashSet observers = module.observers;
-        boolean eager = module.eager;
+        HashSet observers = module.getEagerInstances();
+        boolean eager = module.get_createdAtStart();
         // Only eager modules add the factory to the observers set so it can be built at start;
         // otherwise it is built on first lookup.
         if (eager) {
             observers.add(binderHelperFactory);
         }
         DeviceInfoProviderDefinition deviceInfoDef = DeviceInfoProviderDefinition.INSTANCE;
-        TypeReference deviceInfoType;
-        SingletonFactory deviceInfoFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(deviceInfoType = ClassLookup.kotlinClass(DeviceInfoProvider.class), null, deviceInfoDef, singleton), module,
+        KClass deviceInfoType;
+        SingleInstanceFactory deviceInfoFactory = Definitions.single(new BeanDefinition<>(rootQualifier, deviceInfoType = Reflection.getOrCreateKotlinClass(DeviceInfoProvider.class), null, deviceInfoDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(deviceInfoType, null, rootQualifier), false);
         if (eager) {
             observers.add(deviceInfoFactory);
         }
         DisplayStateRepositoryDefinition displayStateDef = DisplayStateRepositoryDefinition.INSTANCE;
-        TypeReference displayStateType;
-        SingletonFactory displayStateFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(displayStateType = ClassLookup.kotlinClass(DisplayStateRepository.class), null, displayStateDef, singleton), module,
+        KClass displayStateType;
+        SingleInstanceFactory displayStateFactory = Definitions.single(new BeanDefinition<>(rootQualifier, displayStateType = Reflection.getOrCreateKotlinClass(DisplayStateRepository.class), null, displayStateDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(displayStateType, null, rootQualifier), false);
         if (eager) {
             observers.add(displayStateFactory);
         }
-        StartupTrackerDefinition startupTrackerDef = StartupTrackerDefinition.INSTANCE;
-        TypeReference startupTrackerType;
-        SingletonFactory startupTrackerFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(startupTrackerType = ClassLookup.kotlinClass(StartupTracker.class), null, startupTrackerDef, singleton), module,
+        ResolverFactory startupTrackerDef = ResolverFactory.INSTANCE;
+        KClass startupTrackerType;
+        SingleInstanceFactory startupTrackerFactory = Definitions.single(new BeanDefinition<>(rootQualifier, startupTrackerType = Reflection.getOrCreateKotlinClass(ConnectionTracker.class), null, startupTrackerDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(startupTrackerType, null, rootQualifier), false);
         if (eager) {
             observers.add(startupTrackerFactory);
         }
         SystemSettingsRepositoryDefinition systemSettingsDef = SystemSettingsRepositoryDefinition.INSTANCE;
-        TypeReference systemSettingsType;
-        SingletonFactory systemSettingsFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(systemSettingsType = ClassLookup.kotlinClass(SystemSettingsRepository.class), null, systemSettingsDef, singleton), module,
+        KClass systemSettingsType;
+        SingleInstanceFactory systemSettingsFactory = Definitions.single(new BeanDefinition<>(rootQualifier, systemSettingsType = Reflection.getOrCreateKotlinClass(SystemSettingsRepository.class), null, systemSettingsDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(systemSettingsType, null, rootQualifier), false);
         if (eager) {
             observers.add(systemSettingsFactory);
         }
         SystemPropertiesReaderDefinition systemPropertiesDef = SystemPropertiesReaderDefinition.INSTANCE;
-        TypeReference systemPropertiesType;
-        SingletonFactory systemPropertiesFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(systemPropertiesType = ClassLookup.kotlinClass(SystemPropertiesReader.class), null, systemPropertiesDef, singleton), module,
+        KClass systemPropertiesType;
+        SingleInstanceFactory systemPropertiesFactory = Definitions.single(new BeanDefinition<>(rootQualifier, systemPropertiesType = Reflection.getOrCreateKotlinClass(SystemPropertiesReader.class), null, systemPropertiesDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(systemPropertiesType, null, rootQualifier), false);
         if (eager) {
             observers.add(systemPropertiesFactory);
         }
         NetworkStateMonitorDefinition networkStateDef = NetworkStateMonitorDefinition.INSTANCE;
-        TypeReference networkStateType;
-        SingletonFactory networkStateFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(networkStateType = ClassLookup.kotlinClass(NetworkStateMonitor.class), null, networkStateDef, singleton), module,
+        KClass networkStateType;
+        SingleInstanceFactory networkStateFactory = Definitions.single(new BeanDefinition<>(rootQualifier, networkStateType = Reflection.getOrCreateKotlinClass(NetworkStateMonitor.class), null, networkStateDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(networkStateType, null, rootQualifier), false);
         if (eager) {
             observers.add(networkStateFactory);
         }
         AccountRepositoryDefinition accountRepositoryDef = AccountRepositoryDefinition.INSTANCE;
-        TypeReference accountRepositoryType;
-        SingletonFactory accountRepositoryFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(accountRepositoryType = ClassLookup.kotlinClass(AccountRepository.class), null, accountRepositoryDef, singleton), module,
+        KClass accountRepositoryType;
+        SingleInstanceFactory accountRepositoryFactory = Definitions.single(new BeanDefinition<>(rootQualifier, accountRepositoryType = Reflection.getOrCreateKotlinClass(AccountRepository.class), null, accountRepositoryDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(accountRepositoryType, null, rootQualifier), false);
         if (eager) {
             observers.add(accountRepositoryFactory);
         }
         ConnectivityCheckerDefinition connectivityDef = ConnectivityCheckerDefinition.INSTANCE;
-        TypeReference connectivityType;
-        SingletonFactory connectivityFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(connectivityType = ClassLookup.kotlinClass(ConnectivityChecker.class), null, connectivityDef, singleton), module,
+        KClass connectivityType;
+        SingleInstanceFactory connectivityFactory = Definitions.single(new BeanDefinition<>(rootQualifier, connectivityType = Reflection.getOrCreateKotlinClass(ConnectivityChecker.class), null, connectivityDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(connectivityType, null, rootQualifier), false);
         if (eager) {
             observers.add(connectivityFactory);
         }
         // All bindings are done through side effects on the module; the result only marks
         // completion.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
