@@ -1,8 +1,8 @@
 package androidx.appcompat.app;
 
-import android.app.Activity;
 import android.content.Intent;
 
+import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
@@ -13,10 +13,11 @@ import java.util.Map;
 
 /**
  * Stand-in for AndroidX appcompat's AppCompatActivity (an Android archive this build cannot use):
- * the project's activities only call plain android.app.Activity members, plus
+ * the project's activities only call plain android.app.Activity members, the lifecycle of
+ * ComponentActivity (stand-in too), plus
  * registerForActivityResult (activity results and permission requests, by request code).
  */
-public class AppCompatActivity extends Activity {
+public class AppCompatActivity extends ComponentActivity {
     private final Map<Integer, Registration<?, ?>> registrations = new HashMap<>();
     private int nextRequestCode = 0x1000;
 

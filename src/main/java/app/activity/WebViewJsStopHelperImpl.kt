@@ -1,5 +1,6 @@
 package app.activity
 
+import app.activity.ActivityController.ActivityEvent
 import app.logging.LogContext
 import app.logging.LogLevel
 import app.sensors.ConfigRepository
@@ -71,6 +72,16 @@ class WebViewJsStopHelperImpl(
      * HDMI is unplugged.
      */
     override fun stop() = onWVContainerResumed()
+
+    // The Java function classes implement the suspend function types as the compiler lowers them
+    // (Function3 / Function2 with a Continuation); these give them their Kotlin types.
+    @Suppress("UNCHECKED_CAST", "FunctionName")
+    private fun CombineFlagsFunction(helper: ActivityController): suspend (Boolean, Boolean) -> Boolean =
+        app.activity.CombineFlagsFunction(helper) as suspend (Boolean, Boolean) -> Boolean
+
+    @Suppress("UNCHECKED_CAST", "FunctionName")
+    private fun GenerateActivityEventFunction(helper: ActivityController): suspend (Boolean) -> Unit =
+        app.activity.GenerateActivityEventFunction(helper) as suspend (Boolean) -> Unit
 
     /**
      * Late subscribers get only later events, never past ones.

@@ -4,17 +4,19 @@ import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebResourceError
 import androidx.appcompat.app.AppCompatActivity
-import ralneto.WebViewJsStopHelper
-import ralneto.WebViewJsStopHelper.JsActivityEvent
+import app.activity.ActivityController as WebViewJsStopHelper
+import app.activity.ActivityController.ActivityEvent as JsActivityEvent
 import databinding.MainLayoutBinding
 import flows.collectFlow
-import logging.Logger
+import app.logging2.LogEntry as Logger
+import app.logging2.d
+import app.logging2.e
 import mediasession.MediaSessionController
 import mediasession.UserAgentProvider
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.music.jsbridge.MusicViewModel
-import tracking.ConnectionTracker
+import app.metrics.ConnectionTracker
 import app.ralneto.WebController
 import webview.ScaleProvider
 
@@ -29,12 +31,12 @@ public class MainActivity : AppCompatActivity() {
     public val navigatorHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<WebController>() }
     public val jsEventsHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<WebViewJsStopHelper>() }
     public val delayConfigHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ScaleProvider>() }
-    public val logger = Logger.get("Music.MainActivity")
+    public val logger = Logger.create("Music.MainActivity")
 
     public override fun onBackPressed() {
         // The system back handling runs only when the web page reports it did not consume the
         // press; the decision arrives asynchronously in the callback.
-        navigator.onBackPressedResult { needStop ->
+        navigator.setErrorHandler { needStop ->
             logger.d { "jsBackPress: $needStop" }
             if (!needStop) super.onBackPressed()
         }
@@ -63,23 +65,22 @@ public class MainActivity : AppCompatActivity() {
         handleIntent(intent, savedInstanceState == null)
 
         collectFlow(jsEventsHolder.value.events(), ::handleJsActivityEvent)
-        collectFlow(viewModel.messageCollector) { message -> this.navigator.sendMessage(message) }
-        collectFlow(viewModel.stateCollector) { state -> this.navigator.applyState(state) }
+        collectFlow(viewModel.messageCollector) { message -> this.navigator.setListener(message) }
+        collectFlow(viewModel.stateCollector) { state -> this.navigator.evaluateJs(state.first, state.second) }
         viewModel.keepScreenOnData.observe(this) { enabled -> this.navigator.setKeepScreenOnEnabled(enabled) }
         viewModel.closeEvent.observe(this) { finish() }
-        viewModel.appStateFlow.observe(this, navigator::setAppState)
+        viewModel.appStateFlow.observe(this, navigator::setListener)
         viewModel.visualizerActiveFlow.observe(this) { active -> this.navigator.setVisualizerActive(active) }
-        viewModel.jsMessagesFlow.observe(this) { banner -> this.navigator.processBanner(banner) }
-        viewModel.radioStates.observe(this) { radioState -> this.navigator.processRadioState(radioState) }
+        viewModel.jsMessagesFlow.observe(this) { banner -> this.navigator.setListener(banner) }
+        viewModel.radioStates.observe(this) { radioState -> this.navigator.loadUrl(radioState) }
     }
 
     private fun handleJsActivityEvent(event: JsActivityEvent) {
         logger.d { "jsActEvent: $event" }
         when (event) {
-            // Minimize tears the page down and Restore reloads it, so a restore after minimize
-            // starts the page again.
-            JsActivityEvent.MinimizeActivityEvent -> navigator.destroy()
-            JsActivityEvent.RestoreActivityEvent -> navigator.reload()
+            // STOP pauses the page's view and timers, ACTIVATE resumes them.
+            JsActivityEvent.STOP -> navigator.reload()
+            JsActivityEvent.ACTIVATE -> navigator.destroy()
         }
     }
 
@@ -88,7 +89,7 @@ public class MainActivity : AppCompatActivity() {
         logger.d { "onDestroy" }
         // navigator.resume() runs after super.onDestroy(), once the activity is already being
         // destroyed.
-        navigator.resume()
+        navigator.onResume()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -141,3 +142,6 @@ public class MainActivity : AppCompatActivity() {
         public const val INITIAL_INDEX: Int = 0
     }
 }
+
+/** The tracker records every intent the activity gets. */
+private fun ConnectionTracker.track(intent: Intent) = onIntent(intent)

@@ -1,0 +1,8 @@
+package mediasession
+
+/**
+ * Supplies the page's app state (the page's getAppState()) while the main screen is resumed.
+ */
+interface UserAgentProvider {
+    suspend fun provide(): String
+}

@@ -1,0 +1,8 @@
+package webview
+
+/**
+ * The WebView's initial scale in percent; null leaves the WebView's default.
+ */
+interface ScaleProvider {
+    val scale: Int?
+}
