@@ -1,5 +1,6 @@
 package app.activity
 
+import app.activity.ActivityController.ActivityEvent
 import app.logging.LogContext
 import app.logging.LogLevel
 import app.sensors.ConfigRepository
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -25,10 +27,12 @@ class WebViewJsStopHelperImpl(
     factory: LoggerFactory
 ) : ActivityController {
 
-    private val logger: LogContext = factory.get("WebViewJsStopHelperImpl")
+    @JvmField
+    internal val logger: LogContext = factory.get("WebViewJsStopHelperImpl")
     private val scope = CoroutineScope(SupervisorJob() + dispatchers.unconfined)
 
-    private val stopEvents = MutableSharedFlow<ActivityEvent>()
+    @JvmField
+    internal val stopEvents = MutableSharedFlow<ActivityEvent>()
     private val stopFlow: Flow<ActivityEvent> = stopEvents.asSharedFlow()
 
     override fun onWVContainerPaused() {
@@ -48,7 +52,7 @@ class WebViewJsStopHelperImpl(
     override fun onWVContainerResumed() {
         logger.log(LogLevel.D, LogCategory.COMMON) { "WV container resumed" }
 
-        val settingsListeningEnabled = ListeningEnabledFlow(settings.configFlow)
+        val settingsListeningEnabled = ListeningEnabledFlow(settings.configFlow.filterNotNull())
         val pluggedInListeningEnabled = pluggedState.stateFlow
 
         // Each resume starts a new collector; without the cancel on pause, a resume after another
@@ -57,6 +61,27 @@ class WebViewJsStopHelperImpl(
                 .onEach(GenerateActivityEventFunction(this))
                 .launchIn(scope)
     }
+
+    /**
+     * The activity's onPause: the page's web view is stopped.
+     */
+    override fun start() = onWVContainerPaused()
+
+    /**
+     * The activity's onResume: the web view runs again unless the config ties it to HDMI and
+     * HDMI is unplugged.
+     */
+    override fun stop() = onWVContainerResumed()
+
+    // The Java function classes implement the suspend function types as the compiler lowers them
+    // (Function3 / Function2 with a Continuation); these give them their Kotlin types.
+    @Suppress("UNCHECKED_CAST", "FunctionName")
+    private fun CombineFlagsFunction(helper: ActivityController): suspend (Boolean, Boolean) -> Boolean =
+        app.activity.CombineFlagsFunction(helper) as suspend (Boolean, Boolean) -> Boolean
+
+    @Suppress("UNCHECKED_CAST", "FunctionName")
+    private fun GenerateActivityEventFunction(helper: ActivityController): suspend (Boolean) -> Unit =
+        app.activity.GenerateActivityEventFunction(helper) as suspend (Boolean) -> Unit
 
     /**
      * Late subscribers get only later events, never past ones.

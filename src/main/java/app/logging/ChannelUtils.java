@@ -2,11 +2,23 @@ package app.logging;
 
 import android.util.Log;
 
+import kotlin.reflect.KClass;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.qualifier.Qualifier;
+
 /**
  * Shared string and logcat helpers of the common logger's outputs.
  */
 public final class ChannelUtils {
     private ChannelUtils() {
+    }
+
+    /**
+     * The job of a component's own scope: a supervisor, so one failed child leaves the others and
+     * later launches running.
+     */
+    public static kotlinx.coroutines.CompletableJob createJob() {
+        return kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
     }
 
     /**
@@ -23,5 +35,12 @@ public final class ChannelUtils {
         sb.append(prefix);
         sb.append(tag);
         Log.d(sb.toString(), message);
+    }
+
+    /**
+     * The key a Koin module saves a definition under: its type, its qualifier and its scope.
+     */
+    public static String channelName(KClass<?> type, Qualifier qualifier, Qualifier scopeQualifier) {
+        return BeanDefinitionKt.indexKey(type, qualifier, scopeQualifier);
     }
 }
