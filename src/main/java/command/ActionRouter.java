@@ -5,7 +5,7 @@ import android.os.BaseBundle;
 
 import org.json.JSONObject;
 
-import q2.h_2;
+import kotlin.Result;
 
 public final class ActionRouter {
     /**
@@ -27,9 +27,9 @@ public final class ActionRouter {
             try {
                 optString = new JSONObject(string2).optString("command");
             } catch (Throwable th) {
-                optString = new h_2.a_2(th);
+                optString = kotlin.ResultKt.createFailure(th);
             }
-            if (optString instanceof h_2.a_2) {
+            if (optString instanceof Result.Failure) {
                 optString = null;
             }
         }
@@ -40,5 +40,15 @@ public final class ActionRouter {
             string = null;
         }
         return string;
+    }
+
+    /** MusicLaunchHelperImpl's name: the voice command of the intent. */
+    public String parse(Intent intent) {
+        return extractCommand(intent);
+    }
+
+    /** RecentAppIntentHandler's name: the voice command of the intent. */
+    public static String getAction(Intent intent) {
+        return extractCommand(intent);
     }
 }

@@ -1,6 +1,8 @@
 package intent
 
-import app.logging2.Logger
+import app.logging2.LogEntry as Logger
+import app.logging2.d
+import app.logging2.e
 import app.messaging2.MessagingApi
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
 import java.util.UUID
@@ -21,7 +23,7 @@ internal class GetCurrentPlaylistUseCaseImpl(
   private val dispatchers: CoroutineDispatchers,
 ) : TimerStore {
 
-  private val logger = Logger.get("GetCurrentPlaylistUseCaseImpl")
+  private val logger = Logger.create("GetCurrentPlaylistUseCaseImpl")
 
   override suspend fun getCurrentPlaylistOrNull(): TimerStore.PlaylistInfo? {
     val requestId = UUID.randomUUID().toString()
@@ -32,7 +34,7 @@ internal class GetCurrentPlaylistUseCaseImpl(
     logger.d { "try to get current playlist" }
 
     return try {
-      withContext(dispatchers.f()) {
+      withContext(dispatchers.io) {
         // If no matching reply arrives within 400 ms, the timeout is caught below and the result
         // is null.
         withTimeout(400) {

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import a0.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics.AnalyticsUtils;
 
@@ -75,16 +75,16 @@ public final class JsMessage {
             return false;
         }
         JsMessage message = (JsMessage) other;
-        if (!m_2.d(this.type, message.type)) {
+        if (!Intrinsics.areEqual(this.type, message.type)) {
             return false;
         }
-        if (!m_2.d(this.payload, message.payload)) {
+        if (!Intrinsics.areEqual(this.payload, message.payload)) {
             return false;
         }
-        if (!m_2.d(this.meta, message.meta)) {
+        if (!Intrinsics.areEqual(this.meta, message.meta)) {
             return false;
         }
-        if (!m_2.d(this.error, message.error)) {
+        if (!Intrinsics.areEqual(this.error, message.error)) {
             return false;
         }
         return true;
@@ -141,10 +141,10 @@ public final class JsMessage {
                 return false;
             }
             JsMessageOptions options = (JsMessageOptions) other;
-            if (!m_2.d(this.requestId, options.requestId)) {
+            if (!Intrinsics.areEqual(this.requestId, options.requestId)) {
                 return false;
             }
-            if (!m_2.d(this.messageId, options.messageId)) {
+            if (!Intrinsics.areEqual(this.messageId, options.messageId)) {
                 return false;
             }
             return true;
@@ -159,7 +159,7 @@ public final class JsMessage {
 
         @Override
         public final String toString() {
-            return AnalyticsUtils.appendAndClose(new StringBuilder("Meta(requestId=").append(this.requestId).append(", messageId="), this.messageId, ')');
+            return AnalyticsUtils.appendAndBuild(new StringBuilder("Meta(requestId=").append(this.requestId).append(", messageId="), this.messageId, ')');
         }
     }
 

@@ -1,17 +1,16 @@
 package app.messaging4
 
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
-import jsbridge.JsMessage
-import jsbridge.JsMessage.JsMessageOptions
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
-import logging.Logger
+import app.logging2.LogEntry as Logger
+import app.logging2.w
 import org.json.JSONObject
 import app.result.MessageResult
 import java.util.concurrent.ConcurrentHashMap
 
-internal class JsMessagingRepository(
-    private val transport: MessagingRepository,
+class JsMessagingRepository(
+    val transport: MessagingRepository,
     private val dispatchers: CoroutineDispatchers
 ) {
 
@@ -45,7 +44,7 @@ internal class JsMessagingRepository(
         }
     }
 
-    private val logger = Logger.get("JsMessagingRepository")
+    private val logger = Logger.create("JsMessagingRepository")
 
     suspend fun send(message: JsMessage) {
         withContext(dispatchers.c()) {

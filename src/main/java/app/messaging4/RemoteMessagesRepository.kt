@@ -45,7 +45,7 @@ internal class RemoteMessagesRepository(
                 Payload(payload),
                 ServiceScope.UNSUPPORTED,
                 ForegroundState.FOREGROUND
-            ).data
+            ).value
         }
     }
 

@@ -14,8 +14,8 @@ class ConfigBasedJsStandRepository(
 ) : UrlSource {
 
     // re-evaluated whenever the input repository emits, but the value always comes from the config
-    override val url: Flow<String>
-        get() = combine(
+    override fun getUrl(): Flow<String> =
+        combine(
             configRepository.configFlow.map { config ->
                 config!!.frontUrl
             },

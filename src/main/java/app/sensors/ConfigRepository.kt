@@ -34,7 +34,7 @@ class ConfigRepository(
             logger.info { "got new config" }
             // A parse failure is logged and mapped to null instead of ending the shared flow.
             try {
-                parser.decodeFromString<ConfigModel>(json)
+                parser.decodeFromString<ConfigModel>(json as String)
             } catch (t: Throwable) {
                 logger.error(t) { "unable to parse config" }
                 null

@@ -1,9 +1,12 @@
 package app.sensors
 
 import android.content.Intent
-import app.intent.IntentParser
-import app.logging.Logger
-import app.media.TimerStore
+import command.ActionRouter as IntentParser
+import app.logging2.LogEntry as Logger
+import app.logging2.d
+import music.navigation.resolve
+import usecase.restorePlayingTimer
+import usecase.TimerStore
 import music.navigation.NavigationUrlResolver
 import kotlinx.coroutines.flow.first
 
@@ -12,7 +15,7 @@ class MusicLaunchHelperImpl(
     private val playlistRepository: NavigationUrlResolver,
     private val mediaRepository: TimerStore,
     private val intentParser: IntentParser
-) : IntentHandler2 {
+) : sensors.VoiceController {
 
     private val logger = Logger.create("MusicLaunchHelperImpl")
 

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import app.logging2.LogEntry
+import app.logging2.debug
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -15,17 +16,17 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-internal class StarPlatformSensorsEventsProvider(
+class StarPlatformSensorsEventsProvider(
     private val context: Context,
     coroutineDispatchers: CoroutineDispatchers,
 ) : AutoCloseable {
 
-    private val logger = LogEntry.LogEntryFactory.get("StarPlatformSensorsEventsProvider")
+    private val logger = LogEntry.LogEntryFactory.create("StarPlatformSensorsEventsProvider")
     /**
      * SupervisorJob keeps one failed emit from cancelling the scope; close() cancels it, after
      * which later broadcasts launch nothing.
      */
-    private val scope = CoroutineScope(coroutineDispatchers.a() + SupervisorJob())
+    private val scope = CoroutineScope(coroutineDispatchers.default + SupervisorJob())
     /**
      * No replay and no buffer, so emit suspends until every collector takes the event, and events
      * fired with no collector are dropped.

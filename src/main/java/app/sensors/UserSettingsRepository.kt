@@ -1,6 +1,6 @@
 package app.sensors
 
-import app.messages.JsMessage
+import app.bridge.JsMessage
 import app.usersettings.UserSettingsManager
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +18,7 @@ class UserSettingsRepository(
     /**
      * Mirrors the latest isChildMode seen by a collector; stays false until state is collected.
      */
-    private val enabled = AtomicBoolean(false)
+    val enabled = AtomicBoolean(false)
     /**
      * The settings scope is created here and never cancelled, so it lives as long as the manager
      * keeps it.
@@ -56,7 +56,7 @@ class UserSettingsRepository(
 
         private class ResultFlowCollector(
             private val collector: FlowCollector<JsMessage>,
-            private val companion: JsMessage.Companion,
+            private val companion: JsMessage.JsMessageCompanion,
         ) : FlowCollector<Boolean> {
 
             override suspend fun emit(value: Boolean) {
@@ -65,7 +65,7 @@ class UserSettingsRepository(
         }
 
         override suspend fun collect(collector: FlowCollector<JsMessage>) {
-            flow.collect(ResultFlowCollector(collector, JsMessage))
+            flow.collect(ResultFlowCollector(collector, JsMessage.Companion))
         }
     }
 

@@ -1,7 +1,8 @@
 package music.navigation
 
 import app.logging2.LogEntry
-import config.ConfigProvider
+import app.config.ClockProvider as ConfigProvider
+import app.logging2.e
 import kotlinx.coroutines.flow.first
 import org.json.JSONException
 import org.json.JSONObject
@@ -16,7 +17,7 @@ internal class MusicVoiceNavigationRepositoryImpl(
 
         var frontUrl: String? = null
         // Only the current config value is read on each call; later updates are not awaited.
-        val config = configSource.configFlow().first()
+        val config = configSource.configFlow.first() as String?
 
         try {
             // A malformed config or a missing "voiceCommands" object throws JSONException, which

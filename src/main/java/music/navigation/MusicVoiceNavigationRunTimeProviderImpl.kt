@@ -1,6 +1,8 @@
 package music.navigation
 
 import app.logging2.LogEntry
+import app.logging2.d
+import app.logging2.e
 import app.messaging.MessageId
 import app.messaging.MessagingClient
 import app.messaging.Payload

@@ -11,7 +11,7 @@ class ApplicationConfigFlow(val upstream: ConfigStringFlow): Flow<JsMessage> {
   override suspend fun collect(collector: FlowCollector<JsMessage>) {
     // The encoded string is passed as is, giving one message per emitted config.
     upstream.collect { config ->
-      collector.emit(JsMessage.create("applicationConfig", config))
+      collector.emit(JsMessage("applicationConfig", config, null, 12))
     }
   }
 }

@@ -4,26 +4,27 @@ import analytics.Analytics2
 import android.util.Log
 import android.webkit.JavascriptInterface
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData as s
 import androidx.lifecycle.viewModelScope
 import appstate.AppStateObserver
 import com.google.gson.Gson
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
 import deeplink.DeeplinkValidator
 import app.deviceinfo.DeviceInfoRepositoryApi
-import events.EventBus
+import gesture.GestureService as EventBus
 import java.util.Objects
-import jsbridge.JsMessage
+import app.bridge.JsMessage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.e0_2
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.v_2
+import kotlinx.coroutines.flow.receiveAsFlow
+import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.launch
-import livedata.LiveEvent
+import androidx.lifecycle.LiveData as LiveEvent
 import app.logging2.LogEntry
 import app.logging2.LoggerConfig
 import app.logging2.NullLogItem
@@ -34,26 +35,30 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import player.PlayerController
-import preferences.PreferencesStore
+import kotlinx.serialization.json.Json as PreferencesStore
 import processing.MessageProcessor
 import ru.evlatix.music.data.IntentHandler
 import app.sensors.ConfigRepository
-import sensors.ConfigStore
+import app.sensors.UserSettingsRepository as ConfigStore
 import sensors.ServiceHost
-import sensors.StateStore
+import app.sensors.StarPlatformSensorsEventsProvider as StateStore
 import app.sensors.UrlRepository
 import sensors.VoiceController
 import sensors.VoiceControllerImpl
 import state.StateHolder
-import app.logging.CoroutineUtils
+import app.music.jsbridge.LiveEvents as CoroutineUtils
+import processing.prepareMusic
+import app.messaging4.c
+import processing.prepareRadio
+import music.navigation.loadState
 import app.ralneto.JsBridge
-import webview.WebViewHolder
+import app.di2.WebResErrorEvents as WebViewHolder
 
 class MusicViewModel(
   val eventBus: EventBus,
   val gson: Gson,
   val preferences: PreferencesStore,
-  lifecycleOwner: androidx.lifecycle.v_2,
+  lifecycleOwner: androidx.lifecycle.LifecycleOwner,
   val playerController: PlayerController,
   val urlRepository: UrlRepository,
   val navigationStateProvider: NavigationStateProvider,
@@ -74,7 +79,7 @@ class MusicViewModel(
   val webViewHolder: WebViewHolder,
   val dispatchers: CoroutineDispatchers,
 ) : ViewModel(), JsBridge {
-  val lifecycleOwner: androidx.lifecycle.m_2 = lifecycleOwner
+  val lifecycleOwner: androidx.lifecycle.LifecycleOwner = lifecycleOwner
   val voiceController: VoiceController = voiceController
   val intentHandlerList: List<IntentHandler> = intentHandlers
   val logger = LogEntry.create("Music.MusicViewModel")
@@ -95,6 +100,15 @@ class MusicViewModel(
   val _jsMessages = s<JsMessage>()
   val jsMessagesFlow = CoroutineUtils.toLiveEvent(_jsMessages)
   val radioStates: LiveEvent<Any?>
+
+  /** Messages for the page from the app config, user settings and the messaging services. */
+  // A channel keeps what arrives before the activity collects (each message reaches it once).
+  val pageMessages = kotlinx.coroutines.channels.Channel<JsMessage>(kotlinx.coroutines.channels.Channel.UNLIMITED)
+  val messageCollector: kotlinx.coroutines.flow.Flow<JsMessage> = pageMessages.receiveAsFlow()
+  /** Camera gestures for the page (WebController.setCallback). */
+  val gestureEvents = s<gesture.Gesture>()
+
+  val errorReporter = ErrorReporter(webViewHolder)
 
   val messageBuffer: MutableSharedFlow<String>
   val btn: UrlStateFlow
@@ -124,7 +138,7 @@ class MusicViewModel(
     v_2(
       ConfigMessageFlow(
         PreferencesMappedFlow(
-          configRepository.configFlow.onEach(ConfigFlowCollector(this)),
+          configRepository.configFlow.filterNotNull().onEach(ConfigFlowCollector(this)),
           preferences,
         ),
       ),
@@ -149,7 +163,7 @@ class MusicViewModel(
     val wasRadio = current.contains("radio")
     val isRadio = url.contains("radio")
     // True only when the lifecycle owner's current state is at least RESUMED.
-    val resumed = lifecycleOwner.h0().c_3.a(androidx.lifecycle.g_2.c.RESUMED)
+    val resumed = lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
     // Skips the reload when the content kind is unchanged and the screen is resumed, or when
     // nothing has been loaded yet. Example: current "music/a", url "radio/b" gives wasRadio false
     // and isRadio true, so it reloads even while resumed.
@@ -233,7 +247,7 @@ class MusicViewModel(
       }
       return
     }
-    val correct = deeplinkValidator.isValid(deeplink)
+    val correct = deeplinkValidator.canOpen(deeplink)
     // The validation result is carried inside the message rather than dropping the deeplink; a
     // null payload becomes an empty option value.
     val msg = JsMessage("deeplink", "{}", JsMessage.JsMessageOptions(payload ?: "", 2), !correct)
@@ -269,7 +283,7 @@ class MusicViewModel(
         // moment JS asks.
         JsMessage.Companion.childMode(configStore.enabled.get())
       } else {
-        JsMessage.DEFAULT
+        JsMessage.UNKNOWN
       }
       )
       .payloadText()
@@ -302,7 +316,7 @@ class MusicViewModel(
     // reaches the unknown-type warning at the end.
     val message: JsMessage? =
       try {
-        JsMessage.parse(jsMessage)
+        JsMessage.JsMessageCompanion.parse(jsMessage)
       } catch (e: JSONException) {
         for (item in items) {
           if (item is LoggerConfig) {
@@ -616,5 +630,20 @@ class MusicViewModel(
   override fun setKeepScreenOnFlag(enabled: Boolean) {
     // Posted with j because this runs on the WebView bridge thread.
     keepScreenOnState.j(enabled)
+  }
+
+
+  /** The page URL and the startup config JSON to inject, for the activity to open. */
+  val stateCollector: kotlinx.coroutines.flow.Flow<Pair<String, String>> get() = btn
+
+
+  init {
+    // Home key closes the app when the config's finishApkOnHomeButton says so.
+    emv.onEach { _closeEvent.j(Unit) }.launchIn(viewModelScope)
+  }
+
+  /** Turns the intent into the page URL (launched; see onIntentCoroutine). */
+  fun handleIntent(intent: android.content.Intent, addMid: Boolean) {
+    viewModelScope.launch { onIntentCoroutine(intent, addMid) }
   }
 }

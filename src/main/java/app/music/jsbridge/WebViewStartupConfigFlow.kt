@@ -2,7 +2,7 @@ package app.music.jsbridge
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.e0_2
+import kotlinx.coroutines.flow.Flow as e0_2
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import ru.evlatix.music.domain.WebViewStartupConfigModel

@@ -3,7 +3,6 @@ package ru.evlatix.music.domain
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
@@ -195,6 +194,5 @@ data class ConfigModel(
      * Exposes the custom serializer where the generated serializer() would normally be looked up.
      */
     companion object {
-        fun serializer(): KSerializer<ConfigModel> = ConfigModelSerializer
     }
 }

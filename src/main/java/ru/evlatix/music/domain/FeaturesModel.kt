@@ -3,7 +3,6 @@ package ru.evlatix.music.domain
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
@@ -103,6 +102,5 @@ data class FeaturesModel(
     }
 
     companion object {
-        fun serializer(): KSerializer<FeaturesModel> = FeaturesModelSerializer
     }
 }

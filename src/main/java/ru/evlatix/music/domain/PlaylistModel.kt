@@ -3,7 +3,6 @@ package ru.evlatix.music.domain
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
@@ -78,6 +77,5 @@ data class PlaylistModel(
     }
 
     companion object {
-        fun serializer(): KSerializer<PlaylistModel> = PlaylistModelSerializer
     }
 }

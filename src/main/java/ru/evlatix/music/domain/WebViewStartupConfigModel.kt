@@ -3,7 +3,6 @@ package ru.evlatix.music.domain
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -97,6 +96,5 @@ data class WebViewStartupConfigModel(
             FeaturesModel()
         )
 
-        fun serializer(): KSerializer<WebViewStartupConfigModel> = WebViewStartupConfigModelSerializer
     }
 }

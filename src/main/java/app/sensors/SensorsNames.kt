@@ -1,0 +1,13 @@
+package app.sensors
+
+/** The JS_URL_EXTRA input of the stand repository is the URL repository. */
+typealias InputBasedJsStandRepository = UrlRepository
+
+// ConfigRepository's names for the logger's calls.
+fun app.logging.LogContext.warn(message: () -> String) = w(null, message)
+fun app.logging.LogContext.info(message: () -> String) = i(null, message)
+fun app.logging.LogContext.error(throwable: Throwable, message: () -> String) = e(throwable, message)
+
+/** UserSettingsRepository's name for the child-mode message. */
+fun app.bridge.JsMessage.JsMessageCompanion.fromBoolean(isChildMode: Boolean): app.bridge.JsMessage =
+    app.bridge.JsMessage.JsMessageCompanion.childModeMessage(isChildMode)
