@@ -88,14 +88,13 @@ class MusicLaunchHelperImpl(
                 }
             }
         } else {
-            // A null path still builds the string "null" plus the query, so the fallback below
-            // never applies on this branch.
+            // A null path (a launcher intent has no data) gives null, so the fallback below applies.
             val deepLinkPath = intentData?.path?.removePrefix("/")
             val query = intentData?.query?.takeIf { it.isNotEmpty() }?.let { "?$it" } ?: ""
             if (deepLinkPath == null) {
                 logger.d { "got null path in deep link: $intentData" }
             }
-            "$deepLinkPath$query"
+            deepLinkPath?.let { "$it$query" }
         }
         // The result is always the configured base url followed by a path, and a missing path
         // falls back to the playlist root.
