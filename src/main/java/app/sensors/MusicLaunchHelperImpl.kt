@@ -1,9 +1,12 @@
 package app.sensors
 
 import android.content.Intent
-import app.intent.IntentParser
-import app.logging.Logger
-import app.media.TimerStore
+import command.ActionRouter as IntentParser
+import app.logging2.LogEntry as Logger
+import app.logging2.d
+import music.navigation.resolve
+import usecase.restorePlayingTimer
+import usecase.TimerStore
 import music.navigation.NavigationUrlResolver
 import kotlinx.coroutines.flow.first
 
@@ -12,7 +15,7 @@ class MusicLaunchHelperImpl(
     private val playlistRepository: NavigationUrlResolver,
     private val mediaRepository: TimerStore,
     private val intentParser: IntentParser
-) : IntentHandler2 {
+) : sensors.VoiceController {
 
     private val logger = Logger.create("MusicLaunchHelperImpl")
 
@@ -85,14 +88,13 @@ class MusicLaunchHelperImpl(
                 }
             }
         } else {
-            // A null path still builds the string "null" plus the query, so the fallback below
-            // never applies on this branch.
+            // A null path (a launcher intent has no data) gives null, so the fallback below applies.
             val deepLinkPath = intentData?.path?.removePrefix("/")
             val query = intentData?.query?.takeIf { it.isNotEmpty() }?.let { "?$it" } ?: ""
             if (deepLinkPath == null) {
                 logger.d { "got null path in deep link: $intentData" }
             }
-            "$deepLinkPath$query"
+            deepLinkPath?.let { "$it$query" }
         }
         // The result is always the configured base url followed by a path, and a missing path
         // falls back to the playlist root.
