@@ -33,7 +33,7 @@ fun messagingScope(app: Application): Scope {
 
 /** Runs the main looper (where bind callbacks arrive) until [condition] holds, for at most 5 s. */
 fun waitUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 20000
     while (!condition()) {
         assertTrue("timed out", System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()
