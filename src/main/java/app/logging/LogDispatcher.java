@@ -23,6 +23,12 @@ public final class LogDispatcher {
     public final LogWriterModeProvider writerModeProvider;
     public final LogFormatter formatter;
     public final LoggerFactory.SensitiveLogMode sensitiveLogMode;
+    /**
+     * The names an inlined debug log of the metrics delegate reads (SendEventCoroutine): the mode
+     * provider and logcat.
+     */
+    public final LogModeProvider logModeSource;
+    public final CoreLogger systemLog;
 
     public LogDispatcher(LogModeProvider modeProvider, Function0<LoggerFactory.LogRepoMode> repoMode, Analytics analytics, LogSink2 logRepo, CoreLogger platformLog, LoggerFactory.Prefix prefix, LogDrain logWriter, LogWriterModeProvider writerModeProvider, LogFormatter formatter, LoggerFactory.SensitiveLogMode sensitiveLogMode) {
         this.modeProvider = modeProvider;
@@ -35,6 +41,8 @@ public final class LogDispatcher {
         this.writerModeProvider = writerModeProvider;
         this.formatter = formatter;
         this.sensitiveLogMode = sensitiveLogMode;
+        this.logModeSource = modeProvider;
+        this.systemLog = platformLog;
     }
 
     /**
@@ -42,6 +50,20 @@ public final class LogDispatcher {
      */
     public final String prefixTag(String tag) {
         return this.prefix.getV() + "/" + tag;
+    }
+
+    /**
+     * prefixTag under the name SendEventCoroutine calls.
+     */
+    public final String getSystemTag(String tag) {
+        return prefixTag(tag);
+    }
+
+    /**
+     * isWriterEnabled under the name SendEventCoroutine calls.
+     */
+    public final boolean isEnabled(LogLevel level) {
+        return isWriterEnabled(level);
     }
 
     /**

@@ -12,4 +12,28 @@ public interface ConnectionTracker {
 	public abstract void onIntent(Intent intent);
 
 	public abstract void onReady();
+
+	/**
+	 * The startup tracker's names of the same three events: a URL opened, an intent received, the
+	 * application created.
+	 */
+	void onUrlOpened(String url);
+
+	void onIntentReceived(Intent intent);
+
+	void onApplicationCreated();
+
+	/**
+	 * The web controller's name: the page is sent to this URL.
+	 */
+	default void track(String url) {
+		onMessage(url);
+	}
+
+	/**
+	 * The activity's name: it was started or re-entered with this intent.
+	 */
+	default void track(Intent intent) {
+		onIntent(intent);
+	}
 }

@@ -6,7 +6,7 @@ import app.logging.LogContext;
 
 import app.startup.AppStateStore;
 
-import app.storage.MetricsStorage;
+import app.time.TimeProvider;
 
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import com.obvator.core.logging.domain.LoggerFactory;
@@ -14,23 +14,30 @@ import com.obvator.core.logging.domain.LoggerFactory;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
-import coroutine.runtime.a0_2;
-import coroutine.runtime.m1_2;
-import coroutine.runtime.w_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 public final class NativeMetricsDelegate {
 	
-	public final a0_2 scope;
-	public final MetricsStorage storage;
+	public final CoroutineScope scope;
+	public final TimeProvider storage;
+	/**
+	 * The clock the startup tracker reads: the same one as storage.
+	 */
+	public final TimeProvider clock;
 	public final Analytics2 sender;
     public final CoroutineDispatchers dispatchers;
     public final AppStateStore sink;
     public final LogContext logger;
     public final SimpleDateFormat dateFormat;
     
-    public NativeMetricsDelegate(a0_2 scope, MetricsStorage storage, Analytics2 sender, CoroutineDispatchers dispatchers, AppStateStore sink, LoggerFactory loggerFactory) {
+    public NativeMetricsDelegate(CoroutineScope scope, TimeProvider storage, Analytics2 sender, CoroutineDispatchers dispatchers, AppStateStore sink, LoggerFactory loggerFactory) {
     	this.scope = scope;
     	this.storage = storage;
+    	this.clock = storage;
     	this.sender = sender;
         this.dispatchers = dispatchers;
         this.sink = sink;
@@ -47,10 +54,10 @@ public final class NativeMetricsDelegate {
      * Only hands work to c7.a_2.j0 with the main dispatcher. Logging, building the JSON and
      * sending happen in SendEventCoroutine.
      */
-    public final m1_2 sendEvent(String timepoint, long userTimestamp, long mid) {
+    public final Job sendEvent(String timepoint, long userTimestamp, long mid) {
     	
         SendEventCoroutine sendevent = new SendEventCoroutine(this, timepoint, userTimestamp, mid, null);
-        w_2 dispatcher = dispatchers.getMain();
-        return c7.a_2.j0(scope, dispatcher, null, sendevent, 2);
+        CoroutineDispatcher dispatcher = dispatchers.getMain();
+        return BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, sendevent);
     }
 }

@@ -11,26 +11,30 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
-import q2.m_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import coroutine.runtime.a0_2;
-import coroutine.runtime.w_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
 
-import v2.e_2;
-import v2.i_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import z2.p_2;
+import kotlin.jvm.functions.Function2;
 
-@e_2(c = "ru.evlatix.music.domain.analytic.MusicNativeMetricsDelegate$sendEvent$1", f = "MusicNativeMetricsDelegate.kt", l = {}, m = "invokeSuspend")
-public final class SendEventCoroutine extends i_2 implements p_2 {
+@DebugMetadata(c = "ru.evlatix.music.domain.analytic.MusicNativeMetricsDelegate$sendEvent$1", f = "MusicNativeMetricsDelegate.kt", l = {}, m = "invokeSuspend")
+public final class SendEventCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final NativeMetricsDelegate delegate;
 	public final String timepoint;
 	public final long userTimestamp;
 	public final long mid;
 
-	public SendEventCoroutine(NativeMetricsDelegate delegate, String timepoint, long userTimestamp, long mid, t2.d_2 continuation) {
-		super(2, (t2.d_2) continuation);
+	public SendEventCoroutine(NativeMetricsDelegate delegate, String timepoint, long userTimestamp, long mid, Continuation continuation) {
+		super(2, (Continuation) continuation);
 		this.delegate = delegate;
 		this.timepoint = timepoint;
 		this.userTimestamp = userTimestamp;
@@ -38,20 +42,28 @@ public final class SendEventCoroutine extends i_2 implements p_2 {
 	}
 
 	@Override
-	public final t2.d_2<m_2> a(Object obj, t2.d_2<?> continuation) {
-		return (t2.d_2<m_2>) (t2.d_2) new SendEventCoroutine(delegate, timepoint, this.userTimestamp, this.mid, (t2.d_2) continuation);
+	public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+		return (Continuation<Unit>) (Continuation) new SendEventCoroutine(delegate, timepoint, this.userTimestamp, this.mid, (Continuation) continuation);
 	}
 
 	@Override
+	public final Object invoke(Object obj, Object obj2) {
+		return g(obj, obj2);
+	}
+
 	public final Object g(Object obj, Object obj2) {
-		return ((SendEventCoroutine) (Object) a((a0_2) obj, (t2.d_2) obj2)).s(m_2.a);
+		return ((SendEventCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
+	public final Object invokeSuspend(Object obj) {
+		return s(obj);
+	}
+
 	public final Object s(Object obj) {
 		try {
 
-			b1.c.O1(obj);
+			ResultKt.throwOnFailure(obj);
 
 			NativeMetricsDelegate delegate2 = delegate;
 			LogContext logContext = delegate2.logger;
@@ -90,7 +102,7 @@ public final class SendEventCoroutine extends i_2 implements p_2 {
 
 				if(z) {
 
-					dispatcher.sink.log(tag, formatted, null, level);
+					dispatcher.logWriter.write(tag, formatted, null, level);
 				}
 			}
 
@@ -107,10 +119,10 @@ public final class SendEventCoroutine extends i_2 implements p_2 {
 
 			// Sending is handed to c7.a_2.j0 as a separate coroutine, with the main dispatcher and
 			// the delegate's scope, rather than done inline.
-			w_2 coroutineContext = delegate2.dispatchers.getMain();
+			CoroutineDispatcher coroutineContext = delegate2.dispatchers.getMain();
 			RequestTimepointsCoroutine requestTimepoints = new RequestTimepointsCoroutine(delegate2, d, null);
-			c7.a_2.j0(delegate2.scope, coroutineContext, null, requestTimepoints, 2);
-			return m_2.a;
+			BuildersKt.launch(delegate2.scope, coroutineContext, CoroutineStart.DEFAULT, requestTimepoints);
+			return Unit.INSTANCE;
 		} catch (Throwable thrown) {
 			// JSONException from put is checked. It is rethrown unchecked here.
 			throw sneakyThrow(thrown);
