@@ -14,11 +14,17 @@ import com.obvator.core.logging.domain.LogCategory;
 import com.obvator.core.logging.domain.LoggerFactory;
 import com.obvator.core.utils.RunOnceScope;
 
-import aidl.ILog;
-import aidlstub.LogWriterStubBase;
-import coroutines.ContextHelper;
+import logwriter.aidl.ILog;
+import loglistener.ILogListener;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -35,36 +41,36 @@ import ru.evlatix.sdakit.core.log.writer.aidl.entities.AppLogWriterOptions;
 import ru.evlatix.sdakit.core.log.writer.aidl.entities.LogRotationOptions;
 import ru.evlatix.sdakit.core.log.writer.aidl.entities.LogWriterOptions;
 
-import utils.RunOnceGate;
+import runonce.DefaultRunOnceScope;
 
 public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider {
-   public static final SynchronizedLazyImpl serviceIntentLazy$delegate;
+   public static final Lazy serviceIntentLazy$delegate;
    public final LoggerFactory.LogWriterMode defaultMode;
    public final Context context;
    public final CoroutineDispatchers dispatchers;
-   public final ServerActionForwarder settingsProvider;
+   public final LogPlatformResolver settingsProvider;
    public final LogWriterOptionsSource optionsSource;
-   public final RunOnceGate runOnceGate;
-   public final SynchronizedLazyImpl loggerLazy$delegate;
-   public final SynchronizedLazyImpl isEnabledLazy$delegate;
-   public final SynchronizedLazyImpl stubLazy$delegate;
+   public final DefaultRunOnceScope runOnceGate;
+   public final Lazy loggerLazy$delegate;
+   public final Lazy isEnabledLazy$delegate;
+   public final Lazy stubLazy$delegate;
    public final ServiceConnection serviceConnection;
    public volatile LoggerFactory.LogWriterMode cachedMode;
 
    static {
       ServiceIntentProvider provider = ServiceIntentProvider.INSTANCE;
-      serviceIntentLazy$delegate = new SynchronizedLazyImpl<>(provider);
+      serviceIntentLazy$delegate = LazyKt.lazy(provider);
    }
 
-   public LogWriterOptionsResolverImpl(LoggerFactory.LogWriterMode defaultMode, @AppContext Context context, CoroutineDispatchers dispatchers, ServerActionForwarder settingsProvider, LogWriterOptionsSource optionsSource) {
+   public LogWriterOptionsResolverImpl(LoggerFactory.LogWriterMode defaultMode, @AppContext Context context, CoroutineDispatchers dispatchers, LogPlatformResolver settingsProvider, LogWriterOptionsSource optionsSource) {
       this.defaultMode = defaultMode;
       this.context = context;
       this.dispatchers = dispatchers;
       this.settingsProvider = settingsProvider;
       this.optionsSource = optionsSource;
-      this.runOnceGate = new RunOnceGate();
+      this.runOnceGate = new DefaultRunOnceScope();
       NamedLogger namedLogger = new NamedLogger("LogWriterOptionsResolverImpl");
-      this.loggerLazy$delegate = new SynchronizedLazyImpl<>(namedLogger);
+      this.loggerLazy$delegate = LazyKt.lazy(namedLogger);
       final class SettingsStateProvider extends Lambda implements Function0 {
          public SettingsStateProvider() {
             super(0);
@@ -72,11 +78,11 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
 
          @Override
          public final Object invoke() {
-            return LogWriterOptionsResolverImpl.this.settingsProvider.getAppState();
+            return LogWriterOptionsResolverImpl.this.settingsProvider.getPlatform();
          }
       }
       SettingsStateProvider stateProvider = new SettingsStateProvider();
-      this.isEnabledLazy$delegate = new SynchronizedLazyImpl<>(stateProvider);
+      this.isEnabledLazy$delegate = LazyKt.lazy(stateProvider);
       final class StubProvider extends Lambda implements Function0 {
          public StubProvider() {
             super(0);
@@ -88,7 +94,7 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
          }
       }
       StubProvider stubProvider = new StubProvider();
-      this.stubLazy$delegate = new SynchronizedLazyImpl<>(stubProvider);
+      this.stubLazy$delegate = LazyKt.lazy(stubProvider);
       this.serviceConnection = new ServiceConnection() {
          @Override
          public final void onBindingDied(ComponentName name) {
@@ -128,7 +134,7 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
                if (false) {
                   throw (DeadObjectException) null;
                }
-               log.registerWriter((LogWriterStubBase) resolver.stubLazy$delegate.getValue());
+               log.registerListener((ILogListener) resolver.stubLazy$delegate.getValue());
             } catch (DeadObjectException e) {
                resolver.bindToService();
             }
@@ -161,10 +167,10 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
 
    @Override
    public final LoggerFactory.LogWriterMode getMode() {
-      if ((ServerActionForwarder.AppState) this.isEnabledLazy$delegate.getValue() == ServerActionForwarder.AppState.OTHER) {
+      if ((LogPlatformResolver.Platform) this.isEnabledLazy$delegate.getValue() == LogPlatformResolver.Platform.OTHER) {
          return LoggerFactory.LogWriterMode.Disabled.instance;
       }
-      RunOnceGate gate = this.runOnceGate;
+      DefaultRunOnceScope gate = this.runOnceGate;
       // Restores the saved options and binds to the log writer service once
       final class OptionsSetup extends Lambda implements Function0 {
          public OptionsSetup() {
@@ -231,7 +237,7 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
 
    public final void bindToService() {
       @DebugMetadata(c = "com.obvator.core.logging.domain.LogWriterOptionsResolverImpl$subscribeToOptions$1", f = "LogWriterOptionsResolverImpl.kt", l = {}, m = "invokeSuspend")
-      final class BindServiceTask extends SuspendLambda implements Function2 {
+      final class BindServiceTask extends SuspendLambda implements Function2<Object, Object, Object> {
          public BindServiceTask(Continuation<? super BindServiceTask> continuation) {
             super(2, (Continuation) continuation);
          }
@@ -248,13 +254,13 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
 
          @Override
          public final Object invokeSuspend(Object result) {
-            ResultChecks.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             LogWriterOptionsResolverImpl resolver = LogWriterOptionsResolverImpl.this;
             resolver.context.bindService((Intent) LogWriterOptionsResolverImpl.serviceIntentLazy$delegate.getValue(), resolver.serviceConnection, 1);
             return Unit.INSTANCE;
          }
       }
-      ContextHelper.launch$default(ContextHelper.createScope(CoroutineContext.DefaultImpls.plus(ContextHelper.getDefault(), this.dispatchers.getMain())), null, null, new BindServiceTask(null), 3);
+      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(CoroutineContext.DefaultImpls.plus(SupervisorKt.SupervisorJob(null), this.dispatchers.getMain())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BindServiceTask(null));
    }
 
    public final LoggerFactory.LogWriterMode toLogWriterMode(AppLogWriterOptions options) {

@@ -19,8 +19,8 @@ public final class ProcessLogContinuation extends ContinuationImpl {
    public final LogWriterImpl writer;
 
    public ProcessLogContinuation(LogWriterImpl writer, Continuation<? super ProcessLogContinuation> continuation) {
-      this.writer = writer;
       super((Continuation) continuation);
+      this.writer = writer;
    }
 
    @Override

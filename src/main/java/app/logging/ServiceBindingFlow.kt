@@ -6,7 +6,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import ru.evlatix.sdakit.core.log.writer.aidl.ILog
+import logwriter.aidl.ILog
 
 /**
  * Abstracts service binding logic and returns writer via channel.

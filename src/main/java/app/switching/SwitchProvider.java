@@ -15,6 +15,7 @@ import app.scope.ScopedProvider;
 
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import com.obvator.core.logging.domain.CoreLogger;
+import com.obvator.core.logging.domain.LogWriterOptionsPersisterImpl;
 import com.obvator.core.logging.domain.UnwrittenRecordsPersisterImpl;
 
 /**
@@ -43,12 +44,13 @@ public final class SwitchProvider implements ScopedProvider {
                 return new LoggerFactoryImpl((LogDispatcher) this.provider.get());
             case 5:
                 return new LogPlatformResolver((Context) this.provider.get());
+            case 6:
+                return new LogWriterOptionsPersisterImpl((Context) this.provider.get());
             case 7:
                 return new FileRecordStorage((Context) this.provider.get());
             case 8:
                 return new UnwrittenRecordsPersisterImpl((RecordStorage) this.provider.get());
             default:
-                // Id 6 (the writer options persister) comes with the log writer.
                 throw new AssertionError(this.id);
         }
     }

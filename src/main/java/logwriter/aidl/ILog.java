@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import ru.evlatix.sdakit.core.log.writer.aidl.entities.LogFile;
@@ -32,6 +33,82 @@ public interface ILog extends IInterface {
   abstract class Stub extends Binder implements ILog {
 
     public static final int VERSION = 0;
+
+    public static final String DESCRIPTOR = "ru.evlatix.sdakit.core.log.writer.aidl.ILog";
+
+    /** The code of registerListener, by which the app registers its writer. */
+    public static final int TRANSACTION_CODE = 51;
+
+    public Stub() {
+      this.attachInterface(this, DESCRIPTOR);
+    }
+
+    public static ILog asInterface(IBinder binder) {
+      if (binder == null) {
+        return null;
+      }
+      IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+      return local instanceof ILog ? (ILog) local : new Proxy(binder);
+    }
+
+    @Override
+    public IBinder asBinder() {
+      return this;
+    }
+
+    @Override
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+      if (code == INTERFACE_TRANSACTION) {
+        reply.writeString(DESCRIPTOR);
+        return true;
+      }
+      if (code != 11 && code != 21 && code != 31 && code != 41 && code != 51) {
+        return super.onTransact(code, data, reply, flags);
+      }
+      data.enforceInterface(DESCRIPTOR);
+      switch (code) {
+        case 11: {
+          LogFile result = getLogFileByName(data.readString());
+          reply.writeNoException();
+          writeLogFile(reply, result);
+          return true;
+        }
+        case 21: {
+          String flowId = data.readString();
+          LogRotationOptions options = data.readInt() != 0 ? LogRotationOptions.CREATOR.createFromParcel(data) : null;
+          configureLog(flowId, options);
+          reply.writeNoException();
+          return true;
+        }
+        case 31: {
+          LogFile result = getCurrentLogFile();
+          reply.writeNoException();
+          writeLogFile(reply, result);
+          return true;
+        }
+        case 41: {
+          LogRotationOptions options = data.readInt() != 0 ? LogRotationOptions.CREATOR.createFromParcel(data) : null;
+          String result = getRotationResult(options);
+          reply.writeNoException();
+          reply.writeString(result);
+          return true;
+        }
+        default: {
+          registerListener(ILogListener.Stub.asInterface(data.readStrongBinder()));
+          reply.writeNoException();
+          return true;
+        }
+      }
+    }
+
+    private static void writeLogFile(Parcel reply, LogFile file) {
+      if (file != null) {
+        reply.writeInt(1);
+        file.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+      } else {
+        reply.writeInt(0);
+      }
+    }
 
     public static final class Proxy implements ILog {
 

@@ -5,15 +5,16 @@ import android.content.Context;
 import javax.inject.Provider;
 
 import app.logging.LogPlatformResolver;
-import app.logging.LogWriterModeProvider;
+import app.logging.LogWriterOptionsResolverImpl;
+import app.logging.LogWriterOptionsSource;
 import app.scope.ScopedProvider;
 
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 
 /**
- * Writer options of the TV platform. Until the log writer's options resolver
- * (LogWriterOptionsResolverImpl, with the service binding) joins the build, the mode is the
- * configured one; the context, dispatchers, platform and options source are its inputs then.
+ * Writer options of the TV platform: the options resolver, which restores the saved options,
+ * registers the app's writer with the log writer service and follows the options it pushes; the
+ * configured mode holds until then.
  */
 public final class LogWriterOptionsProvider implements ScopedProvider {
     public final Provider<LoggerFactory.LogWriterMode> modeProvider;
@@ -32,7 +33,6 @@ public final class LogWriterOptionsProvider implements ScopedProvider {
 
     @Override
     public Object get() {
-        LoggerFactory.LogWriterMode mode = this.modeProvider.get();
-        return (LogWriterModeProvider) () -> mode;
+        return new LogWriterOptionsResolverImpl(this.modeProvider.get(), this.contextProvider.get(), this.dispatchersProvider.get(), this.platformResolverProvider.get(), (LogWriterOptionsSource) this.optionsSourceProvider.get());
     }
 }

@@ -24,6 +24,11 @@ interface LoggerFactory {
         ) : LogWriterMode()
 
         object Disabled : LogWriterMode()
+        {
+            /** The same object, under the name Java callers use. */
+            @JvmField
+            val instance: Disabled = this
+        }
     }
 
     @Keep
