@@ -13,7 +13,6 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,8 +98,7 @@ class LogWriterTest {
     @Test
     fun unwrittenRecordsAndTheLastCrashAreWrittenOnTheNextStart() {
         // Each write closes the service's log file descriptor, which Robolectric does through
-        // reflection into java.io: it needs --add-opens=java.base/java.io=ALL-UNNAMED on the test JVM.
-        assumeTrue(Any::class.java.module.isOpen("java.io", LogWriterTest::class.java.module))
+        // reflection into java.io: pom.xml opens it to the test JVM (--add-opens=java.base/java.io=ALL-UNNAMED).
         // The last run: a crash while a record and some text were not yet written.
         Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
         val unwritten = LogRecord(1L, "Player", "MUSIC", "not yet written", null, LogLevel.W)
