@@ -113,9 +113,9 @@ class UserSettingsManagerFactoryTest {
         val component = ComponentName(UserSettingsServiceV2StandIn.PACKAGE, UserSettingsServiceV2StandIn.CLASS)
         val connection = shadowOf(app).boundServiceConnections.last()
         connection.onServiceDisconnected(component)
-        Thread.sleep(1000) // the state collector sees the loss before the service is back
+        Thread.sleep(300) // the state collector sees the loss before the service is back
         connection.onServiceConnected(component, StandInServices.remote(v2))
-        TestSupport.awaitUntil { v2.addCount == 2 }
+        TestSupport.awaitUntil { v2.addCount == 2 && received.size == 2 }
 
         assertEquals(2, v2.addCount)
         assertEquals(2, received.size)
