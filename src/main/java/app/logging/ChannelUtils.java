@@ -22,6 +22,16 @@ public final class ChannelUtils {
     }
 
     /**
+     * The handler of a component's own scope: what its jobs throw is logged, not rethrown.
+     */
+    public static kotlinx.coroutines.CoroutineExceptionHandler createExceptionHandler() {
+        return kotlinx.coroutines.CoroutineExceptionHandlerKt.CoroutineExceptionHandler((context, throwable) -> {
+            Log.e("CoroutineExceptionHandler", "uncaught in " + context, throwable);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /**
      * The logcat tag of an output: its prefix then the logger's tag.
      */
     public static String concat(String prefix, String tag) {

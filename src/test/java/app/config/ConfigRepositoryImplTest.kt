@@ -2,7 +2,7 @@ package app.config
 
 import android.app.Application
 import android.os.Looper
-import app.binder.ComponentIntents
+import app.di2.AppConfigFactory
 import app.logging2.LogEntry
 import app.logging2.LoggerConfig
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
@@ -25,7 +25,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import service.ServiceArgs
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigRepositoryImplTest {
@@ -61,10 +63,13 @@ class ConfigRepositoryImplTest {
 
     @Test
     fun configServedByTheServiceReachesTheFlowUntilTheLastCollectorLeaves() {
-        val intent = ComponentIntents.createBindIntent(ConfigListenerServiceStandIn.PACKAGE, ConfigListenerServiceStandIn.CLASS)
-        val repository = ConfigRepositoryImpl(
-            ServiceArgs(app, intent, LogEntry.create("test"), AsInterfaceLambda.instance), dispatchers, scope
-        )
+        val koin = koinApplication {
+            modules(module {
+                single<Application> { app }
+                single<CoroutineDispatchers> { dispatchers }
+            })
+        }.koin
+        val repository = AppConfigFactory.INSTANCE.invoke(koin.getScope("_root_"), parametersOf()) as ConfigRepositoryImpl
         @Suppress("UNCHECKED_CAST")
         val flow = repository.getConfigFlow() as StateFlow<String?>
         val collector = scope.launch { flow.collect {} }
