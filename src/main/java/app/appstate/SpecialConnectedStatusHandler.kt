@@ -7,6 +7,7 @@ import format.LogFormatter
 import app.logging2.LoggerConfig
 import app.logging2.NullLogItem
 import app.logging2.Timestamps
+import app.appstate.ProviderRegistrar as ConnectedServiceAction
 
 // Runs the manager's action on the service each time it connects.
 class SpecialConnectedStatusHandler(
@@ -21,13 +22,13 @@ class SpecialConnectedStatusHandler(
     override suspend fun invoke(connectionState: ConnectionState) {
         val logger = manager.logger
         val str = logger.tag
-        for (element in logger.outputs) {
+        for (element in logger.items) {
             if (element is LoggerConfig) {
                 val num = element
-                if (num.forceLog) {
-                    AnalyticsUtils.logDebug(StringBuilder(), num.tagPrefix, str, "Connected to IAppStateService")
-                } else if (2 >= num.minLevel.invoke().priority) {
-                    AnalyticsUtils.logDebug(StringBuilder(), num.tagPrefix, str, "Connected to IAppStateService")
+                if (num.sendLocal) {
+                    AnalyticsUtils.logDebug(StringBuilder(), num.tag, str, "Connected to IAppStateService")
+                } else if (2 >= num.level.current().priority) {
+                    AnalyticsUtils.logDebug(StringBuilder(), num.tag, str, "Connected to IAppStateService")
                 }
             } else if (element is Timestamps) {
                 val timestamps = element
@@ -40,6 +41,6 @@ class SpecialConnectedStatusHandler(
         }
         // A new action is built for every connection, so it runs again after each reconnect rather
         // than once.
-        manager.serviceHolder.execute(ProviderRegistrar(manager))
+        manager.serviceHolder.execute(ConnectedServiceAction(manager))
     }
 }

@@ -1,7 +1,6 @@
 package app.notification
 
 import android.app.PendingIntent
-import app.logging2.debug
 import notification.NotificationBuilder
 import ru.evlatix.services.notification.v2.aidl.entities.NotificationBackgroundDto
 import ru.evlatix.services.notification.v2.aidl.entities.NotificationButtonDto
@@ -18,8 +17,8 @@ internal suspend inline fun NotificationCommandHandlerImpl.createNotification(
     notificationBuilder: NotificationBuilder,
     intent: PendingIntent?
 ): Long? {
-    logger.debug { "createNotification(notificationBuilder = $notificationBuilder)" }
-    // Unqualified names inside this block resolve to the builder's fields, so type, icon, title
+    logger.debug("createNotification(notificationBuilder = $notificationBuilder)")
+    // Unqualified names inside this block resolve to the builder's fields, so type, image, title
     // and the rest come from notificationBuilder.
     with(notificationBuilder) {
         return iNotificationService.execute {

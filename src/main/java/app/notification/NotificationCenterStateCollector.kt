@@ -2,6 +2,7 @@ package app.notification
 
 import app.binder.ConnectionState
 import app.notification2.NotificationListener
+import app.notification.NotificationCommandHandlerV2Impl as StarNotificationManagerImplV2
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.onEach
  * состояния центра уведомлений, затем запускает подключение.
  */
 internal class NotificationCenterStateCollector(
-    private val manager: NotificationCommandHandlerV2Impl,
+    private val manager: StarNotificationManagerImplV2,
     private val listener: NotificationListener
 ) {
     /**
@@ -19,7 +20,7 @@ internal class NotificationCenterStateCollector(
      * later in manager.scope.
      */
     suspend fun collect() {
-        manager.logger.d { "notificationCenterStateFlow.onStart" }
+        manager.logger.withDebugLevel { "notificationCenterStateFlow.onStart" }
         manager.flow.connectionState
             .filter {
                 // Every other connection state is dropped, so the listener is only registered on a
@@ -43,7 +44,7 @@ internal class NotificationCenterStateCollector(
     }
 
     private fun logConnected() {
-        manager.logger.d {
+        manager.logger.withDebugLevel {
             "Connected to INotificationServiceV2"
         }
     }
