@@ -96,7 +96,7 @@ public abstract class GestureListenerStub extends Binder implements IInterface {
             final LogDispatcher logDispatcher = logContext.dispatcher;
             // LOG_ALWAYS writes to logcat and the internal log even when warnings are not
             // loggable. The sink only gets the message when the level is loggable.
-            if (logDispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS) {
+            if (logDispatcher.config.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS) {
                 logAlways = true;
             } else {
                 logAlways = false;
