@@ -101,18 +101,18 @@ public abstract class GestureListenerStub extends Binder implements IInterface {
             } else {
                 logAlways = false;
             }
-            final boolean loggable = logDispatcher.isWriterEnabled(logLevel);
+            final boolean loggable = logDispatcher.isLoggable(logLevel);
             if (logAlways || loggable) {
                 final LogFormatter formatter = logDispatcher.formatter;
                 String tag = logContext.tag;
                 final String format = formatter.format(priority, tag, message);
                 if (logAlways) {
-                    String displayedTag = logDispatcher.prefixTag(tag);
-                    logDispatcher.platformLog.w(displayedTag, format, null);
+                    String displayedTag = logDispatcher.getDisplayedTag(tag);
+                    logDispatcher.logcat.w(displayedTag, format, null);
                     logDispatcher.logToCategory(common, tag, format);
                 }
                 if (loggable) {
-                    logDispatcher.logWriter.write(tag, format, null, logLevel);
+                    logDispatcher.sink.log(tag, format, null, logLevel);
                 }
             }
         }

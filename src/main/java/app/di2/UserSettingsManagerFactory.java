@@ -62,12 +62,12 @@ public final class UserSettingsManagerFactory extends Lambda implements Function
         int priority = level.getPriority();
         boolean logAlways;
         // Only LOG_ALWAYS mode sends the entry to the console and the report channel.
-        if (dispatcher.modeProvider.getLogMode(priority) != LoggerFactory.LogMode.LOG_ALWAYS) {
+        if (dispatcher.settings.getLogMode(priority) != LoggerFactory.LogMode.LOG_ALWAYS) {
             logAlways = false;
         } else {
             logAlways = true;
         }
-        boolean toRepository = dispatcher.isWriterEnabled(level);
+        boolean toRepository = dispatcher.isLoggable(level);
         // The message is formatted only when at least one sink will take it.
         if (logAlways || toRepository) {
             String message = "hasV2Service: " + connected;
@@ -75,12 +75,12 @@ public final class UserSettingsManagerFactory extends Lambda implements Function
             String tag = logger.tag;
             String formatted = formatter.format(priority, tag, message);
             if (logAlways) {
-                String fullTag = dispatcher.prefixTag(tag);
+                String fullTag = dispatcher.createTag(tag);
                 dispatcher.platformLog.d(fullTag, formatted, null);
-                dispatcher.logToCategory(category, tag, formatted);
+                dispatcher.report(category, tag, formatted);
             }
             if (toRepository) {
-                dispatcher.logWriter.write(tag, formatted, null, level);
+                dispatcher.repository.write(tag, formatted, null, level);
             }
         }
 

@@ -45,6 +45,12 @@ public final class LogDispatcher {
         this.config = modeProvider;
         this.logModeSource = modeProvider;
         this.systemLog = platformLog;
+        this.logModeResolver = modeProvider;
+        this.logModeProvider = modeProvider;
+        this.settings = modeProvider;
+        this.modes = modeProvider;
+        this.platformLogger = platformLog;
+        this.logcat = platformLog;
     }
 
     /**
@@ -164,10 +170,70 @@ public final class LogDispatcher {
         public final void log(String tag, String message, Throwable throwable, LogLevel level) {
             logWriter.write(tag, message, throwable, level);
         }
+
+        public final void write(String tag, String message, Throwable throwable, LogLevel level) {
+            logWriter.write(tag, message, throwable, level);
+        }
+
+        public final void d(String tag, String message, Throwable throwable) {
+            platformLog.d(tag, message, throwable);
+        }
     }
 
     public final Sinks remoteLogger = new Sinks();
     public final Sinks remoteSender = remoteLogger;
     public final CoreLogger sdkLogger;
     public final LogModeProvider config;
+
+    // The remaining spellings of the de-inlined log calls (user settings, startup, capabilities).
+    public final Sinks sink = remoteLogger;
+    public final Sinks internalLogger = remoteLogger;
+    public final Sinks remote = remoteLogger;
+    public final Sinks repository = remoteLogger;
+    public final LogModeProvider logModeResolver;
+    public final LogModeProvider logModeProvider;
+    public final LogModeProvider settings;
+    public final LogModeProvider modes;
+    public final CoreLogger platformLogger;
+    public final CoreLogger logcat;
+
+    public final boolean isLoggable(LogLevel level) {
+        return isWriterEnabled(level);
+    }
+
+    public final boolean shouldForward(LogLevel level) {
+        return isWriterEnabled(level);
+    }
+
+    public final boolean isSinkEnabled(LogLevel level) {
+        return isWriterEnabled(level);
+    }
+
+    public final String platformTag(String tag) {
+        return prefixTag(tag);
+    }
+
+    public final String prefixedTag(String tag) {
+        return prefixTag(tag);
+    }
+
+    public final String formatTag(String tag) {
+        return prefixTag(tag);
+    }
+
+    public final String createTag(String tag) {
+        return prefixTag(tag);
+    }
+
+    public final String getDisplayedTag(String tag) {
+        return prefixTag(tag);
+    }
+
+    public final void dispatch(LogCategory category, String tag, String message) {
+        logToCategory(category, tag, message);
+    }
+
+    public final void report(LogCategory category, String tag, String message) {
+        logToCategory(category, tag, message);
+    }
 }

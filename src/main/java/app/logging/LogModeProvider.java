@@ -10,4 +10,8 @@ public interface LogModeProvider {
    default LoggerFactory.LogMode mode(int level) {
       return getLogMode(level);
    }
+
+   default LoggerFactory.LogMode modeFor(int level) {
+      return getLogMode(level);
+   }
 }

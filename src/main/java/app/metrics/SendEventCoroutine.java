@@ -102,7 +102,7 @@ public final class SendEventCoroutine extends SuspendLambda implements Function2
 
 				if(z) {
 
-					dispatcher.logWriter.write(tag, formatted, null, level);
+					dispatcher.sink.log(tag, formatted, null, level);
 				}
 			}
 
