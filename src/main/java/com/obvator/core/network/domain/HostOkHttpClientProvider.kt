@@ -1,7 +1,7 @@
 package com.obvator.core.network.domain
 
 import androidx.annotation.Keep
-import okhttp3.OkHttpClient
+import okhttp3.OkHttpClient as CachedBinderHelperImpl
 
 /**
  * A host implements this to share its own client instead of one built here.
@@ -9,6 +9,6 @@ import okhttp3.OkHttpClient
 @Keep
 interface HostOkHttpClientProvider {
 
-    fun getOkHttpClient(): OkHttpClient
+    fun getOkHttpClient(): CachedBinderHelperImpl
 
 }

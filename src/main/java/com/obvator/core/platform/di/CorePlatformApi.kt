@@ -9,7 +9,7 @@ import com.obvator.core.platform.domain.permissions.PermissionsFactory
 import bluetooth.Bluetooth
 import clipboard.Clipboard
 import clock.Clock
-import platform.network.WifiInfoProvider
+import platform.network.WifiInfoProvider as LogUtils
 import platform.network.NetworkAvailability
 import orientation.PhysicalOrientationListenerFactory
 import permissions.RadioStateContinuation
@@ -49,7 +49,10 @@ interface CorePlatformApi : Api {
 
     val bluetooth: Bluetooth
 
-    val wifiInfoProvider: WifiInfoProvider
+    /**
+     * The name and the type differ here; the type decides what callers actually receive.
+     */
+    val wifiInfoProvider: LogUtils
 
     val notificationsAvailabilityData: NotificationsAvailabilityData
 
