@@ -1,5 +1,6 @@
 package coroutines;
 
+import app.logging.CoroutineUtils;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
@@ -34,7 +35,7 @@ public final class SuspendContinuationFour extends ContinuationImpl {
             // returned as the final result.
             if (currentLabel == 1) {
                 this.label = 2;
-                ResultKt.throwOnFailure(obj);
+                CoroutineUtils.throwOnFailure(obj);
             } else {
                 throw new IllegalStateException("This coroutine had already completed".toString());
             }

@@ -1,5 +1,6 @@
 package coroutines;
 
+import app.logging.CoroutineUtils;
 import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
@@ -31,7 +32,7 @@ public final class SuspendContinuationThree extends RestrictedContinuationImpl {
         if (currentLabel != 0) {
             if (currentLabel == 1) {
                 this.label = 2;
-                ResultKt.throwOnFailure(obj);
+                CoroutineUtils.throwOnFailure(obj);
             } else {
                 throw new IllegalStateException("This coroutine had already completed".toString());
             }

@@ -1,5 +1,6 @@
 package coroutines;
 
+import app.logging.CoroutineUtils;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
@@ -32,7 +33,7 @@ public final class SuspendContinuationTwo extends ContinuationImpl {
             // carries a failure, which is rethrown.
             if (currentLabel == 1) {
                 this.label = 2;
-                ResultKt.throwOnFailure(obj);
+                CoroutineUtils.throwOnFailure(obj);
             } else {
                 throw new IllegalStateException("This coroutine had already completed".toString());
             }

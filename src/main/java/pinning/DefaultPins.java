@@ -1,5 +1,6 @@
 package pinning;
 
+import app.logging.CoroutineUtils;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -19,7 +20,7 @@ public final class DefaultPins implements PinListProvider {
 
     public DefaultPins() {
 
-        this.pins = CollectionsKt.listOf( new Sha256Pin[]{
+        this.pins = CoroutineUtils.listOf( new Sha256Pin[]{
                 new pinning.Sha256Pin(hostGroupA, ""),
                 new pinning.Sha256Pin(hostGroupA, ""),
                 new pinning.Sha256Pin(hostGroupA, ""),

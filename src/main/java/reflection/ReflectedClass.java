@@ -1,5 +1,6 @@
 package reflection;
 
+import app.logging.CoroutineUtils;
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass;
 
 import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames;
@@ -45,7 +46,7 @@ public final class ReflectedClass implements KotlinJvmBinaryClass {
 
             // Scans declared annotations only. Inherited ones never contribute to the header.
             for (Annotation annotation : klass.getDeclaredAnnotations()) {
-                Class clazz = JvmClassMappingKt.getJavaClass(JvmClassMappingKt.getAnnotationClass(annotation));
+                Class clazz = CoroutineUtils.toJavaClass(CoroutineUtils.getAnnotationClass(annotation));
 
                 ClassId classId = ReflectClassUtilKt.getClassId(clazz);
                 KotlinJvmBinaryClass.AnnotationArgumentVisitor annotationVisitor = null;
@@ -167,7 +168,7 @@ public final class ReflectedClass implements KotlinJvmBinaryClass {
             int index = 0;
             for (Annotation[] annotationArray : method.getParameterAnnotations()) {
                 for (Annotation annotation : annotationArray) {
-                    Class annotationClass = JvmClassMappingKt.getJavaClass(JvmClassMappingKt.getAnnotationClass(annotation));
+                    Class annotationClass = CoroutineUtils.toJavaClass(CoroutineUtils.getAnnotationClass(annotation));
 
                     KotlinJvmBinaryClass.AnnotationArgumentVisitor parameterVisitor = methodVisitor.visitParameterAnnotation(index, ReflectClassUtilKt.getClassId(annotationClass), new AnnotationHolder(annotation));
                     if (parameterVisitor != null) {

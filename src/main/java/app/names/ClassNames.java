@@ -1,5 +1,6 @@
 package app.names;
 
+import app.logging.CoroutineUtils;
 import kotlin.jvm.JvmClassMappingKt;
 
 import kotlin.reflect.KClass;
@@ -18,7 +19,7 @@ public final class ClassNames
         // because the result is the same.
         String name = concurrentHashMap.get(clazz);
         if (name == null) {
-            name = JvmClassMappingKt.getJavaClass(clazz).getName();
+            name = CoroutineUtils.javaClass(clazz).getName();
             concurrentHashMap.put(clazz, name);
         }
         return name;

@@ -1,5 +1,6 @@
 package app.usersettings;
 
+import app.logging.CoroutineUtils;
 import com.obvator.core.logging.domain.LogCategory;
 import com.obvator.core.logging.domain.LoggerFactory;
 
@@ -42,7 +43,7 @@ public final class UserSettingsV1FlowErrorContinuation extends SuspendLambda imp
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultKt.throwOnFailure(result);
+        CoroutineUtils.throwIfFailure(result);
         Throwable throwable = this.cause;
         LogContext logContext = this.manager.logContext;
         LogCategory category = LogCategory.COMMON;

@@ -1,5 +1,6 @@
 package app.usersettings;
 
+import app.logging.CoroutineUtils;
 import com.obvator.core.logging.domain.LogCategory;
 import com.obvator.core.logging.domain.LoggerFactory;
 
@@ -41,7 +42,7 @@ public final class UserSettingsV1NewSubscriptionContinuation extends SuspendLamb
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows a failed resume before logging.
-        ResultKt.throwOnFailure(result);
+        CoroutineUtils.throwIfFailure(result);
         LogContext logContext = this.manager.logContext;
         LogCategory category = LogCategory.COMMON;
         LogDispatcher dispatcher = logContext.dispatcher;

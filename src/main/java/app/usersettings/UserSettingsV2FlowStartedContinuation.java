@@ -1,5 +1,6 @@
 package app.usersettings;
 
+import app.logging.CoroutineUtils;
 import com.obvator.core.logging.domain.LogCategory;
 import com.obvator.core.logging.domain.LoggerFactory;
 
@@ -41,7 +42,7 @@ public final class UserSettingsV2FlowStartedContinuation extends SuspendLambda i
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows if the coroutine resumed with a failure, before anything is logged.
-        ResultKt.throwOnFailure(result);
+        CoroutineUtils.throwIfFailure(result);
         LogContext logContext = this.manager.logContext;
         LogCategory category = LogCategory.COMMON;
         LogDispatcher dispatcher = logContext.dispatcher;
