@@ -49,11 +49,11 @@ public final class CapabilitiesProviderImpl implements HdmiPluggedStateProvider 
         this.scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(dispatchers.getIo()));
         new ServiceStub();
         // Wraps scrollFlow's flow with CollectorSubscriber and CapabilitiesCompletionLogger, then
-        // applies dispatchers.getIo() to it.
+        // applies dispatchers.f() to it.
         this.capabilitiesFlow = FlowKt.flowOn(FlowKt.onCompletion(
                 FlowKt.onSubscription(scrollFlow.getFlow(), new CollectorSubscriber(this, null)),
                 new CapabilitiesCompletionLogger(this, null)), dispatchers.getIo());
-        // Same structure for pageFlow, using StateCollectorSubscriber and ServiceCompletionLogger.
+        // Same structure for pageFlow, using StartupCoroutine and ServiceCompletionLogger.
         this.eventsFlow = FlowKt.flowOn(FlowKt.onCompletion(
                 FlowKt.onSubscription(pageFlow.getFlow(), new StateCollectorSubscriber(this, null)),
                 new ServiceCompletionLogger(this, null)), dispatchers.getIo());

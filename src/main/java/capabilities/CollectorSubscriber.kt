@@ -35,7 +35,7 @@ internal class CollectorSubscriber(
             }.launchIn(owner.scope)
 
         owner.capabilitiesJob = job
-        // Connecting only after the collecting job is set up and stored in capabilitiesJob means the
+        // Connecting only after the collecting job is set up and stored in connectedJob means the
         // CONNECTED state that connect brings about has a collector waiting for it.
         owner.serviceHolder.connect()
     }

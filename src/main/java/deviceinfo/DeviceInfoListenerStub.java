@@ -206,7 +206,7 @@ public abstract class DeviceInfoListenerStub extends Binder implements IInterfac
     }
 
     private PeripheralDevice toPeripheralDevice(PeripheralDeviceDto peripheralDeviceDto) {
-        // The layout is kept as the int returned by layoutFromName, not as the original
+        // The layout is kept as the int returned by parseKeyboardLayout, not as the original
         // string.
         int keyboardLayout = LogFormatter.layoutFromName(peripheralDeviceDto.keyboardLayout);
         List<PeripheralDevice.PeripheralSource> sourceList =

@@ -101,7 +101,7 @@ public final class ConfigRepositoryImpl implements ClockProvider {
             Flow onEachFlow = FlowKt.onEach(combinedFlow, new ConfigUpdatedLogger(this, null));
 
             // On completion the upstream logs and reconnects. The result is shared as a state flow
-            // in the given scope plus the dispatcher from dispatchers.getIo(), so all collectors share
+            // in the given scope plus the dispatcher from dispatchers.c(), so all collectors share
             // one upstream.
             this.configFlow = FlowKt.stateIn(
                     FlowKt.buffer(

@@ -2,7 +2,8 @@ package app.deviceinfo
 
 import app.binder.ConnectionState
 import app.deviceinfo.events.DeviceEventTypes
-import listeners.DeviceInfoListener
+import app.logging.LogContext
+import listeners.DeviceInfoListener as DeviceInfoCallback
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +18,7 @@ import kotlinx.coroutines.flow.onEach
  */
 class DeviceInfoFlowCollector(
     private val repository: DeviceInfoRepositoryImpl,
-    private val listener: DeviceInfoListener
+    private val listener: DeviceInfoCallback
 ) {
 
     private class DeviceEventForwarder(
@@ -33,19 +34,19 @@ class DeviceInfoFlowCollector(
 
     private class AwaitCloseRemover(
         private val repository: DeviceInfoRepositoryImpl,
-        private val listener: DeviceInfoListener
+        private val listener: DeviceInfoCallback
     ) {
         fun invoke() {
-            repository.log.d { "awaitClose()" }
+            repository.log.d("awaitClose()")
             val service = repository.service
             // Removal runs before disconnect, while the service is still bound; a failure is only
             // logged so disconnect still happens.
             runCatching { service.tryExecute { deviceInfoService ->
                 deviceInfoService.unsubscribe(listener)
             } }.onSuccess {
-                repository.log.d { "Successfully removed listener" }
+                repository.log.d("Successfully removed listener")
             }.onFailure {
-                repository.log.w(it) { "Couldn't remove listener" }
+                repository.log.w("Couldn't remove listener", it)
             }
             service.disconnect()
         }
@@ -77,18 +78,18 @@ class DeviceInfoFlowCollector(
         // Connect is requested before observing connection state; registration waits for the
         // CONNECTED emission rather than assuming connect finished.
         repository.service.connect()
-        repository.log.d { "connect called()" }
+        repository.log.d("connect called()")
         val connectedStateFlow = ConnectedStateFlow(repository.service.connectionState)
         connectedStateFlow.onEach {
-            repository.log.d { "registerDeviceInfoListener()" }
+            repository.log.d("registerDeviceInfoListener()")
             // A failed registration is logged, not thrown, so the collector keeps running and
             // retries on the next CONNECTED state.
             runCatching { repository.service.execute { deviceInfoService ->
                 deviceInfoService.subscribe(listener)
             } }.onSuccess {
-                repository.log.d { "Successfully registered listener" }
+                repository.log.d("Successfully registered listener")
             }.onFailure {
-                repository.log.w(it) { "Couldn't register listener" }
+                repository.log.w("Couldn't register listener", it)
             }
         }.launchIn(this)
         val deviceEventForwarder = DeviceEventForwarder(
@@ -101,3 +102,9 @@ class DeviceInfoFlowCollector(
         awaitClose { awaitCloseRemover.invoke() }
     }
 }
+
+/** The logger's d call with a ready message, as this file writes it. */
+private fun LogContext.d(message: String) = d { message }
+
+/** The logger's w call with a ready message and its cause, as this file writes it. */
+private fun LogContext.w(message: String, throwable: Throwable) = w(throwable) { message }

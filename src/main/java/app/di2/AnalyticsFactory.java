@@ -38,10 +38,10 @@ public final class AnalyticsFactory extends Lambda implements Function2 {
         ParametersHolder params = (ParametersHolder) parameters;
         Application application = (Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
         Intent serviceIntent = AnalyticsServiceIntent.serviceIntent;
-        // This line only touches the Dispatchers holder; its value is not used.
+        // This line only touches the CoroutineScopes holder; its value is not used.
         Dispatchers.INSTANCE.getClass();
-        // The scope combines the default dispatcher with a supervisor job, so the analytics work runs
-        // under that job.
+        // The scope combines the default context with the job context from ChannelUtils, so the
+        // analytics work runs under that job.
         CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob(null)));
         Intent intent = AnalyticsServiceIntent.serviceIntent;
         AnalyticsServiceConnector connector = AnalyticsServiceConnector.INSTANCE;

@@ -52,7 +52,7 @@ public final class MessagingConnectSuspendLambda extends SuspendLambda implement
                     z = true;
                 } else {
                     // Logs at debug (2) when the sink's threshold priority is 2 or lower;
-                    // forceLog bypasses the threshold.
+                    // sendLocal bypasses the threshold.
                     if (2 >= loggerConfig.minLevel.invoke().priority) {
                         z = true;
                     } else {

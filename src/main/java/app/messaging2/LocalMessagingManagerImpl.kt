@@ -8,6 +8,7 @@ import app.logging2.LogEntry.LogEntryFactory
 import app.logging2.d
 import app.logging2.e
 import messages.LocalMessageEvents as LocalMessage
+import app.messaging2.MessageCallback as LocalMessagingCallback
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -32,7 +33,7 @@ class LocalMessagingManagerImpl(
     /**
      * SupervisorJob keeps a failure in one child from cancelling the others launched here.
      */
-    private val scope = CoroutineScope(dispatchers.io + SupervisorJob())
+    private val scope = CoroutineScope(dispatchers.c() + SupervisorJob())
 
     /**
      * No replay or buffer, so a message that arrives while nothing collects messages() is dropped,
@@ -53,7 +54,7 @@ class LocalMessagingManagerImpl(
         // An exception is only logged by catch and ends this flow, so messages stop until a new
         // instance is created.
         callbackFlow<LocalMessage> {
-            val callback = object : MessageCallback() {
+            val callback = object : LocalMessagingCallback() {
                 override fun onEvent(message: LocalMessage) {
                     // Once the producer is closed, callbacks still coming from the service are
                     // ignored; if trySend fails, the message is lost without notice.
@@ -112,13 +113,13 @@ class LocalMessagingManagerImpl(
         data: String
     ) {
         // Binder calls run on this dispatcher instead of on the caller's thread.
-        withContext(dispatchers.io) {
+        withContext(dispatchers.c()) {
             connector.execute { service -> service.sendMessage(pluginName, data) }
         }
     }
 
     override suspend fun sendReply(appId: String, data: String) {
-        withContext(dispatchers.io) {
+        withContext(dispatchers.c()) {
             connector.execute { service -> service.sendReply(appId, data) }
         }
     }
@@ -130,3 +131,6 @@ class LocalMessagingManagerImpl(
 internal object BinderToService : (IBinder) -> LocalMessagingService {
     override fun invoke(binder: IBinder): LocalMessagingService = LocalMessagingService.LocalMessagingServiceStub.asInterface(binder)
 }
+
+/** The IO dispatcher, under the name this file calls it by. */
+private fun CoroutineDispatchers.c() = io

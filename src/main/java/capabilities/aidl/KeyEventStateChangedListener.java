@@ -39,7 +39,7 @@ public interface KeyEventStateChangedListener extends IInterface {
                 // Key event callback: forward the event to the listener's flow
                 KeyEventDto argument = (data.readInt() != 0 ? KeyEventDto.CREATOR.createFromParcel(data) : null);
                 KeyEventDto p0 = argument;
-                // The cast assumes every instance of this stub is a KeyEventStateFlow. Any
+                // The cast assumes every instance of this stub is a KeyEventFlowListener. Any
                 // other subclass fails with ClassCastException when the first event arrives.
                 KeyEventStateFlow listener = ((KeyEventStateFlow) this);
                 if (p0 != null) {

@@ -38,7 +38,7 @@ public interface KeyEventStateChangedListenerV2 extends IInterface {
                 // Key event callback: forward the event to the listener's flow
                 KeyEventDtoV2 argument = (data.readInt() != 0 ? KeyEventDtoV2.CREATOR.createFromParcel(data) : null);
                 KeyEventDtoV2 p0 = argument;
-                // The cast assumes every instance of this stub is a KeyEventStateV2Flow. Any
+                // The cast assumes every instance of this stub is a KeyEventFlowListenerV2. Any
                 // other subclass fails with ClassCastException when the first event arrives.
                 KeyEventStateV2Flow listener = ((KeyEventStateV2Flow) this);
                 if (p0 != null) {

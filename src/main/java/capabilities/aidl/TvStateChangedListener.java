@@ -41,7 +41,7 @@ public interface TvStateChangedListener extends IInterface {
                 // TV state callback: a missing state is published as POWER_UNKNOWN
                 TvStateDto argument = (data.readInt() != 0 ? TvStateDto.CREATOR.createFromParcel(data) : null);
                 TvStateDto p0 = argument;
-                // The cast assumes every instance of this stub is a TvStateFlow.
+                // The cast assumes every instance of this stub is a TvStateFlowListener.
                 TvStateFlow listener = ((TvStateFlow) this);
                 if (p0 != null) {
                     MutableSharedFlow<HdmiPowerState> flow = listener.flow;

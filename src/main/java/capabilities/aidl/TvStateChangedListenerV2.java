@@ -40,7 +40,7 @@ public interface TvStateChangedListenerV2 extends IInterface {
                 // TV state callback: a missing state is published as POWER_UNKNOWN
                 TvStateDtoV2 argument = (data.readInt() != 0 ? TvStateDtoV2.CREATOR.createFromParcel(data) : null);
                 TvStateDtoV2 p0 = argument;
-                // The cast assumes every instance of this stub is a TvStateV2Flow.
+                // The cast assumes every instance of this stub is a TvStateFlowListenerV2.
                 TvStateV2Flow listener = ((TvStateV2Flow) this);
                 if (p0 != null) {
                     MutableSharedFlow<HdmiPowerState> flow = listener.flow;

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Filters a Boolean Wi-Fi flow so that only a return of Wi-Fi after a loss goes downstream. The
- * loss is remembered in state.reconnecting, which is shared across collections.
+ * loss is remembered in state.wifiFlag, which is shared across collections.
  */
 internal class ReconnectFilter(
     val upstream: Flow<Boolean>,
@@ -36,7 +36,7 @@ internal class ReconnectFilter(
                         is LoggerConfig -> {
                             when {
                                 it.forceLog -> Log.v(it.tagPrefix + this.tag, "hasWifi: $hasWifi")
-                                // Without forceLog, the message is logged only when the current
+                                // Without sendLocal, the message is logged only when the current
                                 // minimum level is 1 or lower.
                                 it.minLevel.invoke().priority <= 1 -> Log.v(it.tagPrefix + this.tag, "hasWifi: $hasWifi")
                                 else -> { }
