@@ -19,13 +19,16 @@ class ConnectionCallbackFlow(
     override suspend fun collect(collector: FlowCollector<Unit>) {
         upstream.collect { connectionState ->
             if (connectionState == ConnectionState.DISCONNECTED) {
-                config.onDebug { "connecting" }
+                config.log("connecting")
                 connection.connect()
             } else {
-                config.onDebug { "connected, registering callback" }
+                config.log("connected, registering callback")
                 onConnected(connection)
             }
             collector.emit(Unit)
         }
     }
 }
+
+/** A debug line with a ready message, as this file writes it. */
+private fun LogEntry.log(message: String) = onDebug { message }
