@@ -1,5 +1,6 @@
 package analytics;
 
+import app.logging.CoroutineUtils;
 import app.binder.ConnectionStateHolder;
 
 import kotlin.ResultKt;
@@ -36,7 +37,7 @@ public final class ConnectionStateCollector extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+        CoroutineUtils.throwOnFailure(obj);
         AnalyticsImpl impl = this.owner;
         LogEntry state = impl.logState;
         // Each sink decides on its own whether to log; a sink that skips doesn't stop the rest.

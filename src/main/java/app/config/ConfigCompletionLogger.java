@@ -1,5 +1,6 @@
 package app.config;
 
+import app.logging.CoroutineUtils;
 import android.util.Log;
 
 import java.util.Objects;
@@ -43,7 +44,7 @@ public final class ConfigCompletionLogger extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultKt.throwOnFailure(result);
+        CoroutineUtils.throwOnFailure(result);
         Throwable throwable = cause;
         ConfigRepositoryImpl repository = this.repository;
         LogEntry logEntry = repository.config;

@@ -1,5 +1,6 @@
 package app.config;
 
+import app.logging.CoroutineUtils;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function3;
@@ -24,14 +25,14 @@ public final class ConfigNameTransform extends SuspendLambda implements Function
         Continuation continuation = (Continuation) configNameWrapper;
         ConfigNameTransform transform = new ConfigNameTransform(continuation);
         transform.name = name1;
-        ResultKt.throwOnFailure(Unit.INSTANCE);
+        CoroutineUtils.throwOnFailure(Unit.INSTANCE);
         return transform.name;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // Same result as invoke: the stored name, after rethrowing any failure passed in.
-        ResultKt.throwOnFailure(result);
+        CoroutineUtils.throwOnFailure(result);
         return name;
     }
 }

@@ -1,5 +1,6 @@
 package app.config;
 
+import app.logging.CoroutineUtils;
 import android.util.Log;
 
 import analytics.AnalyticsUtils;
@@ -44,7 +45,7 @@ public final class ConfigUpdatedLogger extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         // A failure passed in as the resume value is rethrown before any logging.
-        ResultKt.throwOnFailure(result);
+        CoroutineUtils.throwOnFailure(result);
         String msg = (String) this.message;
         LogEntry logEntry = repository.config;
         for (LogEntry2 item : logEntry.outputs) {

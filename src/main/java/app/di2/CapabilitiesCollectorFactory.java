@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.logging.CoroutineUtils;
 import android.content.Context;
 import android.content.Intent;
 
@@ -70,7 +71,7 @@ public final class CapabilitiesCollectorFactory extends Lambda implements Functi
             // The service's version, as it declares it; the 3000 ms is the waiter's delayed
             // disconnect, not a wait.
             Object value = new ServiceConnectionWaiter<>(serviceBinding, waiterLogEntry, 3000L).version();
-            ResultKt.throwOnFailure(value);
+            CoroutineUtils.checkResult(value);
             result = ((Number) value).intValue();
         } catch (Throwable throwable) {
             result = new Result.Failure(throwable);

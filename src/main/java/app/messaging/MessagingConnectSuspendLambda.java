@@ -1,5 +1,6 @@
 package app.messaging;
 
+import app.logging.CoroutineUtils;
 import analytics.AnalyticsUtils;
 import kotlinx.coroutines.CoroutineScope;
 import format.LogFormatter;
@@ -41,7 +42,7 @@ public final class MessagingConnectSuspendLambda extends SuspendLambda implement
     public final Object invokeSuspend(Object obj) {
         boolean z;
         // Rethrows if the resumed value carries a failure, before any work is done.
-        ResultKt.throwOnFailure(obj);
+        CoroutineUtils.checkResult(obj);
         BinderService binderService = this.impl;
         // Each log sink decides on its own whether to write; this does not gate the connect call
         // below.
