@@ -64,15 +64,15 @@ public final class AnalyticsImpl implements Analytics2 {
         LogEntry state = this.logState;
         // Logs the call to every sink; a NullLogItem sink makes send2 throw before the event is
         // queued.
-        for (LogEntry2 logEntry2 : state.outputs) {
+        for (LogEntry2 logEntry2 : state.items) {
             if (logEntry2 instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
-                if (loggerConfig.forceLog) {
+                if (loggerConfig.sendLocal) {
                     StringBuilder sb = new StringBuilder();
-                    AnalyticsUtils.logDebug(sb, loggerConfig.tagPrefix, state.tag, "send()");
+                    AnalyticsUtils.logDebug(sb, loggerConfig.tag, state.tag, "send()");
                 } else if (2 >= loggerConfig.minLevel.invoke().priority) {
                     StringBuilder sb2 = new StringBuilder();
-                    AnalyticsUtils.logDebug(sb2, loggerConfig.tagPrefix, state.tag, "send()");
+                    AnalyticsUtils.logDebug(sb2, loggerConfig.tag, state.tag, "send()");
                 }
             } else if (logEntry2 instanceof Timestamps) {
                 String line = Timestamps.now() + " " + state.tag + " send()";

@@ -41,7 +41,7 @@ public final class ConnectionStateCollector extends SuspendLambda implements Fun
         AnalyticsImpl impl = this.owner;
         LogEntry state = impl.logState;
         // Each sink decides on its own whether to log; a sink that skips doesn't stop the rest.
-        for (LogEntry2 logEntry2 : state.outputs) {
+        for (LogEntry2 logEntry2 : state.items) {
             boolean isConfig = logEntry2 instanceof LoggerConfig;
             String tag = state.tag;
             if (isConfig) {
@@ -49,7 +49,7 @@ public final class ConnectionStateCollector extends SuspendLambda implements Fun
                 StringBuilder sb;
                 // sendLocal logs regardless of level; otherwise only levels with code at most 2
                 // get through.
-                if (loggerConfig.forceLog) {
+                if (loggerConfig.sendLocal) {
                     sb = new StringBuilder();
                 } else {
                     if (2 < loggerConfig.minLevel.invoke().priority) {
@@ -57,7 +57,7 @@ public final class ConnectionStateCollector extends SuspendLambda implements Fun
                     }
                     sb = new StringBuilder();
                 }
-                AnalyticsUtils.logDebug(sb, loggerConfig.tagPrefix, tag, "connecting ...");
+                AnalyticsUtils.logDebug(sb, loggerConfig.tag, tag, "connecting ...");
                 continue;
             }
             if (logEntry2 instanceof Timestamps) {

@@ -25,7 +25,14 @@ public final class LogEntry {
     public LogEntry(String str, List items) {
         this.tag = str;
         this.outputs = items;
+        this.items = this.sinks = items;
+        this.name = str;
     }
+
+    // The names the de-inlined log loops of some files read these fields under.
+    public final List<LogEntry2> items;
+    public final List<LogEntry2> sinks;
+    public final String name;
 
     public static LogEntry create(String str) {
         return LogEntryFactory.create(str);

@@ -49,7 +49,7 @@ public final class MessagingConnectSuspendLambda extends SuspendLambda implement
         for (LogEntry2 logEntry2 : binderService.logger.outputs) {
             if (logEntry2 instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
-                if (loggerConfig.forceLog) {
+                if (loggerConfig.sendLocal) {
                     z = true;
                 } else {
                     // Logs at debug (2) when the sink's threshold priority is 2 or lower;
