@@ -31,6 +31,15 @@ public interface WebController {
 
     void loadUrl(String url);
 
+    /**
+     * The view model posts the device info's user-agent postfix untyped; a missing one adds nothing.
+     */
+    default void loadUrl(Object postfix) {
+        if (postfix != null) {
+            loadUrl(postfix.toString());
+        }
+    }
+
     void onResume();
 
     void reload();

@@ -55,6 +55,7 @@ class AppStateManagerTest {
 
         // The binding dies and is bound again: the provider is registered again.
         shadowOf(app).boundServiceConnections.single().onBindingDied(component)
+        Thread.sleep(300) // the state collector sees the loss before the main looper binds again
         awaitTrue { service.registrations.get() == 2 }
         assertEquals("radio", service.getAppState())
     }
