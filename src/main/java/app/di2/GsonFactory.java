@@ -1,11 +1,16 @@
 package app.di2;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import com.google.gson.Gson;
 
 /**
  * Each call makes a plain Gson with default settings, with no custom adapters.
  */
-public final class GsonFactory extends a3.k_2 implements z2.p_2 {
+public final class GsonFactory extends Lambda implements Function2 {
     public static final GsonFactory INSTANCE = new GsonFactory();
 
     public GsonFactory() {
@@ -13,9 +18,9 @@ public final class GsonFactory extends a3.k_2 implements z2.p_2 {
     }
 
     @Override
-    public final Object g(Object receiver, Object parameters) {
-        b7.b_2 scope = (b7.b_2) receiver;
-        y6.a_2 params = (y6.a_2) parameters;
+    public final Object invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder params = (ParametersHolder) parameters;
         // Anything looked up as Gson elsewhere, such as MessagingServiceFactory, gets this default
         // setup.
         return new Gson();

@@ -2,15 +2,15 @@ package app.di2;
 
 import android.media.session.MediaSessionManager;
 
-import app.di.DiScope;
-import appcontext.ContextHelper;
-import function.SuspendFunction2;
-import runtime.Lambda;
+import org.koin.core.scope.Scope;
+import org.koin.android.ext.koin.ModuleExtKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * DI provider returning the platform MediaSessionManager for the scope's context.
  */
-public final class MediaSessionManagerProvider extends Lambda implements SuspendFunction2 {
+public final class MediaSessionManagerProvider extends Lambda implements Function2 {
     public static final MediaSessionManagerProvider INSTANCE = new MediaSessionManagerProvider();
 
     public MediaSessionManagerProvider() {
@@ -19,8 +19,8 @@ public final class MediaSessionManagerProvider extends Lambda implements Suspend
 
     @Override
     public final Object invoke(Object scope, Object parameters) {
-        DiScope diScope = (DiScope) scope;
+        Scope diScope = (Scope) scope;
         // The cast relies on "media_session" being the media session system service name.
-        return (MediaSessionManager) ContextHelper.getContext(diScope).getSystemService("media_session");
+        return (MediaSessionManager) ModuleExtKt.androidContext(diScope).getSystemService("media_session");
     }
 }

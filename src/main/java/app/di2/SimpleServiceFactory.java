@@ -1,16 +1,16 @@
 package app.di2;
 
-import app.binder.BinderHelperImpl;
-import functions.BinaryFunction;
-import parameters.ParameterList;
-import resolver.DependencyResolver;
-import runtime.ArityLambda;
+import app.binder.BinderHelper;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the binder helper with no dependencies; the resolver and parameters are cast but not
  * used.
  */
-public final class SimpleServiceFactory extends ArityLambda implements BinaryFunction {
+public final class SimpleServiceFactory extends Lambda implements Function2 {
     public static final SimpleServiceFactory INSTANCE = new SimpleServiceFactory();
 
     public SimpleServiceFactory() {
@@ -19,8 +19,8 @@ public final class SimpleServiceFactory extends ArityLambda implements BinaryFun
 
     @Override
     public final Object invoke(Object scopeArg, Object parametersArg) {
-        DependencyResolver resolver = (DependencyResolver) scopeArg;
-        ParameterList parameters = (ParameterList) parametersArg;
-        return new BinderHelperImpl();
+        Scope resolver = (Scope) scopeArg;
+        ParametersHolder parameters = (ParametersHolder) parametersArg;
+        return new BinderHelper();
     }
 }
