@@ -9,5 +9,5 @@ class MusicLoggingDependencies : CoreLoggingDependencies {
      * Logging mode is LOG_ALWAYS, and the prefix is built from the string MUSIC.
      */
     override val logMode = LoggerFactory.LogMode.LOG_ALWAYS
-    override val logPrefix = LoggerFactory.b_2("MUSIC")
+    override val logPrefix = LoggerFactory.Prefix("MUSIC")
 }
