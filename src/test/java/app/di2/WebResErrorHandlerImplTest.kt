@@ -93,7 +93,7 @@ class WebResErrorHandlerImplTest {
         assertEquals(0, reloads.get())
 
         // Wi-Fi returns once the handler waits for it.
-        TestSupport.awaitUntil { network.connectionState.subscriptionCount.value > 0 }
+        TestSupport.awaitUntil { network.connectionState.subscriptionCount.value > 0 && network.reconnecting.get() }
         callback.onAvailable(ShadowNetwork.newInstance(1))
         TestSupport.awaitUntil { reloads.get() == 1 }
         assertTrue(service.shown.isEmpty())

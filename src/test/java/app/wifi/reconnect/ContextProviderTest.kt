@@ -68,7 +68,7 @@ class ContextProviderTest {
 
         callback.onLost(network)
         assertFalse(provider.isConnected)
-        Thread.sleep(100)
+        withTimeout(5000) { while (!provider.reconnecting.get()) Thread.sleep(5) } // the filter saw the loss
         assertFalse(reconnected.isCompleted)
 
         callback.onAvailable(network)
