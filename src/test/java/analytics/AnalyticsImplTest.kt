@@ -1,7 +1,7 @@
 package analytics
 
+import testing.TestSupport
 import android.app.Application
-import android.os.Looper
 import app.di2.AnalyticsFactory
 import app.logging2.LogEntry
 import app.logging2.LoggerConfig
@@ -14,7 +14,6 @@ import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsImplTest {
@@ -37,20 +36,13 @@ class AnalyticsImplTest {
         return koin.get()
     }
 
-    private fun awaitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun fromVersion2EventsAreReported() {
         val service = AnalyticsServiceStandIn.install(app, 2)
 
         analytics().send2("vps-request-timepoints", "42")
-        awaitUntil { service.events.isNotEmpty() }
+        TestSupport.awaitUntil { service.events.isNotEmpty() }
 
         assertEquals(
             listOf(AnalyticsServiceStandIn.Event("vps-request-timepoints", "42", mapOf("application_id" to app.packageName))),
@@ -64,7 +56,7 @@ class AnalyticsImplTest {
         val service = AnalyticsServiceStandIn.install(app, 1)
 
         analytics().send2("name", "value")
-        awaitUntil { service.userProperties.isNotEmpty() }
+        TestSupport.awaitUntil { service.userProperties.isNotEmpty() }
 
         assertEquals(listOf("name" to "value"), service.userProperties)
         assertEquals(emptyList<Any>(), service.events)
@@ -75,7 +67,7 @@ class AnalyticsImplTest {
         val service = AnalyticsServiceStandIn.install(app, null)
 
         analytics().send2("name", "value")
-        awaitUntil { service.events.isNotEmpty() }
+        TestSupport.awaitUntil { service.events.isNotEmpty() }
 
         assertEquals(listOf("name"), service.events.map { it.name })
     }

@@ -1,8 +1,8 @@
 package capabilities
 
+import testing.TestSupport
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import app.di2.CapabilitiesCollectorFactory
 import app.logging.LogDispatcher
 import app.logging.LogFormatter
@@ -40,7 +40,6 @@ import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import ru.evlatix.music.domain.HDMIPluggedStateProvider
 
 @RunWith(RobolectricTestRunner::class)
@@ -107,30 +106,22 @@ class CapabilitiesProviderImplTest {
         return koin.get()
     }
 
-    private fun awaitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals(true, done())
-    }
 
     @Test
     fun version2HdmiStateReachesThePluggedStateAndEndingUnregisters() {
         val service = CapabilitiesCollectorServiceStandIn.install(app, 2)
         val plugged = HDMIPluggedStateProvider(scope, provider())
 
-        awaitUntil { service.tvStateListenersV2.size == 1 }
+        TestSupport.awaitUntil { service.tvStateListenersV2.size == 1 }
         assertEquals(0, service.tvStateListeners.size)
 
         service.sendTvState(HdmiPowerState.HDMI_PLUGGED_OUT.name)
-        awaitUntil { !plugged.stateFlow.value }
+        TestSupport.awaitUntil { !plugged.stateFlow.value }
         service.sendTvState(HdmiPowerState.POWER_ON.name)
-        awaitUntil { plugged.stateFlow.value }
+        TestSupport.awaitUntil { plugged.stateFlow.value }
 
         scope.cancel()
-        awaitUntil { service.tvStateListenersV2.isEmpty() }
+        TestSupport.awaitUntil { service.tvStateListenersV2.isEmpty() }
     }
 
     @Test
@@ -142,14 +133,14 @@ class CapabilitiesProviderImplTest {
         provider.capabilities().onEach { states += it }.launchIn(scope)
         provider.eventsFlow.onEach { keys += it }.launchIn(scope)
 
-        awaitUntil { service.tvStateListeners.size == 1 && service.keyEventListeners.size == 1 }
+        TestSupport.awaitUntil { service.tvStateListeners.size == 1 && service.keyEventListeners.size == 1 }
         assertEquals(0, service.tvStateListenersV2.size + service.keyEventListenersV2.size)
 
         service.sendTvState(HdmiPowerState.POWER_OFF.name)
         service.sendKeyEvent(0, 23)
-        awaitUntil { states == listOf(HdmiPowerState.POWER_OFF) && keys == listOf(KeyEventKey(0, 23)) }
+        TestSupport.awaitUntil { states == listOf(HdmiPowerState.POWER_OFF) && keys == listOf(KeyEventKey(0, 23)) }
 
         scope.cancel()
-        awaitUntil { service.tvStateListeners.isEmpty() && service.keyEventListeners.isEmpty() }
+        TestSupport.awaitUntil { service.tvStateListeners.isEmpty() && service.keyEventListeners.isEmpty() }
     }
 }

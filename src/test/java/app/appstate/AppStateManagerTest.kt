@@ -1,7 +1,7 @@
 package app.appstate
 
+import testing.TestSupport
 import android.app.Application
-import android.os.Looper
 import app.di2.AppStateManagerFactory
 import app.logging2.LogEntry
 import app.logging2.LoggerConfig
@@ -45,27 +45,19 @@ class AppStateManagerTest {
         val component = StandInServices.register(app, AppStateServiceStandIn.PACKAGE, AppStateServiceStandIn.CLASS, service)
         val manager = AppStateManagerFactory.INSTANCE.invoke(TestKoin.scope(app), emptyParametersHolder()) as AppStateManagerImpl
 
-        awaitTrue { service.registrations.get() == 1 }
+        TestSupport.awaitUntil { service.registrations.get() == 1 }
         assertNull(service.getAppState())
         manager.setProvider { "radio" }
         assertEquals("radio", service.getAppState())
         // The service told the status listener that it is connected.
-        awaitTrue { manager.status.value == ReadyState.READY }
+        TestSupport.awaitUntil { manager.status.value == ReadyState.READY }
         assertEquals(1, service.statusListeners.size)
 
         // The binding dies and is bound again: the provider is registered again.
         shadowOf(app).boundServiceConnections.single().onBindingDied(component)
         Thread.sleep(300) // the state collector sees the loss before the main looper binds again
-        awaitTrue { service.registrations.get() == 2 }
+        TestSupport.awaitUntil { service.registrations.get() == 2 }
         assertEquals("radio", service.getAppState())
     }
 
-    private fun awaitTrue(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 }

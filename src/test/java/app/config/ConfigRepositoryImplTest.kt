@@ -1,7 +1,7 @@
 package app.config
 
+import testing.TestSupport
 import android.app.Application
-import android.os.Looper
 import app.di2.AppConfigFactory
 import app.logging2.LogEntry
 import app.logging2.LoggerConfig
@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,14 +51,6 @@ class ConfigRepositoryImplTest {
     @After
     fun tearDown() = scope.cancel()
 
-    private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun configServedByTheServiceReachesTheFlowUntilTheLastCollectorLeaves() {
@@ -75,16 +66,16 @@ class ConfigRepositoryImplTest {
         val collector = scope.launch { flow.collect {} }
 
         // connect -> the service sees the listener -> the JSON it serves is the flow's value
-        awaitUntil { flow.value != null }
+        TestSupport.awaitUntil { flow.value != null }
         assertEquals(1, standIn.listeners.size)
         assertEquals(standIn.config, flow.value)
 
         standIn.update("{\"frontUrl\":\"http://127.0.0.1:8080/other\"}")
-        awaitUntil { flow.value == standIn.config }
+        TestSupport.awaitUntil { flow.value == standIn.config }
 
         // the last collector leaves: the listener is unregistered and the binding released
         collector.cancel()
-        awaitUntil { standIn.listeners.isEmpty() }
-        awaitUntil { shadowOf(app).unboundServiceConnections.size == 1 }
+        TestSupport.awaitUntil { standIn.listeners.isEmpty() }
+        TestSupport.awaitUntil { shadowOf(app).unboundServiceConnections.size == 1 }
     }
 }

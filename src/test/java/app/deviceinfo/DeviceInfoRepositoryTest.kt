@@ -1,8 +1,8 @@
 package app.deviceinfo
 
+import testing.TestSupport
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import app.binder.BinderHelper
 import app.deviceinfo.model.DeviceInfo2
 import app.di2.DeviceInfoFactory
@@ -24,7 +24,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,14 +72,6 @@ class DeviceInfoRepositoryTest {
     @After
     fun tearDown() = scope.cancel()
 
-    private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @OptIn(KoinInternalApi::class)
     @Test
@@ -99,19 +90,19 @@ class DeviceInfoRepositoryTest {
         val collector = scope.launch { repository.getInfoFlow().collect { seen += it } }
 
         // connect -> the service sees the listener
-        awaitUntil { standIn.listeners.size == 1 }
+        TestSupport.awaitUntil { standIn.listeners.size == 1 }
 
         standIn.sendDeviceInfo(
             DeviceInfo("id-1", "1.0", "vendor", "product", "brand", "TV", "ua", arrayOf(DeviceInfo.Flag.HAS_BLUETOOTH, DeviceInfo.Flag.MUSIC_SHOW_VISUALIZER), "surface")
         )
         standIn.sendDreamState("DREAMING")
-        awaitUntil { seen.isNotEmpty() }
+        TestSupport.awaitUntil { seen.isNotEmpty() }
         assertEquals("id-1", seen.single().deviceId)
         assertEquals(listOf(DeviceInfo2.DeviceFlag.HAS_BLUETOOTH, DeviceInfo2.DeviceFlag.MUSIC_SHOW_VISUALIZER), seen.single().flags)
 
         // the last collector leaves: the listener is unsubscribed, the binding released after the delay
         collector.cancel()
-        awaitUntil { standIn.listeners.isEmpty() }
-        awaitUntil { shadowOf(app).unboundServiceConnections.size == 1 }
+        TestSupport.awaitUntil { standIn.listeners.isEmpty() }
+        TestSupport.awaitUntil { shadowOf(app).unboundServiceConnections.size == 1 }
     }
 }

@@ -1,5 +1,6 @@
 package app.messaging
 
+import testing.TestSupport
 import android.app.Application
 import app.di2.BinderServiceFactory
 import app.logging2.LogEntry
@@ -31,7 +32,7 @@ class BinderServiceTest {
     @Test
     fun sendsServerActionAndHandsListenerMessagesErrorsAndNavigation() {
         val client = BinderServiceFactory.INSTANCE.invoke(messagingScope(app), parametersOf()) as MessagingClient
-        waitUntil { service.listeners.isNotEmpty() }
+        TestSupport.awaitUntil { service.listeners.isNotEmpty() }
         val heard = mutableListOf<String>()
         client.setListener(object : MessagingClient.ResponseCallback {
             override fun onResponse(messageId: MessageId, payload: Payload) { heard += "message ${messageId.value} ${payload.data}" }

@@ -1,5 +1,6 @@
 package app.messaging
 
+import testing.TestSupport
 import android.app.Application
 import app.di2.ContextDispatcherServiceFactory
 import app.logging2.LogEntry
@@ -39,7 +40,7 @@ class LocalMessagingTest {
     @Test
     fun sendsMessagesAndRepliesAndExposesWhatTheServiceSends() = runBlocking {
         val manager = ContextDispatcherServiceFactory.INSTANCE.invoke(messagingScope(app), parametersOf()) as MessagingApi
-        waitUntil { service.listeners.isNotEmpty() }
+        TestSupport.awaitUntil { service.listeners.isNotEmpty() }
 
         manager.sendMessage("req-1", "{\"command\":\"play\"}")
         manager.sendReply("req-2", "{\"action_id\":\"musicGetState\"}")

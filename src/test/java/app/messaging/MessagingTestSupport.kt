@@ -2,17 +2,14 @@ package app.messaging
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
-import org.junit.Assert.assertTrue
 import org.koin.core.scope.Scope
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executors
 
 /** A Koin scope holding what the messaging factories look up: the Context and the dispatchers. */
@@ -29,14 +26,4 @@ fun messagingScope(app: Application): Scope {
             single<CoroutineDispatchers> { dispatchers }
         })
     }.koin.getScope("_root_")
-}
-
-/** Runs the main looper (where bind callbacks arrive) until [condition] holds, for at most 5 s. */
-fun waitUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20000
-    while (!condition()) {
-        assertTrue("timed out", System.currentTimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
 }

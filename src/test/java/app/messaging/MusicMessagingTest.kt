@@ -1,5 +1,6 @@
 package app.messaging
 
+import testing.TestSupport
 import android.app.Application
 import app.di2.MusicMessagingManagerFactory
 import app.logging2.LogEntry
@@ -41,13 +42,13 @@ class MusicMessagingTest {
 
         val received = CopyOnWriteArrayList<MusicMessage>()
         val job = CoroutineScope(Dispatchers.IO).launch { manager.messages.collect { received += it } }
-        waitUntil { service.listeners.isNotEmpty() }
+        TestSupport.awaitUntil { service.listeners.isNotEmpty() }
 
         service.send(MusicMessagingServiceStandIn.REMOTE_DATA, "r1", "data")
         service.send(MusicMessagingServiceStandIn.REMOTE_ERROR, "r2", "failed")
         service.send(MusicMessagingServiceStandIn.LOCAL_DATA, "l1", "data")
         service.send(MusicMessagingServiceStandIn.LOCAL_ERROR, "l2", "failed")
-        waitUntil { received.size == 4 }
+        TestSupport.awaitUntil { received.size == 4 }
         assertEquals(
             setOf(
                 MusicMessage.RemoteData("r1", "data"),
@@ -59,6 +60,6 @@ class MusicMessagingTest {
         )
 
         job.cancel()
-        waitUntil { service.listeners.isEmpty() }
+        TestSupport.awaitUntil { service.listeners.isEmpty() }
     }
 }

@@ -1,5 +1,6 @@
 package app.notification
 
+import testing.TestSupport
 import android.app.Application
 import android.os.Looper
 import app.di2.StarNotificationFactory
@@ -95,7 +96,7 @@ class ConnectionProblemsNotificationTest {
                 states.add(state!!.unreadNotificationCount)
             }).collect()
         }
-        awaitTrue { states.isNotEmpty() }
+        TestSupport.awaitUntil { states.isNotEmpty() }
         val uid = call { handler.handleIntent(connectionProblems(), null) }!!
         assertEquals(listOf(0, 1), states)
         call { handler.handleCommand(uid) }
@@ -115,22 +116,14 @@ class ConnectionProblemsNotificationTest {
         call { handler.handleCommand(id) }
         assertTrue(service.shown.isEmpty())
         // The legacy binding is let go 3 s after its last use.
-        awaitTrue { !(handler as NotificationCommandHandlerImpl).iNotificationService.isConnected }
+        TestSupport.awaitUntil { !(handler as NotificationCommandHandlerImpl).iNotificationService.isConnected }
     }
 
     /** Runs [block] off the main thread, which keeps delivering the service connection meanwhile. */
     private fun <T> call(block: suspend () -> T): T {
         val result = CoroutineScope(Dispatchers.IO).async { block() }
-        awaitTrue { result.isCompleted }
+        TestSupport.awaitUntil { result.isCompleted }
         return runBlocking { result.await() }
     }
 
-    private fun awaitTrue(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 }
