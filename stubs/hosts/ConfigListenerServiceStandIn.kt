@@ -9,7 +9,6 @@ import android.os.IBinder
 import android.os.Parcel
 import app.config.ConfigListenerService
 import config.ConfigSource
-import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 class ConfigListenerServiceStandIn(config: String = defaultConfig()) : ConfigListenerService.Stub() {
@@ -82,8 +81,6 @@ class ConfigListenerServiceStandIn(config: String = defaultConfig()) : ConfigLis
 
         /** app_config.json: from the classpath (hosts/app_config.json) or beside this file. */
         @JvmStatic
-        fun defaultConfig(): String =
-            ConfigListenerServiceStandIn::class.java.getResource("/hosts/app_config.json")?.readText()
-                ?: File("stubs/hosts/app_config.json").readText()
+        fun defaultConfig(): String = StandInServices.data("app_config.json")
     }
 }

@@ -41,6 +41,12 @@ object StandInServices {
     @JvmStatic
     fun remote(binder: IBinder): IBinder = RemoteBinder(binder)
 
+    /** A data file a stand-in serves: from the classpath (hosts/[name]) or beside the stand-ins. */
+    @JvmStatic
+    fun data(name: String): String =
+        StandInServices::class.java.getResource("/hosts/$name")?.readText()
+            ?: java.io.File("stubs/hosts/$name").readText()
+
     private class RemoteBinder(private val target: IBinder) : Binder() {
         override fun queryLocalInterface(descriptor: String): IInterface? = null
 

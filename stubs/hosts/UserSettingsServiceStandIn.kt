@@ -7,7 +7,6 @@ package hosts
 
 import android.app.Application
 import android.os.IBinder
-import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
 import ru.evlatix.services.user.settings.aidl.IUserSettingsListener
@@ -82,9 +81,7 @@ class UserSettingsServiceStandIn(settingsJson: String = defaultSettings()) : IUs
 
         /** user_settings.json: from the classpath (hosts/user_settings.json) or beside this file. */
         @JvmStatic
-        fun defaultSettings(): String =
-            UserSettingsServiceStandIn::class.java.getResource("/hosts/user_settings.json")?.readText()
-                ?: File("stubs/hosts/user_settings.json").readText()
+        fun defaultSettings(): String = StandInServices.data("user_settings.json")
 
         private fun JSONObject.bool(name: String) = if (has(name)) getBoolean(name) else null
         private fun JSONObject.int(name: String) = if (has(name)) getInt(name) else null
