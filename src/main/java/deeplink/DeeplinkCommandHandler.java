@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.appcompat.widget.u0_2;
-
 import format.LogFormatter;
 
 import java.util.List;
@@ -28,7 +26,7 @@ public final class DeeplinkCommandHandler implements DeeplinkValidator {
 
     public DeeplinkCommandHandler(Context context) {
         this.context = context;
-        List<? extends LogEntry2> defaultItems = LogEntry.defaultItems;
+        List<? extends LogEntry2> defaultItems = LogEntry.defaultOutputs;
         this.tag = LogEntry.LogEntryFactory.create("OpenDeeplinkCommandAndroidNewTask");
     }
 
@@ -50,7 +48,7 @@ public final class DeeplinkCommandHandler implements DeeplinkValidator {
                 if (config.sendLocal) {
                     String concat = AnalyticsUtils.concat(config.tag, this.tag.tag);
                     Log.d(concat, "can" + (canResolve ? "" : " not") + " resolve deeplink " + deeplink + '?');
-                } else if (2 >= config.level.current().priority) {
+                } else if (2 >= config.minLevel.invoke().priority) {
                     String concat2 = AnalyticsUtils.concat(config.tag, this.tag.tag);
                     Log.d(concat2, "can" + (canResolve ? "" : " not") + " resolve deeplink " + deeplink + '?');
                 } else {
@@ -59,7 +57,7 @@ public final class DeeplinkCommandHandler implements DeeplinkValidator {
             } else if (item instanceof Timestamps) {
                 Timestamps ts = (Timestamps) item;
                 StringBuilder sb = LogFormatter.newBuilder(ts);
-                StringBuilder line = u0_2.g(sb, ' ', this.tag.tag, ' ', "can");
+                StringBuilder line = sb.append(' ').append(this.tag.tag).append(' ').append("can");
                 String msg = sb.append(line.append(canResolve ? "" : " not").append(" resolve deeplink ").append(deeplink)
                         .append('?').toString()).toString();
                 System.out.println((Object) msg);

@@ -5,4 +5,9 @@ package deeplink;
  */
 public interface DeeplinkValidator {
     boolean canOpen(String key);
+
+    /** The view model's name for {@link #canOpen}. */
+    default boolean isValid(String key) {
+        return canOpen(key);
+    }
 }

@@ -74,4 +74,19 @@ public final class CoroutineUtils {
     public static <T> java.util.List<T> listOf(T... elements) {
         return kotlin.collections.CollectionsKt.listOf(elements);
     }
+
+    /** A scope on the given context (kotlinx CoroutineScope(context), a ContextScope). */
+    public static kotlinx.coroutines.internal.ContextScope createScope(kotlin.coroutines.CoroutineContext context) {
+        return (kotlinx.coroutines.internal.ContextScope) kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(context);
+    }
+
+    /** Collects the flow in the scope (flow.launchIn(scope)). */
+    public static kotlinx.coroutines.Job collectIn(kotlinx.coroutines.flow.Flow<?> flow, kotlinx.coroutines.CoroutineScope scope) {
+        return kotlinx.coroutines.flow.FlowKt.launchIn(flow, scope);
+    }
+
+    /** Cancels the scope and all its work (scope.cancel()). */
+    public static void cancel(kotlinx.coroutines.CoroutineScope scope) {
+        kotlinx.coroutines.CoroutineScopeKt.cancel(scope, null);
+    }
 }

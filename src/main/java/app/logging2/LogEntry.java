@@ -38,6 +38,11 @@ public final class LogEntry {
         return LogEntryFactory.create(str);
     }
 
+    /** The name some callers create a logger under. */
+    public static LogEntry get(String str) {
+        return LogEntryFactory.create(str);
+    }
+
     public void onDebug(Function0<String> message) {
         log(Verbosity.DEBUG, null, message);
     }
@@ -68,6 +73,11 @@ public final class LogEntry {
     }
 
     public static final class LogEntryFactory {
+        /** The name some callers create a logger under. */
+        public static LogEntry get(String str) {
+            return create(str);
+        }
+
         public static LogEntry create(String str) {
             List list = LogEntry.defaultOutputs;
             Boolean valueOf = Boolean.valueOf(!list.isEmpty());

@@ -1,10 +1,10 @@
 package app.sensors;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -14,7 +14,7 @@ import ru.evlatix.music.domain.WebViewStartupConfigModel;
  * Adapts FlowCollector.emit to a two-argument suspend function, casting the value to
  * WebViewStartupConfigModel.
  */
-public final class FlowEmitterFunction extends FunctionReferenceImpl implements SuspendFunction2 {
+public final class FlowEmitterFunction extends FunctionReferenceImpl implements Function2 {
     public FlowEmitterFunction(final FlowCollector collector) {
         super(2, collector, FlowCollector.class, "emit", "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
     }

@@ -2,7 +2,7 @@ package app.sensors;
 
 import android.content.Intent;
 
-import jsbridge.BridgeCallback;
+import kotlin.coroutines.Continuation;
 
 /**
  * Handles intents with a bridge callback and frees its resources on release.
@@ -10,5 +10,5 @@ import jsbridge.BridgeCallback;
 public interface IntentHandler2 {
     void release();
 
-    Object handleIntent(Intent intent, BridgeCallback bridgeCallback);
+    Object handleIntent(Intent intent, Continuation bridgeCallback);
 }

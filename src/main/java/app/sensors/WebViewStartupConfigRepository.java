@@ -1,41 +1,37 @@
 package app.sensors;
 
-import androidx.appcompat.app.StringConcat;
+import analytics.AnalyticsUtils;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 
 import app.config.ClockProvider;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.scope.ValueFlowProvider;
 
-import functions.ConfigCollector;
+import kotlin.jvm.functions.Function3;
 
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import kotlinx.coroutines.flow.CombinedFlow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.NonNullFlow;
-import kotlinx.coroutines.flow.OnEachFlow;
-import kotlinx.coroutines.flow.ReadonlyStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.internal.ContextScope;
 
-import logformat.LogFormatter;
+import format.LogFormatter;
 
-import logging.BufferedLogSink;
-import logging.ConsoleLogSink;
+import app.logging2.LoggerConfig;
+import app.logging2.Timestamps;
 import app.logging2.LogEntry;
-import logging.LogSink;
-import logging.NullLogSink;
-
-import logoutput.LogWriter;
+import app.logging2.LogEntry2;
+import app.logging2.NullLogItem;
 
 import payload.StarOsPayload;
 
@@ -47,21 +43,20 @@ import app.logging.CoroutineUtils;
 
 import settings.UserSettings;
 
-import state.StateFlows;
+import kotlinx.coroutines.JobKt;
 
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.usersettings.UserSettingsManager;
 
-import util.Jobs;
-import util.Results;
+import kotlin.ResultKt;
 
 /**
  * Builds the WebView startup config by layering user settings, the APK config and the StarOS
  * payload onto a default model, and keeps the latest result in a state flow until closed.
  */
-public final class WebViewStartupConfigRepository implements AutoCloseable {
+public final class WebViewStartupConfigRepository implements AutoCloseable, sensors.ServiceHost {
     public final ClockProvider apkConfigSource;
     public final UserSettingsManager settings;
     public final StartupStarOsPayloadProvider payloadSource;
@@ -70,62 +65,62 @@ public final class WebViewStartupConfigRepository implements AutoCloseable {
     public final ContextScope scope;
     public final ValueFlowProvider defaultConfig;
     public final MutableStateFlow state;
-    public final NonNullFlow config;
+    public final Flow config;
 
     public WebViewStartupConfigRepository(ClockProvider apkConfigSource, UserSettingsManager settings, StartupStarOsPayloadProvider payloadSource, CoroutineDispatchers dispatchers) {
         this.apkConfigSource = apkConfigSource;
         this.settings = settings;
         this.payloadSource = payloadSource;
         this.dispatchers = dispatchers;
-        List<? extends LogSink> defaultSinks = LogEntry.defaultSinks;
+        List<? extends LogEntry2> defaultSinks = LogEntry.defaultOutputs;
         this.logger = LogEntry.LogEntryFactory.create("WebViewStartupConfigRepository");
         // A fresh job makes the scope cancellable on its own in close without affecting the
         // dispatcher's other work.
-        this.scope = CoroutineUtils.createScope(dispatchers.getDefault().plus(Jobs.newJob()));
+        this.scope = CoroutineUtils.createScope(dispatchers.getDefault().plus(JobKt.Job(null)));
         WebViewStartupConfigModel.Companion.getClass();
         WebViewStartupConfigModel defaultModel = WebViewStartupConfigModel.DEFAULT;
         this.defaultConfig = new ValueFlowProvider(defaultModel);
         // The state starts as null until the combined flow emits once; readers go through config,
         // which skips that null.
-        this.state = StateFlows.create(null);
+        this.state = StateFlowKt.MutableStateFlow(null);
         // Report the init event to every configured log sink.
-        for (LogSink sink : logger.sinks) {
-            boolean buffered = sink instanceof BufferedLogSink;
+        for (LogEntry2 sink : logger.sinks) {
+            boolean buffered = sink instanceof LoggerConfig;
             String tag = logger.tag;
             if (buffered) {
-                BufferedLogSink bufferedSink = (BufferedLogSink) sink;
+                LoggerConfig bufferedSink = (LoggerConfig) sink;
                 StringBuilder builder;
                 // Forced sinks always log; other buffered sinks skip the entry when their minimum
                 // level is above 2.
                 if (bufferedSink.forced) {
                     builder = new StringBuilder();
                 } else {
-                    if (2 < bufferedSink.levelSource.getConfig().minLevel) {
+                    if (2 < bufferedSink.minLevel.invoke().priority) {
                         continue;
                     }
                     builder = new StringBuilder();
                 }
-                LogWriter.write(builder, bufferedSink.writer, tag, "init");
+                AnalyticsUtils.logDebug(builder, bufferedSink.tag, tag, "init");
                 continue;
             }
-            if (sink instanceof ConsoleLogSink) {
-                String line = StringConcat.concat(LogFormatter.prefix((ConsoleLogSink) sink), ' ', tag, " init");
+            if (sink instanceof Timestamps) {
+                String line = LogFormatter.newBuilder((Timestamps) sink).append(' ').append(tag).append(" init").toString();
                 System.out.println((Object) line);
                 continue;
             }
-            if (sink instanceof NullLogSink) {
-                ((NullLogSink) sink).getClass();
+            if (sink instanceof NullLogItem) {
+                ((NullLogItem) sink).getClass();
                 throw null;
             }
         }
         // Settings are observed in this repository's scope, so that observation ends when close
         // cancels the scope.
-        StateFlow userSettingsFlow = settings.observeUserSettings(scope);
+        Flow userSettingsFlow = settings.observeUserSettings(scope);
         StateFlow clockFlow = apkConfigSource.getConfigFlow();
         // Applies the child mode from user settings onto the current model's features, keeping
         // action types unchanged.
         @DebugMetadata(c = "ru.evlatix.music.repository.WebViewStartupConfigRepository$2", f = "WebViewStartupConfigRepository.kt", l = {}, m = "invokeSuspend")
-        final class UserSettingsMerger extends SuspendLambda implements ConfigCollector {
+        final class UserSettingsMerger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
             public WebViewStartupConfigModel model;
             public UserSettings userSettings;
 
@@ -149,20 +144,20 @@ public final class WebViewStartupConfigRepository implements AutoCloseable {
             @Override
             public final Object invokeSuspend(Object o) {
                 // Rethrows a failure passed in as the resume value before any merging happens.
-                Results.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 WebViewStartupConfigModel current = model;
                 UserSettings update = this.userSettings;
                 WebViewStartupConfigRepository.this.getClass();
-                FeaturesModel features = FeaturesModel.copy(current.features, update.childMode, null, null, 126);
+                FeaturesModel features = FeaturesModel.copy(current.features, update.isChildMode, null, null, 126);
                 return new WebViewStartupConfigModel(current.actionTypes, features);
             }
         }
         UserSettingsMerger userSettingsMerger = new UserSettingsMerger(null);
         // First layer: default model combined with user settings; it emits only once both sources
         // have produced a value.
-        CombinedFlow withUserSettings = new CombinedFlow(defaultConfig, userSettingsFlow, userSettingsMerger);
+        Flow withUserSettings = FlowKt.combine(defaultConfig, userSettingsFlow, userSettingsMerger);
         @DebugMetadata(c = "ru.evlatix.music.repository.WebViewStartupConfigRepository$3", f = "WebViewStartupConfigRepository.kt", l = {}, m = "invokeSuspend")
-        final class ApkConfigMerger extends SuspendLambda implements ConfigCollector {
+        final class ApkConfigMerger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
             public WebViewStartupConfigModel model;
             public String apkConfig;
 
@@ -183,7 +178,7 @@ public final class WebViewStartupConfigRepository implements AutoCloseable {
 
             @Override
             public final Object invokeSuspend(Object o) {
-                Results.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 WebViewStartupConfigModel current = model;
                 String update = this.apkConfig;
                 WebViewStartupConfigRepository.this.getClass();
@@ -194,10 +189,10 @@ public final class WebViewStartupConfigRepository implements AutoCloseable {
         ApkConfigMerger apkConfigMerger = new ApkConfigMerger(null);
         // Second layer builds on the first, so a user settings change is carried into it and into
         // later layers.
-        CombinedFlow withClockSettings = new CombinedFlow(withUserSettings, clockFlow, apkConfigMerger);
+        Flow withClockSettings = FlowKt.combine(withUserSettings, clockFlow, apkConfigMerger);
         Flow<StarOsPayload> payload = payloadSource.getPayload();
         @DebugMetadata(c = "ru.evlatix.music.repository.WebViewStartupConfigRepository$4", f = "WebViewStartupConfigRepository.kt", l = {}, m = "invokeSuspend")
-        final class PayloadMerger extends SuspendLambda implements ConfigCollector {
+        final class PayloadMerger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
             public WebViewStartupConfigModel model;
             public StarOsPayload payload;
 
@@ -218,7 +213,7 @@ public final class WebViewStartupConfigRepository implements AutoCloseable {
 
             @Override
             public final Object invokeSuspend(Object o) {
-                Results.throwOnFailure(o);
+                ResultKt.throwOnFailure(o);
                 WebViewStartupConfigModel current = model;
                 StarOsPayload update = this.payload;
                 WebViewStartupConfigRepository.this.getClass();
@@ -241,49 +236,55 @@ public final class WebViewStartupConfigRepository implements AutoCloseable {
         PayloadMerger payloadMerger = new PayloadMerger(null);
         // Last layer; its output is the full config, and it emits only after every source has
         // emitted once.
-        CombinedFlow withStarOsPayload = new CombinedFlow(withClockSettings, payload, payloadMerger);
+        Flow withStarOsPayload = FlowKt.combine(withClockSettings, payload, payloadMerger);
         FlowEmitterFunction emitter = new FlowEmitterFunction(state);
         // Collection runs in the repository scope, pushing each combined model into the state flow
         // until close.
-        CoroutineUtils.collectIn(new OnEachFlow(emitter, withStarOsPayload), scope);
-        ReadonlyStateFlow readonlyState = new ReadonlyStateFlow<>(state, null);
+        CoroutineUtils.collectIn(FlowKt.onEach(withStarOsPayload, emitter), scope);
+        StateFlow readonlyState = FlowKt.asStateFlow(state);
         // Readers see a read-only view that filters out the initial null.
-        this.config = new NonNullFlow(readonlyState);
+        this.config = FlowKt.filterNotNull(readonlyState);
     }
 
     @Override
     public final void close() {
         LogEntry currentLogger = logger;
         // Report the dispose event to every configured log sink.
-        for (LogSink sink : currentLogger.sinks) {
-            boolean buffered = sink instanceof BufferedLogSink;
+        for (LogEntry2 sink : currentLogger.sinks) {
+            boolean buffered = sink instanceof LoggerConfig;
             String tag = currentLogger.tag;
             if (buffered) {
-                BufferedLogSink bufferedSink = (BufferedLogSink) sink;
+                LoggerConfig bufferedSink = (LoggerConfig) sink;
                 StringBuilder builder;
                 if (bufferedSink.forced) {
                     builder = new StringBuilder();
                 } else {
-                    if (2 < bufferedSink.levelSource.getConfig().minLevel) {
+                    if (2 < bufferedSink.minLevel.invoke().priority) {
                         continue;
                     }
                     builder = new StringBuilder();
                 }
-                LogWriter.write(builder, bufferedSink.writer, tag, "dispose");
+                AnalyticsUtils.logDebug(builder, bufferedSink.tag, tag, "dispose");
                 continue;
             }
-            if (sink instanceof ConsoleLogSink) {
-                String line = StringConcat.concat(LogFormatter.prefix((ConsoleLogSink) sink), ' ', tag, " dispose");
+            if (sink instanceof Timestamps) {
+                String line = LogFormatter.newBuilder((Timestamps) sink).append(' ').append(tag).append(" dispose").toString();
                 System.out.println((Object) line);
                 continue;
             }
-            if (sink instanceof NullLogSink) {
-                ((NullLogSink) sink).getClass();
+            if (sink instanceof NullLogItem) {
+                ((NullLogItem) sink).getClass();
                 throw null;
             }
         }
         // Cancelling the scope stops the config collection and the settings observation; config
         // emits nothing new after this.
         CoroutineUtils.cancel(scope);
+    }
+
+    /** The view model's name for {@link #config}: the startup config, once every source has given one. */
+    @Override
+    public final Flow getConfigFlow() {
+        return config;
     }
 }

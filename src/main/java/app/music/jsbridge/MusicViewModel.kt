@@ -247,7 +247,7 @@ class MusicViewModel(
       }
       return
     }
-    val correct = deeplinkValidator.canOpen(deeplink)
+    val correct = deeplinkValidator.isValid(deeplink)
     // The validation result is carried inside the message rather than dropping the deeplink; a
     // null payload becomes an empty option value.
     val msg = JsMessage("deeplink", "{}", JsMessage.JsMessageOptions(payload ?: "", 2), !correct)
@@ -283,7 +283,7 @@ class MusicViewModel(
         // moment JS asks.
         JsMessage.Companion.childMode(configStore.enabled.get())
       } else {
-        JsMessage.UNKNOWN
+        JsMessage.DEFAULT
       }
       )
       .payloadText()
@@ -316,7 +316,7 @@ class MusicViewModel(
     // reaches the unknown-type warning at the end.
     val message: JsMessage? =
       try {
-        JsMessage.JsMessageCompanion.parse(jsMessage)
+        JsMessage.parse(jsMessage)
       } catch (e: JSONException) {
         for (item in items) {
           if (item is LoggerConfig) {

@@ -102,5 +102,16 @@ data class FeaturesModel(
     }
 
     companion object {
+        /**
+         * Java form of copy with defaults: a set bit of [mask] (bit 0 isChildMode ... bit 6
+         * stateInRedirect) keeps that field of [features]; the three given values fill bits 0, 1, 5.
+         */
+        @JvmStatic
+        fun copy(features: FeaturesModel, isChildMode: Boolean, apkConfig: String?, starOsPayload: String?, mask: Int): FeaturesModel =
+            features.copy(
+                isChildMode = if (mask and 1 != 0) features.isChildMode else isChildMode,
+                apkConfig = if (mask and 2 != 0) features.apkConfig else apkConfig!!,
+                starOsPayload = if (mask and 32 != 0) features.starOsPayload else starOsPayload!!,
+            )
     }
 }

@@ -17,7 +17,9 @@ import kotlinx.serialization.internal.throwMissingFieldException
  */
 @Serializable(with = WebViewStartupConfigModel.WebViewStartupConfigModelSerializer::class)
 data class WebViewStartupConfigModel(
+    @JvmField
     val actionTypes: ActionTypesModel,
+    @JvmField
     val features: FeaturesModel
 ) {
     /**
@@ -91,6 +93,7 @@ data class WebViewStartupConfigModel(
          * Fallback built from no-argument constructors. The features part equals what an empty
          * features object decodes to.
          */
+        @JvmField
         val DEFAULT = WebViewStartupConfigModel(
             ActionTypesModel(),
             FeaturesModel()

@@ -18,6 +18,8 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.music.jsbridge.MusicViewModel
 import app.metrics.ConnectionTracker
 import app.ralneto.WebController
+import app.ralneto.ErrorHandler
+import app.bridge.JsMessage
 import webview.ScaleProvider
 
 public class MainActivity : AppCompatActivity() {
@@ -31,12 +33,12 @@ public class MainActivity : AppCompatActivity() {
     public val navigatorHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<WebController>() }
     public val jsEventsHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<WebViewJsStopHelper>() }
     public val delayConfigHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ScaleProvider>() }
-    public val logger = Logger.create("Music.MainActivity")
+    public val logger = Logger.get("Music.MainActivity")
 
     public override fun onBackPressed() {
         // The system back handling runs only when the web page reports it did not consume the
         // press; the decision arrives asynchronously in the callback.
-        navigator.setErrorHandler { needStop ->
+        navigator.onBackPressedResult { needStop ->
             logger.d { "jsBackPress: $needStop" }
             if (!needStop) super.onBackPressed()
         }
@@ -65,14 +67,14 @@ public class MainActivity : AppCompatActivity() {
         handleIntent(intent, savedInstanceState == null)
 
         collectFlow(jsEventsHolder.value.events(), ::handleJsActivityEvent)
-        collectFlow(viewModel.messageCollector) { message -> this.navigator.setListener(message) }
-        collectFlow(viewModel.stateCollector) { state -> this.navigator.evaluateJs(state.first, state.second) }
+        collectFlow(viewModel.messageCollector) { message -> this.navigator.sendMessage(message) }
+        collectFlow(viewModel.stateCollector) { state -> this.navigator.applyState(state) }
         viewModel.keepScreenOnData.observe(this) { enabled -> this.navigator.setKeepScreenOnEnabled(enabled) }
         viewModel.closeEvent.observe(this) { finish() }
-        viewModel.appStateFlow.observe(this, navigator::setListener)
+        viewModel.appStateFlow.observe(this, navigator::setAppState)
         viewModel.visualizerActiveFlow.observe(this) { active -> this.navigator.setVisualizerActive(active) }
-        viewModel.jsMessagesFlow.observe(this) { banner -> this.navigator.setListener(banner) }
-        viewModel.radioStates.observe(this) { radioState -> this.navigator.loadUrl(radioState) }
+        viewModel.jsMessagesFlow.observe(this) { banner -> this.navigator.processBanner(banner) }
+        viewModel.radioStates.observe(this) { radioState -> this.navigator.processRadioState(radioState) }
     }
 
     private fun handleJsActivityEvent(event: JsActivityEvent) {
@@ -89,7 +91,7 @@ public class MainActivity : AppCompatActivity() {
         logger.d { "onDestroy" }
         // navigator.resume() runs after super.onDestroy(), once the activity is already being
         // destroyed.
-        navigator.onResume()
+        navigator.resume()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -145,3 +147,23 @@ public class MainActivity : AppCompatActivity() {
 
 /** The tracker records every intent the activity gets. */
 private fun ConnectionTracker.track(intent: Intent) = onIntent(intent)
+
+/*
+ * The activity's names for the WebController calls whose behaviour fits (the controller's own names
+ * are scrambled): the back press goes to the page, messages and banners are sent to it, the page
+ * URL opens with its startup config, the device's user-agent postfix is applied, and onDestroy
+ * detaches the WebView.
+ */
+private fun WebController.onBackPressedResult(handler: ErrorHandler) = setErrorHandler(handler)
+
+private fun WebController.sendMessage(message: JsMessage) = setListener(message)
+
+private fun WebController.setAppState(message: JsMessage) = setListener(message)
+
+private fun WebController.processBanner(message: JsMessage) = setListener(message)
+
+private suspend fun WebController.applyState(state: Pair<String, String>) = evaluateJs(state.first, state.second)
+
+private fun WebController.processRadioState(radioState: Any?) = loadUrl(radioState)
+
+private fun WebController.resume() = onResume()
