@@ -1,14 +1,14 @@
 package app.di2;
 
 import app.config.ClockProvider;
-import app.di.Container;
+import org.koin.core.scope.Scope;
 import app.sensors.WebViewStartupConfigRepository;
 import app.usersettings.UserSettingsManager;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import ru.evlatix.music.domain.starospayload.StartupStarOsPayloadProvider;
 
 /**
@@ -23,17 +23,17 @@ public final class StartupPayloadFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object c, Object p) {
-        Container container = (Container) c;
+        Scope container = (Scope) c;
         ParametersHolder params = (ParametersHolder) p;
 
         ClockProvider clockProvider = (ClockProvider)
-                container.get(null, Reflection.getOrCreateKotlinClass(ClockProvider.class), null);
+                container.get(Reflection.getOrCreateKotlinClass(ClockProvider.class), null, null);
         UserSettingsManager userSettingsManager = (UserSettingsManager)
-                container.get(null, Reflection.getOrCreateKotlinClass(UserSettingsManager.class), null);
+                container.get(Reflection.getOrCreateKotlinClass(UserSettingsManager.class), null, null);
         StartupStarOsPayloadProvider starOsProvider = (StartupStarOsPayloadProvider)
-                container.get(null, Reflection.getOrCreateKotlinClass(StartupStarOsPayloadProvider.class), null);
+                container.get(Reflection.getOrCreateKotlinClass(StartupStarOsPayloadProvider.class), null, null);
         CoroutineDispatchers dispatchers = (CoroutineDispatchers)
-                container.get(null, Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null);
+                container.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null);
 
         // The argument order is clock, user settings, payload provider, dispatchers. The first
         // three have different types, so a wrong order is a compile error only where the types
