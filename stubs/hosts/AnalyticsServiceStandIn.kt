@@ -3,7 +3,7 @@
 // properties (11) it is sent, and declares its version in the service's meta-data.
 package hosts
 
-import android.app.Application
+import android.content.Context
 import android.os.IBinder
 import android.os.Parcel
 import app.analytics.ipc.AnalyticsService
@@ -56,7 +56,7 @@ class AnalyticsServiceStandIn : AnalyticsService.Stub() {
 
         /** Installs a stand-in that declares [version] (none when null) and answers its bindings. */
         @JvmStatic
-        fun install(app: Application, version: Int?): AnalyticsServiceStandIn {
+        fun install(app: Context, version: Int?): AnalyticsServiceStandIn {
             val standIn = AnalyticsServiceStandIn()
             val component = StandInServices.register(app, PACKAGE, CLASS, standIn)
             if (version != null) StandInServices.declareVersion(app, component, version)

@@ -5,7 +5,7 @@
 // to, and declares its version in the service's meta-data.
 package hosts
 
-import android.app.Application
+import android.content.Context
 import android.os.IBinder
 import android.os.Parcel
 import capabilities.aidl.CapabilitiesCollectorService
@@ -97,7 +97,7 @@ class CapabilitiesCollectorServiceStandIn : CapabilitiesCollectorService.Capabil
 
         /** Installs a stand-in that declares [version] (none when null) and answers its bindings. */
         @JvmStatic
-        fun install(app: Application, version: Int?): CapabilitiesCollectorServiceStandIn {
+        fun install(app: Context, version: Int?): CapabilitiesCollectorServiceStandIn {
             val standIn = CapabilitiesCollectorServiceStandIn()
             val component = StandInServices.register(app, PACKAGE, CLASS, standIn)
             if (version != null) StandInServices.declareVersion(app, component, version)

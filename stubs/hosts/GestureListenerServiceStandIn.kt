@@ -5,7 +5,7 @@
 // code) and state changes (state listener 11, an int) it is given.
 package hosts
 
-import android.app.Application
+import android.content.Context
 import android.os.IBinder
 import android.os.IInterface
 import android.os.Parcel
@@ -61,7 +61,7 @@ class GestureListenerServiceStandIn : IGestureListenerService.Stub() {
         private const val STATE_LISTENER = "ru.evlatix.services.gesture.IGesturesStateListener"
 
         @JvmStatic
-        fun install(app: Application): GestureListenerServiceStandIn =
+        fun install(app: Context): GestureListenerServiceStandIn =
             GestureListenerServiceStandIn().also { StandInServices.register(app, PACKAGE, CLASS, it) }
     }
 }

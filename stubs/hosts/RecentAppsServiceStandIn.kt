@@ -4,7 +4,7 @@
 // tiles it is sent (11, addOrPromoteApp), a promoted tile moving to the front.
 package hosts
 
-import android.app.Application
+import android.content.Context
 import java.util.concurrent.CopyOnWriteArrayList
 import ru.evlatix.services.recent.apps.aidl.IRecentAppsService
 import ru.evlatix.services.recent.apps.aidl.entities.RecentAppDto
@@ -24,7 +24,7 @@ class RecentAppsServiceStandIn : IRecentAppsService.Stub() {
         const val CLASS = "ru.evlatix.starservices.services.recent.apps.RecentAppsService"
 
         @JvmStatic
-        fun install(app: Application): RecentAppsServiceStandIn =
+        fun install(app: Context): RecentAppsServiceStandIn =
             RecentAppsServiceStandIn().also { StandInServices.register(app, PACKAGE, CLASS, it) }
     }
 }

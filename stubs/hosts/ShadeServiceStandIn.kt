@@ -4,7 +4,7 @@
 // listeners the shade state it is given (listener 11: int 1 then the ShadeState ordinal).
 package hosts
 
-import android.app.Application
+import android.content.Context
 import android.os.IBinder
 import android.os.Parcel
 import java.util.concurrent.CopyOnWriteArrayList
@@ -53,7 +53,7 @@ class ShadeServiceStandIn : ShadeService.ShadeServiceStub() {
         private const val LISTENER_DESCRIPTOR = "ru.evlatix.services.shade.IShadeListener"
 
         @JvmStatic
-        fun install(app: Application): ShadeServiceStandIn =
+        fun install(app: Context): ShadeServiceStandIn =
             ShadeServiceStandIn().also { StandInServices.register(app, PACKAGE, CLASS, it) }
     }
 }

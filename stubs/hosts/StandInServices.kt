@@ -3,8 +3,9 @@
 // binder of another process.
 package hosts
 
-import android.app.Application
+import android.app.ActivityThread
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.os.Binder
 import android.os.Bundle
@@ -12,23 +13,33 @@ import android.os.IBinder
 import android.os.IInterface
 import android.os.Parcel
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowInstrumentation
 
 object StandInServices {
     /** Installs [service] as `packageName/className`: queryIntentServices finds it, bindService binds it. */
     @JvmStatic
-    fun register(app: Application, packageName: String, className: String, service: IBinder): ComponentName {
+    fun register(context: Context, packageName: String, className: String, service: IBinder): ComponentName {
         val component = ComponentName(packageName, className)
-        shadowOf(app.packageManager).addServiceIfNotPresent(component)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent().setComponent(component), component, remote(service)
-        )
+        shadowOf(context.packageManager).addServiceIfNotPresent(component)
+        // Robolectric keeps the bind-service table on its Instrumentation's shadow, which exists before
+        // the application does, so the TV's services can be up before the app starts, as on the TV.
+        val instrumentation = Shadow.extract<ShadowInstrumentation>(ShadowInstrumentation.getInstrumentation())
+        ShadowInstrumentation::class.java.getDeclaredMethod(
+            "setComponentNameAndServiceForBindServiceForIntent", Intent::class.java, ComponentName::class.java, IBinder::class.java
+        ).apply { isAccessible = true }.invoke(instrumentation, Intent().setComponent(component), component, remote(service))
         return component
     }
 
+    /** The system's context: its package manager serves the stand-ins before the application exists. */
+    @JvmStatic
+    fun systemContext(): Context =
+        ActivityThread::class.java.getMethod("getSystemContext").invoke(ActivityThread.currentActivityThread()) as Context
+
     /** Declares [version] in the `version` meta-data of the installed service [component]. */
     @JvmStatic
-    fun declareVersion(app: Application, component: ComponentName, version: Int) {
-        val packageManager = shadowOf(app.packageManager)
+    fun declareVersion(context: Context, component: ComponentName, version: Int) {
+        val packageManager = shadowOf(context.packageManager)
         val info = packageManager.addServiceIfNotPresent(component)
         info.metaData = Bundle().apply { putInt("version", version) }
         packageManager.addOrUpdateService(info)

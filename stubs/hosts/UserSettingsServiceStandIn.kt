@@ -5,7 +5,7 @@
 // it serves user_settings.json beside this file.
 package hosts
 
-import android.app.Application
+import android.content.Context
 import android.os.IBinder
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
@@ -74,7 +74,7 @@ class UserSettingsServiceStandIn(settingsJson: String = defaultSettings()) : IUs
         const val CLASS = "ru.evlatix.services.user.settings.UserSettingsService"
 
         @JvmStatic
-        fun install(app: Application, standIn: UserSettingsServiceStandIn = UserSettingsServiceStandIn()): UserSettingsServiceStandIn {
+        fun install(app: Context, standIn: UserSettingsServiceStandIn = UserSettingsServiceStandIn()): UserSettingsServiceStandIn {
             StandInServices.register(app, PACKAGE, CLASS, standIn)
             return standIn
         }

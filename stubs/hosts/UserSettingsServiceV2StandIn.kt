@@ -5,7 +5,7 @@
 // it serves user_settings.json beside this file.
 package hosts
 
-import android.app.Application
+import android.content.Context
 import android.os.IBinder
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
@@ -59,7 +59,7 @@ class UserSettingsServiceV2StandIn(settingsJson: String = defaultSettings()) : I
         const val CLASS = "ru.evlatix.services.user.settings.v2.UserSettingsService"
 
         @JvmStatic
-        fun install(app: Application, standIn: UserSettingsServiceV2StandIn = UserSettingsServiceV2StandIn()): UserSettingsServiceV2StandIn {
+        fun install(app: Context, standIn: UserSettingsServiceV2StandIn = UserSettingsServiceV2StandIn()): UserSettingsServiceV2StandIn {
             StandInServices.register(app, PACKAGE, CLASS, standIn)
             return standIn
         }

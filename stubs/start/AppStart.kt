@@ -1,0 +1,76 @@
+// The start (not the app's code): runs the app as Android would, in Robolectric, the Android host here.
+// Robolectric creates MusicApplication from the manifest; the stand-ins of the TV's system services are
+// registered (hosts.StandIns); MainActivity starts as the launcher starts it; the page stand-in plays the
+// web page. The main looper then runs, and what the app shows and does is printed, until the process is
+// stopped (or for the number of seconds given as the first argument).
+// Run after the build: mvn -q -B exec:exec
+package start
+
+import android.content.Intent
+import android.os.Looper
+import hosts.PageStandIn
+import hosts.StandInServices
+import hosts.StandIns
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import ru.evlatix.music.ui.MainActivity
+import kotlin.system.exitProcess
+
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@RunWith(RobolectricTestRunner::class)
+class AppStart {
+    @Test
+    fun run() {
+        // The TV's services are up before the app: register them, then let Robolectric create the app.
+        val standIns = StandIns(StandInServices.systemContext())
+        val app = RuntimeEnvironment.getApplication()
+        println("started ${app.javaClass.name}")
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
+            .setPackage(app.packageName).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        println("launched ${activity.javaClass.name} (${launch.action} ${launch.categories})")
+        val webView = activity.layoutBindingHolder.value.webView
+        val page = PageStandIn(webView)
+        val shadowWebView = shadowOf(webView)
+        var shownUrl: String? = null
+        var replies = 0
+        var events = 0
+        var pageCalled = false
+        val end = seconds?.let { System.currentTimeMillis() + it * 1000 } ?: Long.MAX_VALUE
+        while (System.currentTimeMillis() < end && !activity.isFinishing) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowWebView.lastLoadedUrl?.takeIf { it != shownUrl }?.let { shownUrl = it; println("WebView loads $it") }
+            page.answer()?.let { println("app evaluates in the page: $it") }
+            page.received.drop(replies).forEach { println("page receives $it") }
+            replies = page.received.size
+            standIns.analytics.events.drop(events).forEach { println("TV metrics event ${it.name}: ${it.value}") }
+            events = standIns.analytics.events.size
+            if (shownUrl != null && !pageCalled) {
+                pageCalled = true
+                // What the page asks when it opens: child mode (sync) and the device info (a reply).
+                println("page calls get(isChildMode) -> " + page.call("get", """{"type":"isChildMode"}"""))
+                page.call("send", """{"type":"deviceInfo","payload":{},"meta":{"requestId":"start-1"}}""")
+            }
+            Thread.sleep(100)
+        }
+        println(if (activity.isFinishing) "MainActivity finished" else "stopped after $seconds s")
+    }
+
+    companion object {
+        private var seconds: Long? = null
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            seconds = args.firstOrNull()?.toLongOrNull() ?: System.getenv("START_SECONDS")?.toLongOrNull()
+            val result = JUnitCore.runClasses(AppStart::class.java)
+            result.failures.forEach { System.err.println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}
