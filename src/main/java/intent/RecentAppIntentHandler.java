@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.appcompat.widget.u0_2;
-
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -18,22 +16,22 @@ import app.logging2.Timestamps;
 
 import app.recent.RecentApp;
 
-import context.ContextHolder;
-import dispatching.RecentAppsDispatcher;
-import formatting.LogFormatter;
-import intrinsics.CoroutineSingletons;
-import posting.MessageProcessor;
-import routing.ActionRouter;
-import settings.Settings;
+import resources.ContextHolder;
+import recent.apps.RecentAppsDispatcher;
+import format.LogFormatter;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import processing.MessageProcessor;
+import command.ActionRouter;
+import app.time.TimeProvider;
 import tags.TagJoiner;
 import text.StringUtils;
 
-import core.Unit;
+import kotlin.Unit;
 
 import ru.evlatix.music.R;
 import ru.evlatix.music.data.IntentHandler;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Picks the radio or music recent-app entry for an incoming intent and posts it to the dispatcher.
@@ -41,16 +39,16 @@ import coroutine.Continuation;
 public final class RecentAppIntentHandler implements IntentHandler, MessageProcessor {
     public final RecentAppsDispatcher notifier;
     public final ContextHolder resources;
-    public final Settings settings;
+    public final TimeProvider settings;
     public final ActionRouter intentSource;
     public final LogEntry logger;
 
-    public RecentAppIntentHandler(RecentAppsDispatcher recentAppsDispatcher, ContextHolder contextHolder, Settings settings, ActionRouter actionRouter) {
+    public RecentAppIntentHandler(RecentAppsDispatcher recentAppsDispatcher, ContextHolder contextHolder, TimeProvider settings, ActionRouter actionRouter) {
         this.notifier = recentAppsDispatcher;
         this.resources = contextHolder;
         this.settings = settings;
         this.intentSource = actionRouter;
-        List<? extends LogEntry2> defaultItems = LogEntry.defaultItems;
+        List<? extends LogEntry2> defaultItems = LogEntry.defaultOutputs;
         this.logger = LogEntry.Factory.create("Music.HandleIntentForRecentAppUseCaseImpl");
     }
 
@@ -104,7 +102,7 @@ public final class RecentAppIntentHandler implements IntentHandler, MessageProce
     @Override
     public final Object postRadioNotification(Continuation<? super Unit> continuation) {
         String string = this.resources.getString(R.string.radio_label);
-        long timestamp = Timestamps.now();
+        long timestamp = this.settings.now();
         RecentApp recentApp = new RecentApp("ru.evlatix.radio", string, "music://start/radio/stations/", timestamp, "android.resource://ru.evlatix.music/drawable/ic_radio_circle");
         LogEntry logEntry = this.logger;
         Iterator<? extends LogEntry2> it = logEntry.items.iterator();
@@ -119,7 +117,7 @@ public final class RecentAppIntentHandler implements IntentHandler, MessageProce
                     StringBuilder m = new StringBuilder("attempt to post recent app: ");
                     Log.d(tag, m.append(recentApp).append(", with id: ").append(recentApp.id).toString());
                 } else {
-                    if (2 >= loggerConfig.level.priority().value) {
+                    if (2 >= loggerConfig.minLevel.invoke().priority) {
                         String tag2 = TagJoiner.join(loggerConfig.tag, logEntry.tag);
                         StringBuilder m2 = new StringBuilder("attempt to post recent app: ");
                         Log.d(tag2, m2.append(recentApp).append(", with id: ").append(recentApp.id).toString());
@@ -128,7 +126,7 @@ public final class RecentAppIntentHandler implements IntentHandler, MessageProce
             } else if (next instanceof Timestamps) {
                 Timestamps timestamps = (Timestamps) next;
                 StringBuilder m3 = LogFormatter.format(timestamps);
-                String sb = m3.append(u0_2.g(m3, ' ', logEntry.tag, ' ', "attempt to post recent app: ").append(recentApp)
+                String sb = m3.append(' ').append(logEntry.tag).append(' ').append(new StringBuilder("attempt to post recent app: ").append(recentApp)
                         .append(", with id: ").append(recentApp.id).toString()).toString();
                 System.out.println(sb);
             } else if (next instanceof NullLogItem) {
@@ -146,7 +144,7 @@ public final class RecentAppIntentHandler implements IntentHandler, MessageProce
     @Override
     public final Object postZvukNotification(Continuation<? super Unit> continuation) {
         String string = this.resources.getString(R.string.zvuk_label);
-        long timestamp = Timestamps.now();
+        long timestamp = this.settings.now();
         RecentApp recentApp = new RecentApp("ru.evlatix.music", string, "music://start/music/tray/", timestamp, "android.resource://ru.evlatix.music/drawable/ic_zvuk_circle");
         LogEntry logEntry = this.logger;
         Iterator<? extends LogEntry2> it = logEntry.items.iterator();
@@ -161,7 +159,7 @@ public final class RecentAppIntentHandler implements IntentHandler, MessageProce
                     StringBuilder m = new StringBuilder("attempt to post recent app: ");
                     Log.d(tag, m.append(recentApp).append(", with id: ").append(recentApp.id).toString());
                 } else {
-                    if (2 >= loggerConfig.level.priority().value) {
+                    if (2 >= loggerConfig.minLevel.invoke().priority) {
                         String tag2 = TagJoiner.join(loggerConfig.tag, logEntry.tag);
                         StringBuilder m2 = new StringBuilder("attempt to post recent app: ");
                         Log.d(tag2, m2.append(recentApp).append(", with id: ").append(recentApp.id).toString());
@@ -170,7 +168,7 @@ public final class RecentAppIntentHandler implements IntentHandler, MessageProce
             } else if (next instanceof Timestamps) {
                 Timestamps timestamps = (Timestamps) next;
                 StringBuilder m3 = LogFormatter.format(timestamps);
-                String sb = m3.append(u0_2.g(m3, ' ', logEntry.tag, ' ', "attempt to post recent app: ").append(recentApp)
+                String sb = m3.append(' ').append(logEntry.tag).append(' ').append(new StringBuilder("attempt to post recent app: ").append(recentApp)
                         .append(", with id: ").append(recentApp.id).toString()).toString();
                 System.out.println(sb);
             } else if (next instanceof NullLogItem) {

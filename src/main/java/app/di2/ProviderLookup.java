@@ -1,12 +1,12 @@
 package app.di2;
 
-import app.di.Container;
+import org.koin.core.scope.Scope;
 import intent.RecentAppIntentHandler;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import messaging.MessageProcessor;
-import parameter.ParametersHolder;
+import processing.MessageProcessor;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Provider that returns the bound RecentAppIntentHandler instance for lookups of another type.
@@ -20,14 +20,14 @@ public final class ProviderLookup extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object c, Object p) {
-        Container container = (Container) c;
+        Scope container = (Scope) c;
         ParametersHolder params = (ParametersHolder) p;
         // The lookup is by RecentAppIntentHandler and the result is cast to MessageProcessor. If
         // the bound object does not implement MessageProcessor, the cast throws
         // ClassCastException.
         return (MessageProcessor) container.get(
-                null,
                 Reflection.getOrCreateKotlinClass(RecentAppIntentHandler.class),
+                null,
                 null);
     }
 }

@@ -67,6 +67,13 @@ public final class LogEntry {
         }
     }
 
+    /** The name RecentAppIntentHandler creates its entry under. */
+    public static final class Factory {
+        public static LogEntry create(String str) {
+            return LogEntryFactory.create(str);
+        }
+    }
+
     public static final class LogEntryFactory {
         public static LogEntry create(String str) {
             List list = LogEntry.defaultOutputs;

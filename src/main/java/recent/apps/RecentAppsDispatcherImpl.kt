@@ -1,17 +1,17 @@
 package recent.apps
 
 import android.net.Uri
-import app.binder.ConnectionStateHolder
+import app.binder.ConnectionStateHolder as EventListener
 import app.recent.RecentApp
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
 import com.obvator.core.logging.domain.LoggerFactory
 import kotlinx.coroutines.withContext
-import ru.evlatix.services.recent.apps.aidl.IRecentAppsService
+import ru.evlatix.services.recent.apps.aidl.IRecentAppsService as RecentAppsStorage
 import ru.evlatix.services.recent.apps.aidl.entities.RecentAppDto
 
 public class RecentAppsDispatcherImpl(
     private val dispatchers: CoroutineDispatchers,
-    private val storage: ConnectionStateHolder<IRecentAppsService>,
+    private val storage: EventListener<RecentAppsStorage>,
     loggerFactory: LoggerFactory
 ) : RecentAppsDispatcher {
 
@@ -24,8 +24,8 @@ public class RecentAppsDispatcherImpl(
     override suspend fun addAppToRecents(app: RecentApp): Unit = withContext(dispatchers.io) {
         logger.d { "addAppToRecents: $app" }
 
-        storage.execute {
-            it.addOrPromoteApp(
+        storage.invoke {
+            addOrPromoteApp(
                 RecentAppDto().apply {
                     id = app.id
                     packageName = app.packageName
@@ -44,3 +44,6 @@ public class RecentAppsDispatcherImpl(
         }
     }
 }
+
+/** Runs the block with the connected service as its receiver (ConnectionStateHolder.execute). */
+private suspend fun <T, R> EventListener<T>.invoke(block: T.() -> R?): R? = execute { it.block() }
