@@ -1,17 +1,17 @@
 package app.di2;
 
-import app.di.Container;
+import app.metrics.NativeMetricsDelegate;
+import app.time.TimeProvider;
 import app.startup.AppStateStore;
 import analytics.Analytics2;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import com.obvator.core.logging.domain.LoggerFactory;
-import configuration.ConfigProvider;
-import coroutine.runtime.CoroutineScope;
-import domain.DomainComponent;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a DomainComponent from six container lookups and ignores the parameters.
@@ -25,26 +25,26 @@ public final class DomainComponentFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object c, Object p) {
-        Container container = (Container) c;
+        Scope container = (Scope) c;
         ParametersHolder params = (ParametersHolder) p;
 
         // Every dependency below must already be registered. A missing binding makes that get call
         // fail before the component is constructed.
         CoroutineScope scope = (CoroutineScope)
-                container.get(null, Reflection.getOrCreateKotlinClass(CoroutineScope.class), null);
-        ConfigProvider configProvider = (ConfigProvider)
-                container.get(null, Reflection.getOrCreateKotlinClass(ConfigProvider.class), null);
+                container.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null);
+        TimeProvider configProvider = (TimeProvider)
+                container.get(Reflection.getOrCreateKotlinClass(TimeProvider.class), null, null);
         Analytics2 analytics = (Analytics2)
-                container.get(null, Reflection.getOrCreateKotlinClass(Analytics2.class), null);
+                container.get(Reflection.getOrCreateKotlinClass(Analytics2.class), null, null);
         CoroutineDispatchers dispatchers = (CoroutineDispatchers)
-                container.get(null, Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null);
+                container.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null);
         AppStateStore appStateStore = (AppStateStore)
-                container.get(null, Reflection.getOrCreateKotlinClass(AppStateStore.class), null);
+                container.get(Reflection.getOrCreateKotlinClass(AppStateStore.class), null, null);
         LoggerFactory loggerFactory = (LoggerFactory)
-                container.get(null, Reflection.getOrCreateKotlinClass(LoggerFactory.class), null);
+                container.get(Reflection.getOrCreateKotlinClass(LoggerFactory.class), null, null);
 
         // The constructor argument order must match the order of the lookups above, and most of
         // these values have distinct types.
-        return new DomainComponent(scope, configProvider, analytics, dispatchers, appStateStore, loggerFactory);
+        return new NativeMetricsDelegate(scope, configProvider, analytics, dispatchers, appStateStore, loggerFactory);
     }
 }

@@ -12,4 +12,13 @@ enum class LogLevel(val priority: Int) {
     val code: Int get() = priority
 
     fun value(): Int = priority
+
+    /** The priority under the name the startup tracker's de-inlined log calls use. */
+    fun priority(): Int = priority
+
+    companion object {
+        /** D under the name the startup tracker's de-inlined log calls use. */
+        @JvmField
+        val DEBUG = D
+    }
 }

@@ -2,17 +2,21 @@ package app.metrics;
 
 import android.net.Uri;
 
-import q2.m_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import coroutine.runtime.a0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import v2.e_2;
-import v2.i_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import z2.p_2;
+import kotlin.jvm.functions.Function2;
 
-@e_2(c = "ru.evlatix.music.domain.analytic.MusicNativeMetricsDelegate$onInitWebView$1", f = "MusicNativeMetricsDelegate.kt", l = {}, m = "invokeSuspend")
-public final class InitWebViewCoroutine extends i_2 implements p_2 {
+import kotlin.text.StringsKt;
+
+@DebugMetadata(c = "ru.evlatix.music.domain.analytic.MusicNativeMetricsDelegate$onInitWebView$1", f = "MusicNativeMetricsDelegate.kt", l = {}, m = "invokeSuspend")
+public final class InitWebViewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final NativeMetricsDelegate delegate;
 	public final String url;
@@ -20,27 +24,35 @@ public final class InitWebViewCoroutine extends i_2 implements p_2 {
 
 	// Holds the url and timestamp for one run. a() copies them into a new instance for each
 	// continuation.
-	public InitWebViewCoroutine(NativeMetricsDelegate delegate, String url, long timestamp, t2.d_2 continuation) {
-		super(2, (t2.d_2) continuation);
+	public InitWebViewCoroutine(NativeMetricsDelegate delegate, String url, long timestamp, Continuation continuation) {
+		super(2, (Continuation) continuation);
 		this.delegate = delegate;
 		this.url = url;
 		this.timestamp = timestamp;
 	}
 
 	@Override
-	public final t2.d_2<m_2> a(Object obj, t2.d_2<?> continuation) {
-		return (t2.d_2<m_2>) (t2.d_2) new InitWebViewCoroutine(delegate, url, this.timestamp, (t2.d_2) continuation);
+	public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+		return (Continuation<Unit>) (Continuation) new InitWebViewCoroutine(delegate, url, this.timestamp, (Continuation) continuation);
 	}
 
 	@Override
+	public final Object invoke(Object obj, Object obj2) {
+		return g(obj, obj2);
+	}
+
 	public final Object g(Object obj, Object obj2) {
-		return ((InitWebViewCoroutine) (Object) a((a0_2) obj, (t2.d_2) obj2)).s(m_2.a);
+		return ((InitWebViewCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
+	public final Object invokeSuspend(Object obj) {
+		return s(obj);
+	}
+
 	public final Object s(Object obj) {
 
-		b1.c.O1(obj);
+		ResultKt.throwOnFailure(obj);
 		NativeMetricsDelegate delegate2 = this.delegate;
 		// Only a null check: throws NullPointerException if sink is null.
 		delegate2.sink.getClass();
@@ -55,7 +67,7 @@ public final class InitWebViewCoroutine extends i_2 implements p_2 {
 			long temp2;
 			if(queryParameter != null) {
 
-				Long long1 = o5.i_2.U(queryParameter);
+				Long long1 = StringsKt.toLongOrNull(queryParameter);
 				if(long1 != null) {
 
 					temp2 = long1;
@@ -78,6 +90,6 @@ public final class InitWebViewCoroutine extends i_2 implements p_2 {
 
 		// Reports the timestamp captured at creation, not the time this body runs.
 		delegate2.sendEvent("app.init_webview", this.timestamp, longValue);
-		return m_2.a;
+		return Unit.INSTANCE;
 	}
 }

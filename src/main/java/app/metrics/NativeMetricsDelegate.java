@@ -60,4 +60,12 @@ public final class NativeMetricsDelegate {
         CoroutineDispatcher dispatcher = dispatchers.getMain();
         return BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, sendevent);
     }
+
+    /**
+     * sendEvent under the name the startup tracker calls: app_startup.cold / app_startup.hot with
+     * the time and the message id.
+     */
+    public final Job track(String timepoint, long userTimestamp, long mid) {
+        return sendEvent(timepoint, userTimestamp, mid);
+    }
 }

@@ -11,7 +11,7 @@ import app.logging.LogLevel;
 import com.obvator.core.logging.domain.LogCategory;
 import com.obvator.core.logging.domain.LoggerFactory;
 
-import app.analytics.AppAnalytics;
+import app.metrics.NativeMetricsDelegate;
 
 import ru.evlatix.music.ui.MainActivity;
 
@@ -33,7 +33,7 @@ public final class ActivityLifecycleListener extends StartupEventsInteractor.Act
     {
         StartupEventsInteractor current = owner;
         if (activity instanceof MainActivity) {
-            AppAnalytics analytics = current.analytics;
+            NativeMetricsDelegate analytics = current.analytics;
             // A second creation in the same process is a warm start and is reported with mid 0.
             if (current.coldStartHandled) {
                 // Debug log: written locally when always enabled, forwarded when the level allows it
@@ -140,7 +140,7 @@ public final class ActivityLifecycleListener extends StartupEventsInteractor.Act
                     }
                 }
 
-                AppAnalytics analytics = current.analytics;
+                NativeMetricsDelegate analytics = current.analytics;
                 // A hot start with no matching fresh marker is reported with mid 0.
                 analytics.track("app_startup.hot", analytics.clock.now(), v);
             }

@@ -10,14 +10,16 @@ import app.logging.LogContext;
 import app.logging.LogDispatcher;
 import app.logging.LogLevel;
 
-import app.concurrent.ContextHelper;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.obvator.core.logging.domain.LogCategory;
 import com.obvator.core.logging.domain.LoggerFactory;
 
-import app.analytics.AppAnalytics;
-import app.analytics.ConnectionTracker;
-import app.analytics.UrlOpenedAction;
+import app.metrics.ConnectionTracker;
+import app.metrics.InitWebViewCoroutine;
+import app.metrics.NativeMetricsDelegate;
 
 import app.time.TimeProvider;
 
@@ -47,9 +49,9 @@ public final class StartupEventsInteractor implements ConnectionTracker
     public boolean skipHotStart;
 
     public final LogContext logger;
-    public final AppAnalytics analytics;
+    public final NativeMetricsDelegate analytics;
 
-    public StartupEventsInteractor(AppAnalytics analytics, Application application, TimeProvider timeProvider, LoggerFactory factory)
+    public StartupEventsInteractor(NativeMetricsDelegate analytics, Application application, TimeProvider timeProvider, LoggerFactory factory)
     {
         this.analytics = analytics;
         this.application = application;
@@ -79,11 +81,11 @@ public final class StartupEventsInteractor implements ConnectionTracker
             }
         }
 
-        AppAnalytics current = analytics;
-        UrlOpenedAction action = new UrlOpenedAction(current, string, current.clock.now(), null);
+        NativeMetricsDelegate current = analytics;
+        InitWebViewCoroutine action = new InitWebViewCoroutine(current, string, current.clock.now(), null);
         // The start is taken here so the event keeps the moment the URL arrived, not when the
         // coroutine runs.
-        ContextHelper.launch(current.scope, null, null, action, 3);
+        BuildersKt.launch(current.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
     }
 
     @Override
@@ -134,6 +136,33 @@ public final class StartupEventsInteractor implements ConnectionTracker
         // Must be called once; each call registers another listener and doubles every startup
         // event.
         application.registerActivityLifecycleCallbacks(new ActivityLifecycleListener(this));
+    }
+
+    /**
+     * The web controller's name for onUrlOpened.
+     */
+    @Override
+    public final void onMessage(String url)
+    {
+        onUrlOpened(url);
+    }
+
+    /**
+     * The activity's name for onIntentReceived.
+     */
+    @Override
+    public final void onIntent(Intent intent)
+    {
+        onIntentReceived(intent);
+    }
+
+    /**
+     * The application's name for onApplicationCreated: registers the activity-lifecycle listener.
+     */
+    @Override
+    public final void onReady()
+    {
+        onApplicationCreated();
     }
 
     /**
