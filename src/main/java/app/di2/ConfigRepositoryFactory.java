@@ -1,15 +1,20 @@
 package app.di2;
 
 import com.obvator.core.logging.domain.LoggerFactory;
-import device.DeviceInfo;
+import kotlinx.serialization.json.Json;
 import app.sensors.ConfigRepository;
-import runtime.AppScope;
-import storage.KeyValueStorage;
+import app.config.ClockProvider;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
- * Builds a ConfigRepository from storage, device info, the app scope and a logger factory.
+ * Builds a ConfigRepository from the JSON parser, the app scope, a logger factory and the clock.
  */
-public final class ConfigRepositoryFactory extends a3.k_2 implements z2.p_2 {
+public final class ConfigRepositoryFactory extends Lambda implements Function2 {
     public static final ConfigRepositoryFactory INSTANCE = new ConfigRepositoryFactory();
 
     public ConfigRepositoryFactory() {
@@ -17,13 +22,13 @@ public final class ConfigRepositoryFactory extends a3.k_2 implements z2.p_2 {
     }
 
     @Override
-    public final Object g(Object receiver, Object parameters) {
-        b7.b_2 scope = (b7.b_2) receiver;
-        y6.a_2 params = (y6.a_2) parameters;
-        KeyValueStorage storage = (KeyValueStorage) scope.a(null, a3.w_2.a(KeyValueStorage.class), null);
-        DeviceInfo deviceInfo = (DeviceInfo) scope.a(null, a3.w_2.a(DeviceInfo.class), null);
-        AppScope appScope = (AppScope) scope.a(null, a3.w_2.a(AppScope.class), null);
-        LoggerFactory loggerFactory = (LoggerFactory) scope.a(null, a3.w_2.a(LoggerFactory.class), null);
+    public final Object invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder params = (ParametersHolder) parameters;
+        ClockProvider storage = (ClockProvider) scope.get(Reflection.getOrCreateKotlinClass(ClockProvider.class), null, null);
+        Json deviceInfo = (Json) scope.get(Reflection.getOrCreateKotlinClass(Json.class), null, null);
+        CoroutineScope appScope = (CoroutineScope) scope.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null);
+        LoggerFactory loggerFactory = (LoggerFactory) scope.get(Reflection.getOrCreateKotlinClass(LoggerFactory.class), null, null);
         // The storage is looked up first but passed last; keep this order in step with the
         // ConfigRepository constructor.
         return new ConfigRepository(deviceInfo, appScope, loggerFactory, storage);

@@ -1,13 +1,13 @@
 package app.di2;
 
-import app.di.Container;
+import org.koin.core.scope.Scope;
 import app.messaging2.MessagingApi;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import intent.GetCurrentPlaylistUseCaseImpl;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Builds GetCurrentPlaylistUseCaseImpl from the messaging API and the dispatchers.
@@ -21,14 +21,14 @@ public final class ConnectionFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object c, Object p) {
-        Container container = (Container) c;
+        Scope container = (Scope) c;
         ParametersHolder params = (ParametersHolder) p;
         // Both dependencies must be registered in the container. Either get failing prevents the
         // use case from being created.
-        MessagingApi messagingApi = (MessagingApi) container.get(null,
-                Reflection.getOrCreateKotlinClass(MessagingApi.class), null);
-        CoroutineDispatchers dispatchers = (CoroutineDispatchers) container.get(null,
-                Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null);
+        MessagingApi messagingApi = (MessagingApi) container.get(
+                Reflection.getOrCreateKotlinClass(MessagingApi.class), null, null);
+        CoroutineDispatchers dispatchers = (CoroutineDispatchers) container.get(
+                Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null);
         // The argument order must stay messaging API, then dispatchers.
         return new GetCurrentPlaylistUseCaseImpl(messagingApi, dispatchers);
     }

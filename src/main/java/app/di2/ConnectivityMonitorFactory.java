@@ -1,13 +1,13 @@
 package app.di2;
 
 import android.content.Context;
-import app.di.Container;
+import org.koin.core.scope.Scope;
 import app.sensors.StarPlatformSensorsEventsProvider;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Builds the sensors events provider from the Context and the dispatchers.
@@ -21,18 +21,18 @@ public final class ConnectivityMonitorFactory extends Lambda implements Function
 
     @Override
     public Object invoke(Object c, Object p) {
-        Container container = (Container) c;
+        Scope container = (Scope) c;
         ParametersHolder params = (ParametersHolder) p;
 
         // Both lookups must resolve before construction. Either missing binding makes get fail.
         Context context = (Context) container.get(
-                null,
                 Reflection.getOrCreateKotlinClass(Context.class),
+                null,
                 null);
 
         CoroutineDispatchers dispatchers = (CoroutineDispatchers) container.get(
-                null,
                 Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class),
+                null,
                 null);
 
         // Every invocation creates a new provider. Sharing one instance depends on how this

@@ -1,11 +1,11 @@
 package app.di2;
 
 import android.content.Context;
-import app.di.Container;
-import helpers.ContextHelper;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.scope.Scope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import webview.WebViewScaleProvider;
 
 /**
@@ -23,10 +23,10 @@ public final class ContextHolderFactory extends Lambda implements Function2 {
      */
     @Override
     public Object invoke(Object c, Object p) {
-        Container container = (Container) c;
+        Scope container = (Scope) c;
         ParametersHolder params = (ParametersHolder) p;
 
-        Context context = ContextHelper.getContext(container);
+        Context context = ModuleExtKt.androidContext(container);
         return new WebViewScaleProvider(context);
     }
 }

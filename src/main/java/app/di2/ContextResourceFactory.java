@@ -2,13 +2,17 @@ package app.di2;
 
 import android.content.Context;
 
-import holder.ContextResource;
 import inject.ContextLazy;
+import resources.ContextResource;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a ContextResource from a context that is taken lazily from the receiver.
  */
-public final class ContextResourceFactory extends a3.k_2 implements z2.p_2 {
+public final class ContextResourceFactory extends Lambda implements Function2 {
     public static final ContextResourceFactory INSTANCE = new ContextResourceFactory();
 
     public ContextResourceFactory() {
@@ -16,9 +20,9 @@ public final class ContextResourceFactory extends a3.k_2 implements z2.p_2 {
     }
 
     @Override
-    public final Object g(Object receiver, Object parameters) {
-        b7.b_2 scope = (b7.b_2) receiver;
-        y6.a_2 params = (y6.a_2) parameters;
+    public final Object invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder params = (ParametersHolder) parameters;
         // get() is called right away, so the laziness gives no delay here; the context is resolved
         // while this factory runs.
         Context context = (Context) new ContextLazy(scope).get();

@@ -1,15 +1,15 @@
 package app.di2;
 
-import app.di.Container;
+import org.koin.core.scope.Scope;
 import app.logging.ChannelUtils;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import coroutine.runtime.CoroutineErrorHandler;
-import helpers.ContextHelper;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Two-argument provider that receives the container and the parameters holder. It builds a
@@ -24,13 +24,13 @@ public final class CoroutineScopeFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object c, Object p) {
-        Container container = (Container) c;
+        Scope container = (Scope) c;
         ParametersHolder params = (ParametersHolder) p;
 
         // Dispatchers come from the container rather than being created here, so this scope shares
         // the registered instances.
         CoroutineDispatchers dispatchers = (CoroutineDispatchers)
-                container.get(null, Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null);
+                container.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null);
         // The base is the unconfined dispatcher, so work starts on the caller's thread. Both
         // handlers are added to the context, so whatever order the two plus calls resolve to
         // decides which element applies.
@@ -38,6 +38,6 @@ public final class CoroutineScopeFactory extends Lambda implements Function2 {
                 .plus(new CoroutineErrorHandler())
                 .plus(ChannelUtils.createExceptionHandler());
 
-        return ContextHelper.createScope(context);
+        return CoroutineScopeKt.CoroutineScope(context);
     }
 }

@@ -1,25 +1,33 @@
 package app.di2;
 
-import analytics.Analytics;
-import audio.AudioFocusManager;
-import auth.AccountProvider;
+import analytics.Analytics2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import app.deviceinfo.DeviceInfoRepositoryApi;
+import app.messaging4.JsMessagingRepository;
+import app.music.jsbridge.MusicViewModel;
+import app.sensors.MusicLaunchHelperImpl;
+import app.sensors.StarPlatformSensorsEventsProvider;
+import app.sensors.UrlRepository;
+import app.sensors.UserSettingsRepository;
+import appstate.AppStateObserver;
 import com.google.gson.Gson;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
-import config.AppConfig;
-import device.DeviceInfo;
-import message.MessageParser;
-import messaging.MessagingService;
-import network.ConnectivityMonitor;
-import payload.PayloadBuilder;
+import deeplink.DeeplinkValidator;
+import gesture.GestureService;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.json.Json;
+import music.navigation.NavigationStateProvider;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.scope.Scope;
 import player.PlayerController;
-import repo.MessagingRepository;
+import processing.MessageProcessor;
 import app.sensors.ConfigRepository;
-import repository.HistoryRepository;
-import repository.InMemoryStore;
-import repository.MediaSessionHandler;
-import repository.PlaybackRepository;
-import repository.PlaylistRepository;
-import state.StateReader;
+import sensors.ServiceHost;
+import state.StateHolder;
 
 import java.util.ArrayList;
 
@@ -29,7 +37,7 @@ import ru.evlatix.music.data.IntentHandler;
  * Builds the MessagingService from values looked up through the receiver and hands it back as an
  * Object.
  */
-public final class MessagingServiceFactory extends a3.k_2 implements z2.p_2 {
+public final class MessagingServiceFactory extends Lambda implements Function2 {
     public static final MessagingServiceFactory INSTANCE = new MessagingServiceFactory();
 
     public MessagingServiceFactory() {
@@ -37,46 +45,46 @@ public final class MessagingServiceFactory extends a3.k_2 implements z2.p_2 {
     }
 
     @Override
-    public final Object g(Object receiver, Object parameters) {
+    public final Object invoke(Object receiver, Object parameters) {
         // The receiver and parameters arrive untyped; if either has another runtime type, these
         // casts throw ClassCastException before any lookup runs.
-        b7.b_2 scope = (b7.b_2) receiver;
-        y6.a_2 params = (y6.a_2) parameters;
-        MediaSessionHandler mediaSessionHandler = (MediaSessionHandler) scope.a(null, a3.w_2.a(MediaSessionHandler.class), null);
-        AppConfig appConfig = (AppConfig) scope.a(null, a3.w_2.a(AppConfig.class), null);
-        DeviceInfo deviceInfo = (DeviceInfo) scope.a(null, a3.w_2.a(DeviceInfo.class), null);
-        Gson gson = (Gson) scope.a(null, a3.w_2.a(Gson.class), null);
-        PlayerController playerController = (PlayerController) scope.a(null, a3.w_2.a(PlayerController.class), null);
+        Scope scope = (Scope) receiver;
+        ParametersHolder params = (ParametersHolder) parameters;
+        MusicLaunchHelperImpl mediaSessionHandler = (MusicLaunchHelperImpl) scope.get(Reflection.getOrCreateKotlinClass(MusicLaunchHelperImpl.class), null, null);
+        GestureService appConfig = (GestureService) scope.get(Reflection.getOrCreateKotlinClass(GestureService.class), null, null);
+        Json deviceInfo = (Json) scope.get(Reflection.getOrCreateKotlinClass(Json.class), null, null);
+        Gson gson = (Gson) scope.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null);
+        PlayerController playerController = (PlayerController) scope.get(Reflection.getOrCreateKotlinClass(PlayerController.class), null, null);
         // This lifecycle value is a fixed constant taken from androidx.lifecycle, not a lookup, so
         // every service built here gets the same one.
-        androidx.lifecycle.v_2 lifecycleState = androidx.lifecycle.v_2.q;
-        InMemoryStore store = (InMemoryStore) scope.a(null, a3.w_2.a(InMemoryStore.class), null);
-        StateReader stateReader = (StateReader) scope.a(null, a3.w_2.a(StateReader.class), null);
-        Analytics analytics = (Analytics) scope.a(null, a3.w_2.a(Analytics.class), null);
-        MessagingEnvironment environment = (MessagingEnvironment) scope.a(null, a3.w_2.a(MessagingEnvironment.class), null);
-        AccountProvider accountProvider = (AccountProvider) scope.a(null, a3.w_2.a(AccountProvider.class), null);
-        ConfigRepository configRepository = (ConfigRepository) scope.a(null, a3.w_2.a(ConfigRepository.class), null);
-        PlaybackRepository playbackRepository = (PlaybackRepository) scope.a(null, a3.w_2.a(PlaybackRepository.class), null);
+        LifecycleOwner lifecycleState = ProcessLifecycleOwner.get();
+        UrlRepository store = (UrlRepository) scope.get(Reflection.getOrCreateKotlinClass(UrlRepository.class), null, null);
+        NavigationStateProvider stateReader = (NavigationStateProvider) scope.get(Reflection.getOrCreateKotlinClass(NavigationStateProvider.class), null, null);
+        Analytics2 analytics = (Analytics2) scope.get(Reflection.getOrCreateKotlinClass(Analytics2.class), null, null);
+        StateHolder environment = (StateHolder) scope.get(Reflection.getOrCreateKotlinClass(StateHolder.class), null, null);
+        AppStateObserver accountProvider = (AppStateObserver) scope.get(Reflection.getOrCreateKotlinClass(AppStateObserver.class), null, null);
+        ConfigRepository configRepository = (ConfigRepository) scope.get(Reflection.getOrCreateKotlinClass(ConfigRepository.class), null, null);
+        UserSettingsRepository playbackRepository = (UserSettingsRepository) scope.get(Reflection.getOrCreateKotlinClass(UserSettingsRepository.class), null, null);
         // Two MessagingRepository values are needed, so each lookup carries its own named
         // qualifier; the "remoteMessagingRepo" and "localMessagingRepo" strings must match the
         // names the repositories were registered under.
-        z6.b_2 remoteQualifier = new z6.b_2("remoteMessagingRepo");
-        MessagingRepository remoteRepository = (MessagingRepository) scope.a(null, a3.w_2.a(MessagingRepository.class), remoteQualifier);
-        z6.b_2 localQualifier = new z6.b_2("localMessagingRepo");
-        MessagingRepository localRepository = (MessagingRepository) scope.a(null, a3.w_2.a(MessagingRepository.class), localQualifier);
-        PlaylistRepository playlistRepository = (PlaylistRepository) scope.a(null, a3.w_2.a(PlaylistRepository.class), null);
-        HistoryRepository historyRepository = (HistoryRepository) scope.a(null, a3.w_2.a(HistoryRepository.class), null);
-        CoroutineDispatchers dispatchers = (CoroutineDispatchers) scope.a(null, a3.w_2.a(CoroutineDispatchers.class), null);
-        ConnectivityMonitor connectivityMonitor = (ConnectivityMonitor) scope.a(null, a3.w_2.a(ConnectivityMonitor.class), null);
-        AudioFocusManager audioFocusManager = (AudioFocusManager) scope.a(null, a3.w_2.a(AudioFocusManager.class), null);
+        StringQualifier remoteQualifier = new StringQualifier("remoteMessagingRepo");
+        JsMessagingRepository remoteRepository = (JsMessagingRepository) scope.get(Reflection.getOrCreateKotlinClass(JsMessagingRepository.class), remoteQualifier, null);
+        StringQualifier localQualifier = new StringQualifier("localMessagingRepo");
+        JsMessagingRepository localRepository = (JsMessagingRepository) scope.get(Reflection.getOrCreateKotlinClass(JsMessagingRepository.class), localQualifier, null);
+        ServiceHost playlistRepository = (ServiceHost) scope.get(Reflection.getOrCreateKotlinClass(ServiceHost.class), null, null);
+        StarPlatformSensorsEventsProvider historyRepository = (StarPlatformSensorsEventsProvider) scope.get(Reflection.getOrCreateKotlinClass(StarPlatformSensorsEventsProvider.class), null, null);
+        CoroutineDispatchers dispatchers = (CoroutineDispatchers) scope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null);
+        DeeplinkValidator connectivityMonitor = (DeeplinkValidator) scope.get(Reflection.getOrCreateKotlinClass(DeeplinkValidator.class), null, null);
+        DeviceInfoRepositoryApi audioFocusManager = (DeviceInfoRepositoryApi) scope.get(Reflection.getOrCreateKotlinClass(DeviceInfoRepositoryApi.class), null, null);
         // Unlike the other lookups, this one collects every IntentHandler into a list, so it can
         // come back empty rather than as a single value.
-        ArrayList intentHandlers = scope.b(a3.w_2.a(IntentHandler.class));
-        MessageParser messageParser = (MessageParser) scope.a(null, a3.w_2.a(MessageParser.class), null);
-        PayloadBuilder payloadBuilder = (PayloadBuilder) scope.a(null, a3.w_2.a(PayloadBuilder.class), null);
+        ArrayList intentHandlers = new ArrayList(scope.getAll(Reflection.getOrCreateKotlinClass(IntentHandler.class)));
+        MessageProcessor messageParser = (MessageProcessor) scope.get(Reflection.getOrCreateKotlinClass(MessageProcessor.class), null, null);
+        WebResErrorEvents payloadBuilder = (WebResErrorEvents) scope.get(Reflection.getOrCreateKotlinClass(WebResErrorEvents.class), null, null);
         // The constructor takes its arguments in a different order from the lookups above; keep
         // this argument order in step with the MessagingService constructor.
-        return new MessagingService(appConfig, gson, deviceInfo, lifecycleState, playerController, store, stateReader,
+        return new MusicViewModel(appConfig, gson, deviceInfo, lifecycleState, playerController, store, stateReader,
                 analytics, environment, accountProvider, configRepository, mediaSessionHandler, playbackRepository,
                 remoteRepository, localRepository, playlistRepository, audioFocusManager, historyRepository,
                 connectivityMonitor, intentHandlers, messageParser, payloadBuilder, dispatchers);

@@ -1,12 +1,12 @@
 package app.di2;
 
-import app.di.Container;
+import org.koin.core.scope.Scope;
 import app.usersettings.UserSettingsManager;
 import app.sensors.UserSettingsRepository;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Provides a UserSettingsRepository that wraps the UserSettingsManager registered in the
@@ -21,11 +21,11 @@ public final class ProvidersFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object c, Object p) {
-        Container container = (Container) c;
+        Scope container = (Scope) c;
         ParametersHolder params = (ParametersHolder) p;
         UserSettingsManager userSettingsManager = (UserSettingsManager) container.get(
-                null,
                 Reflection.getOrCreateKotlinClass(UserSettingsManager.class),
+                null,
                 null);
         // The repository receives the manager instance that the container returns, not a new one.
         return new UserSettingsRepository(userSettingsManager);

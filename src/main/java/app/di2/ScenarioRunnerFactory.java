@@ -2,19 +2,19 @@ package app.di2;
 
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 
-import app.di.DiScope;
+import org.koin.core.scope.Scope;
 import app.messaging.MessagingClient;
 import app.messaging3.MessagingFlowSource;
 import app.messaging4.JsMessagingRepository;
 import app.messaging4.RemoteMessagesRepository;
-import function.SuspendFunction2;
-import runtime.Lambda;
-import runtime.TypeKey;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * DI factory for a JsMessagingRepository backed by the remote messages repository.
  */
-public final class ScenarioRunnerFactory extends Lambda implements SuspendFunction2 {
+public final class ScenarioRunnerFactory extends Lambda implements Function2 {
     public static final ScenarioRunnerFactory INSTANCE = new ScenarioRunnerFactory();
 
     public ScenarioRunnerFactory() {
@@ -23,14 +23,14 @@ public final class ScenarioRunnerFactory extends Lambda implements SuspendFuncti
 
     @Override
     public final Object invoke(Object scope, Object parameters) {
-        DiScope diScope = (DiScope) scope;
+        Scope diScope = (Scope) scope;
         // The same CoroutineDispatchers binding is resolved twice, once for the inner repository
         // and once for the wrapper; both must be registered in the scope.
-        return new JsMessagingRepository(new RemoteMessagesRepository((MessagingClient)diScope.get(null,
-                TypeKey.of(MessagingClient.class), null),
-                (MessagingFlowSource)diScope.get(null, TypeKey.of(MessagingFlowSource.class), null),
-                (CoroutineDispatchers)diScope.get(null, TypeKey.of(CoroutineDispatchers.class), null)),
-                (CoroutineDispatchers)diScope.get(null, TypeKey.of(CoroutineDispatchers.class), null)
+        return new JsMessagingRepository(new RemoteMessagesRepository((MessagingClient)diScope.get(
+                Reflection.getOrCreateKotlinClass(MessagingClient.class), null, null),
+                (MessagingFlowSource)diScope.get(Reflection.getOrCreateKotlinClass(MessagingFlowSource.class), null, null),
+                (CoroutineDispatchers)diScope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null)),
+                (CoroutineDispatchers)diScope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null)
         );
     }
 }

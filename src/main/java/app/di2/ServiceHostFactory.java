@@ -3,14 +3,19 @@ package app.di2;
 import app.wifi.reconnect.ContextProvider;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import com.obvator.core.logging.domain.LoggerFactory;
-import holder.ContextHolder;
+import resources.ContextHolder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 import app.notification.NotificationCommandHandler;
 
 /**
  * Builds the ServiceHost from the context holder, the context provider, the notification handler,
  * the dispatchers and the logger factory.
  */
-public final class ServiceHostFactory extends a3.k_2 implements z2.p_2 {
+public final class ServiceHostFactory extends Lambda implements Function2 {
     public static final ServiceHostFactory INSTANCE = new ServiceHostFactory();
 
     public ServiceHostFactory() {
@@ -18,11 +23,11 @@ public final class ServiceHostFactory extends a3.k_2 implements z2.p_2 {
     }
 
     @Override
-    public final Object g(Object receiver, Object parameters) {
-        b7.b_2 scope = (b7.b_2) receiver;
-        y6.a_2 params = (y6.a_2) parameters;
+    public final Object invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder params = (ParametersHolder) parameters;
         // NotificationCommandHandler resolves to whichever handler StarNotificationFactory picked,
         // V2 or legacy.
-        return new ServiceHost((ContextHolder) scope.a(null, a3.w_2.a(ContextHolder.class), null), (ContextProvider) scope.a(null, a3.w_2.a(ContextProvider.class), null), (NotificationCommandHandler) scope.a(null, a3.w_2.a(NotificationCommandHandler.class), null), (CoroutineDispatchers) scope.a(null, a3.w_2.a(CoroutineDispatchers.class), null), (LoggerFactory) scope.a(null, a3.w_2.a(LoggerFactory.class), null));
+        return new WebResErrorHandlerImpl((ContextHolder) scope.get(Reflection.getOrCreateKotlinClass(ContextHolder.class), null, null), (ContextProvider) scope.get(Reflection.getOrCreateKotlinClass(ContextProvider.class), null, null), (NotificationCommandHandler) scope.get(Reflection.getOrCreateKotlinClass(NotificationCommandHandler.class), null, null), (CoroutineDispatchers) scope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null), (LoggerFactory) scope.get(Reflection.getOrCreateKotlinClass(LoggerFactory.class), null, null));
     }
 }

@@ -2,20 +2,20 @@ package app.di2;
 
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 
-import app.di.DiScope;
+import org.koin.core.scope.Scope;
 import app.messaging2.MessagingApi;
 import app.messaging3.MessagingFlowSource;
 import app.messaging4.JsMessagingRepository;
 import app.messaging4.LocalMessagesRepository;
-import function.SuspendFunction2;
-import runtime.Lambda;
-import runtime.TypeKey;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * DI factory for a JsMessagingRepository backed by the local messages repository, using
  * MessagingApi in place of a remote client.
  */
-public final class SpeechPipelineFactory extends Lambda implements SuspendFunction2 {
+public final class SpeechPipelineFactory extends Lambda implements Function2 {
     public static final SpeechPipelineFactory INSTANCE = new SpeechPipelineFactory();
 
     public SpeechPipelineFactory() {
@@ -24,14 +24,14 @@ public final class SpeechPipelineFactory extends Lambda implements SuspendFuncti
 
     @Override
     public final Object invoke(Object scope, Object parameters) {
-        DiScope diScope = (DiScope) scope;
-        MessagingApi messagingApi = (MessagingApi)diScope.get(null, TypeKey.of(MessagingApi.class), null);
+        Scope diScope = (Scope) scope;
+        MessagingApi messagingApi = (MessagingApi)diScope.get(Reflection.getOrCreateKotlinClass(MessagingApi.class), null, null);
         // Dispatchers are resolved twice, for the inner repository and the wrapper.
-        return new JsMessagingRepository(new LocalMessagesRepository((MessagingFlowSource)diScope.get(null,
-                TypeKey.of(MessagingFlowSource.class), null),
+        return new JsMessagingRepository(new LocalMessagesRepository((MessagingFlowSource)diScope.get(
+                Reflection.getOrCreateKotlinClass(MessagingFlowSource.class), null, null),
                 messagingApi,
-                (CoroutineDispatchers)diScope.get(null, TypeKey.of(CoroutineDispatchers.class), null)),
-                (CoroutineDispatchers)diScope.get(null, TypeKey.of(CoroutineDispatchers.class), null)
+                (CoroutineDispatchers)diScope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null)),
+                (CoroutineDispatchers)diScope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null)
         );
     }
 }

@@ -2,7 +2,7 @@ package app.di2;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import routing.ActionRouter;
+import command.ActionRouter;
 
 /**
  * Returns a new ActionRouter on every call, with no dependencies.
