@@ -3,11 +3,13 @@ package app.di2;
 import android.media.session.MediaSessionManager;
 
 import app.activity.ActivityController;
-import analytics.AnalyticsTracker;
+import analytics.Analytics2;
 import app.logging.ChannelUtils;
-import app.messaging2.LocalMessagingManager;
-import app.messaging3.MusicMessagingApi;
-import app.registry.ChannelRegistry;
+import app.messaging2.MessagingApi;
+import app.messaging3.MessagingFlowSource;
+import org.koin.core.registry.ScopeRegistry;
+import org.koin.core.qualifier.Qualifier;
+import app.di2.DefinitionAliases.*;
 import appstate.AppStateObserver;
 import com.google.gson.Gson;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
@@ -15,58 +17,57 @@ import com.obvator.core.logging.domain.LoggerFactory;
 import app.config.ClockProvider;
 import app.sensors.ConfigRepository;
 import app.sensors.WebViewStartupConfigRepository;
-import coroutines.CoroutineScopeProvider;
-import definition.ComponentDefinition;
-import definition.Lifecycle;
-import device.DeviceInfoRepository;
-import domain.MusicLaunchHelper;
+import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import app.deviceinfo.DeviceInfoRepositoryApi;
+import app.sensors.MusicLaunchHelperImpl;
 import music.navigation.NavigationStateProvider;
-import domain.PlaybackRequest;
+import deeplink.DeeplinkValidator;
 import intent.RecentAppIntentHandler;
-import domain.SessionRepository;
-import domain.UrlResolver;
+import app.di2.WebResErrorEvents;
+import music.navigation.NavigationUrlResolver;
 import app.sensors.UserSettingsRepository;
-import domain.UserSettingsRepositoryImpl;
-import functions.UnaryFunction;
-import hdmi.HdmiPluggedStateHolder;
-import holders.ContextHolder;
-import instance.PerCallFactory;
-import instance.SingletonFactory;
-import intents.MusicIntentHandler;
+import webview.ScaleProvider;
+import kotlin.jvm.functions.Function1;
+import ru.evlatix.music.domain.HDMIPluggedStateProvider;
+import resources.ContextHolder;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
 import java.util.HashSet;
 import app.music.jsbridge.MusicViewModel;
-import messages.MessageProcessor;
-import messages.TimerStore;
+import processing.MessageProcessor;
+import usecase.TimerStore;
 import app.sensors.UrlSource;
 import app.notification.NotificationCommandHandler;
-import playback.PlaybackController;
+import mediasession.MediaSessionController;
 import player.PlayerController;
 import player.PlayerStateObserver;
-import preferences.PreferencesStore;
+import kotlinx.serialization.json.Json;
 import app.appstate.ProviderHolder;
-import reflection.TypeReference;
-import registry.ComponentRegistry;
-import repository.LocalMessagingRepository;
-import repository.MessagingRepository;
-import results.UnitValue;
-import routing.ActionRouter;
+import kotlin.reflect.KClass;
+import org.koin.core.module.Module;
+import app.messaging4.JsMessagingRepository;
+import kotlin.Unit;
+import command.ActionRouter;
 import ru.evlatix.music.data.IntentHandler;
+import intents.MusicIntentHandler;
 import ru.evlatix.music.domain.starospayload.StartupStarOsPayloadProvider;
-import runtime.ArityLambda;
-import runtime.ClassLookup;
-import sensors.SensorsEventsProvider;
-import sets.SetUtils;
-import stand.JsStandRepository;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import app.sensors.StarPlatformSensorsEventsProvider;
+import kotlin.collections.CollectionsKt;
+import app.sensors.ConfigBasedJsStandRepository;
 import app.sensors.UrlRepository;
 import value.StringValue;
 import app.ralneto.WebController;
-import wifi.WifiReconnectHelper;
+import app.wifi.reconnect.ContextProvider;
 
 /**
  * Registers the core music components into the module it is given; run once per module, and every
  * binding uses the root qualifier.
  */
-public final class CoreModuleDefinition extends ArityLambda implements UnaryFunction {
+public final class CoreModuleDefinition extends Lambda implements Function1 {
     public static final CoreModuleDefinition INSTANCE = new CoreModuleDefinition();
 
     public CoreModuleDefinition() {
@@ -76,130 +77,130 @@ public final class CoreModuleDefinition extends ArityLambda implements UnaryFunc
     @Override
     public final Object invoke(Object arg) {
         // The single argument is always the module being filled; anything else fails this cast.
-        ComponentRegistry module = (ComponentRegistry) arg;
+        Module module = (Module) arg;
         CachedBinderHelperImpl preferencesDef = CachedBinderHelperImpl.INSTANCE;
-        Lifecycle singleton = Lifecycle.Singleton;
-        StringValue rootQualifier = ChannelRegistry.root;
-        TypeReference preferencesType;
+        Kind singleton = Kind.Singleton;
+        Qualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        KClass preferencesType;
         // Each singleton is registered under a channel name built from its type, an optional
         // qualifier and the root qualifier, so two bindings of one type need different qualifiers.
-        SingletonFactory preferencesFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(preferencesType = ClassLookup.kotlinClass(PreferencesStore.class), null, preferencesDef, singleton), module,
+        SingleInstanceFactory preferencesFactory = Definitions.single(new BeanDefinition<>(rootQualifier, preferencesType = Reflection.getOrCreateKotlinClass(Json.class), null, preferencesDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(preferencesType, null, rootQualifier), false);
-        HashSet observers = module.observers;
-        boolean eager = module.eager;
+        HashSet observers = module.getEagerInstances();
+        boolean eager = module.get_createdAtStart();
         // In an eager module each singleton factory is also added to the observers set, so it can
         // be created at start instead of on first lookup; lazy modules skip this.
         if (eager) {
             observers.add(preferencesFactory);
         }
         MediaSessionManagerDefinition mediaSessionDef = MediaSessionManagerDefinition.INSTANCE;
-        TypeReference mediaSessionType;
-        SingletonFactory mediaSessionFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(mediaSessionType = ClassLookup.kotlinClass(MediaSessionManager.class), null, mediaSessionDef, singleton),
+        KClass mediaSessionType;
+        SingleInstanceFactory mediaSessionFactory = Definitions.single(new BeanDefinition<>(rootQualifier, mediaSessionType = Reflection.getOrCreateKotlinClass(MediaSessionManager.class), null, mediaSessionDef, singleton, CollectionsKt.emptyList()),
                 module, ChannelUtils.channelName(mediaSessionType, null, rootQualifier), false);
         if (eager) {
             observers.add(mediaSessionFactory);
         }
         PlaybackControllerDefinition playbackControllerDef = PlaybackControllerDefinition.INSTANCE;
-        TypeReference playbackControllerType;
-        SingletonFactory playbackControllerFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(playbackControllerType = ClassLookup.kotlinClass(PlaybackController.class), null, playbackControllerDef, singleton), module,
+        KClass playbackControllerType;
+        SingleInstanceFactory playbackControllerFactory = Definitions.single(new BeanDefinition<>(rootQualifier, playbackControllerType = Reflection.getOrCreateKotlinClass(MediaSessionController.class), null, playbackControllerDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(playbackControllerType, null, rootQualifier), false);
         if (eager) {
             observers.add(playbackControllerFactory);
         }
         DispatchersDefinition dispatchersDef = DispatchersDefinition.INSTANCE;
-        TypeReference dispatchersType;
-        SingletonFactory dispatchersFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(dispatchersType = ClassLookup.kotlinClass(CoroutineDispatchers.class), null, dispatchersDef, singleton),
+        KClass dispatchersType;
+        SingleInstanceFactory dispatchersFactory = Definitions.single(new BeanDefinition<>(rootQualifier, dispatchersType = Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, dispatchersDef, singleton, CollectionsKt.emptyList()),
                 module, ChannelUtils.channelName(dispatchersType, null, rootQualifier), false);
         if (eager) {
             observers.add(dispatchersFactory);
         }
         GsonDefinition gsonDef = GsonDefinition.INSTANCE;
-        TypeReference gsonType;
-        SingletonFactory gsonFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(gsonType = ClassLookup.kotlinClass(Gson.class), null, gsonDef, singleton), module,
+        KClass gsonType;
+        SingleInstanceFactory gsonFactory = Definitions.single(new BeanDefinition<>(rootQualifier, gsonType = Reflection.getOrCreateKotlinClass(Gson.class), null, gsonDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(gsonType, null, rootQualifier), false);
         if (eager) {
             observers.add(gsonFactory);
         }
         SessionRepositoryDefinition sessionRepositoryDef = SessionRepositoryDefinition.INSTANCE;
-        TypeReference sessionRepositoryType;
-        SingletonFactory sessionRepositoryFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(sessionRepositoryType = ClassLookup.kotlinClass(SessionRepository.class), null, sessionRepositoryDef, singleton), module,
+        KClass sessionRepositoryType;
+        SingleInstanceFactory sessionRepositoryFactory = Definitions.single(new BeanDefinition<>(rootQualifier, sessionRepositoryType = Reflection.getOrCreateKotlinClass(WebResErrorEvents.class), null, sessionRepositoryDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(sessionRepositoryType, null, rootQualifier), false);
         if (eager) {
             observers.add(sessionRepositoryFactory);
         }
         MusicIntentHandlerDefinition musicIntentHandlerDef = MusicIntentHandlerDefinition.INSTANCE;
-        TypeReference musicIntentHandlerType;
+        KClass musicIntentHandlerType;
         // The definition is kept in a variable because a second type is attached to it below.
-        ComponentDefinition musicIntentHandlerBean = new ComponentDefinition<>(musicIntentHandlerType = ClassLookup.kotlinClass(MusicIntentHandler.class), null, musicIntentHandlerDef, singleton);
-        SingletonFactory musicIntentHandlerFactory = androidx.appcompat.app.o_2.d(musicIntentHandlerBean, module, ChannelUtils.channelName(musicIntentHandlerType, null, rootQualifier), false);
+        BeanDefinition musicIntentHandlerBean = new BeanDefinition<>(rootQualifier, musicIntentHandlerType = Reflection.getOrCreateKotlinClass(MusicIntentHandler.class), null, musicIntentHandlerDef, singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory musicIntentHandlerFactory = Definitions.single(musicIntentHandlerBean, module, ChannelUtils.channelName(musicIntentHandlerType, null, rootQualifier), false);
         if (eager) {
             observers.add(musicIntentHandlerFactory);
         }
         // also exposed as IntentHandler
-        TypeReference musicIntentHandlerBindType = ClassLookup.kotlinClass(IntentHandler.class);
-        musicIntentHandlerBean.secondaryTypes = SetUtils.plus(musicIntentHandlerBean.secondaryTypes, musicIntentHandlerBindType);
+        KClass musicIntentHandlerBindType = Reflection.getOrCreateKotlinClass(IntentHandler.class);
+        musicIntentHandlerBean.setSecondaryTypes(CollectionsKt.plus((java.util.Collection) musicIntentHandlerBean.getSecondaryTypes(), musicIntentHandlerBindType));
         // The final true lets this registration override an existing one under the same name; the
         // notification handler below registers under the same IntentHandler name, so whichever
         // registers last is returned for that type.
-        module.register(ChannelUtils.channelName(musicIntentHandlerBindType, null, rootQualifier), musicIntentHandlerFactory, true);
+        module.saveMapping(ChannelUtils.channelName(musicIntentHandlerBindType, null, rootQualifier), musicIntentHandlerFactory);
         StartupPayloadProviderDefinition startupPayloadDef = StartupPayloadProviderDefinition.INSTANCE;
-        TypeReference startupPayloadType;
-        SingletonFactory startupPayloadFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(startupPayloadType = ClassLookup.kotlinClass(StartupStarOsPayloadProvider.class), null,
-                startupPayloadDef, singleton), module, ChannelUtils.channelName(startupPayloadType, null, rootQualifier), false);
+        KClass startupPayloadType;
+        SingleInstanceFactory startupPayloadFactory = Definitions.single(new BeanDefinition<>(rootQualifier, startupPayloadType = Reflection.getOrCreateKotlinClass(StartupStarOsPayloadProvider.class), null,
+                startupPayloadDef, singleton, CollectionsKt.emptyList()), module, ChannelUtils.channelName(startupPayloadType, null, rootQualifier), false);
         if (eager) {
             observers.add(startupPayloadFactory);
         }
         ContextHolderDefinition contextHolderDef = ContextHolderDefinition.INSTANCE;
-        TypeReference contextHolderType;
-        SingletonFactory contextHolderFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(contextHolderType = ClassLookup.kotlinClass(ContextHolder.class), null, contextHolderDef, singleton), module,
+        KClass contextHolderType;
+        SingleInstanceFactory contextHolderFactory = Definitions.single(new BeanDefinition<>(rootQualifier, contextHolderType = Reflection.getOrCreateKotlinClass(ContextHolder.class), null, contextHolderDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(contextHolderType, null, rootQualifier), false);
         if (eager) {
             observers.add(contextHolderFactory);
         }
         ClockProviderDefinition clockProviderDef = ClockProviderDefinition.INSTANCE;
-        TypeReference clockProviderType;
-        SingletonFactory clockProviderFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(clockProviderType = ClassLookup.kotlinClass(ClockProvider.class), null, clockProviderDef, singleton), module,
+        KClass clockProviderType;
+        SingleInstanceFactory clockProviderFactory = Definitions.single(new BeanDefinition<>(rootQualifier, clockProviderType = Reflection.getOrCreateKotlinClass(ClockProvider.class), null, clockProviderDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(clockProviderType, null, rootQualifier), false);
         if (eager) {
             observers.add(clockProviderFactory);
         }
         ActionRouterDefinition actionRouterDef = ActionRouterDefinition.INSTANCE;
-        TypeReference actionRouterType;
-        SingletonFactory actionRouterFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(actionRouterType = ClassLookup.kotlinClass(ActionRouter.class), null, actionRouterDef, singleton), module,
+        KClass actionRouterType;
+        SingleInstanceFactory actionRouterFactory = Definitions.single(new BeanDefinition<>(rootQualifier, actionRouterType = Reflection.getOrCreateKotlinClass(ActionRouter.class), null, actionRouterDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(actionRouterType, null, rootQualifier), false);
         if (eager) {
             observers.add(actionRouterFactory);
         }
         NotificationCommandHandlerDefinition notificationHandlerDef = NotificationCommandHandlerDefinition.INSTANCE;
-        TypeReference notificationHandlerType;
-        ComponentDefinition notificationHandlerBean = new ComponentDefinition<>(notificationHandlerType = ClassLookup.kotlinClass(NotificationCommandHandler.class), null, notificationHandlerDef, singleton);
-        SingletonFactory notificationHandlerFactory = androidx.appcompat.app.o_2.d(notificationHandlerBean, module, ChannelUtils.channelName(notificationHandlerType, null, rootQualifier), false);
+        KClass notificationHandlerType;
+        BeanDefinition notificationHandlerBean = new BeanDefinition<>(rootQualifier, notificationHandlerType = Reflection.getOrCreateKotlinClass(NotificationCommandHandler.class), null, notificationHandlerDef, singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory notificationHandlerFactory = Definitions.single(notificationHandlerBean, module, ChannelUtils.channelName(notificationHandlerType, null, rootQualifier), false);
         if (eager) {
             observers.add(notificationHandlerFactory);
         }
         // also exposed as IntentHandler
-        TypeReference notificationHandlerBindType = ClassLookup.kotlinClass(IntentHandler.class);
+        KClass notificationHandlerBindType = Reflection.getOrCreateKotlinClass(IntentHandler.class);
         // Uses the same IntentHandler name as the music intent handler above, so this registration
         // replaces it for lookups by IntentHandler.
-        notificationHandlerBean.secondaryTypes = SetUtils.plus(notificationHandlerBean.secondaryTypes, notificationHandlerBindType);
-        module.register(ChannelUtils.channelName(notificationHandlerBindType, null, rootQualifier), notificationHandlerFactory, true);
+        notificationHandlerBean.setSecondaryTypes(CollectionsKt.plus((java.util.Collection) notificationHandlerBean.getSecondaryTypes(), notificationHandlerBindType));
+        module.saveMapping(ChannelUtils.channelName(notificationHandlerBindType, null, rootQualifier), notificationHandlerFactory);
         MessageProcessorDefinition messageProcessorDef = MessageProcessorDefinition.INSTANCE;
-        TypeReference messageProcessorType;
-        SingletonFactory messageProcessorFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(messageProcessorType = ClassLookup.kotlinClass(MessageProcessor.class), null, messageProcessorDef, singleton), module,
+        KClass messageProcessorType;
+        SingleInstanceFactory messageProcessorFactory = Definitions.single(new BeanDefinition<>(rootQualifier, messageProcessorType = Reflection.getOrCreateKotlinClass(MessageProcessor.class), null, messageProcessorDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(messageProcessorType, null, rootQualifier), false);
         if (eager) {
             observers.add(messageProcessorFactory);
         }
         TimerStoreDefinition timerStoreDef = TimerStoreDefinition.INSTANCE;
-        TypeReference timerStoreType;
-        SingletonFactory timerStoreFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(timerStoreType = ClassLookup.kotlinClass(TimerStore.class), null, timerStoreDef, singleton), module,
+        KClass timerStoreType;
+        SingleInstanceFactory timerStoreFactory = Definitions.single(new BeanDefinition<>(rootQualifier, timerStoreType = Reflection.getOrCreateKotlinClass(TimerStore.class), null, timerStoreDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(timerStoreType, null, rootQualifier), false);
         if (eager) {
             observers.add(timerStoreFactory);
         }
         WebControllerDefinition webControllerDef = WebControllerDefinition.INSTANCE;
-        TypeReference webControllerType;
-        SingletonFactory webControllerFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(webControllerType = ClassLookup.kotlinClass(WebController.class), null, webControllerDef, singleton), module,
+        KClass webControllerType;
+        SingleInstanceFactory webControllerFactory = Definitions.single(new BeanDefinition<>(rootQualifier, webControllerType = Reflection.getOrCreateKotlinClass(WebController.class), null, webControllerDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(webControllerType, null, rootQualifier), false);
         if (eager) {
             observers.add(webControllerFactory);
@@ -207,90 +208,90 @@ public final class CoreModuleDefinition extends ArityLambda implements UnaryFunc
         PlaybackRequestDefinition playbackRequestDef = PlaybackRequestDefinition.INSTANCE;
         // Bindings with the Factory lifecycle use a PerCallFactory, so every lookup builds a new
         // object; they are never added to the observers set.
-        Lifecycle factory = Lifecycle.Factory;
-        TypeReference playbackRequestType;
-        ComponentDefinition playbackRequestBean = new ComponentDefinition<>(playbackRequestType = ClassLookup.kotlinClass(PlaybackRequest.class), null, playbackRequestDef, factory);
-        module.register(ChannelUtils.channelName(playbackRequestType, null, rootQualifier), new PerCallFactory<>(playbackRequestBean), false);
+        Kind factory = Kind.Factory;
+        KClass playbackRequestType;
+        BeanDefinition playbackRequestBean = new BeanDefinition<>(rootQualifier, playbackRequestType = Reflection.getOrCreateKotlinClass(DeeplinkValidator.class), null, playbackRequestDef, factory, CollectionsKt.emptyList());
+        module.saveMapping(ChannelUtils.channelName(playbackRequestType, null, rootQualifier), new FactoryInstanceFactory<>(playbackRequestBean));
         UrlResolverDefinition urlResolverDef = UrlResolverDefinition.INSTANCE;
-        TypeReference urlResolverType;
-        ComponentDefinition urlResolverBean = new ComponentDefinition<>(urlResolverType = ClassLookup.kotlinClass(UrlResolver.class), null, urlResolverDef, factory);
-        module.register(ChannelUtils.channelName(urlResolverType, null, rootQualifier), new PerCallFactory<>(urlResolverBean), false);
+        KClass urlResolverType;
+        BeanDefinition urlResolverBean = new BeanDefinition<>(rootQualifier, urlResolverType = Reflection.getOrCreateKotlinClass(NavigationUrlResolver.class), null, urlResolverDef, factory, CollectionsKt.emptyList());
+        module.saveMapping(ChannelUtils.channelName(urlResolverType, null, rootQualifier), new FactoryInstanceFactory<>(urlResolverBean));
         NavigationStateProviderDefinition navigationStateDef = NavigationStateProviderDefinition.INSTANCE;
-        TypeReference navigationStateType;
-        SingletonFactory navigationStateFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(navigationStateType = ClassLookup.kotlinClass(NavigationStateProvider.class), null, navigationStateDef, singleton), module,
+        KClass navigationStateType;
+        SingleInstanceFactory navigationStateFactory = Definitions.single(new BeanDefinition<>(rootQualifier, navigationStateType = Reflection.getOrCreateKotlinClass(NavigationStateProvider.class), null, navigationStateDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(navigationStateType, null, rootQualifier), false);
         if (eager) {
             observers.add(navigationStateFactory);
         }
         UserSettingsRepositoryDefinition userSettingsRepositoryDef = UserSettingsRepositoryDefinition.INSTANCE;
-        TypeReference userSettingsRepositoryType;
+        KClass userSettingsRepositoryType;
         // Bound under the implementation class and then under the UserSettingsRepository
         // interface, with one shared singleton behind both names.
-        ComponentDefinition userSettingsRepositoryBean = new ComponentDefinition<>(userSettingsRepositoryType = ClassLookup.kotlinClass(UserSettingsRepositoryImpl.class), null, userSettingsRepositoryDef, singleton);
-        SingletonFactory userSettingsRepositoryFactory = androidx.appcompat.app.o_2.d(userSettingsRepositoryBean, module, ChannelUtils.channelName(userSettingsRepositoryType, null, rootQualifier), false);
+        BeanDefinition userSettingsRepositoryBean = new BeanDefinition<>(rootQualifier, userSettingsRepositoryType = Reflection.getOrCreateKotlinClass(UserSettingsRepository.class), null, userSettingsRepositoryDef, singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory userSettingsRepositoryFactory = Definitions.single(userSettingsRepositoryBean, module, ChannelUtils.channelName(userSettingsRepositoryType, null, rootQualifier), false);
         if (eager) {
             observers.add(userSettingsRepositoryFactory);
         }
-        TypeReference userSettingsRepositoryBindType = ClassLookup.kotlinClass(UserSettingsRepository.class);
-        userSettingsRepositoryBean.secondaryTypes = SetUtils.plus(userSettingsRepositoryBean.secondaryTypes, userSettingsRepositoryBindType);
-        module.register(ChannelUtils.channelName(userSettingsRepositoryBindType, null, rootQualifier), userSettingsRepositoryFactory, true);
+        KClass userSettingsRepositoryBindType = Reflection.getOrCreateKotlinClass(UserSettingsRepository.class);
+        userSettingsRepositoryBean.setSecondaryTypes(CollectionsKt.plus((java.util.Collection) userSettingsRepositoryBean.getSecondaryTypes(), userSettingsRepositoryBindType));
+        module.saveMapping(ChannelUtils.channelName(userSettingsRepositoryBindType, null, rootQualifier), userSettingsRepositoryFactory);
         ConfigRepositoryDefinition configRepositoryDef = ConfigRepositoryDefinition.INSTANCE;
-        TypeReference configRepositoryType;
-        SingletonFactory configRepositoryFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(configRepositoryType = ClassLookup.kotlinClass(ConfigRepository.class), null, configRepositoryDef, singleton), module,
+        KClass configRepositoryType;
+        SingleInstanceFactory configRepositoryFactory = Definitions.single(new BeanDefinition<>(rootQualifier, configRepositoryType = Reflection.getOrCreateKotlinClass(ConfigRepository.class), null, configRepositoryDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(configRepositoryType, null, rootQualifier), false);
         if (eager) {
             observers.add(configRepositoryFactory);
         }
         MusicLaunchHelperDefinition launchHelperDef = MusicLaunchHelperDefinition.INSTANCE;
-        TypeReference launchHelperType;
-        ComponentDefinition launchHelperBean = new ComponentDefinition<>(launchHelperType = ClassLookup.kotlinClass(MusicLaunchHelper.class), null, launchHelperDef, factory);
-        module.register(ChannelUtils.channelName(launchHelperType, null, rootQualifier), new PerCallFactory<>(launchHelperBean), false);
+        KClass launchHelperType;
+        BeanDefinition launchHelperBean = new BeanDefinition<>(rootQualifier, launchHelperType = Reflection.getOrCreateKotlinClass(MusicLaunchHelperImpl.class), null, launchHelperDef, factory, CollectionsKt.emptyList());
+        module.saveMapping(ChannelUtils.channelName(launchHelperType, null, rootQualifier), new FactoryInstanceFactory<>(launchHelperBean));
         SensorsEventsProviderDefinition sensorsEventsDef = SensorsEventsProviderDefinition.INSTANCE;
-        TypeReference sensorsEventsType;
-        SingletonFactory sensorsEventsFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(sensorsEventsType = ClassLookup.kotlinClass(SensorsEventsProvider.class), null, sensorsEventsDef, singleton), module,
+        KClass sensorsEventsType;
+        SingleInstanceFactory sensorsEventsFactory = Definitions.single(new BeanDefinition<>(rootQualifier, sensorsEventsType = Reflection.getOrCreateKotlinClass(StarPlatformSensorsEventsProvider.class), null, sensorsEventsDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(sensorsEventsType, null, rootQualifier), false);
         if (eager) {
             observers.add(sensorsEventsFactory);
         }
         WebViewStartupConfigDefinition startupConfigDef = WebViewStartupConfigDefinition.INSTANCE;
-        TypeReference startupConfigType;
-        SingletonFactory startupConfigFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(startupConfigType = ClassLookup.kotlinClass(WebViewStartupConfigRepository.class), null, startupConfigDef, singleton), module,
+        KClass startupConfigType;
+        SingleInstanceFactory startupConfigFactory = Definitions.single(new BeanDefinition<>(rootQualifier, startupConfigType = Reflection.getOrCreateKotlinClass(WebViewStartupConfigRepository.class), null, startupConfigDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(startupConfigType, null, rootQualifier), false);
         if (eager) {
             observers.add(startupConfigFactory);
         }
         AnalyticsTrackerDefinition analyticsDef = AnalyticsTrackerDefinition.INSTANCE;
-        TypeReference analyticsType;
-        SingletonFactory analyticsFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(analyticsType = ClassLookup.kotlinClass(AnalyticsTracker.class), null, analyticsDef, singleton), module,
+        KClass analyticsType;
+        SingleInstanceFactory analyticsFactory = Definitions.single(new BeanDefinition<>(rootQualifier, analyticsType = Reflection.getOrCreateKotlinClass(Analytics2.class), null, analyticsDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(analyticsType, null, rootQualifier), false);
         if (eager) {
             observers.add(analyticsFactory);
         }
         MusicViewModelDefinition viewModelDef = MusicViewModelDefinition.INSTANCE;
-        TypeReference viewModelType;
-        ComponentDefinition viewModelBean = new ComponentDefinition<>(viewModelType = ClassLookup.kotlinClass(MusicViewModel.class), null, viewModelDef, factory);
-        module.register(ChannelUtils.channelName(viewModelType, null, rootQualifier), new PerCallFactory<>(viewModelBean), false);
+        KClass viewModelType;
+        BeanDefinition viewModelBean = new BeanDefinition<>(rootQualifier, viewModelType = Reflection.getOrCreateKotlinClass(MusicViewModel.class), null, viewModelDef, factory, CollectionsKt.emptyList());
+        module.saveMapping(ChannelUtils.channelName(viewModelType, null, rootQualifier), new FactoryInstanceFactory<>(viewModelBean));
         DeviceInfoRepositoryDefinition deviceInfoDef = DeviceInfoRepositoryDefinition.INSTANCE;
-        TypeReference deviceInfoType;
-        SingletonFactory deviceInfoFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(deviceInfoType = ClassLookup.kotlinClass(DeviceInfoRepository.class), null, deviceInfoDef, singleton), module,
+        KClass deviceInfoType;
+        SingleInstanceFactory deviceInfoFactory = Definitions.single(new BeanDefinition<>(rootQualifier, deviceInfoType = Reflection.getOrCreateKotlinClass(DeviceInfoRepositoryApi.class), null, deviceInfoDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(deviceInfoType, null, rootQualifier), false);
         if (eager) {
             observers.add(deviceInfoFactory);
         }
         ScreenScaleProviderDefinition scaleProviderDef = ScreenScaleProviderDefinition.INSTANCE;
-        TypeReference scaleProviderType;
-        ComponentDefinition scaleProviderBean = new ComponentDefinition<>(scaleProviderType = ClassLookup.kotlinClass(ScreenScaleProvider.class), null, scaleProviderDef, factory);
-        module.register(ChannelUtils.channelName(scaleProviderType, null, rootQualifier), new PerCallFactory<>(scaleProviderBean), false);
+        KClass scaleProviderType;
+        BeanDefinition scaleProviderBean = new BeanDefinition<>(rootQualifier, scaleProviderType = Reflection.getOrCreateKotlinClass(ScaleProvider.class), null, scaleProviderDef, factory, CollectionsKt.emptyList());
+        module.saveMapping(ChannelUtils.channelName(scaleProviderType, null, rootQualifier), new FactoryInstanceFactory<>(scaleProviderBean));
         MusicMessagingManagerFactory musicMessagingDef = MusicMessagingManagerFactory.INSTANCE;
-        TypeReference musicMessagingType;
-        SingletonFactory musicMessagingFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(musicMessagingType = ClassLookup.kotlinClass(MusicMessagingApi.class), null, musicMessagingDef, singleton), module,
+        KClass musicMessagingType;
+        SingleInstanceFactory musicMessagingFactory = Definitions.single(new BeanDefinition<>(rootQualifier, musicMessagingType = Reflection.getOrCreateKotlinClass(MessagingFlowSource.class), null, musicMessagingDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(musicMessagingType, null, rootQualifier), false);
         if (eager) {
             observers.add(musicMessagingFactory);
         }
         ContextDispatcherServiceFactory localMessagingDef = ContextDispatcherServiceFactory.INSTANCE;
-        TypeReference localMessagingType;
-        SingletonFactory localMessagingFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(localMessagingType = ClassLookup.kotlinClass(LocalMessagingManager.class), null, localMessagingDef, singleton), module,
+        KClass localMessagingType;
+        SingleInstanceFactory localMessagingFactory = Definitions.single(new BeanDefinition<>(rootQualifier, localMessagingType = Reflection.getOrCreateKotlinClass(MessagingApi.class), null, localMessagingDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(localMessagingType, null, rootQualifier), false);
         if (eager) {
             observers.add(localMessagingFactory);
@@ -299,111 +300,111 @@ public final class CoreModuleDefinition extends ArityLambda implements UnaryFunc
         // these two qualifiers keep their channel names apart.
         StringValue remoteRepoQualifier = new StringValue("remoteMessagingRepo");
         RemoteMessagingRepoDefinition remoteRepoDef = RemoteMessagingRepoDefinition.INSTANCE;
-        TypeReference remoteRepoType;
-        ComponentDefinition remoteRepoBean = new ComponentDefinition<>(remoteRepoType = ClassLookup.kotlinClass(MessagingRepository.class), remoteRepoQualifier, remoteRepoDef, singleton);
-        SingletonFactory remoteRepoFactory = androidx.appcompat.app.o_2.d(remoteRepoBean, module, ChannelUtils.channelName(remoteRepoType, remoteRepoQualifier, rootQualifier), false);
+        KClass remoteRepoType;
+        BeanDefinition remoteRepoBean = new BeanDefinition<>(rootQualifier, remoteRepoType = Reflection.getOrCreateKotlinClass(JsMessagingRepository.class), remoteRepoQualifier, remoteRepoDef, singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory remoteRepoFactory = Definitions.single(remoteRepoBean, module, ChannelUtils.channelName(remoteRepoType, remoteRepoQualifier, rootQualifier), false);
         if (eager) {
             observers.add(remoteRepoFactory);
         }
         // Re-registers the remote repository under its own qualified name with override on, which
         // adds no second name but keeps the same shared factory.
-        TypeReference remoteRepoBindType = ClassLookup.kotlinClass(MessagingRepository.class);
-        remoteRepoBean.secondaryTypes = SetUtils.plus(remoteRepoBean.secondaryTypes, remoteRepoBindType);
-        module.register(ChannelUtils.channelName(remoteRepoBindType, remoteRepoQualifier, rootQualifier), remoteRepoFactory, true);
+        KClass remoteRepoBindType = Reflection.getOrCreateKotlinClass(JsMessagingRepository.class);
+        remoteRepoBean.setSecondaryTypes(CollectionsKt.plus((java.util.Collection) remoteRepoBean.getSecondaryTypes(), remoteRepoBindType));
+        module.saveMapping(ChannelUtils.channelName(remoteRepoBindType, remoteRepoQualifier, rootQualifier), remoteRepoFactory);
         StringValue localRepoQualifier = new StringValue("localMessagingRepo");
         LocalMessagingRepoDefinition localRepoDef = LocalMessagingRepoDefinition.INSTANCE;
-        TypeReference localRepoType;
-        ComponentDefinition localRepoBean = new ComponentDefinition<>(localRepoType = ClassLookup.kotlinClass(MessagingRepository.class), localRepoQualifier, localRepoDef, singleton);
-        SingletonFactory localRepoFactory = androidx.appcompat.app.o_2.d(localRepoBean, module, ChannelUtils.channelName(localRepoType, localRepoQualifier, rootQualifier), false);
+        KClass localRepoType;
+        BeanDefinition localRepoBean = new BeanDefinition<>(rootQualifier, localRepoType = Reflection.getOrCreateKotlinClass(JsMessagingRepository.class), localRepoQualifier, localRepoDef, singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory localRepoFactory = Definitions.single(localRepoBean, module, ChannelUtils.channelName(localRepoType, localRepoQualifier, rootQualifier), false);
         if (eager) {
             observers.add(localRepoFactory);
         }
         // The local repository is also reachable as LocalMessagingRepository, still under the
         // "localMessagingRepo" qualifier, so a lookup by that type needs the qualifier.
-        TypeReference localRepoBindType = ClassLookup.kotlinClass(LocalMessagingRepository.class);
-        localRepoBean.secondaryTypes = SetUtils.plus(localRepoBean.secondaryTypes, localRepoBindType);
-        module.register(ChannelUtils.channelName(localRepoBindType, localRepoQualifier, rootQualifier), localRepoFactory, true);
+        KClass localRepoBindType = Reflection.getOrCreateKotlinClass(JsMessagingRepository.class);
+        localRepoBean.setSecondaryTypes(CollectionsKt.plus((java.util.Collection) localRepoBean.getSecondaryTypes(), localRepoBindType));
+        module.saveMapping(ChannelUtils.channelName(localRepoBindType, localRepoQualifier, rootQualifier), localRepoFactory);
         AppStateObserverDefinition appStateDef = AppStateObserverDefinition.INSTANCE;
-        TypeReference appStateType;
-        SingletonFactory appStateFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(appStateType = ClassLookup.kotlinClass(AppStateObserver.class), null, appStateDef, singleton), module,
+        KClass appStateType;
+        SingleInstanceFactory appStateFactory = Definitions.single(new BeanDefinition<>(rootQualifier, appStateType = Reflection.getOrCreateKotlinClass(AppStateObserver.class), null, appStateDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(appStateType, null, rootQualifier), false);
         if (eager) {
             observers.add(appStateFactory);
         }
         UserSettingsManagerDefinition userSettingsManagerDef = UserSettingsManagerDefinition.INSTANCE;
-        TypeReference userSettingsManagerType;
-        ComponentDefinition userSettingsManagerBean = new ComponentDefinition<>(userSettingsManagerType = ClassLookup.kotlinClass(app.usersettings.UserSettingsManager.class), null, userSettingsManagerDef, factory);
-        module.register(ChannelUtils.channelName(userSettingsManagerType, null, rootQualifier), new PerCallFactory<>(userSettingsManagerBean), false);
+        KClass userSettingsManagerType;
+        BeanDefinition userSettingsManagerBean = new BeanDefinition<>(rootQualifier, userSettingsManagerType = Reflection.getOrCreateKotlinClass(app.usersettings.UserSettingsManager.class), null, userSettingsManagerDef, factory, CollectionsKt.emptyList());
+        module.saveMapping(ChannelUtils.channelName(userSettingsManagerType, null, rootQualifier), new FactoryInstanceFactory<>(userSettingsManagerBean));
         HdmiStateDefinition hdmiStateDef = HdmiStateDefinition.INSTANCE;
-        TypeReference hdmiStateType;
-        SingletonFactory hdmiStateFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(hdmiStateType = ClassLookup.kotlinClass(HdmiPluggedStateHolder.class), null, hdmiStateDef, singleton), module,
+        KClass hdmiStateType;
+        SingleInstanceFactory hdmiStateFactory = Definitions.single(new BeanDefinition<>(rootQualifier, hdmiStateType = Reflection.getOrCreateKotlinClass(HDMIPluggedStateProvider.class), null, hdmiStateDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(hdmiStateType, null, rootQualifier), false);
         if (eager) {
             observers.add(hdmiStateFactory);
         }
         RecentAppIntentHandlerDefinition recentAppDef = RecentAppIntentHandlerDefinition.INSTANCE;
-        TypeReference recentAppType;
-        SingletonFactory recentAppFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(recentAppType = ClassLookup.kotlinClass(RecentAppIntentHandler.class), null, recentAppDef, singleton), module,
+        KClass recentAppType;
+        SingleInstanceFactory recentAppFactory = Definitions.single(new BeanDefinition<>(rootQualifier, recentAppType = Reflection.getOrCreateKotlinClass(RecentAppIntentHandler.class), null, recentAppDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(recentAppType, null, rootQualifier), false);
         if (eager) {
             observers.add(recentAppFactory);
         }
         PlayerControllerDefinition playerControllerDef = PlayerControllerDefinition.INSTANCE;
-        TypeReference playerControllerType;
-        SingletonFactory playerControllerFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(playerControllerType = ClassLookup.kotlinClass(PlayerController.class), null, playerControllerDef, singleton), module,
+        KClass playerControllerType;
+        SingleInstanceFactory playerControllerFactory = Definitions.single(new BeanDefinition<>(rootQualifier, playerControllerType = Reflection.getOrCreateKotlinClass(PlayerController.class), null, playerControllerDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(playerControllerType, null, rootQualifier), false);
         if (eager) {
             observers.add(playerControllerFactory);
         }
         ProviderHolderDefinition providerHolderDef = ProviderHolderDefinition.INSTANCE;
-        TypeReference providerHolderType;
-        SingletonFactory providerHolderFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(providerHolderType = ClassLookup.kotlinClass(ProviderHolder.class), null, providerHolderDef, singleton), module,
+        KClass providerHolderType;
+        SingleInstanceFactory providerHolderFactory = Definitions.single(new BeanDefinition<>(rootQualifier, providerHolderType = Reflection.getOrCreateKotlinClass(ProviderHolder.class), null, providerHolderDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(providerHolderType, null, rootQualifier), false);
         if (eager) {
             observers.add(providerHolderFactory);
         }
         PlayerStateObserverDefinition playerStateDef = PlayerStateObserverDefinition.INSTANCE;
-        TypeReference playerStateType;
-        SingletonFactory playerStateFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(playerStateType = ClassLookup.kotlinClass(PlayerStateObserver.class), null, playerStateDef, singleton), module,
+        KClass playerStateType;
+        SingleInstanceFactory playerStateFactory = Definitions.single(new BeanDefinition<>(rootQualifier, playerStateType = Reflection.getOrCreateKotlinClass(PlayerStateObserver.class), null, playerStateDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(playerStateType, null, rootQualifier), false);
         if (eager) {
             observers.add(playerStateFactory);
         }
         UrlRepositoryDefinition urlRepositoryDef = UrlRepositoryDefinition.INSTANCE;
-        TypeReference urlRepositoryType;
-        SingletonFactory urlRepositoryFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(urlRepositoryType = ClassLookup.kotlinClass(UrlRepository.class), null, urlRepositoryDef, singleton), module,
+        KClass urlRepositoryType;
+        SingleInstanceFactory urlRepositoryFactory = Definitions.single(new BeanDefinition<>(rootQualifier, urlRepositoryType = Reflection.getOrCreateKotlinClass(UrlRepository.class), null, urlRepositoryDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(urlRepositoryType, null, rootQualifier), false);
         if (eager) {
             observers.add(urlRepositoryFactory);
         }
         JsStandRepositoryDefinition standRepositoryDef = JsStandRepositoryDefinition.INSTANCE;
-        TypeReference standRepositoryType;
-        SingletonFactory standRepositoryFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(standRepositoryType = ClassLookup.kotlinClass(JsStandRepository.class), null, standRepositoryDef, singleton), module,
+        KClass standRepositoryType;
+        SingleInstanceFactory standRepositoryFactory = Definitions.single(new BeanDefinition<>(rootQualifier, standRepositoryType = Reflection.getOrCreateKotlinClass(ConfigBasedJsStandRepository.class), null, standRepositoryDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(standRepositoryType, null, rootQualifier), false);
         if (eager) {
             observers.add(standRepositoryFactory);
         }
         UrlSourceDefinition urlSourceDef = UrlSourceDefinition.INSTANCE;
-        TypeReference urlSourceType;
-        ComponentDefinition urlSourceBean = new ComponentDefinition<>(urlSourceType = ClassLookup.kotlinClass(UrlSource.class), null, urlSourceDef, factory);
-        module.register(ChannelUtils.channelName(urlSourceType, null, rootQualifier), new PerCallFactory<>(urlSourceBean), false);
+        KClass urlSourceType;
+        BeanDefinition urlSourceBean = new BeanDefinition<>(rootQualifier, urlSourceType = Reflection.getOrCreateKotlinClass(UrlSource.class), null, urlSourceDef, factory, CollectionsKt.emptyList());
+        module.saveMapping(ChannelUtils.channelName(urlSourceType, null, rootQualifier), new FactoryInstanceFactory<>(urlSourceBean));
         LoggerFactoryDefinition loggerFactoryDef = LoggerFactoryDefinition.INSTANCE;
-        TypeReference loggerFactoryType;
-        SingletonFactory loggerFactoryFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(loggerFactoryType = ClassLookup.kotlinClass(LoggerFactory.class), null, loggerFactoryDef, singleton), module,
+        KClass loggerFactoryType;
+        SingleInstanceFactory loggerFactoryFactory = Definitions.single(new BeanDefinition<>(rootQualifier, loggerFactoryType = Reflection.getOrCreateKotlinClass(LoggerFactory.class), null, loggerFactoryDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(loggerFactoryType, null, rootQualifier), false);
         if (eager) {
             observers.add(loggerFactoryFactory);
         }
         ActivityControllerDefinition activityControllerDef = ActivityControllerDefinition.INSTANCE;
-        TypeReference activityControllerType;
-        SingletonFactory activityControllerFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(activityControllerType = ClassLookup.kotlinClass(ActivityController.class), null, activityControllerDef, singleton), module,
+        KClass activityControllerType;
+        SingleInstanceFactory activityControllerFactory = Definitions.single(new BeanDefinition<>(rootQualifier, activityControllerType = Reflection.getOrCreateKotlinClass(ActivityController.class), null, activityControllerDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(activityControllerType, null, rootQualifier), false);
         if (eager) {
             observers.add(activityControllerFactory);
         }
         WifiReconnectHelperDefinition wifiReconnectDef = WifiReconnectHelperDefinition.INSTANCE;
-        TypeReference wifiReconnectType;
-        SingletonFactory wifiReconnectFactory = androidx.appcompat.app.o_2.d(new ComponentDefinition<>(wifiReconnectType = ClassLookup.kotlinClass(WifiReconnectHelper.class), null, wifiReconnectDef, singleton), module,
+        KClass wifiReconnectType;
+        SingleInstanceFactory wifiReconnectFactory = Definitions.single(new BeanDefinition<>(rootQualifier, wifiReconnectType = Reflection.getOrCreateKotlinClass(ContextProvider.class), null, wifiReconnectDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(wifiReconnectType, null, rootQualifier), false);
         if (eager) {
             observers.add(wifiReconnectFactory);
@@ -411,10 +412,10 @@ public final class CoreModuleDefinition extends ArityLambda implements UnaryFunc
         CoroutineScopeProviderDefinition scopeProviderDef = CoroutineScopeProviderDefinition.INSTANCE;
         // The type is read back from the definition's primaryType instead of a local variable; the
         // resulting channel name is the same.
-        ComponentDefinition scopeProviderBean = new ComponentDefinition<>(ClassLookup.kotlinClass(CoroutineScopeProvider.class), null, scopeProviderDef, factory);
-        module.register(ChannelUtils.channelName(scopeProviderBean.primaryType, null, rootQualifier), new PerCallFactory<>(scopeProviderBean), false);
+        BeanDefinition scopeProviderBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, scopeProviderDef, factory, CollectionsKt.emptyList());
+        module.saveMapping(ChannelUtils.channelName(scopeProviderBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory<>(scopeProviderBean));
         // The module is changed in place; the return value only signals that the function has
         // finished.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

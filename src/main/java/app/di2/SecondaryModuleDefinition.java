@@ -1,19 +1,19 @@
 package app.di2;
 
-import account.AccountRepository;
+import app.metrics.NativeMetricsDelegate;
 import app.binder.BinderHelper;
 import app.logging.ChannelUtils;
 import org.koin.core.registry.ScopeRegistry;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
-import deviceinfo.DeviceInfoProvider;
-import display.DisplayStateRepository;
+import gesture.GestureService;
+import capabilities.HdmiPluggedStateProvider;
 import kotlin.jvm.functions.Function1;
 import org.koin.core.instance.SingleInstanceFactory;
 import java.util.HashSet;
-import network.ConnectivityChecker;
-import network.NetworkStateMonitor;
+import recent.apps.RecentAppsDispatcher;
+import app.messaging.MessagingClient;
 import kotlin.reflect.KClass;
 import org.koin.core.module.Module;
 import kotlin.Unit;
@@ -21,8 +21,9 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.collections.CollectionsKt;
 import app.metrics.ConnectionTracker;
-import system.SystemPropertiesReader;
-import system.SystemSettingsRepository;
+import app.startup.AppStateStore;
+import app.time.TimeProvider;
+import app.di2.DefinitionAliases.*;
 import value.StringValue;
 
 /**
@@ -57,14 +58,14 @@ public final class SecondaryModuleDefinition extends Lambda implements Function1
         }
         DeviceInfoProviderDefinition deviceInfoDef = DeviceInfoProviderDefinition.INSTANCE;
         KClass deviceInfoType;
-        SingleInstanceFactory deviceInfoFactory = Definitions.single(new BeanDefinition<>(rootQualifier, deviceInfoType = Reflection.getOrCreateKotlinClass(DeviceInfoProvider.class), null, deviceInfoDef, singleton, CollectionsKt.emptyList()), module,
+        SingleInstanceFactory deviceInfoFactory = Definitions.single(new BeanDefinition<>(rootQualifier, deviceInfoType = Reflection.getOrCreateKotlinClass(GestureService.class), null, deviceInfoDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(deviceInfoType, null, rootQualifier), false);
         if (eager) {
             observers.add(deviceInfoFactory);
         }
         DisplayStateRepositoryDefinition displayStateDef = DisplayStateRepositoryDefinition.INSTANCE;
         KClass displayStateType;
-        SingleInstanceFactory displayStateFactory = Definitions.single(new BeanDefinition<>(rootQualifier, displayStateType = Reflection.getOrCreateKotlinClass(DisplayStateRepository.class), null, displayStateDef, singleton, CollectionsKt.emptyList()), module,
+        SingleInstanceFactory displayStateFactory = Definitions.single(new BeanDefinition<>(rootQualifier, displayStateType = Reflection.getOrCreateKotlinClass(HdmiPluggedStateProvider.class), null, displayStateDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(displayStateType, null, rootQualifier), false);
         if (eager) {
             observers.add(displayStateFactory);
@@ -78,35 +79,35 @@ public final class SecondaryModuleDefinition extends Lambda implements Function1
         }
         SystemSettingsRepositoryDefinition systemSettingsDef = SystemSettingsRepositoryDefinition.INSTANCE;
         KClass systemSettingsType;
-        SingleInstanceFactory systemSettingsFactory = Definitions.single(new BeanDefinition<>(rootQualifier, systemSettingsType = Reflection.getOrCreateKotlinClass(SystemSettingsRepository.class), null, systemSettingsDef, singleton, CollectionsKt.emptyList()), module,
+        SingleInstanceFactory systemSettingsFactory = Definitions.single(new BeanDefinition<>(rootQualifier, systemSettingsType = Reflection.getOrCreateKotlinClass(TimeProvider.class), null, systemSettingsDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(systemSettingsType, null, rootQualifier), false);
         if (eager) {
             observers.add(systemSettingsFactory);
         }
         SystemPropertiesReaderDefinition systemPropertiesDef = SystemPropertiesReaderDefinition.INSTANCE;
         KClass systemPropertiesType;
-        SingleInstanceFactory systemPropertiesFactory = Definitions.single(new BeanDefinition<>(rootQualifier, systemPropertiesType = Reflection.getOrCreateKotlinClass(SystemPropertiesReader.class), null, systemPropertiesDef, singleton, CollectionsKt.emptyList()), module,
+        SingleInstanceFactory systemPropertiesFactory = Definitions.single(new BeanDefinition<>(rootQualifier, systemPropertiesType = Reflection.getOrCreateKotlinClass(AppStateStore.class), null, systemPropertiesDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(systemPropertiesType, null, rootQualifier), false);
         if (eager) {
             observers.add(systemPropertiesFactory);
         }
         NetworkStateMonitorDefinition networkStateDef = NetworkStateMonitorDefinition.INSTANCE;
         KClass networkStateType;
-        SingleInstanceFactory networkStateFactory = Definitions.single(new BeanDefinition<>(rootQualifier, networkStateType = Reflection.getOrCreateKotlinClass(NetworkStateMonitor.class), null, networkStateDef, singleton, CollectionsKt.emptyList()), module,
+        SingleInstanceFactory networkStateFactory = Definitions.single(new BeanDefinition<>(rootQualifier, networkStateType = Reflection.getOrCreateKotlinClass(MessagingClient.class), null, networkStateDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(networkStateType, null, rootQualifier), false);
         if (eager) {
             observers.add(networkStateFactory);
         }
         AccountRepositoryDefinition accountRepositoryDef = AccountRepositoryDefinition.INSTANCE;
         KClass accountRepositoryType;
-        SingleInstanceFactory accountRepositoryFactory = Definitions.single(new BeanDefinition<>(rootQualifier, accountRepositoryType = Reflection.getOrCreateKotlinClass(AccountRepository.class), null, accountRepositoryDef, singleton, CollectionsKt.emptyList()), module,
+        SingleInstanceFactory accountRepositoryFactory = Definitions.single(new BeanDefinition<>(rootQualifier, accountRepositoryType = Reflection.getOrCreateKotlinClass(NativeMetricsDelegate.class), null, accountRepositoryDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(accountRepositoryType, null, rootQualifier), false);
         if (eager) {
             observers.add(accountRepositoryFactory);
         }
         ConnectivityCheckerDefinition connectivityDef = ConnectivityCheckerDefinition.INSTANCE;
         KClass connectivityType;
-        SingleInstanceFactory connectivityFactory = Definitions.single(new BeanDefinition<>(rootQualifier, connectivityType = Reflection.getOrCreateKotlinClass(ConnectivityChecker.class), null, connectivityDef, singleton, CollectionsKt.emptyList()), module,
+        SingleInstanceFactory connectivityFactory = Definitions.single(new BeanDefinition<>(rootQualifier, connectivityType = Reflection.getOrCreateKotlinClass(RecentAppsDispatcher.class), null, connectivityDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(connectivityType, null, rootQualifier), false);
         if (eager) {
             observers.add(connectivityFactory);
