@@ -72,6 +72,13 @@ public final class LogEntry {
         }
     }
 
+    /** The name RecentAppIntentHandler creates its entry under. */
+    public static final class Factory {
+        public static LogEntry create(String str) {
+            return LogEntryFactory.create(str);
+        }
+    }
+
     public static final class LogEntryFactory {
         /** The name some callers create a logger under. */
         public static LogEntry get(String str) {
