@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * animated variants.
  */
 @Serializable
-internal sealed class ImageModelDisplayMode {
+sealed class ImageModelDisplayMode {
 
     @Serializable
     object StaticMode : ImageModelDisplayMode()

@@ -5,7 +5,7 @@ import app.serializers.LocaleSerializer
 import java.util.Locale
 
 @Serializable
-internal data class LocaleDataList(
+data class LocaleDataList(
     val locales: List<LocaleData> = emptyList(),
 ) {
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serialized by constant name, so renaming a value breaks stored data.
  */
 @Serializable
-internal enum class TitleAlignment {
+enum class TitleAlignment {
     START,
     CENTER,
     END

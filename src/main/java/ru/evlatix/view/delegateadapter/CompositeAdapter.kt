@@ -3,12 +3,12 @@ package ru.evlatix.view.delegateadapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Observes its owner's lifecycle and acts only on ON_DESTROY; every other event is ignored.
  */
-public class CompositeAdapter : d_2<Any>(),
+public class CompositeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     LifecycleEventObserver {
     override fun onStateChanged(
         source: LifecycleOwner,

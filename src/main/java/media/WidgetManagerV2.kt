@@ -1,0 +1,4 @@
+package media
+
+/** The widget manager the widget API exposes; nothing in the app calls into it. */
+interface WidgetManagerV2
