@@ -2,9 +2,10 @@ package lifecycle;
 
 import util.StringEquality;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Callbacks<T> {
   public final Function1<T, Unit> onClose = null;
@@ -23,7 +24,7 @@ public final class Callbacks<T> {
     if (!(other instanceof Callbacks)) return false;
 
     Callbacks<?> that = (Callbacks<?>)other;
-    if (!StringEquality.areEqual(this.onClose, that.onClose)) return false;
+    if (!Intrinsics.areEqual(this.onClose, that.onClose)) return false;
     return true;
   }
 

@@ -3,9 +3,9 @@ package registry;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import c7.ContextHelper;
-import v6.ServiceHandler;
-import v6.ServiceKey;
+import org.koin.core.module.ModuleKt;
+import org.koin.core.instance.InstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
 import value.ValueHolder;
 
 /**
@@ -15,19 +15,19 @@ public final class ComponentRegistry {
 
     public final boolean strictMode;
 
-    public final HashSet<ServiceKey<?>> observers;
-    public final HashMap<String, ServiceHandler<?>> handlers;
+    public final HashSet<SingleInstanceFactory<?>> observers;
+    public final HashMap<String, InstanceFactory<?>> handlers;
     public final HashSet<ValueHolder> subscribers;
 
     /**
      * Stores the handler under the key. Unless overriding is allowed, an already registered key is an error.
      */
-    public final void register(String key, ServiceHandler<?> handler, boolean allowOverride) {
+    public final void register(String key, InstanceFactory<?> handler, boolean allowOverride) {
         // An existing key is only replaced when allowOverride is true; otherwise the handler
         // already stored under that key stays and the call fails.
         if (!allowOverride && this.handlers.containsKey(key)) {
             // throwAlreadyRegistered never returns normally
-            ContextHelper.throwAlreadyRegistered(handler, key);
+            ModuleKt.overrideError(handler, key);
             // Not reached; it keeps this branch from falling through to the put below.
             throw null;
         } else {
@@ -40,8 +40,8 @@ public final class ComponentRegistry {
      */
     public ComponentRegistry(boolean strictMode) {
         this.strictMode = strictMode;
-        this.observers = new HashSet<ServiceKey<?>>();
-        this.handlers = new HashMap<String, ServiceHandler<?>>();
+        this.observers = new HashSet<SingleInstanceFactory<?>>();
+        this.handlers = new HashMap<String, InstanceFactory<?>>();
         this.subscribers = new HashSet<ValueHolder>();
     }
 

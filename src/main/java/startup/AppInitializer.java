@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import androidx.lifecycle.v_2;
 import androidx.startup.StartupException;
 
 import java.util.HashMap;
@@ -13,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import ru.evlatix.music.R;
-import tracing.TraceCompat;
+import androidx.core.os.TraceCompat;
 
 public final class AppInitializer {
 
@@ -90,7 +89,7 @@ public final class AppInitializer {
                             }
                         }
                     }
-                    v_2 obj = newInstance.create(this.context);
+                    Object obj = newInstance.create(this.context);
                     // A class leaves the chain only after it succeeds, so a class reached twice
                     // through a diamond is not taken for a cycle.
                     set.remove(cls);

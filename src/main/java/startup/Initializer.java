@@ -2,7 +2,6 @@ package startup;
 
 import android.content.Context;
 
-import androidx.lifecycle.v_2;
 
 import java.util.List;
 
@@ -13,5 +12,5 @@ public interface Initializer<T> {
      */
     List<Class<? extends Initializer<?>>> getDependencies();
 
-    v_2 create(Context context);
+    T create(Context context);
 }

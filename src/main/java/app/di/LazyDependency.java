@@ -3,7 +3,8 @@ package app.di;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KClass;
-import parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 import value.ValueHolder;
 
 /**
@@ -11,12 +12,12 @@ import value.ValueHolder;
  * each time invoke runs, so the result depends on the container's state at that moment.
  */
 public final class LazyDependency extends Lambda<Object> implements Function0<Object> {
-    public final Container container;
+    public final Scope container;
     public final ValueHolder key;
     public final KClass<?> qualifier;
     public final Function0<ParametersHolder> factory;
 
-    public LazyDependency(Container container, ValueHolder key,
+    public LazyDependency(Scope container, ValueHolder key,
                           KClass<?> qualifier,
                           Function0<? extends ParametersHolder> factory) {
         super(0);
@@ -28,8 +29,8 @@ public final class LazyDependency extends Lambda<Object> implements Function0<Ob
 
     @Override
     public Object invoke() {
-        // Arguments go in the order factory, qualifier, key, not the order the fields are declared
+        // Arguments go in the order qualifier, key, factory, not the order the fields are declared
         // in.
-        return container.resolve(factory, qualifier, key);
+        return container.get(qualifier, key, factory);
     }
 }

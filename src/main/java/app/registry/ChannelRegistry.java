@@ -3,8 +3,8 @@ package app.registry;
 import java.util.HashSet;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.di.ChannelHandler;
-import config.ChannelConfig;
+import org.koin.core.scope.Scope;
+import org.koin.core.Koin;
 import value.StringValue;
 import value.ValueHolder;
 
@@ -14,14 +14,14 @@ import value.ValueHolder;
 public final class ChannelRegistry {
     public static final StringValue ROOT_KEY = new StringValue("_");
     public final HashSet<ValueHolder> subscribers = new HashSet<>();
-    public final ChannelHandler handler;
+    public final Scope handler;
 
-    public ChannelRegistry(ChannelConfig config){
+    public ChannelRegistry(Koin config){
         // Local map only; it is filled but never kept.
-        ConcurrentHashMap<String, ChannelHandler> handlerMap = new ConcurrentHashMap<>();
+        ConcurrentHashMap<String, Scope> handlerMap = new ConcurrentHashMap<>();
         StringValue rootKey = ROOT_KEY;
 
-        ChannelHandler handler = new ChannelHandler(config);
+        Scope handler = new Scope(rootKey, "_", true, config);
 
         this.handler = handler;
 

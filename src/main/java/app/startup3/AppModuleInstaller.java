@@ -3,7 +3,12 @@ package app.startup3;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.appcompat.app.o_2;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
 
 import app.logging.ChannelUtils;
 
@@ -13,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
-import r2.t_2;
+import kotlin.collections.CollectionsKt;
 
 import ru.evlatix.music.MusicApplication;
 
@@ -31,23 +36,24 @@ public final class AppModuleInstaller extends Lambda implements Function1 {
 	
 	@Override
 	public final Object invoke(Object arg) {
-		x6.a_2 $this$register = (x6.a_2)arg;
+		Module $this$register = (Module)arg;
 		ContextFactory factory = new ContextFactory(this.application);
-		u6.c scopeKind = u6.c.Singleton;
-		z6.b_2 qualifier = a7.a_2.c;
+		Kind scopeKind = Kind.Singleton;
+		Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
 		KClass contextType = Reflection.getOrCreateKotlinClass(Context.class);
-		u6.a_2 definition = new u6.a_2<>(contextType, null, factory, scopeKind);
-		v6.c key = o_2.d(definition, $this$register, ChannelUtils.keyOf(contextType, null, qualifier), false);
+		BeanDefinition definition = new BeanDefinition<>(qualifier, contextType, null, factory, scopeKind, CollectionsKt.emptyList());
+		SingleInstanceFactory key = new SingleInstanceFactory(definition);
+		$this$register.saveMapping(ChannelUtils.channelName(contextType, null, qualifier), key);
 		// The key is recorded in b only when the module's a flag is set.
-		if ($this$register.a) {
-			$this$register.b.add(key);
+		if ($this$register.get_createdAtStart()) {
+			$this$register.getEagerInstances().add(key);
 		}
 		
 		KClass applicationType = Reflection.getOrCreateKotlinClass(Application.class);
 		// Application is added as a secondary type before the alias is registered, so both lookups
 		// resolve to the single instance.
-		definition.f = t_2.q2(definition.f, applicationType);
-		$this$register.a(ChannelUtils.keyOf(applicationType, null, qualifier), key, true);
+		definition.setSecondaryTypes(CollectionsKt.plus(definition.getSecondaryTypes(), applicationType));
+		$this$register.saveMapping(ChannelUtils.channelName(applicationType, null, qualifier), key);
 		return Unit.INSTANCE;
 	}
 }

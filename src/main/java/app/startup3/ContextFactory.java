@@ -4,6 +4,8 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * A two-argument binding lambda that ignores both arguments and always returns the captured
@@ -19,8 +21,8 @@ public final class ContextFactory extends Lambda implements Function2 {
 	
 	@Override
 	public final Object invoke(Object $this$factory, Object it) {
-		b7.b_2 $this$bind = (b7.b_2)$this$factory;
-		y6.a_2 it$iv = (y6.a_2)it;
+		Scope $this$bind = (Scope)$this$factory;
+		ParametersHolder it$iv = (ParametersHolder)it;
 		return this.context;
 	}
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Same behaviour as ContextFactory: both arguments are cast and then ignored, and the captured
@@ -19,8 +21,8 @@ public final class ContextSupplier extends Lambda implements Function2 {
 	
 	@Override
 	public final Object invoke(Object $this$single, Object it) {
-		b7.b_2 $this$bind = (b7.b_2)$this$single;
-		y6.a_2 it$iv = (y6.a_2)it;
+		Scope $this$bind = (Scope)$this$single;
+		ParametersHolder it$iv = (ParametersHolder)it;
 		return context;
 	}
 }
