@@ -1,10 +1,10 @@
 package app.di2;
 
-import app.di.Container;
+import org.koin.core.scope.Scope;
 import app.startup.AppStateStore;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Provider that returns a new AppStateStore on every call. It reads nothing from the container.
@@ -18,7 +18,7 @@ public final class CacheFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object c, Object p) {
-        Container container = (Container) c;
+        Scope container = (Scope) c;
         ParametersHolder params = (ParametersHolder) p;
         return new AppStateStore();
     }

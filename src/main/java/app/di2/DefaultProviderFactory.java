@@ -1,11 +1,15 @@
 package app.di2;
 
-import provider.DefaultProvider;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import app.threading.DefaultProvider;
 
 /**
  * Builds a DefaultProvider that has no dependencies.
  */
-public final class DefaultProviderFactory extends a3.k_2 implements z2.p_2 {
+public final class DefaultProviderFactory extends Lambda implements Function2 {
     public static final DefaultProviderFactory INSTANCE = new DefaultProviderFactory();
 
     public DefaultProviderFactory() {
@@ -13,9 +17,13 @@ public final class DefaultProviderFactory extends a3.k_2 implements z2.p_2 {
     }
 
     @Override
+    public final Object invoke(Object receiver, Object parameters) {
+        return g(receiver, parameters);
+    }
+
     public final Object g(Object receiver, Object parameters) {
-        b7.b_2 scope = (b7.b_2) receiver;
-        y6.a_2 params = (y6.a_2) parameters;
+        Scope scope = (Scope) receiver;
+        ParametersHolder params = (ParametersHolder) parameters;
         // Each call makes a new instance; the receiver and parameters are not used.
         return new DefaultProvider();
     }

@@ -1,11 +1,15 @@
 package app.di2;
 
-import repository.InMemoryStore;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import app.sensors.UrlRepository;
 
 /**
  * Makes a fresh, empty InMemoryStore on every call.
  */
-public final class EmptyStoreFactory extends a3.k_2 implements z2.p_2 {
+public final class EmptyStoreFactory extends Lambda implements Function2 {
     public static final EmptyStoreFactory INSTANCE = new EmptyStoreFactory();
 
     public EmptyStoreFactory() {
@@ -13,11 +17,15 @@ public final class EmptyStoreFactory extends a3.k_2 implements z2.p_2 {
     }
 
     @Override
+    public final Object invoke(Object receiver, Object parameters) {
+        return g(receiver, parameters);
+    }
+
     public final Object g(Object receiver, Object parameters) {
-        b7.b_2 scope = (b7.b_2) receiver;
-        y6.a_2 params = (y6.a_2) parameters;
+        Scope scope = (Scope) receiver;
+        ParametersHolder params = (ParametersHolder) parameters;
         // If the store is scoped per call, callers holding different instances will not see each
         // other's data.
-        return new InMemoryStore();
+        return new UrlRepository();
     }
 }
