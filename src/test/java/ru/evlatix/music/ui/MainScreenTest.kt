@@ -80,7 +80,10 @@ class MainScreenTest {
     private lateinit var app: Application
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
-    private val appConfig = MutableStateFlow<Any?>(StandInServices.data("app_config.json"))
+    private val appConfig = MutableStateFlow<Any?>(
+        // the URL is loaded directly (the page is not asked to open it first)
+        StandInServices.data("app_config.json").replace("\"jsUrlHandlerEnabled\": true", "\"jsUrlHandlerEnabled\": false")
+    )
     private val clock = object : ClockProvider { override fun getConfigFlow() = appConfig }
     private val userSettings = MutableSharedFlow<UserSettings>(replay = 1)
     private val settingsManager = UserSettingsManager { userSettings }
@@ -176,8 +179,10 @@ class MainScreenTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         val webView = webView(activity)
         val page = PageStandIn(webView)
-        TestSupport.awaitUntil { page.answer()?.contains("SDJSClient.handleUrl(") == true }
         TestSupport.awaitUntil { shadowOf(webView).lastLoadedUrl != null }
+        // the startup messages (app config, child mode) reach the page before the test's own calls
+        var quiet = 0
+        TestSupport.awaitUntil { if (page.answer() == null) quiet++ else quiet = 0; quiet > 50 }
         return activity to page
     }
 
