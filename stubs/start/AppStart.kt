@@ -2,7 +2,7 @@
 // Robolectric creates MusicApplication from the manifest; the stand-ins of the TV's system services are
 // registered (hosts.StandIns); MainActivity starts as the launcher starts it; the page stand-in plays the
 // web page. The main looper then runs, and what the app shows and does is printed, until the process is
-// stopped (or for the number of seconds given as the first argument).
+// stopped (or for START_SECONDS seconds).
 // Run after the build: mvn -q -B exec:exec
 package start
 
@@ -42,11 +42,17 @@ class AppStart {
         var replies = 0
         var events = 0
         var pageCalled = false
+        // Read here: the test runs in Robolectric's sandbox, apart from main()'s classes.
+        val seconds = System.getenv("START_SECONDS")?.toLongOrNull()
         val end = seconds?.let { System.currentTimeMillis() + it * 1000 } ?: Long.MAX_VALUE
         while (System.currentTimeMillis() < end && !activity.isFinishing) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowWebView.lastLoadedUrl?.takeIf { it != shownUrl }?.let { shownUrl = it; println("WebView loads $it") }
-            page.answer()?.let { println("app evaluates in the page: $it") }
+            // One main-looper task at a time, so the page answers each script the app evaluates.
+            val looper = shadowOf(Looper.getMainLooper())
+            do {
+                if (!looper.isIdle) looper.runOneTask()
+                page.answer()?.let { println("app evaluates in the page: ${it.trim()}") }
+                shadowWebView.lastLoadedUrl?.takeIf { it != shownUrl }?.let { shownUrl = it; println("WebView loads $it") }
+            } while (!looper.isIdle)
             page.received.drop(replies).forEach { println("page receives $it") }
             replies = page.received.size
             standIns.analytics.events.drop(events).forEach { println("TV metrics event ${it.name}: ${it.value}") }
@@ -63,11 +69,8 @@ class AppStart {
     }
 
     companion object {
-        private var seconds: Long? = null
-
         @JvmStatic
         fun main(args: Array<String>) {
-            seconds = args.firstOrNull()?.toLongOrNull() ?: System.getenv("START_SECONDS")?.toLongOrNull()
             val result = JUnitCore.runClasses(AppStart::class.java)
             result.failures.forEach { System.err.println(it.trace) }
             exitProcess(if (result.wasSuccessful()) 0 else 1)

@@ -17,7 +17,7 @@ import shade.ShadeStateStore
  * Tells its listeners the state of the TV's notification shade. While it has listeners it stays
  * bound to the shade service and registers its [ShadeStateStore] each time the service connects.
  */
-class AppStateObserver(
+class AppStateObserver @JvmOverloads constructor(
     private val context: Context,
     private val scope: CoroutineScope,
     private val connection: ConnectionStateHolder<ShadeService> =

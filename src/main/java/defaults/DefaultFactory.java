@@ -1,8 +1,14 @@
 package defaults;
 
+import app.time.TimeProvider;
+
 /**
- * What app.di2.DefaultFactoryProvider builds. Nothing in the app reads a member of it, so it has
- * none.
+ * What app.di2.DefaultFactoryProvider builds: the app's wall clock, bound as app.time.TimeProvider
+ * (startup and web-view events are stamped with it and sent as UTC dates).
  */
-public final class DefaultFactory {
+public final class DefaultFactory implements TimeProvider {
+    @Override
+    public long now() {
+        return System.currentTimeMillis();
+    }
 }

@@ -1,5 +1,6 @@
 package intent;
 
+import intents.MusicIntentHandler;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -36,7 +37,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Picks the radio or music recent-app entry for an incoming intent and posts it to the dispatcher.
  */
-public final class RecentAppIntentHandler implements IntentHandler, MessageProcessor {
+public final class RecentAppIntentHandler implements MusicIntentHandler, MessageProcessor {
     public final RecentAppsDispatcher notifier;
     public final ContextHolder resources;
     public final TimeProvider settings;

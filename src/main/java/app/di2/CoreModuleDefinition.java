@@ -59,6 +59,8 @@ import app.sensors.StarPlatformSensorsEventsProvider;
 import kotlin.collections.CollectionsKt;
 import app.sensors.ConfigBasedJsStandRepository;
 import app.sensors.UrlRepository;
+import sensors.ServiceHost;
+import state.StateHolder;
 import value.StringValue;
 import app.ralneto.WebController;
 import app.wifi.reconnect.ContextProvider;
@@ -139,9 +141,6 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         // also exposed as IntentHandler
         KClass musicIntentHandlerBindType = Reflection.getOrCreateKotlinClass(IntentHandler.class);
         musicIntentHandlerBean.setSecondaryTypes(CollectionsKt.plus((java.util.Collection) musicIntentHandlerBean.getSecondaryTypes(), musicIntentHandlerBindType));
-        // The final true lets this registration override an existing one under the same name; the
-        // notification handler below registers under the same IntentHandler name, so whichever
-        // registers last is returned for that type.
         module.saveMapping(ChannelUtils.channelName(musicIntentHandlerBindType, null, rootQualifier), musicIntentHandlerFactory);
         StartupPayloadProviderDefinition startupPayloadDef = StartupPayloadProviderDefinition.INSTANCE;
         KClass startupPayloadType;
@@ -178,12 +177,6 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         if (eager) {
             observers.add(notificationHandlerFactory);
         }
-        // also exposed as IntentHandler
-        KClass notificationHandlerBindType = Reflection.getOrCreateKotlinClass(IntentHandler.class);
-        // Uses the same IntentHandler name as the music intent handler above, so this registration
-        // replaces it for lookups by IntentHandler.
-        notificationHandlerBean.setSecondaryTypes(CollectionsKt.plus((java.util.Collection) notificationHandlerBean.getSecondaryTypes(), notificationHandlerBindType));
-        module.saveMapping(ChannelUtils.channelName(notificationHandlerBindType, null, rootQualifier), notificationHandlerFactory);
         MessageProcessorDefinition messageProcessorDef = MessageProcessorDefinition.INSTANCE;
         KClass messageProcessorType;
         SingleInstanceFactory messageProcessorFactory = Definitions.single(new BeanDefinition<>(rootQualifier, messageProcessorType = Reflection.getOrCreateKotlinClass(MessageProcessor.class), null, messageProcessorDef, singleton, CollectionsKt.emptyList()), module,
@@ -260,6 +253,10 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         if (eager) {
             observers.add(startupConfigFactory);
         }
+        // also exposed as the view model's ServiceHost
+        KClass startupConfigBindType = Reflection.getOrCreateKotlinClass(ServiceHost.class);
+        startupConfigFactory.getBeanDefinition().setSecondaryTypes(CollectionsKt.plus((java.util.Collection) startupConfigFactory.getBeanDefinition().getSecondaryTypes(), startupConfigBindType));
+        module.saveMapping(ChannelUtils.channelName(startupConfigBindType, null, rootQualifier), startupConfigFactory);
         AnalyticsTrackerDefinition analyticsDef = AnalyticsTrackerDefinition.INSTANCE;
         KClass analyticsType;
         SingleInstanceFactory analyticsFactory = Definitions.single(new BeanDefinition<>(rootQualifier, analyticsType = Reflection.getOrCreateKotlinClass(Analytics2.class), null, analyticsDef, singleton, CollectionsKt.emptyList()), module,
@@ -370,6 +367,10 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         if (eager) {
             observers.add(playerStateFactory);
         }
+        // also exposed as the view model's StateHolder
+        KClass playerStateBindType = Reflection.getOrCreateKotlinClass(StateHolder.class);
+        playerStateFactory.getBeanDefinition().setSecondaryTypes(CollectionsKt.plus((java.util.Collection) playerStateFactory.getBeanDefinition().getSecondaryTypes(), playerStateBindType));
+        module.saveMapping(ChannelUtils.channelName(playerStateBindType, null, rootQualifier), playerStateFactory);
         UrlRepositoryDefinition urlRepositoryDef = UrlRepositoryDefinition.INSTANCE;
         KClass urlRepositoryType;
         SingleInstanceFactory urlRepositoryFactory = Definitions.single(new BeanDefinition<>(rootQualifier, urlRepositoryType = Reflection.getOrCreateKotlinClass(UrlRepository.class), null, urlRepositoryDef, singleton, CollectionsKt.emptyList()), module,

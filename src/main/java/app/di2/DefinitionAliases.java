@@ -216,15 +216,6 @@ public final class DefinitionAliases {
         }
     }
 
-    /** ControllerFactory. */
-    public static final class AppStateObserverDefinition extends Alias {
-        public static final AppStateObserverDefinition INSTANCE = new AppStateObserverDefinition();
-
-        AppStateObserverDefinition() {
-            super(ControllerFactory.INSTANCE);
-        }
-    }
-
     /** UserSettingsManagerFactory. */
     public static final class UserSettingsManagerDefinition extends Alias {
         public static final UserSettingsManagerDefinition INSTANCE = new UserSettingsManagerDefinition();

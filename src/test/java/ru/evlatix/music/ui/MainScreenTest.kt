@@ -148,6 +148,7 @@ class MainScreenTest {
             },
             TestSupport.dispatchers,
         )
+        stopKoin() // the one MusicApplication started
         startKoin {
             modules(module {
                 single<ConnectionTracker> { tracker }

@@ -35,6 +35,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import network.NetworkComponentImpl;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,6 +72,9 @@ public class ApiRegistryTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Map<Class<? extends Api>, CountingProvider> providers = new LinkedHashMap<>();
 
+    // MusicApplication (the manifest's application) has installed its providers already: each test
+    // starts from an empty registry.
+    @Before
     @After
     public void resetRegistry() {
         ApiRegistry.INSTANCE.clear();
