@@ -7,6 +7,7 @@
 package start
 
 import android.content.Intent
+import android.os.Build
 import android.os.Looper
 import hosts.PageStandIn
 import hosts.StandInServices
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import ru.evlatix.music.ui.MainActivity
+import ru.evlatix.services.api.deviceinfo.model.DeviceInfo
 import kotlin.system.exitProcess
 
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -29,6 +31,9 @@ class AppStart {
     fun run() {
         // The TV's services are up before the app: register them, then let Robolectric create the app.
         val standIns = StandIns(StandInServices.systemContext())
+        // The TV the device info service describes: Robolectric's device.
+        standIns.deviceInfo.sendDeviceInfo(DeviceInfo("start-device", Build.VERSION.RELEASE, Build.MANUFACTURER,
+            Build.PRODUCT, Build.BRAND, Build.MODEL, "start/1", arrayOf(DeviceInfo.Flag.MUSIC_SHOW_VISUALIZER), "tv"))
         val app = RuntimeEnvironment.getApplication()
         println("started ${app.javaClass.name}")
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
@@ -50,15 +55,17 @@ class AppStart {
             val looper = shadowOf(Looper.getMainLooper())
             do {
                 if (!looper.isIdle) looper.runOneTask()
-                page.answer()?.let { println("app evaluates in the page: ${it.trim()}") }
+                page.answer()?.lines()?.map { it.trim() }?.filter { it.startsWith("SDJSClient.") && !it.startsWith("SDJSClient.send(") }
+                    ?.forEach { println("app evaluates in the page: $it") }
                 shadowWebView.lastLoadedUrl?.takeIf { it != shownUrl }?.let { shownUrl = it; println("WebView loads $it") }
             } while (!looper.isIdle)
             page.received.drop(replies).forEach { println("page receives $it") }
             replies = page.received.size
             standIns.analytics.events.drop(events).forEach { println("TV metrics event ${it.name}: ${it.value}") }
             events = standIns.analytics.events.size
-            if (shownUrl != null && !pageCalled) {
+            if (shownUrl != null && !pageCalled && page.startupConfig != null) {
                 pageCalled = true
+                println("page's window.Android.startupConfig = ${page.startupConfig}")
                 // What the page asks when it opens: child mode (sync) and the device info (a reply).
                 println("page calls get(isChildMode) -> " + page.call("get", """{"type":"isChildMode"}"""))
                 page.call("send", """{"type":"deviceInfo","payload":{},"meta":{"requestId":"start-1"}}""")

@@ -15,7 +15,7 @@ import recent.apps.RecentAppsLauncher;
 
 /**
  * DI factory for the recent-apps dispatcher (the recent-apps tile), bound to the recent apps
- * service through the shared BinderHelper.
+ * service through the shared BinderHelper; each call connects the binding (cached between calls).
  */
 public final class ConnectivityCheckerDefinition extends Lambda implements Function2 {
     public static final ConnectivityCheckerDefinition INSTANCE = new ConnectivityCheckerDefinition();
@@ -33,7 +33,7 @@ public final class ConnectivityCheckerDefinition extends Lambda implements Funct
         BinderHelper binderHelper = (BinderHelper) scope.get(Reflection.getOrCreateKotlinClass(BinderHelper.class), null, null);
         RecentAppsLauncher launcher = new RecentAppsLauncher(context, dispatchers, loggerFactory, binderHelper);
         return new RecentAppsDispatcherImpl(launcher.dispatchers,
-                launcher.config.create(launcher.context, launcher.recentAppsIntent, "RecentAppsDispatcherImpl", RecentAppsBinderConverter.INSTANCE),
+                launcher.config.createCached(launcher.context, launcher.recentAppsIntent, "RecentAppsDispatcherImpl", 3000L, RecentAppsBinderConverter.INSTANCE),
                 launcher.loggerFactory);
     }
 }
