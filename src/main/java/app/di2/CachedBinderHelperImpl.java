@@ -2,11 +2,14 @@ package app.di2;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 import org.koin.core.scope.Scope;
 
 /**
- * DI factory for the Json parser (MusicViewModel's and ConfigRepository's PreferencesStore).
+ * DI factory for the Json parser (MusicViewModel's and ConfigRepository's PreferencesStore). The app
+ * config carries keys its model leaves out (voiceCommands, read raw by voice navigation).
  */
 public final class CachedBinderHelperImpl extends Lambda implements Function2 {
     public static final CachedBinderHelperImpl INSTANCE = new CachedBinderHelperImpl();
@@ -18,6 +21,9 @@ public final class CachedBinderHelperImpl extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
-        return Json.Default;
+        return JsonKt.Json(Json.Default, builder -> {
+            builder.setIgnoreUnknownKeys(true);
+            return Unit.INSTANCE;
+        });
     }
 }

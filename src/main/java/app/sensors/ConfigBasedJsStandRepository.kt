@@ -3,6 +3,7 @@ package app.sensors
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
 /**
@@ -16,8 +17,9 @@ class ConfigBasedJsStandRepository(
     // re-evaluated whenever the input repository emits, but the value always comes from the config
     override fun getUrl(): Flow<String> =
         combine(
-            configRepository.configFlow.map { config ->
-                config!!.frontUrl
+            // null until the first config arrives
+            configRepository.configFlow.filterNotNull().map { config ->
+                config.frontUrl
             },
             input.urlFlow
         ) { config, input ->

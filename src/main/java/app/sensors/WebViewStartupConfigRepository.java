@@ -116,7 +116,8 @@ public final class WebViewStartupConfigRepository implements AutoCloseable, sens
         // Settings are observed in this repository's scope, so that observation ends when close
         // cancels the scope.
         Flow userSettingsFlow = settings.observeUserSettings(scope);
-        StateFlow clockFlow = apkConfigSource.getConfigFlow();
+        // The app config is null until the config service answers: the startup config waits for it.
+        Flow clockFlow = FlowKt.filterNotNull(apkConfigSource.getConfigFlow());
         // Applies the child mode from user settings onto the current model's features, keeping
         // action types unchanged.
         @DebugMetadata(c = "ru.evlatix.music.repository.WebViewStartupConfigRepository$2", f = "WebViewStartupConfigRepository.kt", l = {}, m = "invokeSuspend")
