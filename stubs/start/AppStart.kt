@@ -3,7 +3,7 @@
 // registered (hosts.StandIns); MainActivity starts as the launcher starts it; the page stand-in plays the
 // web page. The main looper then runs, and what the app shows and does is printed, until the process is
 // stopped (or for START_SECONDS seconds).
-// Run after the build: mvn -q -B exec:exec
+// Run after the build: mvn -q -B test-compile exec:exec (exec:exec alone runs what was compiled last)
 package start
 
 import android.content.Intent
