@@ -6,7 +6,6 @@ package hosts
 
 import android.os.IBinder
 import android.os.IInterface
-import android.os.Parcel
 import app.appstate.AppStateService
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
@@ -28,13 +27,7 @@ class AppStateServiceStandIn : AppStateService.AppStateServiceStub() {
     override fun addStatusListener(statusListener: IInterface) {
         val binder = statusListener.asBinder()
         statusListeners.add(binder)
-        val data = Parcel.obtain()
-        try {
-            data.writeInterfaceToken("ru.evlatix.services.appstate.IAppStateStatusListener")
-            StandInServices.remote(binder).transact(11, data, null, IBinder.FLAG_ONEWAY)
-        } finally {
-            data.recycle()
-        }
+        StandInServices.call(binder, "ru.evlatix.services.appstate.IAppStateStatusListener", 11, oneway = true)
     }
 
     override fun removeStatusListener(statusListener: IInterface) {
@@ -44,17 +37,9 @@ class AppStateServiceStandIn : AppStateService.AppStateServiceStub() {
     /** The app's state as its provider reports it; null with no provider or no state. */
     fun getAppState(): String? {
         val binder = provider ?: return null
-        val data = Parcel.obtain()
-        val reply = Parcel.obtain()
-        try {
-            data.writeInterfaceToken("ru.evlatix.services.appstate.IAppStateProvider")
-            StandInServices.remote(binder).transact(11, data, reply, 0)
-            reply.readException()
-            return reply.readString()
-        } finally {
-            reply.recycle()
-            data.recycle()
-        }
+        var state: String? = null
+        StandInServices.call(binder, "ru.evlatix.services.appstate.IAppStateProvider", 11, read = { state = it.readString() })
+        return state
     }
 
     companion object {

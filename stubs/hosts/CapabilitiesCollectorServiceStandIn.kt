@@ -73,16 +73,9 @@ class CapabilitiesCollectorServiceStandIn : CapabilitiesCollectorService.Capabil
 
     // Calls back code 11 with a nullable parcelable (int marker, then its fields), from "another process".
     private fun call(listener: IBinder, descriptor: String, dto: android.os.Parcelable) {
-        val data = Parcel.obtain()
-        val reply = Parcel.obtain()
-        try {
-            data.writeInterfaceToken(descriptor)
-            data.writeInt(1)
-            dto.writeToParcel(data, 0)
-            StandInServices.remote(listener).transact(11, data, reply, 0)
-        } finally {
-            reply.recycle()
-            data.recycle()
+        StandInServices.call(listener, descriptor, 11) {
+            it.writeInt(1)
+            dto.writeToParcel(it, 0)
         }
     }
 

@@ -57,17 +57,7 @@ class ConfigListenerServiceStandIn(config: String = defaultConfig()) : ConfigLis
     }
 
     private fun send(listener: IBinder, json: String) {
-        val data = Parcel.obtain()
-        val reply = Parcel.obtain()
-        try {
-            data.writeInterfaceToken(LISTENER_DESCRIPTOR)
-            data.writeString(json)
-            StandInServices.remote(listener).transact(ON_CONFIG_UPDATED, data, reply, 0)
-            reply.readException()
-        } finally {
-            reply.recycle()
-            data.recycle()
-        }
+        StandInServices.call(listener, LISTENER_DESCRIPTOR, ON_CONFIG_UPDATED) { it.writeString(json) }
     }
 
     companion object {

@@ -84,18 +84,8 @@ class DeviceInfoServiceStandIn : DeviceInfoService.DeviceInfoServiceStub() {
             value.writeToParcel(it, 0)
         }
 
-    private fun send(listener: IBinder, code: Int, write: (Parcel) -> Unit) {
-        val data = Parcel.obtain()
-        val reply = Parcel.obtain()
-        try {
-            data.writeInterfaceToken(LISTENER_DESCRIPTOR)
-            write(data)
-            StandInServices.remote(listener).transact(code, data, reply, 0)
-        } finally {
-            reply.recycle()
-            data.recycle()
-        }
-    }
+    private fun send(listener: IBinder, code: Int, write: (Parcel) -> Unit) =
+        StandInServices.call(listener, LISTENER_DESCRIPTOR, code, write = write)
 
     companion object {
         const val PACKAGE = "ru.evlatix.services"

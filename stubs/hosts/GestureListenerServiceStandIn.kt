@@ -8,7 +8,6 @@ package hosts
 import android.content.Context
 import android.os.IBinder
 import android.os.IInterface
-import android.os.Parcel
 import java.util.concurrent.CopyOnWriteArrayList
 import ru.evlatix.services.gesture.IGestureListenerService
 
@@ -44,14 +43,7 @@ class GestureListenerServiceStandIn : IGestureListenerService.Stub() {
     fun sendState(state: Int) = stateListeners.forEach { send(it, STATE_LISTENER, state) }
 
     private fun send(listener: IBinder, descriptor: String, value: Int) {
-        val data = Parcel.obtain()
-        try {
-            data.writeInterfaceToken(descriptor)
-            data.writeInt(value)
-            StandInServices.remote(listener).transact(11, data, null, IBinder.FLAG_ONEWAY)
-        } finally {
-            data.recycle()
-        }
+        StandInServices.call(listener, descriptor, 11, oneway = true) { it.writeInt(value) }
     }
 
     companion object {

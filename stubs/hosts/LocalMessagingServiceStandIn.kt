@@ -81,18 +81,8 @@ class LocalMessagingServiceStandIn : LocalMessagingService.LocalMessagingService
 
     override fun asBinder(): IBinder = this
 
-    private fun send(listener: IBinder, descriptor: String, code: Int, vararg strings: String) {
-        val data = Parcel.obtain()
-        val reply = Parcel.obtain()
-        try {
-            data.writeInterfaceToken(descriptor)
-            strings.forEach { data.writeString(it) }
-            StandInServices.remote(listener).transact(code, data, reply, 0)
-        } finally {
-            reply.recycle()
-            data.recycle()
-        }
-    }
+    private fun send(listener: IBinder, descriptor: String, code: Int, vararg strings: String) =
+        StandInServices.call(listener, descriptor, code) { data -> strings.forEach { data.writeString(it) } }
 
     companion object {
         const val PACKAGE = "ru.evlatix.services"

@@ -87,16 +87,8 @@ class MessagingServiceStandIn : MessagingService.Stub() {
     private fun readName(data: Parcel): MessageName =
         (MessageName::class.java.getField("CREATOR").get(null) as Parcelable.Creator<MessageName>).createFromParcel(data)
 
-    private fun send(listener: IBinder, code: Int, write: (Parcel) -> Unit) {
-        val data = Parcel.obtain()
-        try {
-            data.writeInterfaceToken(LISTENER_DESCRIPTOR)
-            write(data)
-            StandInServices.remote(listener).transact(code, data, null, IBinder.FLAG_ONEWAY)
-        } finally {
-            data.recycle()
-        }
-    }
+    private fun send(listener: IBinder, code: Int, write: (Parcel) -> Unit) =
+        StandInServices.call(listener, LISTENER_DESCRIPTOR, code, oneway = true, write = write)
 
     companion object {
         const val PACKAGE = "ru.evlatix.services"

@@ -21,17 +21,9 @@ class MusicMessagingServiceStandIn : MessagingService.Stub() {
         private set
 
     fun send(code: Int, messageId: String, payload: String) = listeners.forEach { listener ->
-        val data = Parcel.obtain()
-        val reply = Parcel.obtain()
-        try {
-            data.writeInterfaceToken(LISTENER_DESCRIPTOR)
-            data.writeString(messageId)
-            data.writeString(payload)
-            StandInServices.remote(listener).transact(code, data, reply, 0)
-            reply.readException()
-        } finally {
-            reply.recycle()
-            data.recycle()
+        StandInServices.call(listener, LISTENER_DESCRIPTOR, code) {
+            it.writeString(messageId)
+            it.writeString(payload)
         }
     }
 

@@ -45,14 +45,9 @@ class NotificationServiceV2StandIn : NotificationServiceV2.NotificationServiceV2
 
     /** INotificationCenterListener.onStateChanged (11, one-way), through Parcels. */
     private fun sendState(listener: IBinder) {
-        val data = Parcel.obtain()
-        try {
-            data.writeInterfaceToken(LISTENER)
-            data.writeInt(1)
-            NotificationCenterStateDto(shown.size).writeToParcel(data, 0)
-            StandInServices.remote(listener).transact(11, data, null, IBinder.FLAG_ONEWAY)
-        } finally {
-            data.recycle()
+        StandInServices.call(listener, LISTENER, 11, oneway = true) {
+            it.writeInt(1)
+            NotificationCenterStateDto(shown.size).writeToParcel(it, 0)
         }
     }
 

@@ -35,14 +35,9 @@ class ShadeServiceStandIn : ShadeService.ShadeServiceStub() {
     /** Sends [state] to every registered listener. */
     fun send(state: ShadeState) {
         listeners.forEach { listener ->
-            val data = Parcel.obtain()
-            try {
-                data.writeInterfaceToken(LISTENER_DESCRIPTOR)
-                data.writeInt(1)
-                state.writeToParcel(data, 0)
-                StandInServices.remote(listener).transact(11, data, null, IBinder.FLAG_ONEWAY)
-            } finally {
-                data.recycle()
+            StandInServices.call(listener, LISTENER_DESCRIPTOR, 11, oneway = true) {
+                it.writeInt(1)
+                state.writeToParcel(it, 0)
             }
         }
     }

@@ -52,6 +52,25 @@ object StandInServices {
     @JvmStatic
     fun remote(binder: IBinder): IBinder = RemoteBinder(binder)
 
+    /**
+     * Calls [code] on the app's [binder] as the TV's service does, from its own process: the
+     * [descriptor] token, then what [write] puts. A two-way call reads the app's exception, then
+     * [read] reads the reply; a [oneway] call has none.
+     */
+    fun call(binder: IBinder, descriptor: String, code: Int, oneway: Boolean = false, read: (Parcel) -> Unit = {}, write: (Parcel) -> Unit = {}) {
+        val data = Parcel.obtain()
+        val reply = if (oneway) null else Parcel.obtain()
+        try {
+            data.writeInterfaceToken(descriptor)
+            write(data)
+            remote(binder).transact(code, data, reply, if (oneway) IBinder.FLAG_ONEWAY else 0)
+            reply?.let { it.readException(); read(it) }
+        } finally {
+            reply?.recycle()
+            data.recycle()
+        }
+    }
+
     /** A data file a stand-in serves: from the classpath (hosts/[name]) or beside the stand-ins. */
     @JvmStatic
     fun data(name: String): String =
