@@ -1,5 +1,7 @@
 package testing
 
+import android.content.Context
+import android.net.wifi.WifiManager
 import android.os.Looper
 import app.logging.LogDispatcher
 import app.logging.LogFormatter
@@ -14,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 import java.util.concurrent.Executors
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWifiInfo
 
 /** Loggers that write nowhere, dispatchers on the default pool, and a wait that runs the main looper. */
 object TestSupport {
@@ -38,6 +41,14 @@ object TestSupport {
         override val main = Dispatchers.Default
         override val unconfined = Dispatchers.Unconfined
         override fun createSingleThreadDispatcher(name: String) = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    }
+
+    /** Wi-Fi on and joined (network 1), so an available network counts as a Wi-Fi connection. */
+    fun joinWifi(context: Context) {
+        val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        @Suppress("DEPRECATION")
+        wifiManager.setWifiEnabled(true)
+        shadowOf(wifiManager).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setNetworkId(1) })
     }
 
     fun awaitUntil(done: () -> Boolean) {

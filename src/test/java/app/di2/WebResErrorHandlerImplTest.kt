@@ -3,7 +3,6 @@ package app.di2
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.wifi.WifiManager
 import android.os.Looper
 import android.webkit.WebResourceError
 import android.webkit.WebViewClient
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowWifiInfo
 import resources.ContextResource
 import testing.TestSupport
 
@@ -49,12 +47,7 @@ class WebResErrorHandlerImplTest {
         app = RuntimeEnvironment.getApplication()
         StandInServices.register(app, NotificationServiceV2StandIn.PACKAGE, NotificationServiceV2StandIn.CLASS, service)
         // Wi-Fi joined, so an available network counts as a connection.
-        val wifiManager = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        @Suppress("DEPRECATION")
-        wifiManager.setWifiEnabled(true)
-        val info = ShadowWifiInfo.newInstance()
-        shadowOf(info).setNetworkId(1)
-        shadowOf(wifiManager).setConnectionInfo(info)
+        TestSupport.joinWifi(app)
     }
 
     @After

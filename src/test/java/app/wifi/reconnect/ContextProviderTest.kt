@@ -3,7 +3,6 @@ package app.wifi.reconnect
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.wifi.WifiManager
 import app.di2.ContextProviderFactory
 import app.logging2.LogEntry
 import app.logging2.LoggerConfig
@@ -25,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowWifiInfo
+import testing.TestSupport
 
 @RunWith(RobolectricTestRunner::class)
 class ContextProviderTest {
@@ -35,12 +34,7 @@ class ContextProviderTest {
     fun setUp() {
         LogEntry.defaultOutputs = listOf(LoggerConfig(null))
         app = RuntimeEnvironment.getApplication()
-        val wifiManager = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        @Suppress("DEPRECATION")
-        wifiManager.setWifiEnabled(true)
-        val info = ShadowWifiInfo.newInstance()
-        shadowOf(info).setNetworkId(1)
-        shadowOf(wifiManager).setConnectionInfo(info)
+        TestSupport.joinWifi(app)
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.ConnectivityManager
 import android.net.Uri
-import android.net.wifi.WifiManager
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebViewClient
@@ -29,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowWifiInfo
 import ru.evlatix.music.ui.MainActivity
 import ru.evlatix.services.api.deviceinfo.model.DeviceInfo
 import ru.evlatix.visualizer.VisualizerActivity
@@ -219,8 +217,7 @@ class StartedAppTest {
 
     @Test
     fun aLostConnectionShowsTheNotificationAndReloadsOnceWifiReturns() {
-        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setNetworkId(1) })
+        TestSupport.joinWifi(app)
         start()
         val asked = scripts.count { "SDJSClient.handleUrl(" in it }
         val request = object : WebResourceRequest {
