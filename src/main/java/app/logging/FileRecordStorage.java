@@ -16,7 +16,7 @@ import kotlin.io.TextStreamsKt;
 
 /**
  * Keeps the unwritten records in one file beside the crash log, filesDir/saved_logs; each write
- * replaces the file.
+ * replaces the file, and a read takes it (the next read gives null).
  */
 public final class FileRecordStorage implements RecordStorage {
     public final Context context;
@@ -32,7 +32,9 @@ public final class FileRecordStorage implements RecordStorage {
             return null;
         }
         try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
-            return TextStreamsKt.readText(reader);
+            String text = TextStreamsKt.readText(reader);
+            file.delete();
+            return text;
         } catch (IOException e) {
             return null;
         }

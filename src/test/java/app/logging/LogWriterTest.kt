@@ -116,5 +116,10 @@ class LogWriterTest {
         assertTrue(written, written.contains("W MUSIC/Player: not yet written\n"))
         assertTrue(written, written.contains("E MUSIC/FATAL EXCEPTION: java.lang.RuntimeException: fatal crash"))
         assertTrue(written, written.indexOf("not yet written") < written.indexOf("fatal crash"))
+
+        // A third start with no new crash replays none of them.
+        writer { LoggerFactory.LogWriterMode.Enabled() }.write("Player", "third start", null, LogLevel.I)
+        TestSupport.awaitUntil { "third start" in service.written() }
+        assertEquals(1, Regex("not yet written").findAll(service.written()).count())
     }
 }

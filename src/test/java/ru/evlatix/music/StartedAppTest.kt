@@ -242,6 +242,13 @@ class StartedAppTest {
     }
 
     @Test
+    fun aCameraGestureReachesThePage() {
+        start()
+        tv.gestures.sendGesture(11)
+        until { scripts.any { "SDJSClient.togglePlay()" in it } }
+    }
+
+    @Test
     fun thePageOpensTheVisualizer() {
         start()
         page.call("send", """{"type":"runVisualizer"}""")

@@ -75,6 +75,7 @@ public class MainActivity : AppCompatActivity() {
         viewModel.visualizerActiveFlow.observe(this) { active -> this.navigator.setVisualizerActive(active) }
         viewModel.jsMessagesFlow.observe(this) { banner -> this.navigator.processBanner(banner) }
         viewModel.radioStates.observe(this) { radioState -> this.navigator.processRadioState(radioState) }
+        viewModel.gestureEvents.observe(this) { gesture -> this.navigator.setCallback(gesture) }
     }
 
     private fun handleJsActivityEvent(event: JsActivityEvent) {
