@@ -97,7 +97,7 @@ class EventListener(private val viewModel: MusicViewModel) : GestureService.Gest
     }
 }
 
-/** Notification-shade state goes to the page as an "appState" message (guessed type). */
+/** Notification-shade state goes to the page as an "appState" message. */
 class StarNotificationManagerImplV2(private val viewModel: MusicViewModel) : AppStateObserver.ShadeStateCallback {
     override fun onShadeStateChanged(state: AppStateObserver.ShadeStateValue) {
         viewModel._appState.j(JsMessage("appState", JSONObject().put("shadeState", state.name).toString(), null, 12))
