@@ -28,6 +28,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import ru.evlatix.music.ui.MainActivity
@@ -36,9 +37,11 @@ import testing.TestSupport
 /**
  * The startup tracker, built as Koin builds it and readied as MusicApplication does, turns MainActivity's
  * first creation and a later return to the foreground into app_startup.cold / app_startup.hot
- * timepoints that reach the TV's metrics service with the intent's message id.
+ * timepoints that reach the TV's metrics service with the intent's message id. A plain Application, so that
+ * MusicApplication's own tracker doesn't report the same starts.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class StartupEventsInteractorTest {
     @Test
     fun coldAndHotStartsReachTheMetricsService() {
