@@ -2,8 +2,6 @@ package text;
 
 import java.util.NoSuchElementException;
 
-import kotlin.text.StringsKt;
-
 public class CharSequenceFirst {
 
     public static final char firstChar(CharSequence charSequence) {
@@ -15,7 +13,7 @@ public class CharSequenceFirst {
             z = false;
         }
         if (!z) {
-            return charSequence.charAt(StringsKt.getLastIndex(charSequence));
+            return charSequence.charAt(0);
         }
         throw new NoSuchElementException("Char sequence is empty.");
     }

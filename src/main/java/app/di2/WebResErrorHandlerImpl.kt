@@ -10,7 +10,7 @@ import app.wifi.reconnect.ContextProvider
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
 import com.obvator.core.logging.domain.LoggerFactory
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -59,9 +59,8 @@ class WebResErrorHandlerImpl(
     }
 
     override fun reset() {
-        // Cancels the scope itself, so errors received after reset launch nothing and no reload
-        // event is emitted.
-        scope.cancel()
+        // Cancels the pending waits and reloads only; errors received after reset are handled again.
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun getErrors(): SharedFlow<Unit> = events

@@ -13,7 +13,7 @@ internal abstract class EventLoop : LocalMessageCoroutine() {
     private var unconfinedQueue: ArrayQueue<DispatchedTask<*>>? = null
 
     open val nextEventTime: Long
-        get() = if (processNextEvent()) {
+        get() = if (unconfinedQueue?.isEmpty() == false) {
             0L
         } else {
             Long.MAX_VALUE

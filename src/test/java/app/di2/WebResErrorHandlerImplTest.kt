@@ -104,5 +104,10 @@ class WebResErrorHandlerImplTest {
         TestSupport.awaitUntil { reloads.get() == 1 }
         assertEquals(1, reloads.get())
         assertTrue(service.shown.isEmpty())
+
+        // a reset page still gets its later errors handled
+        handler.reset()
+        handler.onReceivedError(error(WebViewClient.ERROR_TIMEOUT))
+        TestSupport.awaitUntil { reloads.get() == 2 }
     }
 }

@@ -65,6 +65,7 @@ class VisualizerActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Request code 23 must match the one used in onStart.
         if (requestCode == 23) {
+            if (grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }) return
             logger.onDebug { "onRequestPermissionsResult: got permissions to get audio info" }
             startVisualization()
         }
@@ -132,6 +133,7 @@ class VisualizerActivity : AppCompatActivity() {
             )
             visualizer?.setEnabled(false)
             it.release()
+            visualizer = null
         }
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.media.audiofx.Visualizer;
 import android.view.ViewGroup;
 
@@ -83,5 +84,22 @@ public class VisualizerActivityTest {
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS},
                 request.requestedPermissions);
         assertNull(ReflectionHelpers.getField(activity, "visualizer"));
+
+        // denied in the dialog: no visualizer is made without the permission
+        activity.onRequestPermissionsResult(23, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertNull(ReflectionHelpers.getField(activity, "visualizer"));
+    }
+
+    @Test
+    public void aSecondStopAfterARestartWithoutPermissionsDoesNotTouchTheReleasedVisualizer() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        ActivityController<VisualizerActivity> controller = Robolectric.buildActivity(VisualizerActivity.class).setup();
+        controller.pause().stop();
+
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        controller.restart().stop();
+        assertNull(ReflectionHelpers.getField(controller.get(), "visualizer"));
     }
 }

@@ -47,15 +47,13 @@ object ApiRegistry {
         // Locks on the direct descendant's Class object, so lookups of subtypes sharing that key
         // serialize together.
         synchronized(getDirectApiDescendant(clazz)) {
-            var result: T? = apis[clazz] as T?
+            var result: T? = apis[getDirectApiDescendant(clazz)] as T?
             if (result == null) {
                 // Without an installed resolver a missing API fails here; optApi instead returns
                 // null.
                 result = (apiResolver
                     ?: throw RuntimeException("No api resolver installed while trying to get api $clazz"))
                     .resolveApi(clazz)
-                // Stores under the direct descendant, while the cache read above uses clazz
-                // itself, so a subtype request finds no entry.
                 registerApi(clazz, result)
             }
             return result
@@ -85,24 +83,24 @@ object ApiRegistry {
 
     @Suppress("UNCHECKED_CAST")
     fun <T: Api> optApi(clazz: Class<T>): T? {
-        var result: T? = apis[clazz] as T?
-        if (result == null) {
-            // Runs without the lock that getApi takes, so concurrent callers may both resolve and
-            // the later one fails in registerApi.
-            result = (apiResolver ?: return null)
-                .optResolveApi(clazz)
+        // The same lock as getApi, so concurrent callers resolve the API once.
+        synchronized(getDirectApiDescendant(clazz)) {
+            var result: T? = apis[getDirectApiDescendant(clazz)] as T?
+            if (result == null) {
+                result = (apiResolver ?: return null)
+                    .optResolveApi(clazz)
 
-            if (result != null) {
-                registerApi(clazz, result)
+                if (result != null) {
+                    registerApi(clazz, result)
+                }
             }
+            return result
         }
-        return result
     }
 
     internal fun <T : Api> registerApi(clazz: Class<T>, api: T) {
-        // Duplicates are checked against clazz, but the entry is written under its direct
-        // descendant.
-        if (apis.containsKey(clazz)) {
+        // Entries are checked and written under the direct descendant, the key every subtype shares.
+        if (apis.containsKey(getDirectApiDescendant(clazz))) {
             throw RuntimeException("Trying to register Api, which was already registered: $clazz")
         }
         apis[getDirectApiDescendant(clazz)] = api

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 class FragmentViewBindingDelegateGetValue2 : DefaultLifecycleObserver {
 
     override fun onDestroy(owner: LifecycleOwner) {
-        // Any lifecycle this observer is added to throws here when it reaches the destroyed state.
-        throw NullPointerException()
+        // The destroyed lifecycle no longer keeps this observer.
+        owner.lifecycle.removeObserver(this)
     }
 }

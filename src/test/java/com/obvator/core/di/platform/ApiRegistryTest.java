@@ -142,6 +142,27 @@ public class ApiRegistryTest {
         assertEquals(first.getUuidProvider().getUuid(), second.getUuidProvider().getUuid());
     }
 
+    interface DirectApi extends Api {
+    }
+
+    interface SubApi extends DirectApi {
+    }
+
+    @Test
+    public void aSubtypeGetsTheInstanceCachedUnderItsDirectDescendant() {
+        CountingProvider provider = new CountingProvider(() -> new SubApi() {
+        });
+        Map<Class<? extends Api>, ApiProvider> byType = new LinkedHashMap<>();
+        byType.put(DirectApi.class, provider);
+        byType.put(SubApi.class, provider);
+        ApiRegistry.INSTANCE.installResolver(new ApiResolver(byType));
+
+        Api first = ApiHelpers.getApi(DirectApi.class);
+        assertSame(first, ApiHelpers.getApi(SubApi.class));
+        assertSame(first, ApiRegistry.INSTANCE.optApi(SubApi.class));
+        assertEquals(1, provider.builds.get());
+    }
+
     @Test
     public void missingApiFails() {
         try {
