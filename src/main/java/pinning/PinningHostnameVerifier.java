@@ -106,7 +106,10 @@ public final class PinningHostnameVerifier implements PinnedHostnameVerifier {
                                 if (pin instanceof Sha256Pin) {
                                     MessageDigest digest = (MessageDigest) PinningHostnameVerifier.digester.getValue();
                                     byte[] encodedKey = x509Certificate.getPublicKey().getEncoded();
-                                    computedHash = digest.digest(encodedKey);
+                                    // The one digest is shared by every verifying thread.
+                                    synchronized (digest) {
+                                        computedHash = digest.digest(encodedKey);
+                                    }
                                 } else {
                                     computedHash = new byte[0];
                                 }

@@ -28,9 +28,8 @@ public final class ScreenSaverSourceSettings {
     }
 
     public final int hashCode() {
-        // Every object field is dereferenced here, so a null source settings field throws, for
-        // example the stream source when bit 8 is clear.
-        return ((this.vkPhotoSource.hashCode() + ((this.videoSource.hashCode() + (this.selectedSource.ordinal() * 31)) * 31)) * 31) + this.streamVideoSource.hashCode();
+        // The stream source is null when bit 8 is clear, and then hashes as 0.
+        return ((this.vkPhotoSource.hashCode() + ((this.videoSource.hashCode() + (this.selectedSource.ordinal() * 31)) * 31)) * 31) + (this.streamVideoSource == null ? 0 : this.streamVideoSource.hashCode());
     }
 
     public final String toString() {

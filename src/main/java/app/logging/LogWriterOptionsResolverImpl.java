@@ -99,6 +99,8 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
          @Override
          public final void onBindingDied(ComponentName name) {
             ServiceConnection.super.onBindingDied(name);
+            // The dead binding is released before binding again.
+            LogWriterOptionsResolverImpl.this.context.unbindService(this);
             LogWriterOptionsResolverImpl.this.bindToService();
          }
 

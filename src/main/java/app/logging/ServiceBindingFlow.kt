@@ -46,7 +46,10 @@ class ServiceBindingFlow(
             }
         }
         // BIND_AUTO_CREATE starts the service if needed, so connection callbacks can follow later.
-        writer.context.bindService(LogWriterImpl.serviceIntent.value, connection, Context.BIND_AUTO_CREATE)
+        // A refused binding gets no callback, so it is reported as no writer at once.
+        if (!writer.context.bindService(LogWriterImpl.serviceIntent.value, connection, Context.BIND_AUTO_CREATE)) {
+            channel.trySend(null)
+        }
 
         channel.awaitClose {
             writer.logger.d { "closing" }

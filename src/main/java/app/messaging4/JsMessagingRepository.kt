@@ -2,6 +2,8 @@ package app.messaging4
 
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.logging2.LogEntry as Logger
 import app.logging2.w
@@ -17,12 +19,15 @@ class JsMessagingRepository(
     // Returned message id -> (request id, label)
     private val pendingRequests = ConcurrentHashMap<String, Pair<String, String>>()
 
+    // Held while a request is sent and recorded, so an answer that comes first waits for its entry
+    private val sendLock = Mutex()
+
     /**
      * Each response id is removed on first sight, so a second response with the same id gets an
      * empty request id and label.
      */
     val messages = transport.messages.map { data ->
-        val details = pendingRequests.remove(data.messageId) ?: Pair("", "")
+        val details = sendLock.withLock { pendingRequests.remove(data.messageId) } ?: Pair("", "")
         when (data) {
             is MessageResult.Error -> JsMessage(
                 label = details.second,
@@ -59,12 +64,14 @@ class JsMessagingRepository(
             }
             try {
                 val operationId = meta.requestId
-                // The returned message id is tracked so that responses can be matched to this request
-                val messageId = transport.send(payload, operationId, name)
-                // Blank request ids are never tracked, so their responses reach the flow with an
-                // empty request id and label.
-                if (meta.requestId.isNotBlank()) {
-                    pendingRequests[messageId] = Pair(operationId, name)
+                sendLock.withLock {
+                    // The returned message id is tracked so that responses can be matched to this request
+                    val messageId = transport.send(payload, operationId, name)
+                    // Blank request ids are never tracked, so their responses reach the flow with an
+                    // empty request id and label.
+                    if (meta.requestId.isNotBlank()) {
+                        pendingRequests[messageId] = Pair(operationId, name)
+                    }
                 }
             } catch (e: IllegalArgumentException) {
                 logger.w(e) { "tried to send request with illegal argument contract: $message" }

@@ -131,7 +131,8 @@ public final class VisualRenderer implements GLSurfaceView.Renderer {
         GLES20.glClear(17664);
 
         int indexCount = getScene().indexCount;
-        // Draws 200 instances as GL_TRIANGLES (5) with unsigned-short indices (5123).
+        // Draws 200 instances as GL_TRIANGLE_STRIP (5), the strips TorusRenderer builds, with
+        // unsigned-short indices (5123).
         GLES30.glDrawElementsInstanced(5, indexCount, 5123, 0, 200);
     }
 

@@ -52,9 +52,8 @@ internal class WifiInfoProviderImpl(
                     trySend(null)
                 }
             }
-            // The same callback object is passed to both calls; unregistering it once in
+            // One callback is registered for the Wi-Fi request; unregistering it in
             // awaitClose releases both the request and the listener.
-            connectivityManager.value.requestNetwork(wifiRequest.value, callback)
             connectivityManager.value.registerNetworkCallback(wifiRequest.value, callback)
             awaitClose {
                 connectivityManager.value.unregisterNetworkCallback(callback)
@@ -79,7 +78,6 @@ internal class WifiInfoProviderImpl(
                     trySend(null)
                 }
             }
-            connectivityManager.value.requestNetwork(wifiRequest.value, callback)
             connectivityManager.value.registerNetworkCallback(wifiRequest.value, callback)
             awaitClose {
                 connectivityManager.value.unregisterNetworkCallback(callback)

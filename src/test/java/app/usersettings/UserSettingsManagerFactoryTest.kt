@@ -30,8 +30,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import settings.DeviceLockMode
 import settings.ScreenSaverSource
+import settings.ScreenSaverSourceSettings
 import settings.Timezone
 import settings.UserSettings
+import settings.VideoSourceSettings
+import settings.VkPhotoSourceSettings
 import java.util.concurrent.CopyOnWriteArrayList
 import testing.TestSupport
 
@@ -119,5 +122,13 @@ class UserSettingsManagerFactoryTest {
 
         assertEquals(2, v2.addCount)
         assertEquals(2, received.size)
+    }
+
+    @Test
+    fun sourceSettingsWithoutAStreamSourceStillHash() {
+        val video = VideoSourceSettings(listOf("v1"))
+        val photos = VkPhotoSourceSettings(listOf(1))
+        val settings = ScreenSaverSourceSettings(ScreenSaverSource.values().first(), video, photos, 0)
+        assertEquals(settings.hashCode(), ScreenSaverSourceSettings(ScreenSaverSource.values().first(), video, photos, 0).hashCode())
     }
 }

@@ -55,6 +55,8 @@ public interface ShadeListener extends IInterface {
                     ShadeState shadeState = (ShadeState) (data.readInt() != 0
                             ? ShadeState.CREATOR.createFromParcel(data)
                             : null);
+                    // No state sent is reported as an unknown one.
+                    if (shadeState == null) shadeState = ShadeState.UNKNOWN;
                     // This stub is only usable when its concrete class is a ShadeStateStore;
                     // otherwise the cast throws ClassCastException.
                     ShadeStateStore shadeStateStore = (ShadeStateStore) this;
