@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import app.binder.BinderHelper
-import app.di2.PresenterFactory
+import app.di2.RecentAppIntentHandlerFactory
 import app.logging2.LogEntry
 import app.logging2.LoggerConfig
 import app.time.TimeProvider
@@ -49,7 +49,7 @@ class RecentAppIntentHandlerTest {
                 single { ActionRouter() }
             })
         }.koin.getScope("_root_")
-        val handler = PresenterFactory.INSTANCE.invoke(scope, null) as RecentAppIntentHandler
+        val handler = RecentAppIntentHandlerFactory.INSTANCE.invoke(scope, null) as RecentAppIntentHandler
 
         fun post(intent: Intent) {
             val before = service.apps.size

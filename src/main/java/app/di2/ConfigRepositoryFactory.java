@@ -25,12 +25,12 @@ public final class ConfigRepositoryFactory extends Lambda implements Function2 {
     public final Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
         ParametersHolder params = (ParametersHolder) parameters;
-        ClockProvider storage = (ClockProvider) scope.get(Reflection.getOrCreateKotlinClass(ClockProvider.class), null, null);
-        Json deviceInfo = (Json) scope.get(Reflection.getOrCreateKotlinClass(Json.class), null, null);
+        ClockProvider clockProvider = (ClockProvider) scope.get(Reflection.getOrCreateKotlinClass(ClockProvider.class), null, null);
+        Json json = (Json) scope.get(Reflection.getOrCreateKotlinClass(Json.class), null, null);
         CoroutineScope appScope = (CoroutineScope) scope.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null);
         LoggerFactory loggerFactory = (LoggerFactory) scope.get(Reflection.getOrCreateKotlinClass(LoggerFactory.class), null, null);
-        // The storage is looked up first but passed last; keep this order in step with the
+        // The clock provider is looked up first but passed last; keep this order in step with the
         // ConfigRepository constructor.
-        return new ConfigRepository(deviceInfo, appScope, loggerFactory, storage);
+        return new ConfigRepository(json, appScope, loggerFactory, clockProvider);
     }
 }

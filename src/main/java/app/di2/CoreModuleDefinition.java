@@ -9,7 +9,6 @@ import app.messaging2.MessagingApi;
 import app.messaging3.MessagingFlowSource;
 import org.koin.core.registry.ScopeRegistry;
 import org.koin.core.qualifier.Qualifier;
-import app.di2.DefinitionAliases.*;
 import appstate.AppStateObserver;
 import com.google.gson.Gson;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
@@ -80,55 +79,55 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
     public final Object invoke(Object arg) {
         // The single argument is always the module being filled; anything else fails this cast.
         Module module = (Module) arg;
-        CachedBinderHelperImpl preferencesDef = CachedBinderHelperImpl.INSTANCE;
+        JsonFactory jsonDef = JsonFactory.INSTANCE;
         Kind singleton = Kind.Singleton;
         Qualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
-        KClass preferencesType;
+        KClass jsonType;
         // Each singleton is registered under a channel name built from its type, an optional
         // qualifier and the root qualifier, so two bindings of one type need different qualifiers.
-        SingleInstanceFactory preferencesFactory = Definitions.single(new BeanDefinition<>(rootQualifier, preferencesType = Reflection.getOrCreateKotlinClass(Json.class), null, preferencesDef, singleton, CollectionsKt.emptyList()), module,
-                ChannelUtils.channelName(preferencesType, null, rootQualifier), false);
+        SingleInstanceFactory jsonFactory = Definitions.single(new BeanDefinition<>(rootQualifier, jsonType = Reflection.getOrCreateKotlinClass(Json.class), null, jsonDef, singleton, CollectionsKt.emptyList()), module,
+                ChannelUtils.channelName(jsonType, null, rootQualifier), false);
         HashSet observers = module.getEagerInstances();
         boolean eager = module.get_createdAtStart();
         // In an eager module each singleton factory is also added to the observers set, so it can
         // be created at start instead of on first lookup; lazy modules skip this.
         if (eager) {
-            observers.add(preferencesFactory);
+            observers.add(jsonFactory);
         }
-        MediaSessionManagerDefinition mediaSessionDef = MediaSessionManagerDefinition.INSTANCE;
+        MediaSessionManagerProvider mediaSessionDef = MediaSessionManagerProvider.INSTANCE;
         KClass mediaSessionType;
         SingleInstanceFactory mediaSessionFactory = Definitions.single(new BeanDefinition<>(rootQualifier, mediaSessionType = Reflection.getOrCreateKotlinClass(MediaSessionManager.class), null, mediaSessionDef, singleton, CollectionsKt.emptyList()),
                 module, ChannelUtils.channelName(mediaSessionType, null, rootQualifier), false);
         if (eager) {
             observers.add(mediaSessionFactory);
         }
-        PlaybackControllerDefinition playbackControllerDef = PlaybackControllerDefinition.INSTANCE;
-        KClass playbackControllerType;
-        SingleInstanceFactory playbackControllerFactory = Definitions.single(new BeanDefinition<>(rootQualifier, playbackControllerType = Reflection.getOrCreateKotlinClass(MediaSessionController.class), null, playbackControllerDef, singleton, CollectionsKt.emptyList()), module,
-                ChannelUtils.channelName(playbackControllerType, null, rootQualifier), false);
+        MediaSessionControllerDefinition mediaSessionControllerDef = MediaSessionControllerDefinition.INSTANCE;
+        KClass mediaSessionControllerType;
+        SingleInstanceFactory mediaSessionControllerFactory = Definitions.single(new BeanDefinition<>(rootQualifier, mediaSessionControllerType = Reflection.getOrCreateKotlinClass(MediaSessionController.class), null, mediaSessionControllerDef, singleton, CollectionsKt.emptyList()), module,
+                ChannelUtils.channelName(mediaSessionControllerType, null, rootQualifier), false);
         if (eager) {
-            observers.add(playbackControllerFactory);
+            observers.add(mediaSessionControllerFactory);
         }
-        DispatchersDefinition dispatchersDef = DispatchersDefinition.INSTANCE;
+        DefaultProviderFactory dispatchersDef = DefaultProviderFactory.INSTANCE;
         KClass dispatchersType;
         SingleInstanceFactory dispatchersFactory = Definitions.single(new BeanDefinition<>(rootQualifier, dispatchersType = Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, dispatchersDef, singleton, CollectionsKt.emptyList()),
                 module, ChannelUtils.channelName(dispatchersType, null, rootQualifier), false);
         if (eager) {
             observers.add(dispatchersFactory);
         }
-        GsonDefinition gsonDef = GsonDefinition.INSTANCE;
+        GsonFactory gsonDef = GsonFactory.INSTANCE;
         KClass gsonType;
         SingleInstanceFactory gsonFactory = Definitions.single(new BeanDefinition<>(rootQualifier, gsonType = Reflection.getOrCreateKotlinClass(Gson.class), null, gsonDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(gsonType, null, rootQualifier), false);
         if (eager) {
             observers.add(gsonFactory);
         }
-        SessionRepositoryDefinition sessionRepositoryDef = SessionRepositoryDefinition.INSTANCE;
-        KClass sessionRepositoryType;
-        SingleInstanceFactory sessionRepositoryFactory = Definitions.single(new BeanDefinition<>(rootQualifier, sessionRepositoryType = Reflection.getOrCreateKotlinClass(WebResErrorEvents.class), null, sessionRepositoryDef, singleton, CollectionsKt.emptyList()), module,
-                ChannelUtils.channelName(sessionRepositoryType, null, rootQualifier), false);
+        WebResErrorHandlerFactory webResErrorEventsDef = WebResErrorHandlerFactory.INSTANCE;
+        KClass webResErrorEventsType;
+        SingleInstanceFactory webResErrorEventsFactory = Definitions.single(new BeanDefinition<>(rootQualifier, webResErrorEventsType = Reflection.getOrCreateKotlinClass(WebResErrorEvents.class), null, webResErrorEventsDef, singleton, CollectionsKt.emptyList()), module,
+                ChannelUtils.channelName(webResErrorEventsType, null, rootQualifier), false);
         if (eager) {
-            observers.add(sessionRepositoryFactory);
+            observers.add(webResErrorEventsFactory);
         }
         MusicIntentHandlerDefinition musicIntentHandlerDef = MusicIntentHandlerDefinition.INSTANCE;
         KClass musicIntentHandlerType;
@@ -149,28 +148,28 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         if (eager) {
             observers.add(startupPayloadFactory);
         }
-        ContextHolderDefinition contextHolderDef = ContextHolderDefinition.INSTANCE;
+        ContextResourceFactory contextHolderDef = ContextResourceFactory.INSTANCE;
         KClass contextHolderType;
         SingleInstanceFactory contextHolderFactory = Definitions.single(new BeanDefinition<>(rootQualifier, contextHolderType = Reflection.getOrCreateKotlinClass(ContextHolder.class), null, contextHolderDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(contextHolderType, null, rootQualifier), false);
         if (eager) {
             observers.add(contextHolderFactory);
         }
-        ClockProviderDefinition clockProviderDef = ClockProviderDefinition.INSTANCE;
+        AppConfigFactory clockProviderDef = AppConfigFactory.INSTANCE;
         KClass clockProviderType;
         SingleInstanceFactory clockProviderFactory = Definitions.single(new BeanDefinition<>(rootQualifier, clockProviderType = Reflection.getOrCreateKotlinClass(ClockProvider.class), null, clockProviderDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(clockProviderType, null, rootQualifier), false);
         if (eager) {
             observers.add(clockProviderFactory);
         }
-        ActionRouterDefinition actionRouterDef = ActionRouterDefinition.INSTANCE;
+        ActionRouterFactory actionRouterDef = ActionRouterFactory.INSTANCE;
         KClass actionRouterType;
         SingleInstanceFactory actionRouterFactory = Definitions.single(new BeanDefinition<>(rootQualifier, actionRouterType = Reflection.getOrCreateKotlinClass(ActionRouter.class), null, actionRouterDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(actionRouterType, null, rootQualifier), false);
         if (eager) {
             observers.add(actionRouterFactory);
         }
-        NotificationCommandHandlerDefinition notificationHandlerDef = NotificationCommandHandlerDefinition.INSTANCE;
+        StarNotificationFactory notificationHandlerDef = StarNotificationFactory.INSTANCE;
         KClass notificationHandlerType;
         BeanDefinition notificationHandlerBean = new BeanDefinition<>(rootQualifier, notificationHandlerType = Reflection.getOrCreateKotlinClass(NotificationCommandHandler.class), null, notificationHandlerDef, singleton, CollectionsKt.emptyList());
         SingleInstanceFactory notificationHandlerFactory = Definitions.single(notificationHandlerBean, module, ChannelUtils.channelName(notificationHandlerType, null, rootQualifier), false);
@@ -184,7 +183,7 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         if (eager) {
             observers.add(messageProcessorFactory);
         }
-        TimerStoreDefinition timerStoreDef = TimerStoreDefinition.INSTANCE;
+        GetCurrentPlaylistUseCaseFactory timerStoreDef = GetCurrentPlaylistUseCaseFactory.INSTANCE;
         KClass timerStoreType;
         SingleInstanceFactory timerStoreFactory = Definitions.single(new BeanDefinition<>(rootQualifier, timerStoreType = Reflection.getOrCreateKotlinClass(TimerStore.class), null, timerStoreDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(timerStoreType, null, rootQualifier), false);
@@ -198,13 +197,13 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         if (eager) {
             observers.add(webControllerFactory);
         }
-        PlaybackRequestDefinition playbackRequestDef = PlaybackRequestDefinition.INSTANCE;
+        DeeplinkValidatorDefinition deeplinkValidatorDef = DeeplinkValidatorDefinition.INSTANCE;
         // Bindings with the Factory lifecycle use a PerCallFactory, so every lookup builds a new
         // object; they are never added to the observers set.
         Kind factory = Kind.Factory;
-        KClass playbackRequestType;
-        BeanDefinition playbackRequestBean = new BeanDefinition<>(rootQualifier, playbackRequestType = Reflection.getOrCreateKotlinClass(DeeplinkValidator.class), null, playbackRequestDef, factory, CollectionsKt.emptyList());
-        module.saveMapping(ChannelUtils.channelName(playbackRequestType, null, rootQualifier), new FactoryInstanceFactory<>(playbackRequestBean));
+        KClass deeplinkValidatorType;
+        BeanDefinition deeplinkValidatorBean = new BeanDefinition<>(rootQualifier, deeplinkValidatorType = Reflection.getOrCreateKotlinClass(DeeplinkValidator.class), null, deeplinkValidatorDef, factory, CollectionsKt.emptyList());
+        module.saveMapping(ChannelUtils.channelName(deeplinkValidatorType, null, rootQualifier), new FactoryInstanceFactory<>(deeplinkValidatorBean));
         UrlResolverDefinition urlResolverDef = UrlResolverDefinition.INSTANCE;
         KClass urlResolverType;
         BeanDefinition urlResolverBean = new BeanDefinition<>(rootQualifier, urlResolverType = Reflection.getOrCreateKotlinClass(NavigationUrlResolver.class), null, urlResolverDef, factory, CollectionsKt.emptyList());
@@ -216,7 +215,7 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         if (eager) {
             observers.add(navigationStateFactory);
         }
-        UserSettingsRepositoryDefinition userSettingsRepositoryDef = UserSettingsRepositoryDefinition.INSTANCE;
+        UserSettingsRepositoryFactory userSettingsRepositoryDef = UserSettingsRepositoryFactory.INSTANCE;
         KClass userSettingsRepositoryType;
         // Bound under the implementation class and then under the UserSettingsRepository
         // interface, with one shared singleton behind both names.
@@ -228,7 +227,7 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         KClass userSettingsRepositoryBindType = Reflection.getOrCreateKotlinClass(UserSettingsRepository.class);
         userSettingsRepositoryBean.setSecondaryTypes(CollectionsKt.plus((java.util.Collection) userSettingsRepositoryBean.getSecondaryTypes(), userSettingsRepositoryBindType));
         module.saveMapping(ChannelUtils.channelName(userSettingsRepositoryBindType, null, rootQualifier), userSettingsRepositoryFactory);
-        ConfigRepositoryDefinition configRepositoryDef = ConfigRepositoryDefinition.INSTANCE;
+        ConfigRepositoryFactory configRepositoryDef = ConfigRepositoryFactory.INSTANCE;
         KClass configRepositoryType;
         SingleInstanceFactory configRepositoryFactory = Definitions.single(new BeanDefinition<>(rootQualifier, configRepositoryType = Reflection.getOrCreateKotlinClass(ConfigRepository.class), null, configRepositoryDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(configRepositoryType, null, rootQualifier), false);
@@ -239,14 +238,14 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         KClass launchHelperType;
         BeanDefinition launchHelperBean = new BeanDefinition<>(rootQualifier, launchHelperType = Reflection.getOrCreateKotlinClass(MusicLaunchHelperImpl.class), null, launchHelperDef, factory, CollectionsKt.emptyList());
         module.saveMapping(ChannelUtils.channelName(launchHelperType, null, rootQualifier), new FactoryInstanceFactory<>(launchHelperBean));
-        SensorsEventsProviderDefinition sensorsEventsDef = SensorsEventsProviderDefinition.INSTANCE;
+        SensorsEventsProviderFactory sensorsEventsDef = SensorsEventsProviderFactory.INSTANCE;
         KClass sensorsEventsType;
         SingleInstanceFactory sensorsEventsFactory = Definitions.single(new BeanDefinition<>(rootQualifier, sensorsEventsType = Reflection.getOrCreateKotlinClass(StarPlatformSensorsEventsProvider.class), null, sensorsEventsDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(sensorsEventsType, null, rootQualifier), false);
         if (eager) {
             observers.add(sensorsEventsFactory);
         }
-        WebViewStartupConfigDefinition startupConfigDef = WebViewStartupConfigDefinition.INSTANCE;
+        WebViewStartupConfigRepositoryFactory startupConfigDef = WebViewStartupConfigRepositoryFactory.INSTANCE;
         KClass startupConfigType;
         SingleInstanceFactory startupConfigFactory = Definitions.single(new BeanDefinition<>(rootQualifier, startupConfigType = Reflection.getOrCreateKotlinClass(WebViewStartupConfigRepository.class), null, startupConfigDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(startupConfigType, null, rootQualifier), false);
@@ -257,25 +256,25 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         KClass startupConfigBindType = Reflection.getOrCreateKotlinClass(ServiceHost.class);
         startupConfigFactory.getBeanDefinition().setSecondaryTypes(CollectionsKt.plus((java.util.Collection) startupConfigFactory.getBeanDefinition().getSecondaryTypes(), startupConfigBindType));
         module.saveMapping(ChannelUtils.channelName(startupConfigBindType, null, rootQualifier), startupConfigFactory);
-        AnalyticsTrackerDefinition analyticsDef = AnalyticsTrackerDefinition.INSTANCE;
+        AnalyticsFactory analyticsDef = AnalyticsFactory.INSTANCE;
         KClass analyticsType;
         SingleInstanceFactory analyticsFactory = Definitions.single(new BeanDefinition<>(rootQualifier, analyticsType = Reflection.getOrCreateKotlinClass(Analytics2.class), null, analyticsDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(analyticsType, null, rootQualifier), false);
         if (eager) {
             observers.add(analyticsFactory);
         }
-        MusicViewModelDefinition viewModelDef = MusicViewModelDefinition.INSTANCE;
+        MusicViewModelFactory viewModelDef = MusicViewModelFactory.INSTANCE;
         KClass viewModelType;
         BeanDefinition viewModelBean = new BeanDefinition<>(rootQualifier, viewModelType = Reflection.getOrCreateKotlinClass(MusicViewModel.class), null, viewModelDef, factory, CollectionsKt.emptyList());
         module.saveMapping(ChannelUtils.channelName(viewModelType, null, rootQualifier), new FactoryInstanceFactory<>(viewModelBean));
-        DeviceInfoRepositoryDefinition deviceInfoDef = DeviceInfoRepositoryDefinition.INSTANCE;
+        DeviceInfoFactory deviceInfoDef = DeviceInfoFactory.INSTANCE;
         KClass deviceInfoType;
         SingleInstanceFactory deviceInfoFactory = Definitions.single(new BeanDefinition<>(rootQualifier, deviceInfoType = Reflection.getOrCreateKotlinClass(DeviceInfoRepositoryApi.class), null, deviceInfoDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(deviceInfoType, null, rootQualifier), false);
         if (eager) {
             observers.add(deviceInfoFactory);
         }
-        ScreenScaleProviderDefinition scaleProviderDef = ScreenScaleProviderDefinition.INSTANCE;
+        WebViewScaleProviderFactory scaleProviderDef = WebViewScaleProviderFactory.INSTANCE;
         KClass scaleProviderType;
         BeanDefinition scaleProviderBean = new BeanDefinition<>(rootQualifier, scaleProviderType = Reflection.getOrCreateKotlinClass(ScaleProvider.class), null, scaleProviderDef, factory, CollectionsKt.emptyList());
         module.saveMapping(ChannelUtils.channelName(scaleProviderType, null, rootQualifier), new FactoryInstanceFactory<>(scaleProviderBean));
@@ -286,7 +285,7 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         if (eager) {
             observers.add(musicMessagingFactory);
         }
-        ContextDispatcherServiceFactory localMessagingDef = ContextDispatcherServiceFactory.INSTANCE;
+        LocalMessagingManagerFactory localMessagingDef = LocalMessagingManagerFactory.INSTANCE;
         KClass localMessagingType;
         SingleInstanceFactory localMessagingFactory = Definitions.single(new BeanDefinition<>(rootQualifier, localMessagingType = Reflection.getOrCreateKotlinClass(MessagingApi.class), null, localMessagingDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(localMessagingType, null, rootQualifier), false);
@@ -296,7 +295,7 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         // The remote and local messaging repositories share the MessagingRepository type, so only
         // these two qualifiers keep their channel names apart.
         StringValue remoteRepoQualifier = new StringValue("remoteMessagingRepo");
-        RemoteMessagingRepoDefinition remoteRepoDef = RemoteMessagingRepoDefinition.INSTANCE;
+        RemoteMessagingRepositoryFactory remoteRepoDef = RemoteMessagingRepositoryFactory.INSTANCE;
         KClass remoteRepoType;
         BeanDefinition remoteRepoBean = new BeanDefinition<>(rootQualifier, remoteRepoType = Reflection.getOrCreateKotlinClass(JsMessagingRepository.class), remoteRepoQualifier, remoteRepoDef, singleton, CollectionsKt.emptyList());
         SingleInstanceFactory remoteRepoFactory = Definitions.single(remoteRepoBean, module, ChannelUtils.channelName(remoteRepoType, remoteRepoQualifier, rootQualifier), false);
@@ -309,7 +308,7 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         remoteRepoBean.setSecondaryTypes(CollectionsKt.plus((java.util.Collection) remoteRepoBean.getSecondaryTypes(), remoteRepoBindType));
         module.saveMapping(ChannelUtils.channelName(remoteRepoBindType, remoteRepoQualifier, rootQualifier), remoteRepoFactory);
         StringValue localRepoQualifier = new StringValue("localMessagingRepo");
-        LocalMessagingRepoDefinition localRepoDef = LocalMessagingRepoDefinition.INSTANCE;
+        LocalMessagingRepositoryFactory localRepoDef = LocalMessagingRepositoryFactory.INSTANCE;
         KClass localRepoType;
         BeanDefinition localRepoBean = new BeanDefinition<>(rootQualifier, localRepoType = Reflection.getOrCreateKotlinClass(JsMessagingRepository.class), localRepoQualifier, localRepoDef, singleton, CollectionsKt.emptyList());
         SingleInstanceFactory localRepoFactory = Definitions.single(localRepoBean, module, ChannelUtils.channelName(localRepoType, localRepoQualifier, rootQualifier), false);
@@ -328,7 +327,7 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         if (eager) {
             observers.add(appStateFactory);
         }
-        UserSettingsManagerDefinition userSettingsManagerDef = UserSettingsManagerDefinition.INSTANCE;
+        UserSettingsManagerFactory userSettingsManagerDef = UserSettingsManagerFactory.INSTANCE;
         KClass userSettingsManagerType;
         BeanDefinition userSettingsManagerBean = new BeanDefinition<>(rootQualifier, userSettingsManagerType = Reflection.getOrCreateKotlinClass(app.usersettings.UserSettingsManager.class), null, userSettingsManagerDef, factory, CollectionsKt.emptyList());
         module.saveMapping(ChannelUtils.channelName(userSettingsManagerType, null, rootQualifier), new FactoryInstanceFactory<>(userSettingsManagerBean));
@@ -339,7 +338,7 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         if (eager) {
             observers.add(hdmiStateFactory);
         }
-        RecentAppIntentHandlerDefinition recentAppDef = RecentAppIntentHandlerDefinition.INSTANCE;
+        RecentAppIntentHandlerFactory recentAppDef = RecentAppIntentHandlerFactory.INSTANCE;
         KClass recentAppType;
         SingleInstanceFactory recentAppFactory = Definitions.single(new BeanDefinition<>(rootQualifier, recentAppType = Reflection.getOrCreateKotlinClass(RecentAppIntentHandler.class), null, recentAppDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(recentAppType, null, rootQualifier), false);
@@ -353,7 +352,7 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         if (eager) {
             observers.add(playerControllerFactory);
         }
-        ProviderHolderDefinition providerHolderDef = ProviderHolderDefinition.INSTANCE;
+        AppStateManagerFactory providerHolderDef = AppStateManagerFactory.INSTANCE;
         KClass providerHolderType;
         SingleInstanceFactory providerHolderFactory = Definitions.single(new BeanDefinition<>(rootQualifier, providerHolderType = Reflection.getOrCreateKotlinClass(ProviderHolder.class), null, providerHolderDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(providerHolderType, null, rootQualifier), false);
@@ -389,7 +388,7 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         KClass urlSourceType;
         BeanDefinition urlSourceBean = new BeanDefinition<>(rootQualifier, urlSourceType = Reflection.getOrCreateKotlinClass(UrlSource.class), null, urlSourceDef, factory, CollectionsKt.emptyList());
         module.saveMapping(ChannelUtils.channelName(urlSourceType, null, rootQualifier), new FactoryInstanceFactory<>(urlSourceBean));
-        LoggerFactoryDefinition loggerFactoryDef = LoggerFactoryDefinition.INSTANCE;
+        LoggerFactoryProvider loggerFactoryDef = LoggerFactoryProvider.INSTANCE;
         KClass loggerFactoryType;
         SingleInstanceFactory loggerFactoryFactory = Definitions.single(new BeanDefinition<>(rootQualifier, loggerFactoryType = Reflection.getOrCreateKotlinClass(LoggerFactory.class), null, loggerFactoryDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(loggerFactoryType, null, rootQualifier), false);
@@ -403,14 +402,14 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         if (eager) {
             observers.add(activityControllerFactory);
         }
-        WifiReconnectHelperDefinition wifiReconnectDef = WifiReconnectHelperDefinition.INSTANCE;
+        ContextProviderFactory wifiReconnectDef = ContextProviderFactory.INSTANCE;
         KClass wifiReconnectType;
         SingleInstanceFactory wifiReconnectFactory = Definitions.single(new BeanDefinition<>(rootQualifier, wifiReconnectType = Reflection.getOrCreateKotlinClass(ContextProvider.class), null, wifiReconnectDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(wifiReconnectType, null, rootQualifier), false);
         if (eager) {
             observers.add(wifiReconnectFactory);
         }
-        CoroutineScopeProviderDefinition scopeProviderDef = CoroutineScopeProviderDefinition.INSTANCE;
+        CoroutineScopeFactory scopeProviderDef = CoroutineScopeFactory.INSTANCE;
         // The type is read back from the definition's primaryType instead of a local variable; the
         // resulting channel name is the same.
         BeanDefinition scopeProviderBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, scopeProviderDef, factory, CollectionsKt.emptyList());

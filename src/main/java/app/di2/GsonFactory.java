@@ -21,7 +21,7 @@ public final class GsonFactory extends Lambda implements Function2 {
     public final Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
         ParametersHolder params = (ParametersHolder) parameters;
-        // Anything looked up as Gson elsewhere, such as MessagingServiceFactory, gets this default
+        // Anything looked up as Gson elsewhere, such as MusicViewModelFactory, gets this default
         // setup.
         return new Gson();
     }

@@ -23,7 +23,6 @@ import kotlin.collections.CollectionsKt;
 import app.metrics.ConnectionTracker;
 import app.startup.AppStateStore;
 import app.time.TimeProvider;
-import app.di2.DefinitionAliases.*;
 import value.StringValue;
 
 /**
@@ -41,7 +40,7 @@ public final class SecondaryModuleDefinition extends Lambda implements Function1
     public final Object invoke(Object arg) {
         // The argument must be the module being filled.
         Module module = (Module) arg;
-        SimpleServiceFactory binderHelperDef = SimpleServiceFactory.INSTANCE;
+        BinderHelperFactory binderHelperDef = BinderHelperFactory.INSTANCE;
         Kind singleton = Kind.Singleton;
         Qualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         KClass binderHelperType;
@@ -56,61 +55,61 @@ public final class SecondaryModuleDefinition extends Lambda implements Function1
         if (eager) {
             observers.add(binderHelperFactory);
         }
-        DeviceInfoProviderDefinition deviceInfoDef = DeviceInfoProviderDefinition.INSTANCE;
-        KClass deviceInfoType;
-        SingleInstanceFactory deviceInfoFactory = Definitions.single(new BeanDefinition<>(rootQualifier, deviceInfoType = Reflection.getOrCreateKotlinClass(GestureService.class), null, deviceInfoDef, singleton, CollectionsKt.emptyList()), module,
-                ChannelUtils.channelName(deviceInfoType, null, rootQualifier), false);
+        GestureListenerFactory gestureServiceDef = GestureListenerFactory.INSTANCE;
+        KClass gestureServiceType;
+        SingleInstanceFactory gestureServiceFactory = Definitions.single(new BeanDefinition<>(rootQualifier, gestureServiceType = Reflection.getOrCreateKotlinClass(GestureService.class), null, gestureServiceDef, singleton, CollectionsKt.emptyList()), module,
+                ChannelUtils.channelName(gestureServiceType, null, rootQualifier), false);
         if (eager) {
-            observers.add(deviceInfoFactory);
+            observers.add(gestureServiceFactory);
         }
-        DisplayStateRepositoryDefinition displayStateDef = DisplayStateRepositoryDefinition.INSTANCE;
-        KClass displayStateType;
-        SingleInstanceFactory displayStateFactory = Definitions.single(new BeanDefinition<>(rootQualifier, displayStateType = Reflection.getOrCreateKotlinClass(HdmiPluggedStateProvider.class), null, displayStateDef, singleton, CollectionsKt.emptyList()), module,
-                ChannelUtils.channelName(displayStateType, null, rootQualifier), false);
+        CapabilitiesCollectorFactory hdmiPluggedStateDef = CapabilitiesCollectorFactory.INSTANCE;
+        KClass hdmiPluggedStateType;
+        SingleInstanceFactory hdmiPluggedStateFactory = Definitions.single(new BeanDefinition<>(rootQualifier, hdmiPluggedStateType = Reflection.getOrCreateKotlinClass(HdmiPluggedStateProvider.class), null, hdmiPluggedStateDef, singleton, CollectionsKt.emptyList()), module,
+                ChannelUtils.channelName(hdmiPluggedStateType, null, rootQualifier), false);
         if (eager) {
-            observers.add(displayStateFactory);
+            observers.add(hdmiPluggedStateFactory);
         }
-        ResolverFactory startupTrackerDef = ResolverFactory.INSTANCE;
+        StartupEventsInteractorFactory startupTrackerDef = StartupEventsInteractorFactory.INSTANCE;
         KClass startupTrackerType;
         SingleInstanceFactory startupTrackerFactory = Definitions.single(new BeanDefinition<>(rootQualifier, startupTrackerType = Reflection.getOrCreateKotlinClass(ConnectionTracker.class), null, startupTrackerDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(startupTrackerType, null, rootQualifier), false);
         if (eager) {
             observers.add(startupTrackerFactory);
         }
-        SystemSettingsRepositoryDefinition systemSettingsDef = SystemSettingsRepositoryDefinition.INSTANCE;
-        KClass systemSettingsType;
-        SingleInstanceFactory systemSettingsFactory = Definitions.single(new BeanDefinition<>(rootQualifier, systemSettingsType = Reflection.getOrCreateKotlinClass(TimeProvider.class), null, systemSettingsDef, singleton, CollectionsKt.emptyList()), module,
-                ChannelUtils.channelName(systemSettingsType, null, rootQualifier), false);
+        DefaultFactoryProvider timeProviderDef = DefaultFactoryProvider.INSTANCE;
+        KClass timeProviderType;
+        SingleInstanceFactory timeProviderFactory = Definitions.single(new BeanDefinition<>(rootQualifier, timeProviderType = Reflection.getOrCreateKotlinClass(TimeProvider.class), null, timeProviderDef, singleton, CollectionsKt.emptyList()), module,
+                ChannelUtils.channelName(timeProviderType, null, rootQualifier), false);
         if (eager) {
-            observers.add(systemSettingsFactory);
+            observers.add(timeProviderFactory);
         }
-        SystemPropertiesReaderDefinition systemPropertiesDef = SystemPropertiesReaderDefinition.INSTANCE;
-        KClass systemPropertiesType;
-        SingleInstanceFactory systemPropertiesFactory = Definitions.single(new BeanDefinition<>(rootQualifier, systemPropertiesType = Reflection.getOrCreateKotlinClass(AppStateStore.class), null, systemPropertiesDef, singleton, CollectionsKt.emptyList()), module,
-                ChannelUtils.channelName(systemPropertiesType, null, rootQualifier), false);
+        AppStateStoreFactory appStateStoreDef = AppStateStoreFactory.INSTANCE;
+        KClass appStateStoreType;
+        SingleInstanceFactory appStateStoreFactory = Definitions.single(new BeanDefinition<>(rootQualifier, appStateStoreType = Reflection.getOrCreateKotlinClass(AppStateStore.class), null, appStateStoreDef, singleton, CollectionsKt.emptyList()), module,
+                ChannelUtils.channelName(appStateStoreType, null, rootQualifier), false);
         if (eager) {
-            observers.add(systemPropertiesFactory);
+            observers.add(appStateStoreFactory);
         }
-        NetworkStateMonitorDefinition networkStateDef = NetworkStateMonitorDefinition.INSTANCE;
-        KClass networkStateType;
-        SingleInstanceFactory networkStateFactory = Definitions.single(new BeanDefinition<>(rootQualifier, networkStateType = Reflection.getOrCreateKotlinClass(MessagingClient.class), null, networkStateDef, singleton, CollectionsKt.emptyList()), module,
-                ChannelUtils.channelName(networkStateType, null, rootQualifier), false);
+        BinderServiceFactory messagingClientDef = BinderServiceFactory.INSTANCE;
+        KClass messagingClientType;
+        SingleInstanceFactory messagingClientFactory = Definitions.single(new BeanDefinition<>(rootQualifier, messagingClientType = Reflection.getOrCreateKotlinClass(MessagingClient.class), null, messagingClientDef, singleton, CollectionsKt.emptyList()), module,
+                ChannelUtils.channelName(messagingClientType, null, rootQualifier), false);
         if (eager) {
-            observers.add(networkStateFactory);
+            observers.add(messagingClientFactory);
         }
-        AccountRepositoryDefinition accountRepositoryDef = AccountRepositoryDefinition.INSTANCE;
-        KClass accountRepositoryType;
-        SingleInstanceFactory accountRepositoryFactory = Definitions.single(new BeanDefinition<>(rootQualifier, accountRepositoryType = Reflection.getOrCreateKotlinClass(NativeMetricsDelegate.class), null, accountRepositoryDef, singleton, CollectionsKt.emptyList()), module,
-                ChannelUtils.channelName(accountRepositoryType, null, rootQualifier), false);
+        NativeMetricsDelegateFactory metricsDelegateDef = NativeMetricsDelegateFactory.INSTANCE;
+        KClass metricsDelegateType;
+        SingleInstanceFactory metricsDelegateFactory = Definitions.single(new BeanDefinition<>(rootQualifier, metricsDelegateType = Reflection.getOrCreateKotlinClass(NativeMetricsDelegate.class), null, metricsDelegateDef, singleton, CollectionsKt.emptyList()), module,
+                ChannelUtils.channelName(metricsDelegateType, null, rootQualifier), false);
         if (eager) {
-            observers.add(accountRepositoryFactory);
+            observers.add(metricsDelegateFactory);
         }
-        ConnectivityCheckerDefinition connectivityDef = ConnectivityCheckerDefinition.INSTANCE;
-        KClass connectivityType;
-        SingleInstanceFactory connectivityFactory = Definitions.single(new BeanDefinition<>(rootQualifier, connectivityType = Reflection.getOrCreateKotlinClass(RecentAppsDispatcher.class), null, connectivityDef, singleton, CollectionsKt.emptyList()), module,
-                ChannelUtils.channelName(connectivityType, null, rootQualifier), false);
+        RecentAppsDispatcherDefinition recentAppsDispatcherDef = RecentAppsDispatcherDefinition.INSTANCE;
+        KClass recentAppsDispatcherType;
+        SingleInstanceFactory recentAppsDispatcherFactory = Definitions.single(new BeanDefinition<>(rootQualifier, recentAppsDispatcherType = Reflection.getOrCreateKotlinClass(RecentAppsDispatcher.class), null, recentAppsDispatcherDef, singleton, CollectionsKt.emptyList()), module,
+                ChannelUtils.channelName(recentAppsDispatcherType, null, rootQualifier), false);
         if (eager) {
-            observers.add(connectivityFactory);
+            observers.add(recentAppsDispatcherFactory);
         }
         // All bindings are done through side effects on the module; the result only marks
         // completion.

@@ -2,7 +2,7 @@ package app.messaging
 
 import testing.TestSupport
 import android.app.Application
-import app.di2.ContextDispatcherServiceFactory
+import app.di2.LocalMessagingManagerFactory
 import app.logging2.LogEntry
 import app.logging2.LoggerConfig
 import app.messaging2.MessagingApi
@@ -39,7 +39,7 @@ class LocalMessagingTest {
 
     @Test
     fun sendsMessagesAndRepliesAndExposesWhatTheServiceSends() = runBlocking {
-        val manager = ContextDispatcherServiceFactory.INSTANCE.invoke(messagingScope(app), parametersOf()) as MessagingApi
+        val manager = LocalMessagingManagerFactory.INSTANCE.invoke(messagingScope(app), parametersOf()) as MessagingApi
         TestSupport.awaitUntil { service.listeners.isNotEmpty() }
 
         manager.sendMessage("req-1", "{\"command\":\"play\"}")

@@ -6,8 +6,8 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import app.di2.AnalyticsFactory
-import app.di2.DomainComponentFactory
-import app.di2.ResolverFactory
+import app.di2.NativeMetricsDelegateFactory
+import app.di2.StartupEventsInteractorFactory
 import app.logging2.LogEntry
 import app.logging2.LoggerConfig
 import app.metrics.ConnectionTracker
@@ -57,8 +57,8 @@ class StartupEventsInteractorTest {
                 single<CoroutineDispatchers> { TestKoin.dispatchers }
                 single { AppStateStore() }
                 single<LoggerFactory> { TestSupport.loggerFactory() }
-                single<NativeMetricsDelegate> { DomainComponentFactory.INSTANCE.invoke(this, it) as NativeMetricsDelegate }
-                single<ConnectionTracker> { ResolverFactory.INSTANCE.invoke(this, it) as ConnectionTracker }
+                single<NativeMetricsDelegate> { NativeMetricsDelegateFactory.INSTANCE.invoke(this, it) as NativeMetricsDelegate }
+                single<ConnectionTracker> { StartupEventsInteractorFactory.INSTANCE.invoke(this, it) as ConnectionTracker }
             })
         }.koin
         val tracker = koin.get<ConnectionTracker>()

@@ -16,10 +16,10 @@ import org.koin.core.qualifier.Qualifier;
 /**
  * Builds a RecentAppIntentHandler from four container lookups.
  */
-public final class PresenterFactory extends Lambda implements Function2 {
-    public static final PresenterFactory INSTANCE = new PresenterFactory();
+public final class RecentAppIntentHandlerFactory extends Lambda implements Function2 {
+    public static final RecentAppIntentHandlerFactory INSTANCE = new RecentAppIntentHandlerFactory();
 
-    public PresenterFactory() {
+    public RecentAppIntentHandlerFactory() {
         super(2);
     }
 

@@ -9,10 +9,10 @@ import org.koin.core.parameter.ParametersHolder;
 /**
  * Provider that returns a new AppStateStore on every call. It reads nothing from the container.
  */
-public final class CacheFactory extends Lambda implements Function2 {
-    public static final CacheFactory INSTANCE = new CacheFactory();
+public final class AppStateStoreFactory extends Lambda implements Function2 {
+    public static final AppStateStoreFactory INSTANCE = new AppStateStoreFactory();
 
-    public CacheFactory() {
+    public AppStateStoreFactory() {
         super(2);
     }
 

@@ -12,10 +12,10 @@ import org.koin.core.parameter.ParametersHolder;
  * Provides a UserSettingsRepository that wraps the UserSettingsManager registered in the
  * container. The parameters are unused.
  */
-public final class ProvidersFactory extends Lambda implements Function2 {
-    public static final ProvidersFactory INSTANCE = new ProvidersFactory();
+public final class UserSettingsRepositoryFactory extends Lambda implements Function2 {
+    public static final UserSettingsRepositoryFactory INSTANCE = new UserSettingsRepositoryFactory();
 
-    public ProvidersFactory() {
+    public UserSettingsRepositoryFactory() {
         super(2);
     }
 

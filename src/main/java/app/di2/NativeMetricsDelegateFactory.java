@@ -14,12 +14,12 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds a DomainComponent from six container lookups and ignores the parameters.
+ * Builds a NativeMetricsDelegate from six container lookups and ignores the parameters.
  */
-public final class DomainComponentFactory extends Lambda implements Function2 {
-    public static final DomainComponentFactory INSTANCE = new DomainComponentFactory();
+public final class NativeMetricsDelegateFactory extends Lambda implements Function2 {
+    public static final NativeMetricsDelegateFactory INSTANCE = new NativeMetricsDelegateFactory();
 
-    public DomainComponentFactory() {
+    public NativeMetricsDelegateFactory() {
         super(2);
     }
 

@@ -7,10 +7,10 @@ import command.ActionRouter;
 /**
  * Returns a new ActionRouter on every call, with no dependencies.
  */
-public final class StorageFactory extends Lambda implements Function2 {
-    public static final StorageFactory INSTANCE = new StorageFactory();
+public final class ActionRouterFactory extends Lambda implements Function2 {
+    public static final ActionRouterFactory INSTANCE = new ActionRouterFactory();
 
-    public StorageFactory() {
+    public ActionRouterFactory() {
         super(2);
     }
 

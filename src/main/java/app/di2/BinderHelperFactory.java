@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
  * Creates the binder helper with no dependencies; the resolver and parameters are cast but not
  * used.
  */
-public final class SimpleServiceFactory extends Lambda implements Function2 {
-    public static final SimpleServiceFactory INSTANCE = new SimpleServiceFactory();
+public final class BinderHelperFactory extends Lambda implements Function2 {
+    public static final BinderHelperFactory INSTANCE = new BinderHelperFactory();
 
-    public SimpleServiceFactory() {
+    public BinderHelperFactory() {
         super(2);
     }
 

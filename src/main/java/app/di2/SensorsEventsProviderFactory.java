@@ -12,10 +12,10 @@ import org.koin.core.parameter.ParametersHolder;
 /**
  * Builds the sensors events provider from the Context and the dispatchers.
  */
-public final class ConnectivityMonitorFactory extends Lambda implements Function2 {
-    public static final ConnectivityMonitorFactory INSTANCE = new ConnectivityMonitorFactory();
+public final class SensorsEventsProviderFactory extends Lambda implements Function2 {
+    public static final SensorsEventsProviderFactory INSTANCE = new SensorsEventsProviderFactory();
 
-    public ConnectivityMonitorFactory() {
+    public SensorsEventsProviderFactory() {
         super(2);
     }
 

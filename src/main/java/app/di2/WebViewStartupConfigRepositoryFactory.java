@@ -14,10 +14,10 @@ import ru.evlatix.music.domain.starospayload.StartupStarOsPayloadProvider;
 /**
  * Builds the WebView startup config repository from four container lookups.
  */
-public final class StartupPayloadFactory extends Lambda implements Function2 {
-    public static final StartupPayloadFactory INSTANCE = new StartupPayloadFactory();
+public final class WebViewStartupConfigRepositoryFactory extends Lambda implements Function2 {
+    public static final WebViewStartupConfigRepositoryFactory INSTANCE = new WebViewStartupConfigRepositoryFactory();
 
-    public StartupPayloadFactory() {
+    public WebViewStartupConfigRepositoryFactory() {
         super(2);
     }
 

@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope;
  * Builds the local messaging manager from the Context and CoroutineDispatchers bound in the scope;
  * the lookup fails if either one is not bound.
  */
-public final class ContextDispatcherServiceFactory extends Lambda implements Function2 {
-    public static final ContextDispatcherServiceFactory INSTANCE = new ContextDispatcherServiceFactory();
+public final class LocalMessagingManagerFactory extends Lambda implements Function2 {
+    public static final LocalMessagingManagerFactory INSTANCE = new LocalMessagingManagerFactory();
 
-    public ContextDispatcherServiceFactory() {
+    public LocalMessagingManagerFactory() {
         super(2);
     }
 

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope;
 /**
  * DI factory for the MediaSessionController that answers the TV's app-state requests.
  */
-public final class PlaybackControllerDefinition extends Lambda implements Function2 {
-    public static final PlaybackControllerDefinition INSTANCE = new PlaybackControllerDefinition();
+public final class MediaSessionControllerDefinition extends Lambda implements Function2 {
+    public static final MediaSessionControllerDefinition INSTANCE = new MediaSessionControllerDefinition();
 
-    public PlaybackControllerDefinition() {
+    public MediaSessionControllerDefinition() {
         super(2);
     }
 

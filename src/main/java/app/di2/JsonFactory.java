@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope;
  * DI factory for the Json parser (MusicViewModel's and ConfigRepository's PreferencesStore). The app
  * config carries keys its model leaves out (voiceCommands, read raw by voice navigation).
  */
-public final class CachedBinderHelperImpl extends Lambda implements Function2 {
-    public static final CachedBinderHelperImpl INSTANCE = new CachedBinderHelperImpl();
+public final class JsonFactory extends Lambda implements Function2 {
+    public static final JsonFactory INSTANCE = new JsonFactory();
 
-    public CachedBinderHelperImpl() {
+    public JsonFactory() {
         super(2);
     }
 

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope;
 /**
  * DI factory for the deeplink validator (opens a deeplink only when an activity resolves it).
  */
-public final class PlaybackRequestDefinition extends Lambda implements Function2 {
-    public static final PlaybackRequestDefinition INSTANCE = new PlaybackRequestDefinition();
+public final class DeeplinkValidatorDefinition extends Lambda implements Function2 {
+    public static final DeeplinkValidatorDefinition INSTANCE = new DeeplinkValidatorDefinition();
 
-    public PlaybackRequestDefinition() {
+    public DeeplinkValidatorDefinition() {
         super(2);
     }
 

@@ -9,12 +9,12 @@ import org.koin.core.parameter.ParametersHolder;
 import webview.WebViewScaleProvider;
 
 /**
- * Builds a WebViewScaleProvider that depends only on the Context obtained through ContextHelper.
+ * Builds a WebViewScaleProvider that depends only on the Context obtained through androidContext.
  */
-public final class ContextHolderFactory extends Lambda implements Function2 {
-    public static final ContextHolderFactory INSTANCE = new ContextHolderFactory();
+public final class WebViewScaleProviderFactory extends Lambda implements Function2 {
+    public static final WebViewScaleProviderFactory INSTANCE = new WebViewScaleProviderFactory();
 
-    public ContextHolderFactory() {
+    public WebViewScaleProviderFactory() {
         super(2);
     }
 

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Reflection;
 /**
  * DI factory for a JsMessagingRepository backed by the remote messages repository.
  */
-public final class ScenarioRunnerFactory extends Lambda implements Function2 {
-    public static final ScenarioRunnerFactory INSTANCE = new ScenarioRunnerFactory();
+public final class RemoteMessagingRepositoryFactory extends Lambda implements Function2 {
+    public static final RemoteMessagingRepositoryFactory INSTANCE = new RemoteMessagingRepositoryFactory();
 
-    public ScenarioRunnerFactory() {
+    public RemoteMessagingRepositoryFactory() {
         super(2);
     }
 

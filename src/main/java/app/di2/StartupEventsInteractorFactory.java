@@ -12,13 +12,13 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds a StartupEventsInteractor. Resolving the DomainComponent here pulls in that component's
+ * Builds a StartupEventsInteractor. Resolving the NativeMetricsDelegate here pulls in that component's
  * whole dependency chain.
  */
-public final class ResolverFactory extends Lambda implements Function2 {
-    public static final ResolverFactory INSTANCE = new ResolverFactory();
+public final class StartupEventsInteractorFactory extends Lambda implements Function2 {
+    public static final StartupEventsInteractorFactory INSTANCE = new StartupEventsInteractorFactory();
 
-    public ResolverFactory() {
+    public StartupEventsInteractorFactory() {
         super(2);
     }
 

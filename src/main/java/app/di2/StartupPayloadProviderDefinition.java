@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope;
 /**
  * Makes a fresh StartupPayloadProvider with no dependencies.
  */
-public final class StartupPayloadProviderFactory extends Lambda implements Function2 {
-    public static final StartupPayloadProviderFactory INSTANCE = new StartupPayloadProviderFactory();
+public final class StartupPayloadProviderDefinition extends Lambda implements Function2 {
+    public static final StartupPayloadProviderDefinition INSTANCE = new StartupPayloadProviderDefinition();
 
-    public StartupPayloadProviderFactory() {
+    public StartupPayloadProviderDefinition() {
         super(2);
     }
 

@@ -12,10 +12,10 @@ import org.koin.core.parameter.ParametersHolder;
 /**
  * Builds GetCurrentPlaylistUseCaseImpl from the messaging API and the dispatchers.
  */
-public final class ConnectionFactory extends Lambda implements Function2 {
-    public static final ConnectionFactory INSTANCE = new ConnectionFactory();
+public final class GetCurrentPlaylistUseCaseFactory extends Lambda implements Function2 {
+    public static final GetCurrentPlaylistUseCaseFactory INSTANCE = new GetCurrentPlaylistUseCaseFactory();
 
-    public ConnectionFactory() {
+    public GetCurrentPlaylistUseCaseFactory() {
         super(2);
     }
 

@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Reflection;
  * DI factory for a JsMessagingRepository backed by the local messages repository, using
  * MessagingApi in place of a remote client.
  */
-public final class SpeechPipelineFactory extends Lambda implements Function2 {
-    public static final SpeechPipelineFactory INSTANCE = new SpeechPipelineFactory();
+public final class LocalMessagingRepositoryFactory extends Lambda implements Function2 {
+    public static final LocalMessagingRepositoryFactory INSTANCE = new LocalMessagingRepositoryFactory();
 
-    public SpeechPipelineFactory() {
+    public LocalMessagingRepositoryFactory() {
         super(2);
     }
 

@@ -11,10 +11,10 @@ import org.koin.core.parameter.ParametersHolder;
 /**
  * Provider that returns the bound RecentAppIntentHandler instance for lookups of another type.
  */
-public final class ProviderLookup extends Lambda implements Function2 {
-    public static final ProviderLookup INSTANCE = new ProviderLookup();
+public final class MessageProcessorDefinition extends Lambda implements Function2 {
+    public static final MessageProcessorDefinition INSTANCE = new MessageProcessorDefinition();
 
-    public ProviderLookup() {
+    public MessageProcessorDefinition() {
         super(2);
     }
 

@@ -12,13 +12,13 @@ import org.koin.core.scope.Scope;
 import app.notification.NotificationCommandHandler;
 
 /**
- * Builds the ServiceHost from the context holder, the context provider, the notification handler,
+ * Builds the WebResErrorHandlerImpl from the context holder, the context provider, the notification handler,
  * the dispatchers and the logger factory.
  */
-public final class ServiceHostFactory extends Lambda implements Function2 {
-    public static final ServiceHostFactory INSTANCE = new ServiceHostFactory();
+public final class WebResErrorHandlerFactory extends Lambda implements Function2 {
+    public static final WebResErrorHandlerFactory INSTANCE = new WebResErrorHandlerFactory();
 
-    public ServiceHostFactory() {
+    public WebResErrorHandlerFactory() {
         super(2);
     }
 

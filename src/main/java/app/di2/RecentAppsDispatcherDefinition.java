@@ -17,10 +17,10 @@ import recent.apps.RecentAppsLauncher;
  * DI factory for the recent-apps dispatcher (the recent-apps tile), bound to the recent apps
  * service through the shared BinderHelper; each call connects the binding (cached between calls).
  */
-public final class ConnectivityCheckerDefinition extends Lambda implements Function2 {
-    public static final ConnectivityCheckerDefinition INSTANCE = new ConnectivityCheckerDefinition();
+public final class RecentAppsDispatcherDefinition extends Lambda implements Function2 {
+    public static final RecentAppsDispatcherDefinition INSTANCE = new RecentAppsDispatcherDefinition();
 
-    public ConnectivityCheckerDefinition() {
+    public RecentAppsDispatcherDefinition() {
         super(2);
     }
 
