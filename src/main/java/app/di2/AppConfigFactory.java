@@ -8,17 +8,14 @@ import app.config.ConfigRepositoryImpl;
 import org.koin.core.scope.Scope;
 import app.logging.ChannelUtils;
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import service.ServiceArgs;
-import java.util.List;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
-import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Builds the application config repository with its own scope and a service connector.
@@ -33,7 +30,6 @@ public final class AppConfigFactory extends Lambda implements Function2 {
     @Override
     public Object invoke(Object c, Object p) {
         Scope container = (Scope) c;
-        ParametersHolder params = (ParametersHolder) p;
 
         Application context = (Application) container.get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
         CoroutineDispatchers dispatchers = (CoroutineDispatchers)
@@ -50,8 +46,6 @@ public final class AppConfigFactory extends Lambda implements Function2 {
         String serviceAction = "ru.evlatix.services.appconfig.ConfigListenerService";
         Intent intent = ComponentIntents.createBindIntent(servicePackage, serviceAction);
 
-        // This list is read but never used.
-        List<? extends LogEntry2> defaultItems = LogEntry.defaultOutputs;
         LogEntry logger = LogEntry.LogEntryFactory.create("ApplicationConfigRepositoryImpl");
         AsInterfaceLambda converter = AsInterfaceLambda.instance;
 

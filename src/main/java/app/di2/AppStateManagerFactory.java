@@ -9,13 +9,9 @@ import app.binder.ComponentIntents;
 import app.binder.ServiceBinding;
 import app.dispatch.CoroutineScopes;
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 import ru.evlatix.services.appstate.exceptions.AppStateManagerAlreadyExistsException;
 
@@ -32,12 +28,9 @@ public final class AppStateManagerFactory extends Lambda implements Function2 {
     @Override
     public Object invoke(Object c, Object p) {
         Scope container = (Scope) c;
-        ParametersHolder params = (ParametersHolder) p;
 
         Context context = (Context) container.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         CoroutineScopes scope = CoroutineScopes.DEFAULT;
-        // This local is never read. The check below reads IdGenerator.counter directly.
-        AtomicInteger counter = IdGenerator.counter;
         String svcPackage = "ru.evlatix.services";
         String action = "ru.evlatix.services.appstate.AppStateService";
 
@@ -52,8 +45,6 @@ public final class AppStateManagerFactory extends Lambda implements Function2 {
 
             AppStateServiceConverter wrapper = AppStateServiceConverter.INSTANCE;
 
-            // These values are fetched but never used. Only the logger feeds the binding.
-            List<? extends LogEntry2> defaultItems = LogEntry.defaultOutputs;
             LogEntry logger = LogEntry.LogEntryFactory.create("BinderHelper");
             
             ServiceBinding binding = new ServiceBinding(context, intent, logger, wrapper);

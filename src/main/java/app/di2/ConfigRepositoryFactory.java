@@ -8,7 +8,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -24,7 +23,6 @@ public final class ConfigRepositoryFactory extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
-        ParametersHolder params = (ParametersHolder) parameters;
         ClockProvider clockProvider = (ClockProvider) scope.get(Reflection.getOrCreateKotlinClass(ClockProvider.class), null, null);
         Json json = (Json) scope.get(Reflection.getOrCreateKotlinClass(Json.class), null, null);
         CoroutineScope appScope = (CoroutineScope) scope.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null);

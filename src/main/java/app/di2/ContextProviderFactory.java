@@ -5,7 +5,6 @@ import app.wifi.reconnect.ContextProvider;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -21,7 +20,6 @@ public final class ContextProviderFactory extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
-        ParametersHolder params = (ParametersHolder) parameters;
         // Each call makes a new wrapper, but the context inside it comes from the same scope.
         return new ContextProvider((Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
     }

@@ -6,7 +6,6 @@ import inject.ContextLazy;
 import resources.ContextResource;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -22,7 +21,6 @@ public final class ContextResourceFactory extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
-        ParametersHolder params = (ParametersHolder) parameters;
         // get() is called right away, so the laziness gives no delay here; the context is resolved
         // while this factory runs.
         Context context = (Context) new ContextLazy(scope).get();

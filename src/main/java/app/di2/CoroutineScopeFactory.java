@@ -9,7 +9,6 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Two-argument provider that receives the container and the parameters holder. It builds a
@@ -25,7 +24,6 @@ public final class CoroutineScopeFactory extends Lambda implements Function2 {
     @Override
     public Object invoke(Object c, Object p) {
         Scope container = (Scope) c;
-        ParametersHolder params = (ParametersHolder) p;
 
         // Dispatchers come from the container rather than being created here, so this scope shares
         // the registered instances.

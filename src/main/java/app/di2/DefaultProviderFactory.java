@@ -2,8 +2,6 @@ package app.di2;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import org.koin.core.parameter.ParametersHolder;
-import org.koin.core.scope.Scope;
 import app.threading.DefaultProvider;
 
 /**
@@ -22,8 +20,6 @@ public final class DefaultProviderFactory extends Lambda implements Function2 {
     }
 
     public final Object g(Object receiver, Object parameters) {
-        Scope scope = (Scope) receiver;
-        ParametersHolder params = (ParametersHolder) parameters;
         // Each call makes a new instance; the receiver and parameters are not used.
         return new DefaultProvider();
     }

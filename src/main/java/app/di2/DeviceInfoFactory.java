@@ -16,7 +16,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import listeners.DeviceInfoListener;
-import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Builds the device info repository on top of a service binding that is started here.
@@ -31,7 +30,6 @@ public final class DeviceInfoFactory extends Lambda implements Function2 {
     @Override
     public Object invoke(Object c, Object p) {
         Scope container = (Scope) c;
-        ParametersHolder params = (ParametersHolder) p;
 
         // The Context comes from a typed get, whereas some other providers obtain it through
         // ContextHelper.

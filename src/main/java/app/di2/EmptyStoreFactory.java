@@ -2,7 +2,6 @@ package app.di2;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 import app.sensors.UrlRepository;
 
@@ -23,7 +22,6 @@ public final class EmptyStoreFactory extends Lambda implements Function2 {
 
     public final Object g(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
-        ParametersHolder params = (ParametersHolder) parameters;
         // If the store is scoped per call, callers holding different instances will not see each
         // other's data.
         return new UrlRepository();

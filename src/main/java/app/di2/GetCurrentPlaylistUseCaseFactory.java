@@ -7,7 +7,6 @@ import intent.GetCurrentPlaylistUseCaseImpl;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Builds GetCurrentPlaylistUseCaseImpl from the messaging API and the dispatchers.
@@ -22,7 +21,6 @@ public final class GetCurrentPlaylistUseCaseFactory extends Lambda implements Fu
     @Override
     public Object invoke(Object c, Object p) {
         Scope container = (Scope) c;
-        ParametersHolder params = (ParametersHolder) p;
         // Both dependencies must be registered in the container. Either get failing prevents the
         // use case from being created.
         MessagingApi messagingApi = (MessagingApi) container.get(

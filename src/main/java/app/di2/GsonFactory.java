@@ -2,8 +2,6 @@ package app.di2;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import org.koin.core.parameter.ParametersHolder;
-import org.koin.core.scope.Scope;
 
 import com.google.gson.Gson;
 
@@ -19,8 +17,6 @@ public final class GsonFactory extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Scope scope = (Scope) receiver;
-        ParametersHolder params = (ParametersHolder) parameters;
         // Anything looked up as Gson elsewhere, such as MusicViewModelFactory, gets this default
         // setup.
         return new Gson();

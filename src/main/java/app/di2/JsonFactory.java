@@ -5,7 +5,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonKt;
-import org.koin.core.scope.Scope;
 
 /**
  * DI factory for the Json parser (MusicViewModel's and ConfigRepository's PreferencesStore). The app
@@ -20,7 +19,6 @@ public final class JsonFactory extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Scope scope = (Scope) receiver;
         return JsonKt.Json(Json.Default, builder -> {
             builder.setIgnoreUnknownKeys(true);
             return Unit.INSTANCE;

@@ -7,7 +7,6 @@ import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -24,7 +23,6 @@ public final class LocalMessagingManagerFactory extends Lambda implements Functi
     @Override
     public final Object invoke(Object scopeArg, Object parametersArg) {
         Scope resolver = (Scope) scopeArg;
-        ParametersHolder parameters = (ParametersHolder) parametersArg;
         return new LocalMessagingManagerImpl((Context) resolver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (CoroutineDispatchers) resolver.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null));
     }
 }

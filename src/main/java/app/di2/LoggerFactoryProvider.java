@@ -2,8 +2,6 @@ package app.di2;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import org.koin.core.parameter.ParametersHolder;
-import org.koin.core.scope.Scope;
 
 import com.obvator.core.di.platform.ApiHelpers;
 import com.obvator.core.logging.di.CoreLoggingApi;
@@ -20,8 +18,6 @@ public final class LoggerFactoryProvider extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Scope scope = (Scope) receiver;
-        ParametersHolder params = (ParametersHolder) parameters;
         // Every call asks ApiHelpers afresh for the logging API, so the result follows whatever
         // CoreLoggingApi is registered at that moment.
         return ApiHelpers.getApi(CoreLoggingApi.class).getLoggerFactory();

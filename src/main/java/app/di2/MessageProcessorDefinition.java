@@ -6,7 +6,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import processing.MessageProcessor;
-import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Provider that returns the bound RecentAppIntentHandler instance for lookups of another type.
@@ -21,7 +20,6 @@ public final class MessageProcessorDefinition extends Lambda implements Function
     @Override
     public Object invoke(Object c, Object p) {
         Scope container = (Scope) c;
-        ParametersHolder params = (ParametersHolder) p;
         // The lookup is by RecentAppIntentHandler and the result is cast to MessageProcessor. If
         // the bound object does not implement MessageProcessor, the cast throws
         // ClassCastException.

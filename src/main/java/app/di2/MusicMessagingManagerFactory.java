@@ -6,17 +6,14 @@ import android.content.Intent;
 import app.binder.ComponentIntents;
 import app.binder.ServiceBinding;
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
 import app.messaging3.MusicMessagingManager;
 import app.messaging3.ServiceCaster;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-import java.util.List;
 
 /**
  * Builds the music messaging manager, which reaches the messaging service in another package
@@ -32,7 +29,6 @@ public final class MusicMessagingManagerFactory extends Lambda implements Functi
     @Override
     public final Object invoke(Object scopeArg, Object parametersArg) {
         Scope resolver = (Scope) scopeArg;
-        ParametersHolder parameters = (ParametersHolder) parametersArg;
         // Context and CoroutineDispatchers must already be bound when this runs; the parameter
         // list is not used.
         Context context = (Context) resolver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
@@ -41,8 +37,6 @@ public final class MusicMessagingManagerFactory extends Lambda implements Functi
         // component.
         Intent intent = ComponentIntents.createBindIntent("ru.evlatix.services",
                 "ru.evlatix.services.media.musicmessaging.MusicMessagingService");
-        // This value is read but not passed on anywhere.
-        List<? extends LogEntry2> defaultItems = LogEntry.defaultOutputs;
         LogEntry logEntry = LogEntry.LogEntryFactory.create("MusicMessagingManagerImpl");
         ServiceCaster caster = ServiceCaster.INSTANCE;
         // The connection is created here, and the manager takes it over together with the

@@ -20,7 +20,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.serialization.json.Json;
 import music.navigation.NavigationStateProvider;
-import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.StringQualifier;
 import org.koin.core.scope.Scope;
 import player.PlayerController;
@@ -46,10 +45,7 @@ public final class MusicViewModelFactory extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        // The receiver and parameters arrive untyped; if either has another runtime type, these
-        // casts throw ClassCastException before any lookup runs.
         Scope scope = (Scope) receiver;
-        ParametersHolder params = (ParametersHolder) parameters;
         MusicLaunchHelperImpl launchHelper = (MusicLaunchHelperImpl) scope.get(Reflection.getOrCreateKotlinClass(MusicLaunchHelperImpl.class), null, null);
         GestureService gestureService = (GestureService) scope.get(Reflection.getOrCreateKotlinClass(GestureService.class), null, null);
         Json json = (Json) scope.get(Reflection.getOrCreateKotlinClass(Json.class), null, null);

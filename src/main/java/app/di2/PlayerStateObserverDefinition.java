@@ -3,7 +3,6 @@ package app.di2;
 import player.PlayerStateObserver;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import org.koin.core.scope.Scope;
 
 /**
  * DI factory for the PlayerStateObserver (also bound as the view model's StateHolder).
@@ -17,7 +16,6 @@ public final class PlayerStateObserverDefinition extends Lambda implements Funct
 
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Scope scope = (Scope) receiver;
         return new PlayerStateObserver();
     }
 }

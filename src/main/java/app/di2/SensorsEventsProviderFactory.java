@@ -7,7 +7,6 @@ import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Builds the sensors events provider from the Context and the dispatchers.
@@ -22,7 +21,6 @@ public final class SensorsEventsProviderFactory extends Lambda implements Functi
     @Override
     public Object invoke(Object c, Object p) {
         Scope container = (Scope) c;
-        ParametersHolder params = (ParametersHolder) p;
 
         // Both lookups must resolve before construction. Either missing binding makes get fail.
         Context context = (Context) container.get(

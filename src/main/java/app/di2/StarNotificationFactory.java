@@ -28,10 +28,8 @@ import app.binder.ServiceConnectionWaiter;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-import java.util.List;
 
 /**
  * Picks a notification command handler. It tries the V2 service in the services package first,
@@ -48,10 +46,8 @@ public final class StarNotificationFactory extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
-        ParametersHolder params = (ParametersHolder) parameters;
         Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         CoroutineDispatchers dispatchers = (CoroutineDispatchers) scope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null);
-        List<? extends LogEntry2> defaultSinks = LogEntry.defaultOutputs;
         LogEntry logger = LogEntry.create("StarNotificationManager");
         Context applicationContext = context.getApplicationContext();
         // The package and class names have to match the target service exactly, or the binding
@@ -133,7 +129,6 @@ public final class StarNotificationFactory extends Lambda implements Function2 {
                     "ru.evlatix.systemui.notification.service.SystemUINotificationService");
             NotificationServiceBinderConverter legacyConverter = NotificationServiceBinderConverter.instance;
             String legacyName = NotificationService.class.getSimpleName();
-            List<? extends LogEntry2> legacyDefaultSinks = LogEntry.defaultOutputs;
             LogEntry legacyBindingLogger = LogEntry.create(legacyName);
             ServiceBinding legacyBinding = new ServiceBinding<>(legacyContext, legacyIntent, legacyBindingLogger, legacyConverter);
             LogEntry legacyWaiterLogger = LogEntry.create(legacyName);

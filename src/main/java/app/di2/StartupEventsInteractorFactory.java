@@ -8,7 +8,6 @@ import com.obvator.core.logging.domain.LoggerFactory;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -25,7 +24,6 @@ public final class StartupEventsInteractorFactory extends Lambda implements Func
     @Override
     public Object invoke(Object c, Object p) {
         Scope container = (Scope) c;
-        ParametersHolder params = (ParametersHolder) p;
 
         NativeMetricsDelegate domain = (NativeMetricsDelegate) container.get(
                 Reflection.getOrCreateKotlinClass(NativeMetricsDelegate.class), null, null);

@@ -5,7 +5,6 @@ import app.startup2.StartupPayloadProvider;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -21,7 +20,6 @@ public final class StartupPayloadFactory2 extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
-        ParametersHolder params = (ParametersHolder) parameters;
         // If the registered provider is not a StartupStarOsPayloadProvider, this cast throws
         // ClassCastException.
         return (StartupStarOsPayloadProvider) scope.get(Reflection.getOrCreateKotlinClass(StartupPayloadProvider.class), null, null);

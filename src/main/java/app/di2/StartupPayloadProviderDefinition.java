@@ -3,8 +3,6 @@ package app.di2;
 import app.startup2.StartupPayloadProvider;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import org.koin.core.parameter.ParametersHolder;
-import org.koin.core.scope.Scope;
 
 /**
  * Makes a fresh StartupPayloadProvider with no dependencies.
@@ -18,8 +16,6 @@ public final class StartupPayloadProviderDefinition extends Lambda implements Fu
 
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Scope scope = (Scope) receiver;
-        ParametersHolder params = (ParametersHolder) parameters;
         // StartupPayloadFactory2 looks this type up and casts it to the StarOS provider, so
         // whatever is registered here must be that subtype.
         return new StartupPayloadProvider();

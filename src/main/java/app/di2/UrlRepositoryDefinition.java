@@ -3,7 +3,6 @@ package app.di2;
 import app.sensors.UrlRepository;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import org.koin.core.scope.Scope;
 
 /**
  * DI factory for the page URL holder the intents write to.
@@ -17,7 +16,6 @@ public final class UrlRepositoryDefinition extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Scope scope = (Scope) receiver;
         return new UrlRepository();
     }
 }

@@ -6,7 +6,6 @@ import app.sensors.UserSettingsRepository;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Provides a UserSettingsRepository that wraps the UserSettingsManager registered in the
@@ -22,7 +21,6 @@ public final class UserSettingsRepositoryFactory extends Lambda implements Funct
     @Override
     public Object invoke(Object c, Object p) {
         Scope container = (Scope) c;
-        ParametersHolder params = (ParametersHolder) p;
         UserSettingsManager userSettingsManager = (UserSettingsManager) container.get(
                 Reflection.getOrCreateKotlinClass(UserSettingsManager.class),
                 null,

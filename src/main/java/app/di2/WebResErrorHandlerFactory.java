@@ -7,7 +7,6 @@ import resources.ContextHolder;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 import app.notification.NotificationCommandHandler;
 
@@ -25,7 +24,6 @@ public final class WebResErrorHandlerFactory extends Lambda implements Function2
     @Override
     public final Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
-        ParametersHolder params = (ParametersHolder) parameters;
         // NotificationCommandHandler resolves to whichever handler StarNotificationFactory picked,
         // V2 or legacy.
         return new WebResErrorHandlerImpl((ContextHolder) scope.get(Reflection.getOrCreateKotlinClass(ContextHolder.class), null, null), (ContextProvider) scope.get(Reflection.getOrCreateKotlinClass(ContextProvider.class), null, null), (NotificationCommandHandler) scope.get(Reflection.getOrCreateKotlinClass(NotificationCommandHandler.class), null, null), (CoroutineDispatchers) scope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null), (LoggerFactory) scope.get(Reflection.getOrCreateKotlinClass(LoggerFactory.class), null, null));

@@ -8,7 +8,6 @@ import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import org.koin.core.parameter.ParametersHolder;
 import ru.evlatix.music.domain.starospayload.StartupStarOsPayloadProvider;
 
 /**
@@ -24,7 +23,6 @@ public final class WebViewStartupConfigRepositoryFactory extends Lambda implemen
     @Override
     public Object invoke(Object c, Object p) {
         Scope container = (Scope) c;
-        ParametersHolder params = (ParametersHolder) p;
 
         ClockProvider clockProvider = (ClockProvider)
                 container.get(Reflection.getOrCreateKotlinClass(ClockProvider.class), null, null);

@@ -15,7 +15,6 @@ public final class SharedPreferencesFactory implements ScopedProvider {
         // Mode zero is Context.MODE_PRIVATE; the file name must stay stable or stored UUIDs are
         // lost.
         final SharedPreferences sharedPreferences = contextSource.get().getSharedPreferences("AssistantSDK.UUIDPrefs", 0);
-        int index = IndexDefaults.DEFAULT;
         return sharedPreferences;
     }
 

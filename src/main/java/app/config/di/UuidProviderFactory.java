@@ -21,7 +21,6 @@ public final class UuidProviderFactory implements ScopedProvider {
         // The fallback source is fetched even when unused; being double-checked it is created once
         // and then cached.
         final UuidFallbackSource fallback = fallbackSource.get();
-        int index = IndexDefaults.DEFAULT;
         if (provider == null) {
             return new FallbackUuidProvider(fallback);
         }
