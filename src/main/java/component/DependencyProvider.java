@@ -40,10 +40,10 @@ public final class DependencyProvider implements ScopedProvider {
 	 * Slot order matters: each case reads the four providers by position and casts them to
 	 * different types, so a wrong order fails with ClassCastException at get().
 	 */
-	public DependencyProvider(Provider provider, Provider provider2, Provider configProvider, Provider thirdDependency, int switchId) {
+	public DependencyProvider(Provider dependencies, Provider secondaryDependencies, Provider configProvider, Provider thirdDependency, int switchId) {
 		this.switchId = switchId;
-		this.dependencies = provider;
-		this.secondaryDependencies = provider2;
+		this.dependencies = dependencies;
+		this.secondaryDependencies = secondaryDependencies;
 		this.configProvider = configProvider;
 		this.thirdDependency = thirdDependency;
 	}
@@ -72,14 +72,14 @@ public final class DependencyProvider implements ScopedProvider {
 				return o;
 			}
 			LogWriterDependencies.Companion.getClass();
-			final LogWriterDependenciesImpl domainlogWriterDependencies = new LogWriterDependenciesImpl(serverActionForwarder);
-			return new LogWriterFactoryDependenciesImpl(dependencies, secondaryDependencies, domainlogWriterDependencies, threadingCoroutines);
+			final LogWriterDependenciesImpl logWriterDependencies = new LogWriterDependenciesImpl(serverActionForwarder);
+			return new LogWriterFactoryDependenciesImpl(dependencies, secondaryDependencies, logWriterDependencies, threadingCoroutines);
 
 		// Any switchId other than 0 and 1 lands here.
 		case 2:
 		default:
 			final PinListProvider pinListProvider = (PinListProvider) this.dependencies.get();
-			final SslSettings sspSettings = (SslSettings) this.secondaryDependencies.get();
+			final SslSettings sslSettings = (SslSettings) this.secondaryDependencies.get();
 			final OkHttpClient baseClient = (OkHttpClient) this.configProvider.get();
 			final HostOkHttpClientProvider hostOkHttpClientProvider = (HostOkHttpClientProvider) this.thirdDependency.get();
 
@@ -89,7 +89,7 @@ public final class DependencyProvider implements ScopedProvider {
 				return new HostOkHttpClientAdapter(hostOkHttpClientProvider);
 			}
 			
-			return new SslOkHttpClientProvider(pinListProvider, sspSettings, baseClient);
+			return new SslOkHttpClientProvider(pinListProvider, sslSettings, baseClient);
 		}
 	}
 

@@ -13,24 +13,24 @@ import value.ValueHolder;
  */
 public final class LazyDependency extends Lambda<Object> implements Function0<Object> {
     public final Scope container;
-    public final ValueHolder key;
-    public final KClass<?> qualifier;
+    public final ValueHolder qualifier;
+    public final KClass<?> clazz;
     public final Function0<ParametersHolder> factory;
 
-    public LazyDependency(Scope container, ValueHolder key,
-                          KClass<?> qualifier,
+    public LazyDependency(Scope container, ValueHolder qualifier,
+                          KClass<?> clazz,
                           Function0<? extends ParametersHolder> factory) {
         super(0);
         this.container = container;
-        this.key = key;
         this.qualifier = qualifier;
+        this.clazz = clazz;
         this.factory = (Function0<ParametersHolder>) factory;
     }
 
     @Override
     public Object invoke() {
-        // Arguments go in the order qualifier, key, factory, not the order the fields are declared
+        // Arguments go in the order clazz, qualifier, factory, not the order the fields are declared
         // in.
-        return container.get(qualifier, key, factory);
+        return container.get(clazz, qualifier, factory);
     }
 }

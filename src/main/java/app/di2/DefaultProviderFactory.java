@@ -16,10 +16,10 @@ public final class DefaultProviderFactory extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        return g(receiver, parameters);
+        return create(receiver, parameters);
     }
 
-    public final Object g(Object receiver, Object parameters) {
+    public final Object create(Object receiver, Object parameters) {
         // Each call makes a new instance; the receiver and parameters are not used.
         return new DefaultProvider();
     }

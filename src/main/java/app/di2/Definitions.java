@@ -15,7 +15,7 @@ public final class Definitions {
 
     /**
      * Saves a singleton factory of the definition under the key and returns it. Unless overriding is
-     * allowed, a key already in the module is an error, as the module copy (ComponentRegistry) has it.
+     * allowed, a key already in the module is an error.
      */
     public static <T> SingleInstanceFactory<T> single(BeanDefinition<T> definition, Module module, String key, boolean allowOverride) {
         SingleInstanceFactory<T> factory = new SingleInstanceFactory<>(definition);

@@ -34,7 +34,7 @@ import ru.evlatix.services.notification.v2.entities.NotificationType
 class WebResErrorHandlerImpl(
     @JvmField internal val context: ContextHolder,
     private val network: ContextProvider,
-    private val contentLoader: NotificationCommandHandler,
+    private val notificationHandler: NotificationCommandHandler,
     private val dispatchers: CoroutineDispatchers,
     private val loggerFactory: LoggerFactory
 
@@ -96,18 +96,18 @@ class WebResErrorHandlerImpl(
 
     private suspend fun reconnectWhenReady() {
         val isConnected = network.isConnected
-        var data: String? = null
+        var notificationId: String? = null
         when {
             isConnected -> LOGD(logger, "wifi already connected")
             else -> {
-                // The returned value is kept only to send it back to contentLoader once the
+                // The returned value is kept only to send it back to notificationHandler once the
                 // connection returns; a null result sends nothing.
-                data = contentLoader.handleIntent(notificationBuilder, null)
+                notificationId = notificationHandler.handleIntent(notificationBuilder, null)
                 LOGD(logger, "star waiting for wifi")
                 // Suspends until the reconnect flow emits its first value; cancelling reconnectJob
                 // here skips both the command below and the reload event.
                 network.reconnectMapper.first()
-                data?.let { contentLoader.handleCommand(it) }
+                notificationId?.let { notificationHandler.handleCommand(it) }
             }
         }
         LOGD(logger, "wifi enabled, time to reconnect")

@@ -117,7 +117,7 @@ public final class ActivityLifecycleListener extends StartupEventsInteractor.Act
                     } 
                 }
 
-                long v = mid != null ? mid.longValue() : 0L;
+                long reportedMid = mid != null ? mid.longValue() : 0L;
                 // The marker is cleared even when too old, so it is never applied to a later
                 // start.
                 current.pendingHotStart = null;
@@ -129,7 +129,7 @@ public final class ActivityLifecycleListener extends StartupEventsInteractor.Act
                 boolean logAlways = dispatcher.modes.modeFor(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
                 boolean forward = dispatcher.shouldForward(level);
                 if (logAlways || forward) {
-                    String text = "HOT START, activity returned to foreground, with mid: " + v;
+                    String text = "HOT START, activity returned to foreground, with mid: " + reportedMid;
                     String message = dispatcher.formatter.format(priority, log.tag, text);
                     if (logAlways) {
                         dispatcher.sink.d(dispatcher.prefixedTag(log.tag), message, null);
@@ -142,7 +142,7 @@ public final class ActivityLifecycleListener extends StartupEventsInteractor.Act
 
                 NativeMetricsDelegate analytics = current.analytics;
                 // A hot start with no matching fresh marker is reported with mid 0.
-                analytics.track("app_startup.hot", analytics.clock.now(), v);
+                analytics.track("app_startup.hot", analytics.clock.now(), reportedMid);
             }
         }
     }

@@ -61,7 +61,7 @@ public final class StartupEventsInteractor implements ConnectionTracker
     }
 
     @Override
-    public final void onUrlOpened(String string)
+    public final void onUrlOpened(String url)
     {
         // Debug log: written locally when always enabled, forwarded when the level allows it
         LogContext log = logger;
@@ -82,7 +82,7 @@ public final class StartupEventsInteractor implements ConnectionTracker
         }
 
         NativeMetricsDelegate current = analytics;
-        InitWebViewCoroutine action = new InitWebViewCoroutine(current, string, current.clock.now(), null);
+        InitWebViewCoroutine action = new InitWebViewCoroutine(current, url, current.clock.now(), null);
         // The start is taken here so the event keeps the moment the URL arrived, not when the
         // coroutine runs.
         BuildersKt.launch(current.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
@@ -93,12 +93,12 @@ public final class StartupEventsInteractor implements ConnectionTracker
     {
         BaseBundle extras = intent.getExtras();
         // getLong yields 0 when the key is missing, so 0 is treated as no id below.
-        Long l = extras != null ? Long.valueOf(extras.getLong("MESSAGE_ID")) : null;
+        Long messageId = extras != null ? Long.valueOf(extras.getLong("MESSAGE_ID")) : null;
 
         Object obj = null;
-        if (l != null) {
-            if (l.longValue() != 0) {
-                obj = l;
+        if (messageId != null) {
+            if (messageId.longValue() != 0) {
+                obj = messageId;
             }
         }
 

@@ -36,24 +36,24 @@ public final class AppModuleInstaller extends Lambda implements Function1 {
 	
 	@Override
 	public final Object invoke(Object arg) {
-		Module $this$register = (Module)arg;
-		ContextFactory factory = new ContextFactory(this.application);
+		Module module = (Module)arg;
+		ContextFactory contextFactory = new ContextFactory(this.application);
 		Kind scopeKind = Kind.Singleton;
 		Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
 		KClass contextType = Reflection.getOrCreateKotlinClass(Context.class);
-		BeanDefinition definition = new BeanDefinition<>(qualifier, contextType, null, factory, scopeKind, CollectionsKt.emptyList());
-		SingleInstanceFactory key = new SingleInstanceFactory(definition);
-		$this$register.saveMapping(ChannelUtils.channelName(contextType, null, qualifier), key);
-		// The key is recorded in b only when the module's a flag is set.
-		if ($this$register.get_createdAtStart()) {
-			$this$register.getEagerInstances().add(key);
+		BeanDefinition definition = new BeanDefinition<>(qualifier, contextType, null, contextFactory, scopeKind, CollectionsKt.emptyList());
+		SingleInstanceFactory factory = new SingleInstanceFactory(definition);
+		module.saveMapping(ChannelUtils.channelName(contextType, null, qualifier), factory);
+		// The factory is added to the eager instances only when the module is created at start.
+		if (module.get_createdAtStart()) {
+			module.getEagerInstances().add(factory);
 		}
 		
 		KClass applicationType = Reflection.getOrCreateKotlinClass(Application.class);
 		// Application is added as a secondary type before the alias is registered, so both lookups
 		// resolve to the single instance.
 		definition.setSecondaryTypes(CollectionsKt.plus(definition.getSecondaryTypes(), applicationType));
-		$this$register.saveMapping(ChannelUtils.channelName(applicationType, null, qualifier), key);
+		module.saveMapping(ChannelUtils.channelName(applicationType, null, qualifier), factory);
 		return Unit.INSTANCE;
 	}
 }

@@ -20,9 +20,9 @@ public final class ContextFactory extends Lambda implements Function2 {
 	}
 	
 	@Override
-	public final Object invoke(Object $this$factory, Object it) {
-		Scope $this$bind = (Scope)$this$factory;
-		ParametersHolder it$iv = (ParametersHolder)it;
+	public final Object invoke(Object receiver, Object parameters) {
+		Scope scope = (Scope)receiver;
+		ParametersHolder params = (ParametersHolder)parameters;
 		return this.context;
 	}
 }
