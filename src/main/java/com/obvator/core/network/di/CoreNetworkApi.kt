@@ -1,6 +1,6 @@
 package com.obvator.core.network.di
 
-import okhttp3.OkHttpClient as CachedBinderHelperImpl
+import okhttp3.OkHttpClient
 import com.obvator.core.di.platform.Api
 import com.obvator.core.network.domain.OkHttpClientProvider
 import com.obvator.core.network.domain.SslProviderFactory
@@ -28,7 +28,7 @@ interface CoreNetworkApi : Api {
     /**
      * The client type is used both as this shared client and as the return of the providers below.
      */
-    val secureHttpClient: CachedBinderHelperImpl
+    val secureHttpClient: OkHttpClient
 
     val secureHttpProvider: OkHttpClientProvider
 

@@ -1,7 +1,7 @@
 package com.obvator.core.network.domain
 
 import androidx.annotation.Keep
-import okhttp3.OkHttpClient as CachedBinderHelperImpl
+import okhttp3.OkHttpClient
 
 /**
  * A host implements this to share its own client instead of one built here.
@@ -9,6 +9,6 @@ import okhttp3.OkHttpClient as CachedBinderHelperImpl
 @Keep
 interface HostOkHttpClientProvider {
 
-    fun getOkHttpClient(): CachedBinderHelperImpl
+    fun getOkHttpClient(): OkHttpClient
 
 }

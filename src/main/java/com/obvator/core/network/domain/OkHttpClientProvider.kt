@@ -1,7 +1,7 @@
 package com.obvator.core.network.domain
 
-import okhttp3.OkHttpClient as CachedBinderHelperImpl
-import okhttp3.Interceptor as EventListener
+import okhttp3.OkHttpClient
+import okhttp3.Interceptor
 import pinning.PinListProvider
 
 /**
@@ -13,8 +13,8 @@ interface OkHttpClientProvider {
      * A null pinListProvider means no pin list is passed for this client.
      */
     fun get(
-        interceptors: List<EventListener> = emptyList(),
-        networkInterceptors: List<EventListener> = emptyList(),
+        interceptors: List<Interceptor> = emptyList(),
+        networkInterceptors: List<Interceptor> = emptyList(),
         pinListProvider: PinListProvider? = null
-    ): CachedBinderHelperImpl
+    ): OkHttpClient
 }
