@@ -16,7 +16,7 @@ public final class StartupPayloadProviderDefinition extends Lambda implements Fu
 
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        // StartupPayloadFactory2 looks this type up and casts it to the StarOS provider, so
+        // StartupStarOsPayloadProviderFactory looks this type up and casts it to the StarOS provider, so
         // whatever is registered here must be that subtype.
         return new StartupPayloadProvider();
     }

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope;
 /**
  * Exposes the StartupPayloadProvider lookup under the StarOS provider type.
  */
-public final class StartupPayloadFactory2 extends Lambda implements Function2 {
-    public static final StartupPayloadFactory2 INSTANCE = new StartupPayloadFactory2();
+public final class StartupStarOsPayloadProviderFactory extends Lambda implements Function2 {
+    public static final StartupStarOsPayloadProviderFactory INSTANCE = new StartupStarOsPayloadProviderFactory();
 
-    public StartupPayloadFactory2() {
+    public StartupStarOsPayloadProviderFactory() {
         super(2);
     }
 
