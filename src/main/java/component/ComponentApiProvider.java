@@ -1,16 +1,13 @@
 package component;
 
-import com.obvator.core.analytics.di.CoreAnalyticsComponent;
 import com.obvator.core.analytics.di.CoreAnalyticsDependencies;
 import com.obvator.core.config.di.CoreConfigApi;
 import com.obvator.core.di.platform.Api;
 import com.obvator.core.di.platform.ApiHelpers;
 import com.obvator.core.di.platform.ApiProvider;
 import com.obvator.core.logging.di.CoreLoggingApi;
-import com.obvator.core.network.di.CoreNetworkComponent;
 import com.obvator.core.network.di.CoreNetworkDependencies;
 import com.obvator.core.platform.di.CorePlatformApi;
-import com.obvator.core.platform.di.CorePlatformComponent;
 import com.obvator.core.platform.di.CorePlatformDependencies;
 
 import network.NetworkComponentImpl;
@@ -38,14 +35,12 @@ public final class ComponentApiProvider implements ApiProvider
     public Api get() {
 		switch(switchId) {
 		case 0:
-			CoreAnalyticsComponent.Companion.getClass();
 			// Each API lookup is followed by a getClass() call that throws NullPointerException if
 			// the lookup returned null, so a missing API fails before any component is built.
 			Object configApi = ApiHelpers.getApi(CoreConfigApi.class);
 			((CoreConfigApi) configApi).getClass();
 			return new AnalyticsComponentImpl((CoreAnalyticsDependencies) dependencies, (CoreConfigApi) configApi);
 		case 1:
-			CoreNetworkComponent.Companion.getClass();
 			configApi = ApiHelpers.getApi(CoreConfigApi.class);
 			Object loggingApi = ApiHelpers.getApi(CoreLoggingApi.class);
 			Object platformApi = ApiHelpers.getApi(CorePlatformApi.class);
@@ -55,7 +50,6 @@ public final class ComponentApiProvider implements ApiProvider
 			return new NetworkComponentImpl((CoreLoggingApi) loggingApi, (CorePlatformApi) platformApi, (CoreNetworkDependencies) dependencies);
 		}
 		// Reached for every switchId other than 0 and 1.
-		CorePlatformComponent.Companion.getClass();
 		Object api = ApiHelpers.getApi(CoreLoggingApi.class);
 		((CoreLoggingApi) api).getClass();
 		return new DefaultPlatformComponent((CoreLoggingApi) api, (CorePlatformDependencies) dependencies);

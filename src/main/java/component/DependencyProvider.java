@@ -15,9 +15,7 @@ import com.obvator.core.analytics.domain.CoreAnalytics;
 import com.obvator.core.config.domain.UUIDProvider;
 import com.obvator.core.logging.di.CoreLoggingDependencies;
 import com.obvator.core.logging.domain.DefaultLogWriterFactoryDependencies;
-import com.obvator.core.logging.domain.LogWriterDependencies;
 import com.obvator.core.logging.domain.LogWriterDependenciesImpl;
-import com.obvator.core.logging.domain.LogWriterFactoryDependencies;
 import com.obvator.core.network.domain.HostOkHttpClientProvider;
 import com.obvator.core.platform.di.CorePlatformDependencies;
 
@@ -67,11 +65,8 @@ public final class DependencyProvider implements ScopedProvider {
 
 			// The OTHER type gets default factory dependencies that do not use the forwarder.
 			if (serverActionForwarder.getPlatform() == LogPlatformResolver.Platform.OTHER) {
-				LogWriterFactoryDependencies.Companion.getClass();
-				Object o = new DefaultLogWriterFactoryDependencies();
-				return o;
+				return new DefaultLogWriterFactoryDependencies();
 			}
-			LogWriterDependencies.Companion.getClass();
 			final LogWriterDependenciesImpl logWriterDependencies = new LogWriterDependenciesImpl(serverActionForwarder);
 			return new LogWriterFactoryDependenciesImpl(dependencies, secondaryDependencies, logWriterDependencies, threadingCoroutines);
 

@@ -33,8 +33,8 @@ public final class AnalyticsFactory extends Lambda implements Function2 {
     public final Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
         Application application = (Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
-        // The scope combines the default context with the job context from ChannelUtils, so the
-        // analytics work runs under that job.
+        // The scope combines the default dispatcher with a supervisor job, so the analytics work
+        // runs under that job.
         CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob(null)));
         Intent intent = AnalyticsServiceIntent.serviceIntent;
         AnalyticsServiceConnector connector = AnalyticsServiceConnector.INSTANCE;
