@@ -38,23 +38,23 @@ public final class AppInitializer {
      * name throws StartupException. discovered keeps growing across calls.
      */
     public final void discoverInitializers(Bundle bundle) {
-        String string = this.context.getString(R.string.androidx_startup);
+        String startup = this.context.getString(R.string.androidx_startup);
         if (bundle != null) {
             try {
                 // Holds the chain of classes being initialized. It is shared across all roots, so
                 // a loop reached through any path is caught.
-                HashSet hashSet = new HashSet();
-                for (String str : bundle.keySet()) {
-                    if (string.equals(bundle.getString(str, null))) {
-                        Class<?> cls = Class.forName(str);
-                        if (Initializer.class.isAssignableFrom(cls)) {
-                            this.discovered.add(cls);
+                HashSet initializing = new HashSet();
+                for (String key : bundle.keySet()) {
+                    if (startup.equals(bundle.getString(key, null))) {
+                        Class<?> component = Class.forName(key);
+                        if (Initializer.class.isAssignableFrom(component)) {
+                            this.discovered.add(component);
                         }
                     }
                 }
-                Iterator it = this.discovered.iterator();
-                while (it.hasNext()) {
-                    initializeWithDependencies((Class) it.next(), hashSet);
+                Iterator iterator = this.discovered.iterator();
+                while (iterator.hasNext()) {
+                    initializeWithDependencies((Class) iterator.next(), initializing);
                 }
             } catch (ClassNotFoundException e) {
                 throw new StartupException(e);
@@ -62,45 +62,45 @@ public final class AppInitializer {
         }
     }
 
-    public final void initializeWithDependencies(Class cls, HashSet set) {
+    public final void initializeWithDependencies(Class component, HashSet initializing) {
         boolean tracingEnabled = TraceCompat.isEnabled();
         try {
             if (tracingEnabled) {
-                Trace.beginSection(cls.getSimpleName());
+                Trace.beginSection(component.getSimpleName());
             }
             // A class already in the chain means a dependency loop.
-            if (set.contains(cls)) {
-                String format = String.format("Cannot initialize %s. Cycle detected.", cls.getName());
+            if (initializing.contains(component)) {
+                String format = String.format("Cannot initialize %s. Cycle detected.", component.getName());
                 throw new IllegalStateException(format);
             }
-            HashMap hashMap = this.initialized;
-            if (!hashMap.containsKey(cls)) {
-                set.add(cls);
+            HashMap initializedMap = this.initialized;
+            if (!initializedMap.containsKey(component)) {
+                initializing.add(component);
                 try {
                     // Each initializer needs a no-argument constructor.
-                    Initializer<?> newInstance = (Initializer<?>) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
-                    List<Class<? extends Initializer<?>>> dependencies = newInstance.getDependencies();
+                    Initializer<?> initializer = (Initializer<?>) component.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                    List<Class<? extends Initializer<?>>> dependencies = initializer.getDependencies();
                     if (!dependencies.isEmpty()) {
                         // Dependencies are created first, depth first, each at most once, because
                         // initialized is checked before recursing.
                         for (Class<? extends Initializer<?>> dependency : dependencies) {
-                            if (!hashMap.containsKey(dependency)) {
-                                initializeWithDependencies(dependency, set);
+                            if (!initializedMap.containsKey(dependency)) {
+                                initializeWithDependencies(dependency, initializing);
                             }
                         }
                     }
-                    Object obj = newInstance.create(this.context);
+                    Object result = initializer.create(this.context);
                     // A class leaves the chain only after it succeeds, so a class reached twice
                     // through a diamond is not taken for a cycle.
-                    set.remove(cls);
-                    hashMap.put(cls, obj);
+                    initializing.remove(component);
+                    initializedMap.put(component, result);
                 } catch (Throwable th) {
                     // Any failure, including a cycle found in a dependency, is rethrown as
                     // StartupException.
                     throw new StartupException(th);
                 }
             } else {
-                hashMap.get(cls);
+                initializedMap.get(component);
             }
         } catch (Throwable th) {
             Trace.endSection();

@@ -315,8 +315,8 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         if (eager) {
             observers.add(localRepoFactory);
         }
-        // The local repository is also reachable as LocalMessagingRepository, still under the
-        // "localMessagingRepo" qualifier, so a lookup by that type needs the qualifier.
+        // The local repository is re-registered the same way under its "localMessagingRepo"
+        // qualifier, so a lookup by that type needs the qualifier.
         KClass localRepoBindType = Reflection.getOrCreateKotlinClass(JsMessagingRepository.class);
         localRepoBean.setSecondaryTypes(CollectionsKt.plus((java.util.Collection) localRepoBean.getSecondaryTypes(), localRepoBindType));
         module.saveMapping(ChannelUtils.channelName(localRepoBindType, localRepoQualifier, rootQualifier), localRepoFactory);

@@ -52,7 +52,7 @@ public final class MusicViewModelFactory extends Lambda implements Function2 {
         Gson gson = (Gson) scope.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null);
         PlayerController playerController = (PlayerController) scope.get(Reflection.getOrCreateKotlinClass(PlayerController.class), null, null);
         // This lifecycle value is a fixed constant taken from androidx.lifecycle, not a lookup, so
-        // every service built here gets the same one.
+        // every view model built here gets the same one.
         LifecycleOwner lifecycleOwner = ProcessLifecycleOwner.get();
         UrlRepository urlRepository = (UrlRepository) scope.get(Reflection.getOrCreateKotlinClass(UrlRepository.class), null, null);
         NavigationStateProvider navigationStateProvider = (NavigationStateProvider) scope.get(Reflection.getOrCreateKotlinClass(NavigationStateProvider.class), null, null);

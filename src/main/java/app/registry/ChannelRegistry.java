@@ -9,26 +9,26 @@ import value.StringValue;
 import value.ValueHolder;
 
 /**
- * Holds one handler built from the config and a subscriber set that always starts with ROOT_KEY.
+ * Holds the root scope of a Koin instance and a set of scope qualifiers that always starts with ROOT_QUALIFIER.
  */
 public final class ChannelRegistry {
-    public static final StringValue ROOT_KEY = new StringValue("_");
-    public final HashSet<ValueHolder> subscribers = new HashSet<>();
-    public final Scope handler;
+    public static final StringValue ROOT_QUALIFIER = new StringValue("_");
+    public final HashSet<ValueHolder> scopeDefinitions = new HashSet<>();
+    public final Scope rootScope;
 
-    public ChannelRegistry(Koin config){
+    public ChannelRegistry(Koin koin){
         // Local map only; it is filled but never kept.
-        ConcurrentHashMap<String, Scope> handlerMap = new ConcurrentHashMap<>();
-        StringValue rootKey = ROOT_KEY;
+        ConcurrentHashMap<String, Scope> scopes = new ConcurrentHashMap<>();
+        StringValue rootQualifier = ROOT_QUALIFIER;
 
-        Scope handler = new Scope(rootKey, "_", true, config);
+        Scope rootScope = new Scope(rootQualifier, "_", true, koin);
 
-        this.handler = handler;
+        this.rootScope = rootScope;
 
-        // The set is seeded with the shared ROOT_KEY instance, so it is never empty after
+        // The set is seeded with the shared ROOT_QUALIFIER instance, so it is never empty after
         // construction.
-        subscribers.add(rootKey);
+        scopeDefinitions.add(rootQualifier);
 
-        handlerMap.put("_", handler);
+        scopes.put("_", rootScope);
     }
 }
