@@ -37,21 +37,21 @@ public final class ComponentApiProvider implements ApiProvider
 		case 0:
 			// Each API lookup is followed by a getClass() call that throws NullPointerException if
 			// the lookup returned null, so a missing API fails before any component is built.
-			Object configApi = ApiHelpers.getApi(CoreConfigApi.class);
-			((CoreConfigApi) configApi).getClass();
-			return new AnalyticsComponentImpl((CoreAnalyticsDependencies) dependencies, (CoreConfigApi) configApi);
+			CoreConfigApi configApi = ApiHelpers.getApi(CoreConfigApi.class);
+			configApi.getClass();
+			return new AnalyticsComponentImpl((CoreAnalyticsDependencies) dependencies, configApi);
 		case 1:
 			configApi = ApiHelpers.getApi(CoreConfigApi.class);
-			Object loggingApi = ApiHelpers.getApi(CoreLoggingApi.class);
-			Object platformApi = ApiHelpers.getApi(CorePlatformApi.class);
-			((CoreConfigApi) configApi).getClass();
-			((CoreLoggingApi) loggingApi).getClass();
-			((CorePlatformApi) platformApi).getClass();
-			return new NetworkComponentImpl((CoreLoggingApi) loggingApi, (CorePlatformApi) platformApi, (CoreNetworkDependencies) dependencies);
+			CoreLoggingApi loggingApi = ApiHelpers.getApi(CoreLoggingApi.class);
+			CorePlatformApi platformApi = ApiHelpers.getApi(CorePlatformApi.class);
+			configApi.getClass();
+			loggingApi.getClass();
+			platformApi.getClass();
+			return new NetworkComponentImpl(loggingApi, platformApi, (CoreNetworkDependencies) dependencies);
 		}
 		// Reached for every switchId other than 0 and 1.
-		Object api = ApiHelpers.getApi(CoreLoggingApi.class);
-		((CoreLoggingApi) api).getClass();
-		return new DefaultPlatformComponent((CoreLoggingApi) api, (CorePlatformDependencies) dependencies);
+		CoreLoggingApi loggingApi = ApiHelpers.getApi(CoreLoggingApi.class);
+		loggingApi.getClass();
+		return new DefaultPlatformComponent(loggingApi, (CorePlatformDependencies) dependencies);
     }
 }

@@ -106,7 +106,7 @@ public final class StarNotificationFactory extends Lambda implements Function2 {
                 StringBuilder builder = LogFormatter.newBuilder((Timestamps) sink);
                 String line = builder.append(' ').append(loggerTag).append(' ').append("hasV2Service: ")
                         .append(hasV2Service).toString();
-                System.out.println((Object) line);
+                System.out.println(line);
                 continue;
             }
             if (sink instanceof NullLogItem) {
