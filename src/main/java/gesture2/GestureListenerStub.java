@@ -40,11 +40,11 @@ public abstract class GestureListenerStub extends Binder implements IInterface {
         boolean logAlways;
         // Only call codes in the user transaction range carry the interface token, and
         // enforceInterface rejects a parcel written for a different descriptor.
-        if (code >= 1 && code <= 16777215) {
+        if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface("ru.evlatix.services.gesture.IGestureListener");
         }
         // Interface descriptor query
-        if (code == 1598968902) {
+        if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString("ru.evlatix.services.gesture.IGestureListener");
             return true;
         }

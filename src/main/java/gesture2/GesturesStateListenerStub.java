@@ -27,11 +27,11 @@ public abstract class GesturesStateListenerStub extends Binder implements IInter
 
     @Override // android.os.Binder
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code >= 1 && code <= 16777215) {
+        if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface("ru.evlatix.services.gesture.IGesturesStateListener");
         }
         // Interface descriptor query
-        if (code == 1598968902) {
+        if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString("ru.evlatix.services.gesture.IGesturesStateListener");
             return true;
         }

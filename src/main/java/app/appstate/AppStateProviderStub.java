@@ -28,20 +28,20 @@ public abstract class AppStateProviderStub extends Binder implements IInterface 
     }
 
     @Override
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         String appState;
         boolean z3;
         // Only user transaction codes (1..0xFFFFFF) carry the interface token, so only those are
         // checked.
-        if (i >= 1 && i <= 16777215) {
-            parcel.enforceInterface("ru.evlatix.services.appstate.IAppStateProvider");
+        if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
+            data.enforceInterface("ru.evlatix.services.appstate.IAppStateProvider");
         }
         // 1598968902 is the Binder interface-descriptor query; it is answered by writing the
         // descriptor.
-        if (i != 1598968902) {
-            if (i != 11) {
+        if (code != IBinder.INTERFACE_TRANSACTION) {
+            if (code != 11) {
                 // Codes other than 11 fall through to the default Binder handling.
-                return super.onTransact(i, parcel, parcel2, i2);
+                return super.onTransact(code, data, reply, flags);
             }
             // Assumes that every concrete subclass is an AppStateProviderBinder.
             AppStateManagerImpl appStateManagerImpl = ((AppStateProviderBinder) this).manager;
@@ -77,11 +77,11 @@ public abstract class AppStateProviderStub extends Binder implements IInterface 
                 appState = null;
             }
             // The exception header must come before the result, because the proxy reads it first.
-            parcel2.writeNoException();
-            parcel2.writeString(appState);
+            reply.writeNoException();
+            reply.writeString(appState);
             return true;
         }
-        parcel2.writeString("ru.evlatix.services.appstate.IAppStateProvider");
+        reply.writeString("ru.evlatix.services.appstate.IAppStateProvider");
         return true;
     }
 }

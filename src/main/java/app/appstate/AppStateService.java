@@ -41,7 +41,7 @@ public interface AppStateService extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
             String descriptor = "ru.evlatix.services.appstate.IAppStateService";
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(descriptor);
             }
             if (code == IBinder.INTERFACE_TRANSACTION) {

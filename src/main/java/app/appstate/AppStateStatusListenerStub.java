@@ -32,16 +32,16 @@ public abstract class AppStateStatusListenerStub extends Binder implements IInte
     }
 
     @Override
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         boolean z2;
         // Only user transaction codes (1..0xFFFFFF) carry the interface token, so only those are
         // checked.
-        if (i >= 1 && i <= 16777215) {
-            parcel.enforceInterface("ru.evlatix.services.appstate.IAppStateStatusListener");
+        if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
+            data.enforceInterface("ru.evlatix.services.appstate.IAppStateStatusListener");
         }
-        if (i != 1598968902) {
-            if (i != 11) {
-                return super.onTransact(i, parcel, parcel2, i2);
+        if (code != IBinder.INTERFACE_TRANSACTION) {
+            if (code != 11) {
+                return super.onTransact(code, data, reply, flags);
             }
             // Assumes that every concrete subclass is a StatusListener.
             StatusListener listener = (StatusListener) this;
@@ -77,7 +77,7 @@ public abstract class AppStateStatusListenerStub extends Binder implements IInte
             return true;
         }
         // Answers the descriptor query code 1598968902.
-        parcel2.writeString("ru.evlatix.services.appstate.IAppStateStatusListener");
+        reply.writeString("ru.evlatix.services.appstate.IAppStateStatusListener");
         return true;
     }
 }

@@ -24,11 +24,11 @@ public abstract class LocalMessagingListenerStub extends android.os.Binder imple
     public final boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException {
         // Only user transaction codes in this range check the interface token; system codes skip
         // it.
-        if (code >= 1 && code <= 16777215) {
+        if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
             data.enforceInterface(DESCRIPTOR);
         }
         // Interface query code: answers with the descriptor instead of running a method.
-        if (code == 1598968902) {
+        if (code == INTERFACE_TRANSACTION) {
             reply.writeString(DESCRIPTOR);
             return true;
         }

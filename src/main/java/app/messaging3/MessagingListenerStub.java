@@ -25,12 +25,12 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
 	public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
 		// User transaction codes lie in the range 1 to 0xFFFFFF; only those carry an interface
 		// token that has to be checked.
-		if (code >= 1 && code <= 16777215) {
+		if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
 			data.enforceInterface("ru.evlatix.services.music.messaging.IMusicMessagingListener");
 		}
 		
 		// Interface descriptor query
-		if (code == 1598968902) {
+		if (code == IBinder.INTERFACE_TRANSACTION) {
 			reply.writeString("ru.evlatix.services.music.messaging.IMusicMessagingListener");
 			return true;
 		} else {

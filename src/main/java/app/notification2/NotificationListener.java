@@ -30,11 +30,11 @@ public interface NotificationListener extends IInterface {
         public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1 to 16777215 are the user call range. Their payload must start with the
             // matching interface token, or enforceInterface throws SecurityException.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("ru.evlatix.services.notification.v2.aidl.v2.INotificationCenterListener");
             }
             // 1598968902 is IBinder.INTERFACE_TRANSACTION, and it is answered with the descriptor.
-            if (code != 1598968902) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
                 if (code != 11) {
                     return super.onTransact(code, data, reply, flags);
                 }

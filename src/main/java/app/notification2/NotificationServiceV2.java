@@ -36,7 +36,7 @@ public interface NotificationServiceV2 extends IInterface {
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
             String descriptor = "ru.evlatix.services.notification.v2.aidl.v2.INotificationServiceV2";
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(descriptor);
             }
             switch (code) {
@@ -95,7 +95,7 @@ public interface NotificationServiceV2 extends IInterface {
                         data.writeStrongInterface(notificationCenterListener);
                         // Flag 1 is FLAG_ONEWAY. The call returns without waiting and without a
                         // reply, so remote failures are not reported here.
-                        this.remote.transact(111, data, null, 1);
+                        this.remote.transact(111, data, null, IBinder.FLAG_ONEWAY);
                     } finally {
                         data.recycle();
                     }
@@ -114,7 +114,7 @@ public interface NotificationServiceV2 extends IInterface {
                         data.writeInterfaceToken("ru.evlatix.services.notification.v2.aidl.v2.INotificationServiceV2");
                         data.writeStrongInterface(notificationCenterListener);
                         // One-way like registerListener, under its own code 101.
-                        this.remote.transact(101, data, null, 1);
+                        this.remote.transact(101, data, null, IBinder.FLAG_ONEWAY);
                     } finally {
                         data.recycle();
                     }

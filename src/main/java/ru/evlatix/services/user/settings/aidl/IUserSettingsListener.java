@@ -104,7 +104,7 @@ public interface IUserSettingsListener extends IInterface {
                     _Parcel.writeTypedObject(_data, settings, 0);
                     // Flag 1 is FLAG_ONEWAY: transact returns without waiting, no reply parcel is
                     // needed, and errors raised inside the listener are not reported back.
-                    this.mRemote.transact(Stub.TRANSACTION_onUserSettingUpdated, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_onUserSettingUpdated, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
