@@ -19,13 +19,12 @@ public final class GestureServiceStub extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object binderObject) {
         // The argument must be an IBinder, otherwise the cast throws.
-        IBinder iBinder = (IBinder) obj;
-        int stubField = IGestureListenerService.Stub.a;
+        IBinder iBinder = (IBinder) binderObject;
         // An in-process binder returns its local implementation, which is used directly. Any other
         // binder, including a null result, is wrapped in a proxy.
-        IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface("ru.evlatix.services.gesture.IGestureListenerService");
-        return (iInterfaceQueryLocalInterface == null || !(iInterfaceQueryLocalInterface instanceof IGestureListenerService)) ? new IGestureListenerService.Stub.Proxy(iBinder) : (IGestureListenerService) iInterfaceQueryLocalInterface;
+        IInterface local = iBinder.queryLocalInterface("ru.evlatix.services.gesture.IGestureListenerService");
+        return (local == null || !(local instanceof IGestureListenerService)) ? new IGestureListenerService.Stub.Proxy(iBinder) : (IGestureListenerService) local;
     }
 }

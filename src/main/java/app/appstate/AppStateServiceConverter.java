@@ -19,13 +19,12 @@ public final class AppStateServiceConverter extends Lambda implements Function1 
 
     @Override
     public Object invoke(Object iBinder) {
-        IBinder iBinder2 = (IBinder) iBinder;
-        int i = AppStateService.AppStateServiceStub.ID;
-        IInterface queryLocalInterface = iBinder2.queryLocalInterface("ru.evlatix.services.appstate.IAppStateService");
+        IBinder binder = (IBinder) iBinder;
+        IInterface queryLocalInterface = binder.queryLocalInterface("ru.evlatix.services.appstate.IAppStateService");
         // A null or foreign local interface means the binder is remote, so a Proxy is returned
         // instead.
         if (queryLocalInterface == null || !(queryLocalInterface instanceof AppStateService)) {
-            return new AppStateService.AppStateServiceStub.Proxy(iBinder2);
+            return new AppStateService.AppStateServiceStub.Proxy(binder);
         }
         return (AppStateService) queryLocalInterface;
     }

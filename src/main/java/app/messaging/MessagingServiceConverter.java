@@ -20,13 +20,12 @@ public final class MessagingServiceConverter extends Lambda implements Function1
 
     @Override
     public Object invoke(Object iBinder) {
-        IBinder iBinder2 = (IBinder) iBinder;
-        int i = MessagingService.Stub.DEFAULT_CODE;
-        IInterface queryLocalInterface = iBinder2.queryLocalInterface("ru.evlatix.services.messaging.IMessagingService");
+        IBinder binder = (IBinder) iBinder;
+        IInterface queryLocalInterface = binder.queryLocalInterface("ru.evlatix.services.messaging.IMessagingService");
         // A null or foreign local interface means the binder is remote, so calls go through a
         // Proxy that marshals Parcels.
         if (queryLocalInterface == null || !(queryLocalInterface instanceof MessagingService)) {
-            return new MessagingService.Stub.Proxy(iBinder2);
+            return new MessagingService.Stub.Proxy(binder);
         }
         return (MessagingService) queryLocalInterface;
     }

@@ -17,12 +17,10 @@ public final class ServiceCaster extends Lambda implements Function1 {
 	public final Object invoke(Object object) {
 		// A binder from the same process returns its local implementation directly; a remote
 		// binder gets wrapped in a Proxy.
-		IBinder it = (IBinder)object;
-		// Reading the field makes sure the stub class is initialized.
-		int version = MessagingService.Stub.VERSION;
+		IBinder binder = (IBinder)object;
 		IInterface iface;
 		// The descriptor must match the one the proxy writes as its interface token.
-		return (iface = it.queryLocalInterface("ru.evlatix.services.music.messaging.IMusicMessagingService")) != null
-			   && iface instanceof MessagingService ? (MessagingService)iface : new MessagingService.Stub.Proxy(it);
+		return (iface = binder.queryLocalInterface("ru.evlatix.services.music.messaging.IMusicMessagingService")) != null
+			   && iface instanceof MessagingService ? (MessagingService)iface : new MessagingService.Stub.Proxy(binder);
 	}
 }

@@ -17,12 +17,11 @@ public final class RecentAppsBinderConverter extends Lambda implements Function1
 
 	@Override
 	public final Object invoke(Object value) {
-		IBinder it = (IBinder) value;
-		int version = IRecentAppsService.Stub.VERSION;
+		IBinder binder = (IBinder) value;
 		// A binder from the same process returns its local implementation, which is used directly.
 		// Otherwise calls go through a Proxy over IPC.
-		IInterface iin = it.queryLocalInterface("ru.evlatix.services.recent.apps.aidl.IRecentAppsService");
-		return iin != null && iin instanceof IRecentAppsService ? (IRecentAppsService) iin : new IRecentAppsService.Stub.Proxy(it);
+		IInterface iin = binder.queryLocalInterface("ru.evlatix.services.recent.apps.aidl.IRecentAppsService");
+		return iin != null && iin instanceof IRecentAppsService ? (IRecentAppsService) iin : new IRecentAppsService.Stub.Proxy(binder);
 	}
 
 	public RecentAppsBinderConverter() {

@@ -23,8 +23,8 @@ public interface IGestureListenerService extends IInterface {
     void unregisterStateListener(IInterface listener) throws RemoteException;
 
     abstract class Stub extends Binder implements IGestureListenerService {
-        /** The interface version (read by GestureServiceStub under its R8 name). */
-        public static final int a = 1;
+        /** The interface version. */
+        public static final int VERSION = 1;
 
         static final int TRANSACTION_registerGestureListener = FIRST_CALL_TRANSACTION + 110;
         static final int TRANSACTION_unregisterGestureListener = FIRST_CALL_TRANSACTION + 120;
