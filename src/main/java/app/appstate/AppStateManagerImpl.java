@@ -3,11 +3,7 @@ package app.appstate;
 import android.util.Log;
 
 import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import analytics.AnalyticsUtils;
 import app.binder.ConnectionStateHolder;
@@ -21,7 +17,6 @@ import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
 import app.state.ReadyState;
-import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -42,9 +37,8 @@ public final class AppStateManagerImpl implements ProviderHolder {
     /** UNREADY until the service says it is connected to the app state (status listener, 11). */
     public final StateFlow<ReadyState> status;
 
-    public AppStateManagerImpl(ServiceBinding connectionStateHolder, CoroutineScopes coroutineScopes) {
-        this.serviceHolder = connectionStateHolder;
-        List<? extends LogEntry2> defaultItems = LogEntry.defaultOutputs;
+    public AppStateManagerImpl(ServiceBinding serviceBinding, CoroutineScopes coroutineScopes) {
+        this.serviceHolder = serviceBinding;
         LogEntry logEntry = LogEntry.LogEntryFactory.create("AppStateManagerImpl");
         this.logger = logEntry;
         CompletableJob job = JobKt.Job(null);
@@ -52,17 +46,15 @@ public final class AppStateManagerImpl implements ProviderHolder {
         this.scope = CoroutineScopeKt.CoroutineScope(job.plus(CoroutineScopes.Impl.IO));
         // Starts empty; getAppState replies with null until setProvider is called.
         this.currentProvider = new AtomicReference<>(null);
-        new ReentrantReadWriteLock();
-        new LinkedHashMap<>();
         // Must be assigned before the connection is started, because ProviderRegistrar reads
         // providerStub.
         this.providerStub = new AppStateProviderBinder(this);
         // Status flow begins as UNREADY until the service sends its connected callback; shared
         // eagerly, so the status listener is registered from the start.
-        this.status = FlowKt.stateIn(FlowKt.callbackFlow(new AppStateStatusFlowProducer(this, (Continuation) null)), this.scope, SharingStarted.Companion.getEagerly(), ReadyState.UNREADY);
+        this.status = FlowKt.stateIn(FlowKt.callbackFlow(new AppStateStatusFlowProducer(this, null)), this.scope, SharingStarted.Companion.getEagerly(), ReadyState.UNREADY);
         Iterator<LogEntry2> it = logEntry.items.iterator();
         while (true) {
-            boolean z2 = false;
+            boolean loggable = false;
             if (!it.hasNext()) {
                 break;
             }
@@ -70,15 +62,15 @@ public final class AppStateManagerImpl implements ProviderHolder {
             if (next instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) next;
                 if (loggerConfig.sendLocal) {
-                    z2 = true;
+                    loggable = true;
                 } else {
                     // Info messages (3) are logged when the sink's threshold priority is 3 or
                     // lower, or when sendLocal is set.
                     if (3 >= loggerConfig.minLevel.invoke().priority) {
-                        z2 = true;
+                        loggable = true;
                     }
                 }
-                if (z2) {
+                if (loggable) {
                     Log.i(new StringBuilder().append(loggerConfig.tag).append(logEntry.tag).toString(), "init");
                 }
             } else if (next instanceof Timestamps) {
@@ -103,21 +95,21 @@ public final class AppStateManagerImpl implements ProviderHolder {
 
     @Override
     public void setProvider(AppStateSource appStateProvider) {
-        boolean z;
+        boolean loggable;
         LogEntry logEntry = this.logger;
         for (LogEntry2 logEntry2 : logEntry.items) {
             if (logEntry2 instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
                 if (loggerConfig.sendLocal) {
-                    z = true;
+                    loggable = true;
                 } else {
                     if (2 >= loggerConfig.minLevel.invoke().priority) {
-                        z = true;
+                        loggable = true;
                     } else {
-                        z = false;
+                        loggable = false;
                     }
                 }
-                if (z) {
+                if (loggable) {
                     Log.d(AnalyticsUtils.concat(loggerConfig.tag, logEntry.tag), "setProvider: " + appStateProvider);
                 }
             } else if (logEntry2 instanceof Timestamps) {
@@ -125,7 +117,6 @@ public final class AppStateManagerImpl implements ProviderHolder {
                 builder.append(' ').append(logEntry.tag).append(' ').append("setProvider: ").append(appStateProvider);
                 System.out.println(builder.toString());
             } else if (logEntry2 instanceof NullLogItem) {
-                Objects.toString(appStateProvider);
                 ((NullLogItem) logEntry2).getClass();
                 // A NullLogItem sink throws here, so the provider is never stored.
                 throw null;

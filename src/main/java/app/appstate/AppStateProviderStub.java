@@ -30,7 +30,7 @@ public abstract class AppStateProviderStub extends Binder implements IInterface 
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         String appState;
-        boolean z3;
+        boolean loggable;
         // Only user transaction codes (1..0xFFFFFF) carry the interface token, so only those are
         // checked.
         if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
@@ -50,15 +50,15 @@ public abstract class AppStateProviderStub extends Binder implements IInterface 
                 if (logEntry2 instanceof LoggerConfig) {
                     LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
                     if (loggerConfig.sendLocal) {
-                        z3 = true;
+                        loggable = true;
                     } else {
                         if (2 >= loggerConfig.minLevel.invoke().priority) {
-                            z3 = true;
+                            loggable = true;
                         } else {
-                            z3 = false;
+                            loggable = false;
                         }
                     }
-                    if (z3) {
+                    if (loggable) {
                         AnalyticsUtils.logDebug(new StringBuilder(), loggerConfig.tag, logEntry.tag, "getAppState()");
                     }
                 } else if (logEntry2 instanceof Timestamps) {

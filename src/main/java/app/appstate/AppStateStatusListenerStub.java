@@ -33,7 +33,7 @@ public abstract class AppStateStatusListenerStub extends Binder implements IInte
 
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        boolean z2;
+        boolean loggable;
         // Only user transaction codes (1..0xFFFFFF) carry the interface token, so only those are
         // checked.
         if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
@@ -50,15 +50,15 @@ public abstract class AppStateStatusListenerStub extends Binder implements IInte
                 if (logEntry2 instanceof LoggerConfig) {
                     LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
                     if (loggerConfig.sendLocal) {
-                        z2 = true;
+                        loggable = true;
                     } else {
                         if (2 >= loggerConfig.minLevel.invoke().priority) {
-                            z2 = true;
+                            loggable = true;
                         } else {
-                            z2 = false;
+                            loggable = false;
                         }
                     }
-                    if (z2) {
+                    if (loggable) {
                         AnalyticsUtils.logDebug(new StringBuilder(), loggerConfig.tag, logEntry.tag, "onAppStateConnected()");
                     }
                 } else if (logEntry2 instanceof Timestamps) {

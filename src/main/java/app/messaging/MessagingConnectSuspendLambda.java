@@ -40,7 +40,7 @@ public final class MessagingConnectSuspendLambda extends SuspendLambda implement
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        boolean z;
+        boolean loggable;
         // Rethrows if the resumed value carries a failure, before any work is done.
         CoroutineUtils.checkResult(obj);
         BinderService binderService = this.impl;
@@ -50,17 +50,17 @@ public final class MessagingConnectSuspendLambda extends SuspendLambda implement
             if (logEntry2 instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
                 if (loggerConfig.sendLocal) {
-                    z = true;
+                    loggable = true;
                 } else {
                     // Logs at debug (2) when the sink's threshold priority is 2 or lower;
                     // sendLocal bypasses the threshold.
                     if (2 >= loggerConfig.minLevel.invoke().priority) {
-                        z = true;
+                        loggable = true;
                     } else {
-                        z = false;
+                        loggable = false;
                     }
                 }
-                if (z) {
+                if (loggable) {
                     AnalyticsUtils.logDebug(new StringBuilder(), loggerConfig.tagPrefix, binderService.logger.tag, "connecting");
                 }
             } else if (logEntry2 instanceof Timestamps) {
