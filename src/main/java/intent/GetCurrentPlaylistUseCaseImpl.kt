@@ -1,6 +1,6 @@
 package intent
 
-import app.logging2.LogEntry as Logger
+import app.logging2.LogEntry
 import app.logging2.d
 import app.logging2.e
 import app.messaging2.MessagingApi
@@ -23,7 +23,7 @@ internal class GetCurrentPlaylistUseCaseImpl(
   private val dispatchers: CoroutineDispatchers,
 ) : TimerStore {
 
-  private val logger = Logger.create("GetCurrentPlaylistUseCaseImpl")
+  private val logger = LogEntry.create("GetCurrentPlaylistUseCaseImpl")
 
   override suspend fun getCurrentPlaylistOrNull(): TimerStore.PlaylistInfo? {
     val requestId = UUID.randomUUID().toString()

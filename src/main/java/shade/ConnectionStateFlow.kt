@@ -3,10 +3,10 @@ package shade
 import app.binder.ConnectionState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.StateFlow as y0_2
+import kotlinx.coroutines.flow.StateFlow
 
 class ConnectionStateFlow(
-    private val upstream: y0_2<ConnectionState>
+    private val upstream: StateFlow<ConnectionState>
 ) : Flow<ConnectionState> {
 
     /**

@@ -7,7 +7,6 @@ import format.LogFormatter
 import app.logging2.LoggerConfig
 import app.logging2.NullLogItem
 import app.logging2.Timestamps
-import app.appstate.ProviderRegistrar as ConnectedServiceAction
 
 // Runs the manager's action on the service each time it connects.
 class SpecialConnectedStatusHandler(
@@ -41,6 +40,6 @@ class SpecialConnectedStatusHandler(
         }
         // A new action is built for every connection, so it runs again after each reconnect rather
         // than once.
-        manager.serviceHolder.execute(ConnectedServiceAction(manager))
+        manager.serviceHolder.execute(ProviderRegistrar(manager))
     }
 }

@@ -7,8 +7,7 @@ import app.binder.ConnectionState
 import app.logging2.LogEntry.LogEntryFactory
 import app.logging2.d
 import app.logging2.e
-import messages.LocalMessageEvents as LocalMessage
-import app.messaging2.MessageCallback as LocalMessagingCallback
+import messages.LocalMessageEvents
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -33,13 +32,13 @@ class LocalMessagingManagerImpl(
     /**
      * SupervisorJob keeps a failure in one child from cancelling the others launched here.
      */
-    private val scope = CoroutineScope(dispatchers.c() + SupervisorJob())
+    private val scope = CoroutineScope(dispatchers.io + SupervisorJob())
 
     /**
      * No replay or buffer, so a message that arrives while nothing collects messages() is dropped,
      * and emit waits until every current collector has received it.
      */
-    private val events = MutableSharedFlow<LocalMessage>()
+    private val events = MutableSharedFlow<LocalMessageEvents>()
 
     private val connector = ServiceBinding(
         context,
@@ -53,9 +52,9 @@ class LocalMessagingManagerImpl(
 
         // An exception is only logged by catch and ends this flow, so messages stop until a new
         // instance is created.
-        callbackFlow<LocalMessage> {
-            val callback = object : LocalMessagingCallback() {
-                override fun onEvent(message: LocalMessage) {
+        callbackFlow<LocalMessageEvents> {
+            val callback = object : MessageCallback() {
+                override fun onEvent(message: LocalMessageEvents) {
                     // Once the producer is closed, callbacks still coming from the service are
                     // ignored; if trySend fails, the message is lost without notice.
                     if (isActive) {
@@ -106,20 +105,20 @@ class LocalMessagingManagerImpl(
         }
     }
 
-    override fun messages(): SharedFlow<LocalMessage> = events
+    override fun messages(): SharedFlow<LocalMessageEvents> = events
 
     override suspend fun sendMessage(
         pluginName: String,
         data: String
     ) {
         // Binder calls run on this dispatcher instead of on the caller's thread.
-        withContext(dispatchers.c()) {
+        withContext(dispatchers.io) {
             connector.execute { service -> service.sendMessage(pluginName, data) }
         }
     }
 
     override suspend fun sendReply(appId: String, data: String) {
-        withContext(dispatchers.c()) {
+        withContext(dispatchers.io) {
             connector.execute { service -> service.sendReply(appId, data) }
         }
     }
@@ -131,6 +130,3 @@ class LocalMessagingManagerImpl(
 internal object BinderToService : (IBinder) -> LocalMessagingService {
     override fun invoke(binder: IBinder): LocalMessagingService = LocalMessagingService.LocalMessagingServiceStub.asInterface(binder)
 }
-
-/** The IO dispatcher, under the name this file calls it by. */
-private fun CoroutineDispatchers.c() = io

@@ -2,7 +2,6 @@ package app.notification
 
 import android.app.PendingIntent
 import notification.NotificationBuilder
-import app.notification.NotificationCommandHandlerV2Impl as StarNotificationManagerImplV2
 import ru.evlatix.services.notification.v2.aidl.v2.entities.NotificationButtonDto
 import ru.evlatix.services.notification.v2.aidl.v2.entities.NotificationDto
 import ru.evlatix.services.notification.v2.aidl.v2.entities.background.DefaultType
@@ -23,7 +22,7 @@ import ru.evlatix.services.notification.v2.entities.NotificationType
  * Copies every field of the builder into a NotificationDto and passes it to the service's create
  * call together with pendingIntent, returning the uid the service gives back.
  */
-internal suspend fun StarNotificationManagerImplV2.createNotificationCoroutine2(
+internal suspend fun NotificationCommandHandlerV2Impl.createNotificationCoroutine2(
     notificationBuilder: NotificationBuilder,
     pendingIntent: PendingIntent?,
 ): Any? {

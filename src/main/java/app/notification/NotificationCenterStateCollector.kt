@@ -2,7 +2,6 @@ package app.notification
 
 import app.binder.ConnectionState
 import app.notification2.NotificationListener
-import app.notification.NotificationCommandHandlerV2Impl as StarNotificationManagerImplV2
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -12,7 +11,7 @@ import kotlinx.coroutines.flow.onEach
  * состояния центра уведомлений, затем запускает подключение.
  */
 internal class NotificationCenterStateCollector(
-    private val manager: StarNotificationManagerImplV2,
+    private val manager: NotificationCommandHandlerV2Impl,
     private val listener: NotificationListener
 ) {
     /**

@@ -10,7 +10,7 @@ import kotlinx.coroutines.isActive
 import ru.evlatix.services.user.settings.aidl.IUserSettingsListener
 import ru.evlatix.services.user.settings.aidl.entities.UserSettingsDto
 import ru.evlatix.services.user.settings.aidl.entities.TimezoneType
-import settings.DeviceLockMode as LockMode
+import settings.DeviceLockMode
 import settings.ScreenSaverSource
 import settings.ScreenSaverSourceSettings
 import settings.Timezone.AutomaticTimezone
@@ -88,10 +88,10 @@ private class SettingsListener(
 
         // неизвестное или отсутствующее значение даёт первый режим
         val deviceLockMode = dto.deviceLockMode
-        // An unknown or null lock mode value maps to the first LockMode rather than failing the
+        // An unknown or null lock mode value maps to the first DeviceLockMode rather than failing the
         // whole update.
-        val lockMode = LockMode.values().firstOrNull { it.value == deviceLockMode }
-            ?: LockMode.values().first()
+        val lockMode = DeviceLockMode.values().firstOrNull { it.value == deviceLockMode }
+            ?: DeviceLockMode.values().first()
 
 
         val userSettings = UserSettings(

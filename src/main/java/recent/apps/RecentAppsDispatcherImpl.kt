@@ -1,30 +1,30 @@
 package recent.apps
 
 import android.net.Uri
-import app.binder.ConnectionStateHolder as EventListener
+import app.binder.ConnectionStateHolder
 import app.recent.RecentApp
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
 import com.obvator.core.logging.domain.LoggerFactory
 import kotlinx.coroutines.withContext
-import ru.evlatix.services.recent.apps.aidl.IRecentAppsService as RecentAppsStorage
+import ru.evlatix.services.recent.apps.aidl.IRecentAppsService
 import ru.evlatix.services.recent.apps.aidl.entities.RecentAppDto
 
 public class RecentAppsDispatcherImpl(
     private val dispatchers: CoroutineDispatchers,
-    private val storage: EventListener<RecentAppsStorage>,
+    private val recentAppsService: ConnectionStateHolder<IRecentAppsService>,
     loggerFactory: LoggerFactory
 ) : RecentAppsDispatcher {
 
     private val logger = loggerFactory.get("RecentAppsDispatcherImpl")
 
     /**
-     * The storage call runs inside withContext on dispatchers.io, so the caller suspends until
-     * the storage call returns.
+     * The service call runs inside withContext on dispatchers.io, so the caller suspends until
+     * the service call returns.
      */
     override suspend fun addAppToRecents(app: RecentApp): Unit = withContext(dispatchers.io) {
         logger.d { "addAppToRecents: $app" }
 
-        storage.invoke {
+        recentAppsService.invoke {
             addOrPromoteApp(
                 RecentAppDto().apply {
                     id = app.id
@@ -46,4 +46,4 @@ public class RecentAppsDispatcherImpl(
 }
 
 /** Runs the block with the connected service as its receiver (ConnectionStateHolder.execute). */
-private suspend fun <T, R> EventListener<T>.invoke(block: T.() -> R?): R? = execute { it.block() }
+private suspend fun <T, R> ConnectionStateHolder<T>.invoke(block: T.() -> R?): R? = execute { it.block() }
