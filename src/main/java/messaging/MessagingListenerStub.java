@@ -8,7 +8,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.util.Log;
 
-import app.messaging.BinderService;
+import app.messaging.MessagingClientImpl;
 import app.messaging.MessageId;
 import app.messaging.MessagingClient;
 import app.messaging.MessagingImplHelper;
@@ -89,7 +89,7 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
     private void onError(final String messageId, final String error) {
         // This stub must be a MessagingImplHelper; any other subclass fails here with
         // ClassCastException.
-        final BinderService client = ((MessagingImplHelper) this).impl;
+        final MessagingClientImpl client = ((MessagingImplHelper) this).impl;
         final LogEntry logger = client.logger;
         for (LogEntry2 sink : logger.sinks) {
             final String name = logger.name;
@@ -153,7 +153,7 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
     }
 
     private void onMessage(final String messageId, final String message) {
-        final BinderService client = ((MessagingImplHelper) this).impl;
+        final MessagingClientImpl client = ((MessagingImplHelper) this).impl;
         final LogEntry logger = client.logger;
         for (LogEntry2 sink : logger.sinks) {
             final String name = logger.name;
@@ -209,7 +209,7 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
     }
 
     private void onNavigationCommand() {
-        final BinderService client = ((MessagingImplHelper) this).impl;
+        final MessagingClientImpl client = ((MessagingImplHelper) this).impl;
         final LogEntry logger = client.logger;
         for (LogEntry2 sink : logger.sinks) {
             final String name = logger.name;

@@ -14,16 +14,16 @@ import ru.evlatix.services.messaging.model.MessageName;
  * transactions.
  */
 public interface MessagingService extends IInterface {
-    void register(MessagingImplHelper messagingListenerStub);
+    void register(MessagingImplHelper listener);
 
     void unsubscribe(String messageId);
 
     @Deprecated
-    String requestMessage(MessageName messageName, String keys);
+    String requestMessage(MessageName messageName, String data);
 
     String requestAnswer(MessageName messageName, String data, String messageId);
 
-    String sendMessage(MessageName messageName, String data, String messageId, String callback);
+    String sendMessage(MessageName messageName, String data, String scope, String foregroundState);
 
     public static abstract class Stub extends Binder implements MessagingService {
         public static final int DEFAULT_CODE = 0;
@@ -40,7 +40,7 @@ public interface MessagingService extends IInterface {
             }
 
             @Override
-            public final String requestMessage(MessageName city, String keys) {
+            public final String requestMessage(MessageName messageName, String data) {
                 try {
                     final Parcel obtain = Parcel.obtain();
                     final Parcel obtain2 = Parcel.obtain();
@@ -49,8 +49,8 @@ public interface MessagingService extends IInterface {
                         // The 1 marks a non-null MessageName ahead of its parcel data. The name
                         // itself must not be null, since writeToParcel is called on it.
                         obtain.writeInt(1);
-                        city.writeToParcel(obtain, 0);
-                        obtain.writeString(keys);
+                        messageName.writeToParcel(obtain, 0);
+                        obtain.writeString(data);
                         // Transaction codes 11, 12, 13, 21 and 111 must match the service's
                         // dispatch, which reads arguments in this same order.
                         remote.transact(11, obtain, obtain2, 0);
@@ -68,13 +68,13 @@ public interface MessagingService extends IInterface {
             }
 
             @Override
-            public final void unsubscribe(String topic) {
+            public final void unsubscribe(String messageId) {
                 try {
                     final Parcel obtain = Parcel.obtain();
                     final Parcel parcel = Parcel.obtain();
                     try {
                         obtain.writeInterfaceToken("ru.evlatix.services.messaging.IMessagingService");
-                        obtain.writeString(topic);
+                        obtain.writeString(messageId);
                         // unsubscribe returns nothing, yet still reads the reply so remote
                         // exceptions surface.
                         remote.transact(21, obtain, parcel, 0);
@@ -94,19 +94,19 @@ public interface MessagingService extends IInterface {
             }
 
             @Override
-            public final String sendMessage(MessageName city, String key, String secret, String request) {
+            public final String sendMessage(MessageName messageName, String data, String scope, String foregroundState) {
                 try {
                     final Parcel obtain = Parcel.obtain();
                     final Parcel parcel = Parcel.obtain();
                     try {
                         obtain.writeInterfaceToken("ru.evlatix.services.messaging.IMessagingService");
                         obtain.writeInt(1);
-                        city.writeToParcel(obtain, 0);
-                        obtain.writeString(key);
-                        obtain.writeString(secret);
-                        obtain.writeString(request);
+                        messageName.writeToParcel(obtain, 0);
+                        obtain.writeString(data);
+                        obtain.writeString(scope);
+                        obtain.writeString(foregroundState);
                         // Strings are written by position, matching the interface's data,
-                        // messageId, callback order.
+                        // scope, foregroundState order.
                         remote.transact(13, obtain, parcel, 0);
                         parcel.readException();
                         return parcel.readString();
@@ -120,7 +120,7 @@ public interface MessagingService extends IInterface {
             }
 
             @Override
-            public final void register(MessagingImplHelper callback) {
+            public final void register(MessagingImplHelper listener) {
                 try {
                     final Parcel obtain = Parcel.obtain();
                     final Parcel parcel = Parcel.obtain();
@@ -128,7 +128,7 @@ public interface MessagingService extends IInterface {
                         obtain.writeInterfaceToken("ru.evlatix.services.messaging.IMessagingService");
                         // Sent as a binder object, so the service can call back into this process
                         // through it.
-                        obtain.writeStrongInterface(callback);
+                        obtain.writeStrongInterface(listener);
                         remote.transact(111, obtain, parcel, 0);
                         parcel.readException();
                     } finally {
@@ -141,15 +141,15 @@ public interface MessagingService extends IInterface {
             }
 
             @Override
-            public final String requestAnswer(MessageName city, String key, String messageId) {
+            public final String requestAnswer(MessageName messageName, String data, String messageId) {
                 try {
                     final Parcel obtain = Parcel.obtain();
                     final Parcel parcel = Parcel.obtain();
                     try {
                         obtain.writeInterfaceToken("ru.evlatix.services.messaging.IMessagingService");
                         obtain.writeInt(1);
-                        city.writeToParcel(obtain, 0);
-                        obtain.writeString(key);
+                        messageName.writeToParcel(obtain, 0);
+                        obtain.writeString(data);
                         obtain.writeString(messageId);
                         remote.transact(12, obtain, parcel, 0);
                         parcel.readException();

@@ -3,7 +3,7 @@ package app.di2;
 import android.content.Context;
 import android.content.Intent;
 
-import app.messaging.BinderService;
+import app.messaging.MessagingClientImpl;
 import app.messaging.MessagingIntents;
 import app.messaging.MessagingServiceConverter;
 import app.binder.ServiceBinding;
@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope;
 import java.util.List;
 
 /**
- * Wraps a binding to the messaging service in a BinderService.
+ * Wraps a binding to the messaging service in a MessagingClientImpl.
  */
 public final class BinderServiceFactory extends Lambda implements Function2 {
     public static final BinderServiceFactory INSTANCE = new BinderServiceFactory();
@@ -41,9 +41,9 @@ public final class BinderServiceFactory extends Lambda implements Function2 {
         List<? extends LogEntry2> defaultSinks = LogEntry.defaultOutputs;
         // The "BinderHelper" tag labels every log line that this binding writes.
         LogEntry logger = LogEntry.LogEntryFactory.create("BinderHelper");
-        // The intent and converter are fixed singletons, so every BinderService built here binds
+        // The intent and converter are fixed singletons, so every MessagingClientImpl built here binds
         // to the same service.
         ServiceBinding binding = new ServiceBinding<>(applicationContext, intent, logger, converter);
-        return new BinderService(binding);
+        return new MessagingClientImpl(binding);
     }
 }

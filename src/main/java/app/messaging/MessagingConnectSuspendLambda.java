@@ -20,16 +20,16 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  */
 @DebugMetadata(c = "ru.evlatix.messaging.MessagingImpl$2", f = "MessagingImpl.kt", l = {}, m = "invokeSuspend")
 public final class MessagingConnectSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final BinderService impl;
+    public final MessagingClientImpl client;
 
-    public MessagingConnectSuspendLambda(BinderService binderService, Continuation<? super MessagingConnectSuspendLambda> continuation) {
+    public MessagingConnectSuspendLambda(MessagingClientImpl client, Continuation<? super MessagingConnectSuspendLambda> continuation) {
         super(2, (Continuation) continuation);
-        this.impl = binderService;
+        this.client = client;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new MessagingConnectSuspendLambda(this.impl, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new MessagingConnectSuspendLambda(this.client, (Continuation) continuation);
     }
 
     @Override
@@ -43,10 +43,9 @@ public final class MessagingConnectSuspendLambda extends SuspendLambda implement
         boolean loggable;
         // Rethrows if the resumed value carries a failure, before any work is done.
         CoroutineUtils.checkResult(obj);
-        BinderService binderService = this.impl;
         // Each log sink decides on its own whether to write; this does not gate the connect call
         // below.
-        for (LogEntry2 logEntry2 : binderService.logger.outputs) {
+        for (LogEntry2 logEntry2 : client.logger.outputs) {
             if (logEntry2 instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
                 if (loggerConfig.sendLocal) {
@@ -61,10 +60,10 @@ public final class MessagingConnectSuspendLambda extends SuspendLambda implement
                     }
                 }
                 if (loggable) {
-                    AnalyticsUtils.logDebug(new StringBuilder(), loggerConfig.tagPrefix, binderService.logger.tag, "connecting");
+                    AnalyticsUtils.logDebug(new StringBuilder(), loggerConfig.tagPrefix, client.logger.tag, "connecting");
                 }
             } else if (logEntry2 instanceof Timestamps) {
-                System.out.println(LogFormatter.newBuilder((Timestamps) logEntry2).append(' ').append(binderService.logger.tag).append(" connecting").toString());
+                System.out.println(LogFormatter.newBuilder((Timestamps) logEntry2).append(' ').append(client.logger.tag).append(" connecting").toString());
             } else if (logEntry2 instanceof NullLogItem) {
                 ((NullLogItem) logEntry2).getClass();
                 // A NullLogItem sink makes this throw a NullPointerException, so connect is never
@@ -73,7 +72,7 @@ public final class MessagingConnectSuspendLambda extends SuspendLambda implement
             }
         }
         // Runs only after every log sink has been visited.
-        binderService.connection.connect();
+        client.connection.connect();
         return Unit.INSTANCE;
     }
 }

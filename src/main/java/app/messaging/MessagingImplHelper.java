@@ -3,12 +3,12 @@ package app.messaging;
 import messaging.MessagingListenerStub;
 
 /**
- * Callback stub that keeps a reference to its BinderService.
+ * Callback stub that keeps a reference to its MessagingClientImpl.
  */
 public final class MessagingImplHelper extends MessagingListenerStub {
-    public final BinderService impl;
+    public final MessagingClientImpl impl;
 
-    public MessagingImplHelper(BinderService binderService) {
-        this.impl = binderService;
+    public MessagingImplHelper(MessagingClientImpl client) {
+        this.impl = client;
     }
 }

@@ -21,7 +21,7 @@ import ru.evlatix.services.messaging.model.MessageName
  * stub with the service on every connect, and hands what the service sends to the listeners set
  * here.
  */
-class BinderService(
+class MessagingClientImpl(
     @JvmField val connection: ServiceBinding<MessagingService>,
 ) : MessagingClient {
     @JvmField
@@ -44,16 +44,16 @@ class BinderService(
         scope.launch(block = MessagingConnectSuspendLambda(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
-    override fun sendText(str: String) {
-        connection.tryExecute { service -> service.unsubscribe(str) }
+    override fun sendText(text: String) {
+        connection.tryExecute { service -> service.unsubscribe(text) }
     }
 
-    override fun setListener(messageCallback: MessagingClient.ResponseCallback) {
-        listeners.addIfAbsent(messageCallback)
+    override fun setListener(listener: MessagingClient.ResponseCallback) {
+        listeners.addIfAbsent(listener)
     }
 
-    override fun removeListener(messageCallback: MessagingClient.ResponseCallback) {
-        listeners.remove(messageCallback)
+    override fun removeListener(listener: MessagingClient.ResponseCallback) {
+        listeners.remove(listener)
     }
 
     /** Blocks until the service is connected and has answered with the message's id. */

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import ru.evlatix.services.messaging.model.MessageName
 
 @RunWith(RobolectricTestRunner::class)
-class BinderServiceTest {
+class MessagingClientImplTest {
     private lateinit var app: Application
     private val service = MessagingServiceStandIn()
 
