@@ -8,11 +8,11 @@ package hosts
 
 import android.os.IBinder
 import android.os.Parcel
-import app.messaging3.MessagingService
+import app.messaging3.MusicMessagingService
 import java.util.concurrent.CopyOnWriteArrayList
 import music.messaging.MusicMessagingListenerWrapperImpl
 
-class MusicMessagingServiceStandIn : MessagingService.Stub() {
+class MusicMessagingServiceStandIn : MusicMessagingService.Stub() {
     val listeners = CopyOnWriteArrayList<IBinder>()
 
     /** Number of registrations received, re-registrations of a known listener included. */

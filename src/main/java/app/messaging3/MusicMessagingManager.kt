@@ -29,14 +29,14 @@ import music.messaging.MusicMessagingListenerWrapperImpl
  * connecting waits up to 3000 ms.
  */
 public class MusicMessagingManager(
-    params: ConnectionStateHolder<MessagingService>,
+    connection: ConnectionStateHolder<MusicMessagingService>,
     private val dispatchers: CoroutineDispatchers
 ) : MessagingFlowSource {
     private val logger: LogEntry = LogEntry.LogEntryFactory.create("MusicMessagingManagerImpl")
     private val connectionHelper = MusicMessagingListenerWrapperImpl(dispatchers)
 
     private val serviceConnection = ServiceConnectionWaiter(
-        params,
+        connection,
         logger,
         3000L
     )
@@ -102,9 +102,8 @@ public class MusicMessagingManager(
         ) : FlowCollector<ConnectionState> {
 
             override suspend fun emit(value: ConnectionState) {
-                val state = value
                 // Any other state is dropped, not passed on.
-                if (state == ConnectionState.CONNECTED) {
+                if (value == ConnectionState.CONNECTED) {
                     downstream.emit(value)
                 }
             }

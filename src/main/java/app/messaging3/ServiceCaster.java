@@ -21,6 +21,6 @@ public final class ServiceCaster extends Lambda implements Function1 {
 		IInterface iface;
 		// The descriptor must match the one the proxy writes as its interface token.
 		return (iface = binder.queryLocalInterface("ru.evlatix.services.music.messaging.IMusicMessagingService")) != null
-			   && iface instanceof MessagingService ? (MessagingService)iface : new MessagingService.Stub.Proxy(binder);
+			   && iface instanceof MusicMessagingService ? (MusicMessagingService)iface : new MusicMessagingService.Stub.Proxy(binder);
 	}
 }

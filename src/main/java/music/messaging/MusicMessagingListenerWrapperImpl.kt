@@ -4,7 +4,7 @@ import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
 import app.logging2.LogEntry
 import app.logging2.d
 import app.logging2.w
-import app.messaging3.MessagingListenerStub
+import app.messaging3.MusicMessagingListenerStub
 import events.MusicMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 class MusicMessagingListenerWrapperImpl(
     private val dispatchers: CoroutineDispatchers,
-) : MessagingListenerStub() {
+) : MusicMessagingListenerStub() {
 
     private val listenerRegistry = LogEntry.LogEntryFactory.create("MusicMessagingListenerWrapperImpl")
 

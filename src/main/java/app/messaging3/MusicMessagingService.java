@@ -8,12 +8,12 @@ import android.os.RemoteException;
 
 import music.messaging.MusicMessagingListenerWrapperImpl;
 
-public interface MessagingService extends IInterface {
+public interface MusicMessagingService extends IInterface {
 	void registerListener(MusicMessagingListenerWrapperImpl listener);
 	
 	void unregisterListener(MusicMessagingListenerWrapperImpl listener);
 	
-	public abstract static class Stub extends Binder implements MessagingService {
+	public abstract static class Stub extends Binder implements MusicMessagingService {
 		public static final int VERSION;
 		
 		static {
@@ -24,7 +24,7 @@ public interface MessagingService extends IInterface {
 		 * Client-side proxy: each call writes the interface token and the listener, performs a
 		 * blocking transaction, then checks the reply for a remote exception.
 		 */
-		public static final class Proxy implements MessagingService {
+		public static final class Proxy implements MusicMessagingService {
 			public final IBinder remote;
 			
 			public Proxy(IBinder remote) {

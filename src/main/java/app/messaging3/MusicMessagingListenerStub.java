@@ -13,8 +13,8 @@ import music.messaging.MusicMessagingListenerWrapperImpl;
  * Binder stub for the music messaging listener. Incoming transactions are decoded and emitted as
  * MusicMessage values.
  */
-public abstract class MessagingListenerStub extends Binder implements IInterface {
-	public MessagingListenerStub() {
+public abstract class MusicMessagingListenerStub extends Binder implements IInterface {
+	public MusicMessagingListenerStub() {
 		this.attachInterface(this, "ru.evlatix.services.music.messaging.IMusicMessagingListener");
 	}
 	
@@ -48,12 +48,12 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
 					}
 					
 					rawPayload = data.readString();
-					String eventPayload = rawPayload;
+					String remoteDataPayload = rawPayload;
 					if (rawPayload == null) {
-						eventPayload = "";
+						remoteDataPayload = "";
 					}
 					
-					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.RemoteData(messageId, eventPayload));
+					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.RemoteData(messageId, remoteDataPayload));
 					reply.writeNoException();
 					return true;
 				case 21:
@@ -63,12 +63,12 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
 					}
 					
 					rawPayload = data.readString();
-					String noticePayload = rawPayload;
+					String remoteErrorPayload = rawPayload;
 					if (rawPayload == null) {
-						noticePayload = "";
+						remoteErrorPayload = "";
 					}
 					
-					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.RemoteError(messageId, noticePayload));
+					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.RemoteError(messageId, remoteErrorPayload));
 					reply.writeNoException();
 					return true;
 				case 31:
@@ -78,12 +78,12 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
 					}
 					
 					rawPayload = data.readString();
-					String errorPayload = rawPayload;
+					String localDataPayload = rawPayload;
 					if (rawPayload == null) {
-						errorPayload = "";
+						localDataPayload = "";
 					}
 					
-					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.LocalData(messageId, errorPayload));
+					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.LocalData(messageId, localDataPayload));
 					reply.writeNoException();
 					return true;
 				case 41:
@@ -93,12 +93,12 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
 					}
 					
 					rawPayload = data.readString();
-					String dataPayload = rawPayload;
+					String localErrorPayload = rawPayload;
 					if (rawPayload == null) {
-						dataPayload = "";
+						localErrorPayload = "";
 					}
 					
-					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.LocalError(messageId, dataPayload));
+					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.LocalError(messageId, localErrorPayload));
 					reply.writeNoException();
 					return true;
 				default:
