@@ -83,10 +83,10 @@ public final class AppStateManagerImpl implements ProviderHolder {
         }
         ConnectionStateHolder<AppStateService> connectionStateHolder2 = this.serviceHolder;
         StateFlow<ConnectionState> stateFlow = connectionStateHolder2.getConnectionState();
-        SpecialRepeatOnConnectFlow connectedFlow = new SpecialRepeatOnConnectFlow(stateFlow);
+        ConnectedStateFlow connectedFlow = new ConnectedStateFlow(stateFlow);
         // Reacts to each connection state change, for example to register the provider again after
         // a reconnect.
-        SpecialConnectedStatusHandler onStateChange = new SpecialConnectedStatusHandler(connectionStateHolder2, this);
+        RegisterProviderOnConnect onStateChange = new RegisterProviderOnConnect(connectionStateHolder2, this);
         // The state listener is launched before connect, so that the first state change is not
         // missed.
         FlowKt.launchIn(FlowKt.onEach(connectedFlow, onStateChange), this.scope);

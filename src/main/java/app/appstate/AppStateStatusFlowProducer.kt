@@ -1,12 +1,12 @@
 package app.appstate
 
-import app.appstate.StartupCoroutine.run
+import app.appstate.AppStateStatusFlow.run
 import app.state.ReadyState
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.channels.ProducerScope
 
 /**
- * Body of the manager's status flow: [StartupCoroutine.run] for [manager], which registers the
+ * Body of the manager's status flow: [AppStateStatusFlow.run] for [manager], which registers the
  * status listener on every connect and removes it when the flow is closed.
  */
 class AppStateStatusFlowProducer(
@@ -14,6 +14,6 @@ class AppStateStatusFlowProducer(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (ProducerScope<ReadyState>) -> Unit {
     override suspend fun invoke(producer: ProducerScope<ReadyState>) {
-        with(StartupCoroutine) { producer.run(manager) }
+        with(AppStateStatusFlow) { producer.run(manager) }
     }
 }

@@ -13,7 +13,7 @@ import app.logging2.LogEntry2;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
-import app.appstate.StartupCoroutine.StatusListener;
+import app.appstate.AppStateStatusFlow.StatusListener;
 import app.state.ReadyState;
 import kotlinx.coroutines.channels.ChannelsKt;
 import kotlinx.coroutines.channels.ProducerScope;

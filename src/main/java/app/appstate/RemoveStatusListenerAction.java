@@ -1,6 +1,6 @@
 package app.appstate;
 
-import app.appstate.StartupCoroutine.StatusListener;
+import app.appstate.AppStateStatusFlow.StatusListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-object StartupCoroutine {
+object AppStateStatusFlow {
     /**
      * Runs inside the producer's scope, so the launched collector is cancelled together with the
      * producer.
@@ -25,7 +25,7 @@ object StartupCoroutine {
         val listener = StatusListener(manager, this)
 
         // Registers the listener again every time the service connects.
-        val stopFlowKey = RepeatOnConnectFlow(manager.serviceHolder.connectionState).onEach {
+        val registration = RepeatOnConnectFlow(manager.serviceHolder.connectionState).onEach {
             val logger = manager.logger
             val str = logger.tag
             for (element in logger.items) {
@@ -73,7 +73,7 @@ object StartupCoroutine {
 
             // Stops re-registering before the listener is removed, so a later CONNECTED state
             // cannot add it back after removal.
-            stopFlowKey.cancel(null)
+            registration.cancel(null)
             // Removal runs only if the service is connected now, because the awaitClose block cannot
             // suspend to wait for the service.
             manager.serviceHolder.tryExecute(RemoveStatusListenerAction(listener))

@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
 // Passes on only CONNECTED states.
-class SpecialRepeatOnConnectFlow(
+class ConnectedStateFlow(
     val upstream: StateFlow<ConnectionState>
 ) : Flow<ConnectionState> {
 
     override suspend fun collect(collector: FlowCollector<ConnectionState>) {
-        upstream.collect(SpecialRepeatOnConnectCollector(collector))
+        upstream.collect(ConnectedStateCollector(collector))
     }
 
-    class SpecialRepeatOnConnectCollector(
+    class ConnectedStateCollector(
         val downstream: FlowCollector<ConnectionState>
     ) : FlowCollector<ConnectionState> {
 

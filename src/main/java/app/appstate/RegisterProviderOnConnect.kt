@@ -9,7 +9,7 @@ import app.logging2.NullLogItem
 import app.logging2.Timestamps
 
 // Runs the manager's action on the service each time it connects.
-class SpecialConnectedStatusHandler(
+class RegisterProviderOnConnect(
     val connector: ConnectionStateHolder<*>,
     val manager: AppStateManagerImpl
 ) : suspend (ConnectionState) -> Unit {
