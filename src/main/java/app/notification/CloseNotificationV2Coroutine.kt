@@ -6,5 +6,5 @@ package app.notification
  */
 internal suspend inline fun NotificationCommandHandlerV2Impl.closeNotification(notificationUid: String) {
     logger.d { "closeNotification(notificationUid = $notificationUid)" }
-    flow.execute { it.cancel(notificationUid) }
+    notificationService.execute { it.cancel(notificationUid) }
 }

@@ -22,16 +22,16 @@ import ru.evlatix.services.notification.v2.entities.NotificationType
  * Copies every field of the builder into a NotificationDto and passes it to the service's create
  * call together with pendingIntent, returning the uid the service gives back.
  */
-internal suspend fun NotificationCommandHandlerV2Impl.createNotificationCoroutine2(
+internal suspend fun NotificationCommandHandlerV2Impl.createNotification(
     notificationBuilder: NotificationBuilder,
     pendingIntent: PendingIntent?,
-): Any? {
+): String? {
     // Only the notification type is logged, so title, text and deeplinks stay out of the debug
     // log.
     logger.withDebugLevel {
         "createNotification(notificationBuilder = StarNotificationBuilder { type = ${notificationBuilder.type} })"
     }
-    return flow.execute { service ->
+    return notificationService.execute { service ->
         service.postNotification(
             NotificationDto().apply {
                 // Each branch sets the numeric type discriminator together with the one matching

@@ -20,26 +20,23 @@ internal class NotificationCenterStateCollector(
      */
     suspend fun collect() {
         manager.logger.withDebugLevel { "notificationCenterStateFlow.onStart" }
-        manager.flow.connectionState
+        manager.notificationService.connectionState
             .filter {
                 // Every other connection state is dropped, so the listener is only registered on a
                 // live connection.
-                if (it == ConnectionState.CONNECTED)
-                    true
-                else
-                    false
+                it == ConnectionState.CONNECTED
             }
             .onEach {
                 logConnected()
                 // Runs on every transition to CONNECTED, so the listener is registered again after
                 // each reconnect.
-                manager.flow.execute { service ->
+                manager.notificationService.execute { service ->
                     service.registerListener(listener)
                 }
             }
             .launchIn(manager.scope)
         // The state collector is launched before the connection is requested.
-        manager.flow.connect()
+        manager.notificationService.connect()
     }
 
     private fun logConnected() {

@@ -18,7 +18,7 @@ import ru.evlatix.services.notification.v2.entities.NotificationImage
  * which closes the notification again. Binder calls run on the io dispatcher.
  */
 class NotificationCommandHandlerV2Impl(
-    @JvmField val flow: ServiceConnectionWaiter<NotificationServiceV2>,
+    @JvmField val notificationService: ServiceConnectionWaiter<NotificationServiceV2>,
     private val dispatchers: CoroutineDispatchers,
     private val mapper: NotificationMapper,
     loggerFactory: LoggerFactory,
@@ -31,7 +31,7 @@ class NotificationCommandHandlerV2Impl(
     val scope = CoroutineScope(SupervisorJob() + dispatchers.io)
 
     override suspend fun handleIntent(notificationBuilder: NotificationBuilder, intent: PendingIntent?): String? =
-        withContext(dispatchers.io) { createNotificationCoroutine2(notificationBuilder, intent) as String? }
+        withContext(dispatchers.io) { createNotification(notificationBuilder, intent) }
 
     override suspend fun handleCommand(notificationUid: String) {
         withContext(dispatchers.io) { closeNotification(notificationUid) }
