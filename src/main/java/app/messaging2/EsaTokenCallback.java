@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function1;
  * and hands each token to the receiver.
  */
 public abstract class EsaTokenCallback extends EsaTokenListenerStub {
-    public final LocalMessagingManagerImpl service;
+    public final LocalMessagingManagerImpl manager;
 
     public final Function1<String, ?> tokenReceiver;
 
-    public EsaTokenCallback(LocalMessagingManagerImpl service, Function1<String, ?> tokenReceiver) {
-        this.service = service;
+    public EsaTokenCallback(LocalMessagingManagerImpl manager, Function1<String, ?> tokenReceiver) {
+        this.manager = manager;
         this.tokenReceiver = tokenReceiver;
     }
 }

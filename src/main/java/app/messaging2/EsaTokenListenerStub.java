@@ -50,7 +50,7 @@ public abstract class EsaTokenListenerStub extends android.os.Binder implements 
                 // Assumes every instance is an EsaTokenCallback; another subclass fails with
                 // ClassCastException.
                 EsaTokenCallback callback = (EsaTokenCallback) this;
-                LogEntry logger = callback.service.logger;
+                LogEntry logger = callback.manager.logger;
                 // Only the hash of the token is logged, never the token itself.
                 for (LogEntry2 output : logger.outputs) {
                     String tag = logger.tag;
@@ -66,7 +66,7 @@ public abstract class EsaTokenListenerStub extends android.os.Binder implements 
                         StringBuilder builder = LogFormatter.newBuilder((Timestamps) output);
                         String line = builder.append(new StringBuilder().append(' ').append(tag).append(' ').append("got esa token with hashCode: ")
                                 .append(token.hashCode()).toString()).toString();
-                        System.out.println((Object) line);
+                        System.out.println(line);
                         continue;
                     }
                     if (output instanceof NullLogItem) {

@@ -108,18 +108,18 @@ class LocalMessagingManagerImpl(
     override fun messages(): SharedFlow<LocalMessageEvents> = events
 
     override suspend fun sendMessage(
-        pluginName: String,
-        data: String
+        id: String,
+        payload: String
     ) {
         // Binder calls run on this dispatcher instead of on the caller's thread.
         withContext(dispatchers.io) {
-            connector.execute { service -> service.sendMessage(pluginName, data) }
+            connector.execute { service -> service.sendMessage(id, payload) }
         }
     }
 
-    override suspend fun sendReply(appId: String, data: String) {
+    override suspend fun sendReply(id: String, payload: String) {
         withContext(dispatchers.io) {
-            connector.execute { service -> service.sendReply(appId, data) }
+            connector.execute { service -> service.sendReply(id, payload) }
         }
     }
 }

@@ -13,9 +13,9 @@ public interface LocalMessagingService extends android.os.IInterface {
 
     void removeListener(EsaTokenCallback listener);
 
-    void sendMessage(String thinClientName, String messageId);
+    void sendMessage(String id, String payload);
 
-    void sendReply(String thinClientName, String messageId);
+    void sendReply(String id, String payload);
 
     void subscribe(MessageCallback listener);
 
@@ -63,7 +63,7 @@ public interface LocalMessagingService extends android.os.IInterface {
             }
 
             @Override
-            public final void sendReply(java.lang.String cloudToken, java.lang.String typingToken) {
+            public final void sendReply(java.lang.String id, java.lang.String payload) {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -71,8 +71,8 @@ public interface LocalMessagingService extends android.os.IInterface {
                     // its descriptor.
                     data.writeInterfaceToken("ru.evlatix.services.local.messaging.ILocalMessagingService");
                     // Argument order must match the order the remote side reads them.
-                    data.writeString(cloudToken);
-                    data.writeString(typingToken);
+                    data.writeString(id);
+                    data.writeString(payload);
                     this.mRemote.transact(LocalMessagingServiceStub.TRANSACTION_sendReply, data, reply, 0);
                     // Rethrows any exception the remote side reported in the reply.
                     reply.readException();
@@ -86,13 +86,13 @@ public interface LocalMessagingService extends android.os.IInterface {
             }
 
             @Override
-            public final void sendMessage(java.lang.String cloudToken, java.lang.String typingToken) {
+            public final void sendMessage(java.lang.String id, java.lang.String payload) {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("ru.evlatix.services.local.messaging.ILocalMessagingService");
-                    data.writeString(cloudToken);
-                    data.writeString(typingToken);
+                    data.writeString(id);
+                    data.writeString(payload);
                     this.mRemote.transact(LocalMessagingServiceStub.TRANSACTION_sendMessage, data, reply, 0);
                     reply.readException();
                 } catch (RemoteException e) {

@@ -11,7 +11,7 @@ import messages.LocalMessageEvents;
 public interface MessagingApi {
     SharedFlow<LocalMessageEvents> messages();
 
-    Object sendMessage(String thinClientName, String messageId, Continuation<? super Unit> cont);
+    Object sendMessage(String id, String payload, Continuation<? super Unit> cont);
 
-    Object sendReply(String thinClientName, String messageId, Continuation<? super Unit> cont);
+    Object sendReply(String id, String payload, Continuation<? super Unit> cont);
 }
