@@ -3,12 +3,12 @@ package shade
 import app.binder.ConnectionStateHolder
 
 class ShadeConnectionCollector(
-    private val connectionFlow: ConnectionStateHolder<*>,
-    private val connectionHandler: RadioStateCollector
+    private val connection: ConnectionStateHolder<*>,
+    private val handler: ShadeConnectedHandler
 ) {
 
     suspend fun connect() {
-        // The handler is always passed wrapped in RadioStateCollectorWrapper.
-        ConnectionStateFlow(connectionFlow.connectionState).collect(RadioStateCollectorWrapper(connectionHandler))
+        // The handler is always passed wrapped in ShadeConnectedCollector.
+        ConnectionStateFlow(connection.connectionState).collect(ShadeConnectedCollector(handler))
     }
 }

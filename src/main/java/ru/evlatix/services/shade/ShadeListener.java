@@ -1,6 +1,5 @@
 package ru.evlatix.services.shade;
 
-import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -10,7 +9,6 @@ import android.os.RemoteException;
 import kotlin.NoWhenBranchMatchedException;
 
 import appstate.AppStateObserver;
-import shade.ShadeIntents;
 import shade.ShadeStateStore;
 
 /**
@@ -52,16 +50,14 @@ public interface ShadeListener extends IInterface {
                 case 11: {
                     // A leading int of 0 means no state was sent; any other value means a
                     // ShadeState parcelable follows.
-                    ShadeState shadeState = (ShadeState) (data.readInt() != 0
+                    ShadeState shadeState = data.readInt() != 0
                             ? ShadeState.CREATOR.createFromParcel(data)
-                            : null);
+                            : null;
                     // No state sent is reported as an unknown one.
                     if (shadeState == null) shadeState = ShadeState.UNKNOWN;
                     // This stub is only usable when its concrete class is a ShadeStateStore;
                     // otherwise the cast throws ClassCastException.
                     ShadeStateStore shadeStateStore = (ShadeStateStore) this;
-
-                    Intent intent = ShadeIntents.intent;
 
                     AppStateObserver.ShadeStateValue shadeStateValue;
                     // Maps one-to-one onto the observer's enum; a ShadeState constant not listed

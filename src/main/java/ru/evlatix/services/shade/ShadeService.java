@@ -17,7 +17,7 @@ public interface ShadeService extends IInterface {
          * Used as transact flags; 0 makes each call synchronous, so the caller blocks until the
          * reply arrives.
          */
-        public static final int NO_TRANSACTION = 0;
+        public static final int NO_FLAGS = 0;
 
         public ShadeServiceStub() {
             attachInterface(this, "ru.evlatix.services.shade.IShadeService");
@@ -54,8 +54,8 @@ public interface ShadeService extends IInterface {
                     }
                     // Arguments are read in the order the proxy writes them: token, binder,
                     // string.
-                    String stringParam2 = data.readString();
-                    registerListener(shadeListener, stringParam2);
+                    String packageName = data.readString();
+                    registerListener(shadeListener, packageName);
                     // The status header comes first so the proxy's readException can read it
                     // before anything else.
                     reply.writeNoException();
@@ -83,7 +83,7 @@ public interface ShadeService extends IInterface {
             }
 
             @Override
-            public final void registerListener(ShadeListener callback, String appId) {
+            public final void registerListener(ShadeListener callback, String packageName) {
                 try {
                     Parcel data = Parcel.obtain();
                     // Nested try blocks recycle data even if obtaining the reply fails, and both
@@ -93,9 +93,9 @@ public interface ShadeService extends IInterface {
                         try {
                             data.writeInterfaceToken("ru.evlatix.services.shade.IShadeService");
                             data.writeStrongInterface(callback);
-                            data.writeString(appId);
+                            data.writeString(packageName);
 
-                            remote.transact(111, data, reply, NO_TRANSACTION);
+                            remote.transact(111, data, reply, NO_FLAGS);
                             reply.readException();
                         } finally {
                             reply.recycle();
@@ -104,10 +104,9 @@ public interface ShadeService extends IInterface {
                         data.recycle();
                     }
                 } catch (Throwable t) {
-                    Throwable e = t;
                     // The caught throwable, including a checked RemoteException, propagates
                     // unchanged even though the method declares no exceptions.
-                    throw rethrow(e);
+                    throw rethrow(t);
                 }
             }
 
@@ -120,7 +119,7 @@ public interface ShadeService extends IInterface {
                         try {
                             data.writeInterfaceToken("ru.evlatix.services.shade.IShadeService");
 
-                            remote.transact(121, data, reply, NO_TRANSACTION);
+                            remote.transact(121, data, reply, NO_FLAGS);
                             reply.readException();
                         } finally {
                             reply.recycle();

@@ -4,7 +4,7 @@ import app.binder.ConnectionState
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Collects the CONNECTED states of the shade service and runs the handler for each. */
-class RadioStateCollectorWrapper(private val handler: RadioStateCollector) : FlowCollector<ConnectionState> {
+class ShadeConnectedCollector(private val handler: ShadeConnectedHandler) : FlowCollector<ConnectionState> {
     override suspend fun emit(value: ConnectionState) {
         handler.onConnected()
     }

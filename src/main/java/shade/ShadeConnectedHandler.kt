@@ -1,6 +1,6 @@
 package shade
 
 /** What ShadeConnectionCollector runs each time the shade service is connected. */
-fun interface RadioStateCollector {
+fun interface ShadeConnectedHandler {
     suspend fun onConnected()
 }
