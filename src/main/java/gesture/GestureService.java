@@ -14,9 +14,9 @@ public interface GestureService
         void onGesture(Gesture gesture);
     }
 
-    void addListener(GestureListener eventListener);
+    void addListener(GestureListener listener);
 
-    void removeListener(GestureListener eventListener);
+    void removeListener(GestureListener listener);
 
 
 }

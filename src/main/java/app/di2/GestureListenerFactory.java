@@ -9,7 +9,7 @@ import com.obvator.core.logging.domain.LoggerFactory;
 import app.binder.ComponentIntents;
 import app.binder.BinderHelper;
 import gesture.GestureListenerManagerImpl;
-import gesture.GestureServiceStub;
+import gesture.GestureListenerServiceConverter;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -34,13 +34,13 @@ public final class GestureListenerFactory extends Lambda implements Function2 {
         CoroutineDispatchers dispatchers = (CoroutineDispatchers)diScope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null);
         LoggerFactory loggerFactory = (LoggerFactory)diScope.get(Reflection.getOrCreateKotlinClass(LoggerFactory.class), null, null);
         Intent intent = ComponentIntents.createBindIntent("ru.evlatix.services", "ru.evlatix.services.gesture.GestureListenerService");
-        // The connection is made with the application context, and GestureServiceStub converts the
+        // The connection is made with the application context, and GestureListenerServiceConverter converts the
         // binder into the service interface.
         return new GestureListenerManagerImpl(dispatchers,
                 serviceBinder.create(
                         application,
                         intent,
-                        "GestureListenerManagerImpl", GestureServiceStub.INSTANCE
+                        "GestureListenerManagerImpl", GestureListenerServiceConverter.INSTANCE
                 ), loggerFactory);
     }
 }

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
 import ru.evlatix.services.gesture.IGestureListenerService;
 
 // Turns a bound service binder into the gesture listener service interface.
-public final class GestureServiceStub extends Lambda implements Function1 {
+public final class GestureListenerServiceConverter extends Lambda implements Function1 {
 
-    public static final GestureServiceStub INSTANCE = new GestureServiceStub();
+    public static final GestureListenerServiceConverter INSTANCE = new GestureListenerServiceConverter();
 
-    public GestureServiceStub() {
+    public GestureListenerServiceConverter() {
         super(1);
     }
 
