@@ -53,7 +53,7 @@ public abstract class GestureListenerStub extends Binder implements IInterface {
             return super.onTransact(code, data, reply, flags);
         }
         // The int is the gesture code. No reply is written.
-        final int readInt = data.readInt();
+        final int gestureCode = data.readInt();
         GestureListenerManagerImpl.GestureCallback gestureCallback = (GestureListenerManagerImpl.GestureCallback) this;
         Gesture[] values = Gesture.values();
         int length = values.length;
@@ -66,30 +66,30 @@ public abstract class GestureListenerStub extends Binder implements IInterface {
                 break;
             }
             gesture = values[index];
-            if (gesture.code == readInt) {
+            if (gesture.code == gestureCode) {
                 break;
             }
             index++;
         }
-        GestureListenerManagerImpl gestureListenerManagerImpl = gestureCallback.manager;
+        GestureListenerManagerImpl manager = gestureCallback.manager;
         if (gesture != null) {
             // A pending listener fires once: it is removed before it is called. While one exists
             // for this gesture, the general listeners are not notified.
-            GestureService.GestureListener gestureListener = gestureListenerManagerImpl.pendingListeners.get(gesture);
+            GestureService.GestureListener gestureListener = manager.pendingListeners.get(gesture);
             if (gestureListener != null) {
-                gestureListenerManagerImpl.pendingListeners.remove(gesture);
+                manager.pendingListeners.remove(gesture);
                 gestureListener.onGesture(gesture);
             } else {
-                Iterator<GestureService.GestureListener> it = gestureListenerManagerImpl.listeners.iterator();
+                Iterator<GestureService.GestureListener> it = manager.listeners.iterator();
                 while (it.hasNext()) {
                     it.next().onGesture(gesture);
                 }
             }
         } else {
             // An unknown code is logged rather than thrown, and the call still returns true.
-            LogContext logContext = gestureListenerManagerImpl.logContext;
+            LogContext logContext = manager.logContext;
             final LogCategory common = LogCategory.COMMON;
-            final String message = "Unknown gesture gestureCode = " + readInt;
+            final String message = "Unknown gesture gestureCode = " + gestureCode;
             logContext.dispatcher.reportError(message, null);
             final LogLevel logLevel = LogLevel.W;
             final int priority = logLevel.getPriority();

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.util.Log;
 
 import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 
 import app.logging2.LogEntry;
@@ -38,18 +37,17 @@ import kotlin.coroutines.Continuation;
  * Picks the radio or music recent-app entry for an incoming intent and posts it to the dispatcher.
  */
 public final class RecentAppIntentHandler implements MusicIntentHandler, MessageProcessor {
-    public final RecentAppsDispatcher notifier;
+    public final RecentAppsDispatcher recentAppsDispatcher;
     public final ContextHolder resources;
-    public final TimeProvider settings;
-    public final ActionRouter intentSource;
+    public final TimeProvider timeProvider;
+    public final ActionRouter actionRouter;
     public final LogEntry logger;
 
-    public RecentAppIntentHandler(RecentAppsDispatcher recentAppsDispatcher, ContextHolder contextHolder, TimeProvider settings, ActionRouter actionRouter) {
-        this.notifier = recentAppsDispatcher;
+    public RecentAppIntentHandler(RecentAppsDispatcher recentAppsDispatcher, ContextHolder contextHolder, TimeProvider timeProvider, ActionRouter actionRouter) {
+        this.recentAppsDispatcher = recentAppsDispatcher;
         this.resources = contextHolder;
-        this.settings = settings;
-        this.intentSource = actionRouter;
-        List<? extends LogEntry2> defaultItems = LogEntry.defaultOutputs;
+        this.timeProvider = timeProvider;
+        this.actionRouter = actionRouter;
         this.logger = LogEntry.Factory.create("Music.HandleIntentForRecentAppUseCaseImpl");
     }
 
@@ -85,16 +83,16 @@ public final class RecentAppIntentHandler implements MusicIntentHandler, Message
         }
         // A suspended result must be returned as is so the coroutine machinery can resume;
         // anything else completes with Unit.
-        Object obj = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (isRadioAction || isRadioUri) {
             Object postRadioNotification = postRadioNotification(continuation);
-            if (postRadioNotification == obj) {
+            if (postRadioNotification == suspended) {
                 return postRadioNotification;
             }
             return Unit.INSTANCE;
         }
         Object postZvukNotification = postZvukNotification(continuation);
-        if (postZvukNotification == obj) {
+        if (postZvukNotification == suspended) {
             return postZvukNotification;
         }
         return Unit.INSTANCE;
@@ -102,9 +100,9 @@ public final class RecentAppIntentHandler implements MusicIntentHandler, Message
 
     @Override
     public final Object postRadioNotification(Continuation<? super Unit> continuation) {
-        String string = this.resources.getString(R.string.radio_label);
-        long timestamp = this.settings.now();
-        RecentApp recentApp = new RecentApp("ru.evlatix.radio", string, "music://start/radio/stations/", timestamp, "android.resource://ru.evlatix.music/drawable/ic_radio_circle");
+        String label = this.resources.getString(R.string.radio_label);
+        long timestamp = this.timeProvider.now();
+        RecentApp recentApp = new RecentApp("ru.evlatix.radio", label, "music://start/radio/stations/", timestamp, "android.resource://ru.evlatix.music/drawable/ic_radio_circle");
         LogEntry logEntry = this.logger;
         Iterator<? extends LogEntry2> it = logEntry.items.iterator();
         while (it.hasNext()) {
@@ -138,15 +136,15 @@ public final class RecentAppIntentHandler implements MusicIntentHandler, Message
             }
         }
         // Dispatch happens only after every log item has been visited.
-        Object dispatch = this.notifier.dispatch(recentApp, continuation);
+        Object dispatch = this.recentAppsDispatcher.dispatch(recentApp, continuation);
         return dispatch == CoroutineSingletons.COROUTINE_SUSPENDED ? dispatch : Unit.INSTANCE;
     }
 
     @Override
     public final Object postZvukNotification(Continuation<? super Unit> continuation) {
-        String string = this.resources.getString(R.string.zvuk_label);
-        long timestamp = this.settings.now();
-        RecentApp recentApp = new RecentApp("ru.evlatix.music", string, "music://start/music/tray/", timestamp, "android.resource://ru.evlatix.music/drawable/ic_zvuk_circle");
+        String label = this.resources.getString(R.string.zvuk_label);
+        long timestamp = this.timeProvider.now();
+        RecentApp recentApp = new RecentApp("ru.evlatix.music", label, "music://start/music/tray/", timestamp, "android.resource://ru.evlatix.music/drawable/ic_zvuk_circle");
         LogEntry logEntry = this.logger;
         Iterator<? extends LogEntry2> it = logEntry.items.iterator();
         while (it.hasNext()) {
@@ -179,7 +177,7 @@ public final class RecentAppIntentHandler implements MusicIntentHandler, Message
                 throw null;
             }
         }
-        Object dispatch = this.notifier.dispatch(recentApp, continuation);
+        Object dispatch = this.recentAppsDispatcher.dispatch(recentApp, continuation);
         return dispatch == CoroutineSingletons.COROUTINE_SUSPENDED ? dispatch : Unit.INSTANCE;
     }
 }
