@@ -51,10 +51,10 @@ public final class NotificationBuilder {
         if (!(obj instanceof NotificationBuilder)) {
             return false;
         }
-        NotificationBuilder starNotificationBuilder = (NotificationBuilder) obj;
+        NotificationBuilder other = (NotificationBuilder) obj;
         // Compares every field that hashCode mixes. If a field is added or removed, update equals,
         // hashCode and toString together so equal builders keep equal hashes.
-        return Intrinsics.areEqual(this.type, starNotificationBuilder.type) && Intrinsics.areEqual(this.icon, starNotificationBuilder.icon) && Intrinsics.areEqual(this.background, starNotificationBuilder.background) && Intrinsics.areEqual(this.sound, starNotificationBuilder.sound) && Intrinsics.areEqual(this.title, starNotificationBuilder.title) && Intrinsics.areEqual(this.text, starNotificationBuilder.text) && Intrinsics.areEqual(this.deeplink, starNotificationBuilder.deeplink) && Intrinsics.areEqual(this.buttons, starNotificationBuilder.buttons) && Intrinsics.areEqual(this.mustSave, starNotificationBuilder.mustSave) && Intrinsics.areEqual(this.remoteView, starNotificationBuilder.remoteView) && Intrinsics.areEqual(this.defaultButton, starNotificationBuilder.defaultButton) && Intrinsics.areEqual(this.skipTimeout, starNotificationBuilder.skipTimeout) && Intrinsics.areEqual(this.externalUid, starNotificationBuilder.externalUid) && Intrinsics.areEqual(this.appId, starNotificationBuilder.appId) && Intrinsics.areEqual(this.category, starNotificationBuilder.category) && Intrinsics.areEqual(this.mailingId, starNotificationBuilder.mailingId) && Intrinsics.areEqual(this.mailingName, starNotificationBuilder.mailingName);
+        return Intrinsics.areEqual(this.type, other.type) && Intrinsics.areEqual(this.icon, other.icon) && Intrinsics.areEqual(this.background, other.background) && Intrinsics.areEqual(this.sound, other.sound) && Intrinsics.areEqual(this.title, other.title) && Intrinsics.areEqual(this.text, other.text) && Intrinsics.areEqual(this.deeplink, other.deeplink) && Intrinsics.areEqual(this.buttons, other.buttons) && Intrinsics.areEqual(this.mustSave, other.mustSave) && Intrinsics.areEqual(this.remoteView, other.remoteView) && Intrinsics.areEqual(this.defaultButton, other.defaultButton) && Intrinsics.areEqual(this.skipTimeout, other.skipTimeout) && Intrinsics.areEqual(this.externalUid, other.externalUid) && Intrinsics.areEqual(this.appId, other.appId) && Intrinsics.areEqual(this.category, other.category) && Intrinsics.areEqual(this.mailingId, other.mailingId) && Intrinsics.areEqual(this.mailingName, other.mailingName);
     }
 
     @Override
@@ -144,17 +144,15 @@ public final class NotificationBuilder {
      * buttons.
      */
     public NotificationBuilder(Object obj) {
-        NotificationType.Default defaultType = NotificationType.Default.INSTANCE;
-        // Each instance gets its own empty list, so builders never share a button list.
-        ArrayList<NotificationButton> arrayList = new ArrayList<>();
-        this.type = defaultType;
+        this.type = NotificationType.Default.INSTANCE;
         this.icon = null;
         this.background = null;
         this.sound = null;
         this.title = null;
         this.text = null;
         this.deeplink = null;
-        this.buttons = arrayList;
+        // Each instance gets its own empty list, so builders never share a button list.
+        this.buttons = new ArrayList<>();
         this.mustSave = null;
         this.remoteView = null;
         this.defaultButton = null;
