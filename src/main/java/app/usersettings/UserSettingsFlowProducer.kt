@@ -86,7 +86,6 @@ private class SettingsListener(
             )
         } ?: ScreenSaverSourceSettings(ScreenSaverSource.values().first())
 
-        // неизвестное или отсутствующее значение даёт первый режим
         val deviceLockMode = dto.deviceLockMode
         // An unknown or null lock mode value maps to the first DeviceLockMode rather than failing the
         // whole update.

@@ -7,7 +7,6 @@ import com.obvator.core.logging.domain.LoggerFactory;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
-import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.ResultKt;
 import app.logging.LogContext;
 import app.logging.LogDispatcher;
@@ -31,7 +30,6 @@ public final class UserSettingsV2FlowErrorContinuation extends SuspendLambda imp
 
     @Override
     public final Object invoke(Object collector, Object error, Object completion) {
-        FlowCollector flowCollector = (FlowCollector) collector;
         Throwable throwable = (Throwable) error;
         Continuation continuation = (Continuation) completion;
         // A new instance per error keeps each cause separate. The collector is unused.
