@@ -8,9 +8,9 @@ public abstract class MessagePayload {
     public static final class Json extends MessagePayload {
         public final String value;
 
-        public Json(final String location) {
+        public Json(final String json) {
             super();
-            value = location;
+            value = json;
         }
 
         @Override

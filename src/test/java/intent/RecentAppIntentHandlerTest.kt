@@ -37,7 +37,7 @@ class RecentAppIntentHandlerTest {
         val app: Application = RuntimeEnvironment.getApplication()
         val service = RecentAppsServiceStandIn.install(app)
         val launcher = RecentAppsLauncher(app, TestSupport.dispatchers, TestSupport.loggerFactory(), BinderHelper())
-        val binding = launcher.config.create(app, launcher.recentAppsIntent, "RecentAppsDispatcherImpl") {
+        val binding = launcher.binderHelper.create(app, launcher.recentAppsIntent, "RecentAppsDispatcherImpl") {
             RecentAppsBinderConverter.INSTANCE.invoke(it) as IRecentAppsService
         }
         binding.connect()

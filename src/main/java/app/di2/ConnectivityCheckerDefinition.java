@@ -33,7 +33,7 @@ public final class ConnectivityCheckerDefinition extends Lambda implements Funct
         BinderHelper binderHelper = (BinderHelper) scope.get(Reflection.getOrCreateKotlinClass(BinderHelper.class), null, null);
         RecentAppsLauncher launcher = new RecentAppsLauncher(context, dispatchers, loggerFactory, binderHelper);
         return new RecentAppsDispatcherImpl(launcher.dispatchers,
-                launcher.config.createCached(launcher.context, launcher.recentAppsIntent, "RecentAppsDispatcherImpl", 3000L, RecentAppsBinderConverter.INSTANCE),
+                launcher.binderHelper.createCached(launcher.context, launcher.recentAppsIntent, "RecentAppsDispatcherImpl", 3000L, RecentAppsBinderConverter.INSTANCE),
                 launcher.loggerFactory);
     }
 }

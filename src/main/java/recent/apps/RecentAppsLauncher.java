@@ -13,17 +13,17 @@ import com.obvator.core.logging.domain.LoggerFactory;
 public final class RecentAppsLauncher {
 	public final Context context;
 	public final LoggerFactory loggerFactory;
-	public final BinderHelper config;
+	public final BinderHelper binderHelper;
 	public final CoroutineDispatchers dispatchers;
 	public final Intent recentAppsIntent;
 
 	public RecentAppsLauncher(@AppContext Context context,
 			                  CoroutineDispatchers dispatchers,
 			                  LoggerFactory loggerFactory,
-			                  BinderHelper config) {
+			                  BinderHelper binderHelper) {
 		this.context = context;
 		this.dispatchers = dispatchers;
-		this.config = config;
+		this.binderHelper = binderHelper;
 		this.loggerFactory = loggerFactory;
 		// Explicit-component intent, built once per launcher. Binding with it targets only that
 		// named service, not any matching handler.
