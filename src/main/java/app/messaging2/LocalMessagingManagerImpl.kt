@@ -42,7 +42,7 @@ class LocalMessagingManagerImpl(
 
     private val connector = ServiceBinding(
         context,
-        serviceIntent = MessagingServiceIntent.serviceIntent,
+        serviceIntent = LocalMessagingServiceIntent.serviceIntent,
         logger = LogEntryFactory.create("BinderHelper"),
         serviceProvider = BinderToService
     )

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.binder.ComponentIntents;
 
-public final class MessagingServiceIntent {
+public final class LocalMessagingServiceIntent {
 
     /**
      * Explicit component intent aimed at one package and service class.
