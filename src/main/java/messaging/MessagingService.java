@@ -42,25 +42,25 @@ public interface MessagingService extends IInterface {
             @Override
             public final String requestMessage(MessageName messageName, String data) {
                 try {
-                    final Parcel obtain = Parcel.obtain();
-                    final Parcel obtain2 = Parcel.obtain();
+                    final Parcel request = Parcel.obtain();
+                    final Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken("ru.evlatix.services.messaging.IMessagingService");
-                        // The 1 marks a non-null MessageName ahead of its parcel data. The name
+                        request.writeInterfaceToken("ru.evlatix.services.messaging.IMessagingService");
+                        // The 1 marks a non-null MessageName ahead of its reply data. The name
                         // itself must not be null, since writeToParcel is called on it.
-                        obtain.writeInt(1);
-                        messageName.writeToParcel(obtain, 0);
-                        obtain.writeString(data);
+                        request.writeInt(1);
+                        messageName.writeToParcel(request, 0);
+                        request.writeString(data);
                         // Transaction codes 11, 12, 13, 21 and 111 must match the service's
                         // dispatch, which reads arguments in this same order.
-                        remote.transact(11, obtain, obtain2, 0);
+                        remote.transact(11, request, reply, 0);
                         // readException rethrows any exception the service wrote before the result
                         // is read.
-                        obtain2.readException();
-                        return obtain2.readString();
+                        reply.readException();
+                        return reply.readString();
                     } finally {
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        request.recycle();
                     }
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
@@ -70,18 +70,18 @@ public interface MessagingService extends IInterface {
             @Override
             public final void unsubscribe(String messageId) {
                 try {
-                    final Parcel obtain = Parcel.obtain();
-                    final Parcel parcel = Parcel.obtain();
+                    final Parcel request = Parcel.obtain();
+                    final Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken("ru.evlatix.services.messaging.IMessagingService");
-                        obtain.writeString(messageId);
+                        request.writeInterfaceToken("ru.evlatix.services.messaging.IMessagingService");
+                        request.writeString(messageId);
                         // unsubscribe returns nothing, yet still reads the reply so remote
                         // exceptions surface.
-                        remote.transact(21, obtain, parcel, 0);
-                        parcel.readException();
+                        remote.transact(21, request, reply, 0);
+                        reply.readException();
                     } finally {
-                        parcel.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        request.recycle();
                     }
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
@@ -96,23 +96,23 @@ public interface MessagingService extends IInterface {
             @Override
             public final String sendMessage(MessageName messageName, String data, String scope, String foregroundState) {
                 try {
-                    final Parcel obtain = Parcel.obtain();
-                    final Parcel parcel = Parcel.obtain();
+                    final Parcel request = Parcel.obtain();
+                    final Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken("ru.evlatix.services.messaging.IMessagingService");
-                        obtain.writeInt(1);
-                        messageName.writeToParcel(obtain, 0);
-                        obtain.writeString(data);
-                        obtain.writeString(scope);
-                        obtain.writeString(foregroundState);
+                        request.writeInterfaceToken("ru.evlatix.services.messaging.IMessagingService");
+                        request.writeInt(1);
+                        messageName.writeToParcel(request, 0);
+                        request.writeString(data);
+                        request.writeString(scope);
+                        request.writeString(foregroundState);
                         // Strings are written by position, matching the interface's data,
                         // scope, foregroundState order.
-                        remote.transact(13, obtain, parcel, 0);
-                        parcel.readException();
-                        return parcel.readString();
+                        remote.transact(13, request, reply, 0);
+                        reply.readException();
+                        return reply.readString();
                     } finally {
-                        parcel.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        request.recycle();
                     }
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
@@ -122,18 +122,18 @@ public interface MessagingService extends IInterface {
             @Override
             public final void register(MessagingImplHelper listener) {
                 try {
-                    final Parcel obtain = Parcel.obtain();
-                    final Parcel parcel = Parcel.obtain();
+                    final Parcel request = Parcel.obtain();
+                    final Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken("ru.evlatix.services.messaging.IMessagingService");
+                        request.writeInterfaceToken("ru.evlatix.services.messaging.IMessagingService");
                         // Sent as a binder object, so the service can call back into this process
                         // through it.
-                        obtain.writeStrongInterface(listener);
-                        remote.transact(111, obtain, parcel, 0);
-                        parcel.readException();
+                        request.writeStrongInterface(listener);
+                        remote.transact(111, request, reply, 0);
+                        reply.readException();
                     } finally {
-                        parcel.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        request.recycle();
                     }
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
@@ -143,20 +143,20 @@ public interface MessagingService extends IInterface {
             @Override
             public final String requestAnswer(MessageName messageName, String data, String messageId) {
                 try {
-                    final Parcel obtain = Parcel.obtain();
-                    final Parcel parcel = Parcel.obtain();
+                    final Parcel request = Parcel.obtain();
+                    final Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken("ru.evlatix.services.messaging.IMessagingService");
-                        obtain.writeInt(1);
-                        messageName.writeToParcel(obtain, 0);
-                        obtain.writeString(data);
-                        obtain.writeString(messageId);
-                        remote.transact(12, obtain, parcel, 0);
-                        parcel.readException();
-                        return parcel.readString();
+                        request.writeInterfaceToken("ru.evlatix.services.messaging.IMessagingService");
+                        request.writeInt(1);
+                        messageName.writeToParcel(request, 0);
+                        request.writeString(data);
+                        request.writeString(messageId);
+                        remote.transact(12, request, reply, 0);
+                        reply.readException();
+                        return reply.readString();
                     } finally {
-                        parcel.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        request.recycle();
                     }
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
