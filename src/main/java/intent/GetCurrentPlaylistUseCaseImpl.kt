@@ -56,8 +56,8 @@ internal class GetCurrentPlaylistUseCaseImpl(
               }
             }
             .first()
-            .let { filterMessage ->
-              filterMessage.optJSONObject("playlistInfo")
+            .let { json ->
+              json.optJSONObject("playlistInfo")
                 ?.let { playlist ->
                   TimerStore.PlaylistInfo(
                     playlist.getString("id"),

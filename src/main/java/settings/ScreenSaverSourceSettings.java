@@ -19,11 +19,11 @@ public final class ScreenSaverSourceSettings {
     public final boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof ScreenSaverSourceSettings)) return false;
-        ScreenSaverSourceSettings other1 = (ScreenSaverSourceSettings) other;
-        if (this.selectedSource != other1.selectedSource) return false;
-        if (!Intrinsics.areEqual(this.videoSource, other1.videoSource)) return false;
-        if (!Intrinsics.areEqual(this.vkPhotoSource, other1.vkPhotoSource)) return false;
-        if (!Intrinsics.areEqual(this.streamVideoSource, other1.streamVideoSource)) return false;
+        ScreenSaverSourceSettings that = (ScreenSaverSourceSettings) other;
+        if (this.selectedSource != that.selectedSource) return false;
+        if (!Intrinsics.areEqual(this.videoSource, that.videoSource)) return false;
+        if (!Intrinsics.areEqual(this.vkPhotoSource, that.vkPhotoSource)) return false;
+        if (!Intrinsics.areEqual(this.streamVideoSource, that.streamVideoSource)) return false;
         return true;
     }
 

@@ -33,8 +33,6 @@ public final class StreamVideoSourceSettings {
 
     public final String toString() {
         StringBuilder sb = new StringBuilder("StreamVideoSourceSettings(playlistUrl=");
-        String string = this.playlistUrl;
-
-        return AnalyticsUtils.appendAndBuild(sb, string, ')');
+        return AnalyticsUtils.appendAndBuild(sb, this.playlistUrl, ')');
     }
 }

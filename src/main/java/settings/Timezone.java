@@ -21,10 +21,10 @@ public abstract class Timezone {
         public final boolean equals(Object other) {
             if (this == other) return true;
             if (!(other instanceof ManualTimezone)) return false;
-            ManualTimezone other1 = (ManualTimezone) other;
-            if (!Intrinsics.areEqual(this.id, other1.id)) return false;
-            if (!Intrinsics.areEqual(this.displayName, other1.displayName)) return false;
-            if (this.offset != other1.offset) return false;
+            ManualTimezone that = (ManualTimezone) other;
+            if (!Intrinsics.areEqual(this.id, that.id)) return false;
+            if (!Intrinsics.areEqual(this.displayName, that.displayName)) return false;
+            if (this.offset != that.offset) return false;
             return true;
         }
 

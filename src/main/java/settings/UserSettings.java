@@ -34,19 +34,19 @@ public final class UserSettings {
     public final boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof UserSettings)) return false;
-        UserSettings other1 = (UserSettings) other;
-        if (this.isChildMode != other1.isChildMode) return false;
-        if (this.devicePositionRelatesTV != other1.devicePositionRelatesTV) return false;
-        if (this.screenSaverActivateTimeMin != other1.screenSaverActivateTimeMin) return false;
-        if (this.isNotificationSoundEnabled != other1.isNotificationSoundEnabled) return false;
-        if (this.isIrBlasterEnabled != other1.isIrBlasterEnabled) return false;
-        if (this.isLedMicrophoneEnabled != other1.isLedMicrophoneEnabled) return false;
-        if (this.isHdmiCecControlEnabled != other1.isHdmiCecControlEnabled) return false;
-        if (this.isFlyingCarouselEnabled != other1.isFlyingCarouselEnabled) return false;
-        if (!Intrinsics.areEqual(this.timezone, other1.timezone)) return false;
-        if (!Intrinsics.areEqual(this.screenSaverSourceSettings, other1.screenSaverSourceSettings)) return false;
-        if (this.deviceLockSettings != other1.deviceLockSettings) return false;
-        if (!Intrinsics.areEqual(this.selectedTvProvider, other1.selectedTvProvider)) return false;
+        UserSettings that = (UserSettings) other;
+        if (this.isChildMode != that.isChildMode) return false;
+        if (this.devicePositionRelatesTV != that.devicePositionRelatesTV) return false;
+        if (this.screenSaverActivateTimeMin != that.screenSaverActivateTimeMin) return false;
+        if (this.isNotificationSoundEnabled != that.isNotificationSoundEnabled) return false;
+        if (this.isIrBlasterEnabled != that.isIrBlasterEnabled) return false;
+        if (this.isLedMicrophoneEnabled != that.isLedMicrophoneEnabled) return false;
+        if (this.isHdmiCecControlEnabled != that.isHdmiCecControlEnabled) return false;
+        if (this.isFlyingCarouselEnabled != that.isFlyingCarouselEnabled) return false;
+        if (!Intrinsics.areEqual(this.timezone, that.timezone)) return false;
+        if (!Intrinsics.areEqual(this.screenSaverSourceSettings, that.screenSaverSourceSettings)) return false;
+        if (this.deviceLockSettings != that.deviceLockSettings) return false;
+        if (!Intrinsics.areEqual(this.selectedTvProvider, that.selectedTvProvider)) return false;
         return true;
     }
 

@@ -36,15 +36,15 @@ public abstract class LocalMessagingListenerStub extends android.os.Binder imple
             case TRANSACTION_onMessage: {
                 // Strings are read in the order the sender wrote them; missing values become empty
                 // strings.
-                String key = data.readString();
+                String id = data.readString();
                 String payload = data.readString();
-                ((MessageCallback) this).onEvent(new LocalMessageEvents.MessageEvent(key == null ? "" : key, payload != null ? payload : ""));
+                ((MessageCallback) this).onEvent(new LocalMessageEvents.MessageEvent(id == null ? "" : id, payload != null ? payload : ""));
                 return true;
             }
             case TRANSACTION_onReply: {
-                String key = data.readString();
+                String id = data.readString();
                 String payload = data.readString();
-                ((MessageCallback) this).onEvent(new LocalMessageEvents.ReplyEvent(key == null ? "" : key, payload != null ? payload : ""));
+                ((MessageCallback) this).onEvent(new LocalMessageEvents.ReplyEvent(id == null ? "" : id, payload != null ? payload : ""));
                 return true;
             }
             default:

@@ -59,7 +59,7 @@ public final class RecentApp {
     @Override
     public final int hashCode() {
         // Seeds with id's hash, so a null id throws here though equals accepts null ids.
-        int result = (((((this.id.hashCode() * 31) + 0 + this.packageName.hashCode()) * 31) + this.label.hashCode()) * 31);
+        int result = (((((this.id.hashCode() * 31) + this.packageName.hashCode()) * 31) + this.label.hashCode()) * 31);
         String className = this.className;
         // className and deepLink may be null and contribute zero.
         int withIcon = ((Long.hashCode(this.timeStamp) + ((((result + (className == null ? 0 : className.hashCode())) * 31) + (this.deepLink != null ? this.deepLink.hashCode() : 0)) * 31)) * 31 + this.iconUri.hashCode()) * 31;
