@@ -28,21 +28,21 @@ public final class MessagingConnectSuspendLambda extends SuspendLambda implement
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new MessagingConnectSuspendLambda(this.client, (Continuation) continuation);
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object scope, Object completion) {
         // Builds a fresh instance per call so that each invocation has its own continuation state.
-        return ((MessagingConnectSuspendLambda) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((MessagingConnectSuspendLambda) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         boolean loggable;
         // Rethrows if the resumed value carries a failure, before any work is done.
-        CoroutineUtils.checkResult(obj);
+        CoroutineUtils.checkResult(result);
         // Each log sink decides on its own whether to write; this does not gate the connect call
         // below.
         for (LogEntry2 logEntry2 : client.logger.outputs) {
