@@ -26,8 +26,6 @@ public interface MessagingService extends IInterface {
     String sendMessage(MessageName messageName, String data, String scope, String foregroundState);
 
     public static abstract class Stub extends Binder implements MessagingService {
-        public static final int DEFAULT_CODE = 0;
-
         public static final class Proxy implements MessagingService {
             public final IBinder remote;
 

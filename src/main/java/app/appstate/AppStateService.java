@@ -19,12 +19,6 @@ public interface AppStateService extends IInterface {
 
     public abstract class AppStateServiceStub extends Binder implements AppStateService {
 
-        public static final int ID;
-
-        static {
-            ID = 0;
-        }
-
         public AppStateServiceStub() {
             attachInterface(this, "ru.evlatix.services.appstate.IAppStateService");
         }

@@ -14,12 +14,6 @@ public interface MusicMessagingService extends IInterface {
 	void unregisterListener(MusicMessagingListenerWrapperImpl listener);
 	
 	public abstract static class Stub extends Binder implements MusicMessagingService {
-		public static final int VERSION;
-		
-		static {
-			VERSION = 0;
-		}
-		
 		/**
 		 * Client-side proxy: each call writes the interface token and the listener, performs a
 		 * blocking transaction, then checks the reply for a remote exception.

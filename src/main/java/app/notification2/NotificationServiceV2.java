@@ -18,8 +18,6 @@ public interface NotificationServiceV2 extends IInterface {
     void unregisterListener(NotificationListener notificationListener);
 
     public static abstract class NotificationServiceV2Stub extends Binder implements NotificationServiceV2 {
-        public static final int transactionCode = 0;
-
         public NotificationServiceV2Stub() {
             attachInterface(this, "ru.evlatix.services.notification.v2.aidl.v2.INotificationServiceV2");
         }
