@@ -51,7 +51,7 @@ public final class AppStateManagerImpl implements ProviderHolder {
         this.providerStub = new AppStateProviderBinder(this);
         // Status flow begins as UNREADY until the service sends its connected callback; shared
         // eagerly, so the status listener is registered from the start.
-        this.status = FlowKt.stateIn(FlowKt.callbackFlow(new AppStateStatusFlowProducer(this, null)), this.scope, SharingStarted.Companion.getEagerly(), ReadyState.UNREADY);
+        this.status = FlowKt.stateIn(FlowKt.callbackFlow(new AppStateStatusFlowProducer(this)), this.scope, SharingStarted.Companion.getEagerly(), ReadyState.UNREADY);
         Iterator<LogEntry2> it = logEntry.items.iterator();
         while (true) {
             boolean loggable = false;
@@ -81,12 +81,12 @@ public final class AppStateManagerImpl implements ProviderHolder {
                 throw null;
             }
         }
-        ConnectionStateHolder<AppStateService> connectionStateHolder2 = this.serviceHolder;
-        StateFlow<ConnectionState> stateFlow = connectionStateHolder2.getConnectionState();
+        ConnectionStateHolder<AppStateService> serviceHolder = this.serviceHolder;
+        StateFlow<ConnectionState> stateFlow = serviceHolder.getConnectionState();
         ConnectedStateFlow connectedFlow = new ConnectedStateFlow(stateFlow);
         // Reacts to each connection state change, for example to register the provider again after
         // a reconnect.
-        RegisterProviderOnConnect onStateChange = new RegisterProviderOnConnect(connectionStateHolder2, this);
+        RegisterProviderOnConnect onStateChange = new RegisterProviderOnConnect(serviceHolder, this);
         // The state listener is launched before connect, so that the first state change is not
         // missed.
         FlowKt.launchIn(FlowKt.onEach(connectedFlow, onStateChange), this.scope);

@@ -2,7 +2,6 @@ package app.appstate
 
 import app.appstate.AppStateStatusFlow.run
 import app.state.ReadyState
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.channels.ProducerScope
 
 /**
@@ -11,7 +10,6 @@ import kotlinx.coroutines.channels.ProducerScope
  */
 class AppStateStatusFlowProducer(
     private val manager: AppStateManagerImpl,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (ProducerScope<ReadyState>) -> Unit {
     override suspend fun invoke(producer: ProducerScope<ReadyState>) {
         with(AppStateStatusFlow) { producer.run(manager) }
