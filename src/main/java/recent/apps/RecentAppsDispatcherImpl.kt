@@ -24,8 +24,8 @@ public class RecentAppsDispatcherImpl(
     override suspend fun addAppToRecents(app: RecentApp): Unit = withContext(dispatchers.io) {
         logger.d { "addAppToRecents: $app" }
 
-        recentAppsService.invoke {
-            addOrPromoteApp(
+        recentAppsService.execute {
+            it.addOrPromoteApp(
                 RecentAppDto().apply {
                     id = app.id
                     packageName = app.packageName
@@ -44,6 +44,3 @@ public class RecentAppsDispatcherImpl(
         }
     }
 }
-
-/** Runs the block with the connected service as its receiver (ConnectionStateHolder.execute). */
-private suspend fun <T, R> ConnectionStateHolder<T>.invoke(block: T.() -> R?): R? = execute { it.block() }
