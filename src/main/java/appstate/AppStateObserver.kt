@@ -11,11 +11,11 @@ import kotlinx.coroutines.launch
 import ru.evlatix.services.shade.ShadeService
 import shade.ShadeConnectionCollector
 import shade.ShadeIntents
-import shade.ShadeStateStore
+import shade.ShadeStateListener
 
 /**
  * Tells its listeners the state of the TV's notification shade. While it has listeners it stays
- * bound to the shade service and registers its [ShadeStateStore] each time the service connects.
+ * bound to the shade service and registers its [ShadeStateListener] each time the service connects.
  */
 class AppStateObserver @JvmOverloads constructor(
     private val context: Context,
@@ -34,7 +34,7 @@ class AppStateObserver @JvmOverloads constructor(
     @JvmField
     val callbacks = CopyOnWriteArrayList<ShadeStateCallback>()
 
-    private val listener = ShadeStateStore(this)
+    private val listener = ShadeStateListener(this)
     private var job: Job? = null
 
     @Synchronized

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import kotlin.NoWhenBranchMatchedException;
 
 import appstate.AppStateObserver;
-import shade.ShadeStateStore;
+import shade.ShadeStateListener;
 
 /**
  * Callback interface through which shade state reaches this process; both sides must use the
@@ -55,9 +55,9 @@ public interface ShadeListener extends IInterface {
                             : null;
                     // No state sent is reported as an unknown one.
                     if (shadeState == null) shadeState = ShadeState.UNKNOWN;
-                    // This stub is only usable when its concrete class is a ShadeStateStore;
+                    // This stub is only usable when its concrete class is a ShadeStateListener;
                     // otherwise the cast throws ClassCastException.
-                    ShadeStateStore shadeStateStore = (ShadeStateStore) this;
+                    ShadeStateListener shadeStateListener = (ShadeStateListener) this;
 
                     AppStateObserver.ShadeStateValue shadeStateValue;
                     // Maps one-to-one onto the observer's enum; a ShadeState constant not listed
@@ -80,7 +80,7 @@ public interface ShadeListener extends IInterface {
                     }
 
                     // Callbacks run in list order on the thread handling the transaction.
-                    for (AppStateObserver.ShadeStateCallback callback : shadeStateStore.holder.callbacks) {
+                    for (AppStateObserver.ShadeStateCallback callback : shadeStateListener.observer.callbacks) {
                         callback.onShadeStateChanged(shadeStateValue);
                     }
                     break;
