@@ -47,13 +47,13 @@ class GestureListenerManagerImpl(
 
     class GestureStateCallback(@JvmField val manager: GestureListenerManagerImpl) : GesturesStateListenerStub()
 
-    override fun addListener(eventListener: GestureService.GestureListener) {
-        listeners += eventListener
+    override fun addListener(listener: GestureService.GestureListener) {
+        listeners += listener
         start()
     }
 
-    override fun removeListener(eventListener: GestureService.GestureListener) {
-        listeners -= eventListener
+    override fun removeListener(listener: GestureService.GestureListener) {
+        listeners -= listener
     }
 
     override fun listenOnce(gesture: Gesture, listener: GestureService.GestureListener) {

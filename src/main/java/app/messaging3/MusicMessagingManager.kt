@@ -33,7 +33,7 @@ public class MusicMessagingManager(
     private val dispatchers: CoroutineDispatchers
 ) : MessagingFlowSource {
     private val logger: LogEntry = LogEntry.LogEntryFactory.create("MusicMessagingManagerImpl")
-    private val connectionHelper = MusicMessagingListenerWrapperImpl(dispatchers)
+    private val listener = MusicMessagingListenerWrapperImpl(dispatchers)
 
     private val serviceConnection = ServiceConnectionWaiter(
         connection,
@@ -51,21 +51,21 @@ public class MusicMessagingManager(
 
         // The whole chain, including the subscription and completion hooks, runs on ioDispatcher.
         messagesFlow = (
-            connectionHelper.messages.onSubscription {
+            listener.messages.onSubscription {
                 logger.logDebug("onSubscription()")
                 // Registers the listener again every time the service gets connected.
                 (
                     ConnectionStateFlow(serviceConnection.connectionState).onEach { _: ConnectionState ->
                         logger.logDebug("Connected to IMusicMessagingService")
                         serviceConnection.execute { connectedService ->
-                            connectedService.registerListener(connectionHelper)
+                            connectedService.registerListener(listener)
                         }
                     }
                 ).launchIn(scope)
 
                 // The listener and the connection observer are ready before connect() is called,
                 // so the first CONNECTED state is not missed.
-                connectionHelper.start()
+                listener.start()
 
                 serviceConnection.connect()
             }.onCompletion { cause ->
@@ -75,12 +75,12 @@ public class MusicMessagingManager(
                 // listener again during teardown.
                 scope.coroutineContext.cancelChildren()
 
-                connectionHelper.stop()
+                listener.stop()
 
                 // The listener is unregistered only while a service is bound, and this runs before
                 // disconnect() drops the binding.
                 serviceConnection.tryExecute {
-                    it.unregisterListener(connectionHelper)
+                    it.unregisterListener(listener)
                 }
                 serviceConnection.disconnect()
             }
