@@ -13,7 +13,7 @@ public final class UserSettings {
     public final Timezone timezone;
     public final boolean isChildMode;
     /**
-     * This is compared and hashed as a plain int, unlike deviceLockSettings.
+     * This is compared and hashed as a plain int, unlike deviceLockMode.
      */
     public final int devicePositionRelatesTV;
     public final int screenSaverActivateTimeMin;
@@ -24,7 +24,7 @@ public final class UserSettings {
     /**
      * The lock mode. Its hash uses the ordinal and its text the constant's name.
      */
-    public final DeviceLockMode deviceLockSettings;
+    public final DeviceLockMode deviceLockMode;
     /**
      * Nullable: this is the only field whose hashCode tolerates null.
      */
@@ -45,7 +45,7 @@ public final class UserSettings {
         if (this.isFlyingCarouselEnabled != that.isFlyingCarouselEnabled) return false;
         if (!Intrinsics.areEqual(this.timezone, that.timezone)) return false;
         if (!Intrinsics.areEqual(this.screenSaverSourceSettings, that.screenSaverSourceSettings)) return false;
-        if (this.deviceLockSettings != that.deviceLockSettings) return false;
+        if (this.deviceLockMode != that.deviceLockMode) return false;
         if (!Intrinsics.areEqual(this.selectedTvProvider, that.selectedTvProvider)) return false;
         return true;
     }
@@ -64,7 +64,7 @@ public final class UserSettings {
         // The timezone and screen saver settings must be non-null, or hashing throws.
         result = (this.timezone.hashCode() + result) * 31;
         result = (this.screenSaverSourceSettings.hashCode() + result) * 31;
-        result = (this.deviceLockSettings.ordinal() + result) * 31;
+        result = (this.deviceLockMode.ordinal() + result) * 31;
         return result + (this.selectedTvProvider == null ? 0 : this.selectedTvProvider.hashCode());
     }
 
@@ -89,8 +89,8 @@ public final class UserSettings {
         sb.append(this.timezone);
         sb.append(", screenSaverSourceSettings=");
         sb.append(this.screenSaverSourceSettings);
-        sb.append(", deviceLockSettings=");
-        sb.append(this.deviceLockSettings);
+        sb.append(", deviceLockMode=");
+        sb.append(this.deviceLockMode);
         sb.append(", selectedTvProvider=");
 
         return AnalyticsUtils.appendAndBuild(sb, this.selectedTvProvider, ')');
@@ -100,7 +100,7 @@ public final class UserSettings {
      * isFlyingCarouselEnabled comes before timezone here, even though it is declared last, so mind
      * the argument order.
      */
-    public UserSettings(boolean isChildMode, int devicePositionRelatesTV, int screenSaverActivateTimeMin, boolean isNotificationSoundEnabled, boolean isIrBlasterEnabled, boolean isLedMicrophoneEnabled, boolean isHdmiCecControlEnabled, boolean isFlyingCarouselEnabled, Timezone timezone, ScreenSaverSourceSettings screenSaverSourceSettings, DeviceLockMode deviceLockSettings, String selectedTvProvider) {
+    public UserSettings(boolean isChildMode, int devicePositionRelatesTV, int screenSaverActivateTimeMin, boolean isNotificationSoundEnabled, boolean isIrBlasterEnabled, boolean isLedMicrophoneEnabled, boolean isHdmiCecControlEnabled, boolean isFlyingCarouselEnabled, Timezone timezone, ScreenSaverSourceSettings screenSaverSourceSettings, DeviceLockMode deviceLockMode, String selectedTvProvider) {
         this.isChildMode = isChildMode;
         this.devicePositionRelatesTV = devicePositionRelatesTV;
         this.screenSaverActivateTimeMin = screenSaverActivateTimeMin;
@@ -111,7 +111,7 @@ public final class UserSettings {
         this.isFlyingCarouselEnabled = isFlyingCarouselEnabled;
         this.timezone = timezone;
         this.screenSaverSourceSettings = screenSaverSourceSettings;
-        this.deviceLockSettings = deviceLockSettings;
+        this.deviceLockMode = deviceLockMode;
         this.selectedTvProvider = selectedTvProvider;
     }
 }

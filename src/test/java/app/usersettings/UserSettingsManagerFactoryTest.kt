@@ -79,7 +79,7 @@ class UserSettingsManagerFactoryTest {
         val zone = settings.timezone as Timezone.ManualTimezone
         assertEquals("Asia/Yekaterinburg", zone.id)
         assertEquals(18000000, zone.offset)
-        assertEquals(DeviceLockMode.PIN_CODE, settings.deviceLockSettings)
+        assertEquals(DeviceLockMode.PIN_CODE, settings.deviceLockMode)
         assertNull(settings.selectedTvProvider)
     }
 
