@@ -136,8 +136,8 @@ public final class RecentAppIntentHandler implements MusicIntentHandler, Message
             }
         }
         // Dispatch happens only after every log item has been visited.
-        Object dispatch = this.recentAppsDispatcher.dispatch(recentApp, continuation);
-        return dispatch == CoroutineSingletons.COROUTINE_SUSPENDED ? dispatch : Unit.INSTANCE;
+        Object result = this.recentAppsDispatcher.addAppToRecents(recentApp, continuation);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
     @Override
@@ -177,7 +177,7 @@ public final class RecentAppIntentHandler implements MusicIntentHandler, Message
                 throw null;
             }
         }
-        Object dispatch = this.recentAppsDispatcher.dispatch(recentApp, continuation);
-        return dispatch == CoroutineSingletons.COROUTINE_SUSPENDED ? dispatch : Unit.INSTANCE;
+        Object result = this.recentAppsDispatcher.addAppToRecents(recentApp, continuation);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

@@ -12,9 +12,4 @@ import kotlin.Unit;
  */
 public interface RecentAppsDispatcher  {
    Object addAppToRecents(RecentApp app, Continuation<? super Unit> continuation);
-
-   /** RecentAppIntentHandler's name for addAppToRecents. */
-   default Object dispatch(RecentApp app, Continuation<? super Unit> continuation) {
-      return addAppToRecents(app, continuation);
-   }
 }
