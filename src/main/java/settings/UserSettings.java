@@ -13,7 +13,7 @@ public final class UserSettings {
     public final Timezone timezone;
     public final boolean isChildMode;
     /**
-     * This is compared and hashed as a plain int, unlike deviceLockSettings.
+     * This is compared and hashed as a plain int, unlike deviceLockMode.
      */
     public final int devicePositionRelatesTV;
     public final int screenSaverActivateTimeMin;
@@ -24,7 +24,7 @@ public final class UserSettings {
     /**
      * The lock mode. Its hash uses the ordinal and its text the constant's name.
      */
-    public final DeviceLockMode deviceLockSettings;
+    public final DeviceLockMode deviceLockMode;
     /**
      * Nullable: this is the only field whose hashCode tolerates null.
      */
@@ -34,19 +34,19 @@ public final class UserSettings {
     public final boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof UserSettings)) return false;
-        UserSettings other1 = (UserSettings) other;
-        if (this.isChildMode != other1.isChildMode) return false;
-        if (this.devicePositionRelatesTV != other1.devicePositionRelatesTV) return false;
-        if (this.screenSaverActivateTimeMin != other1.screenSaverActivateTimeMin) return false;
-        if (this.isNotificationSoundEnabled != other1.isNotificationSoundEnabled) return false;
-        if (this.isIrBlasterEnabled != other1.isIrBlasterEnabled) return false;
-        if (this.isLedMicrophoneEnabled != other1.isLedMicrophoneEnabled) return false;
-        if (this.isHdmiCecControlEnabled != other1.isHdmiCecControlEnabled) return false;
-        if (this.isFlyingCarouselEnabled != other1.isFlyingCarouselEnabled) return false;
-        if (!Intrinsics.areEqual(this.timezone, other1.timezone)) return false;
-        if (!Intrinsics.areEqual(this.screenSaverSourceSettings, other1.screenSaverSourceSettings)) return false;
-        if (this.deviceLockSettings != other1.deviceLockSettings) return false;
-        if (!Intrinsics.areEqual(this.selectedTvProvider, other1.selectedTvProvider)) return false;
+        UserSettings that = (UserSettings) other;
+        if (this.isChildMode != that.isChildMode) return false;
+        if (this.devicePositionRelatesTV != that.devicePositionRelatesTV) return false;
+        if (this.screenSaverActivateTimeMin != that.screenSaverActivateTimeMin) return false;
+        if (this.isNotificationSoundEnabled != that.isNotificationSoundEnabled) return false;
+        if (this.isIrBlasterEnabled != that.isIrBlasterEnabled) return false;
+        if (this.isLedMicrophoneEnabled != that.isLedMicrophoneEnabled) return false;
+        if (this.isHdmiCecControlEnabled != that.isHdmiCecControlEnabled) return false;
+        if (this.isFlyingCarouselEnabled != that.isFlyingCarouselEnabled) return false;
+        if (!Intrinsics.areEqual(this.timezone, that.timezone)) return false;
+        if (!Intrinsics.areEqual(this.screenSaverSourceSettings, that.screenSaverSourceSettings)) return false;
+        if (this.deviceLockMode != that.deviceLockMode) return false;
+        if (!Intrinsics.areEqual(this.selectedTvProvider, that.selectedTvProvider)) return false;
         return true;
     }
 
@@ -64,7 +64,7 @@ public final class UserSettings {
         // The timezone and screen saver settings must be non-null, or hashing throws.
         result = (this.timezone.hashCode() + result) * 31;
         result = (this.screenSaverSourceSettings.hashCode() + result) * 31;
-        result = (this.deviceLockSettings.ordinal() + result) * 31;
+        result = (this.deviceLockMode.ordinal() + result) * 31;
         return result + (this.selectedTvProvider == null ? 0 : this.selectedTvProvider.hashCode());
     }
 
@@ -89,8 +89,8 @@ public final class UserSettings {
         sb.append(this.timezone);
         sb.append(", screenSaverSourceSettings=");
         sb.append(this.screenSaverSourceSettings);
-        sb.append(", deviceLockSettings=");
-        sb.append(this.deviceLockSettings);
+        sb.append(", deviceLockMode=");
+        sb.append(this.deviceLockMode);
         sb.append(", selectedTvProvider=");
 
         return AnalyticsUtils.appendAndBuild(sb, this.selectedTvProvider, ')');
@@ -100,7 +100,7 @@ public final class UserSettings {
      * isFlyingCarouselEnabled comes before timezone here, even though it is declared last, so mind
      * the argument order.
      */
-    public UserSettings(boolean isChildMode, int devicePositionRelatesTV, int screenSaverActivateTimeMin, boolean isNotificationSoundEnabled, boolean isIrBlasterEnabled, boolean isLedMicrophoneEnabled, boolean isHdmiCecControlEnabled, boolean isFlyingCarouselEnabled, Timezone timezone, ScreenSaverSourceSettings screenSaverSourceSettings, DeviceLockMode deviceLockSettings, String selectedTvProvider) {
+    public UserSettings(boolean isChildMode, int devicePositionRelatesTV, int screenSaverActivateTimeMin, boolean isNotificationSoundEnabled, boolean isIrBlasterEnabled, boolean isLedMicrophoneEnabled, boolean isHdmiCecControlEnabled, boolean isFlyingCarouselEnabled, Timezone timezone, ScreenSaverSourceSettings screenSaverSourceSettings, DeviceLockMode deviceLockMode, String selectedTvProvider) {
         this.isChildMode = isChildMode;
         this.devicePositionRelatesTV = devicePositionRelatesTV;
         this.screenSaverActivateTimeMin = screenSaverActivateTimeMin;
@@ -111,7 +111,7 @@ public final class UserSettings {
         this.isFlyingCarouselEnabled = isFlyingCarouselEnabled;
         this.timezone = timezone;
         this.screenSaverSourceSettings = screenSaverSourceSettings;
-        this.deviceLockSettings = deviceLockSettings;
+        this.deviceLockMode = deviceLockMode;
         this.selectedTvProvider = selectedTvProvider;
     }
 }

@@ -13,7 +13,7 @@ import app.logging2.LogEntry2;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
-import app.appstate.StartupCoroutine.StatusListener;
+import app.appstate.AppStateStatusFlow.StatusListener;
 import app.state.ReadyState;
 import kotlinx.coroutines.channels.ChannelsKt;
 import kotlinx.coroutines.channels.ProducerScope;
@@ -32,16 +32,16 @@ public abstract class AppStateStatusListenerStub extends Binder implements IInte
     }
 
     @Override
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        boolean z2;
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        boolean loggable;
         // Only user transaction codes (1..0xFFFFFF) carry the interface token, so only those are
         // checked.
-        if (i >= 1 && i <= 16777215) {
-            parcel.enforceInterface("ru.evlatix.services.appstate.IAppStateStatusListener");
+        if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
+            data.enforceInterface("ru.evlatix.services.appstate.IAppStateStatusListener");
         }
-        if (i != 1598968902) {
-            if (i != 11) {
-                return super.onTransact(i, parcel, parcel2, i2);
+        if (code != IBinder.INTERFACE_TRANSACTION) {
+            if (code != 11) {
+                return super.onTransact(code, data, reply, flags);
             }
             // Assumes that every concrete subclass is a StatusListener.
             StatusListener listener = (StatusListener) this;
@@ -50,15 +50,15 @@ public abstract class AppStateStatusListenerStub extends Binder implements IInte
                 if (logEntry2 instanceof LoggerConfig) {
                     LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
                     if (loggerConfig.sendLocal) {
-                        z2 = true;
+                        loggable = true;
                     } else {
                         if (2 >= loggerConfig.minLevel.invoke().priority) {
-                            z2 = true;
+                            loggable = true;
                         } else {
-                            z2 = false;
+                            loggable = false;
                         }
                     }
-                    if (z2) {
+                    if (loggable) {
                         AnalyticsUtils.logDebug(new StringBuilder(), loggerConfig.tag, logEntry.tag, "onAppStateConnected()");
                     }
                 } else if (logEntry2 instanceof Timestamps) {
@@ -77,7 +77,7 @@ public abstract class AppStateStatusListenerStub extends Binder implements IInte
             return true;
         }
         // Answers the descriptor query code 1598968902.
-        parcel2.writeString("ru.evlatix.services.appstate.IAppStateStatusListener");
+        reply.writeString("ru.evlatix.services.appstate.IAppStateStatusListener");
         return true;
     }
 }

@@ -3,7 +3,7 @@ package app.di2;
 import android.content.Context;
 import android.content.Intent;
 
-import app.messaging.BinderService;
+import app.messaging.MessagingClientImpl;
 import app.messaging.MessagingIntents;
 import app.messaging.MessagingServiceConverter;
 import app.binder.ServiceBinding;
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope;
 
 
 /**
- * Wraps a binding to the messaging service in a BinderService.
+ * Wraps a binding to the messaging service in a MessagingClientImpl.
  */
 public final class BinderServiceFactory extends Lambda implements Function2 {
     public static final BinderServiceFactory INSTANCE = new BinderServiceFactory();
@@ -35,9 +35,9 @@ public final class BinderServiceFactory extends Lambda implements Function2 {
         MessagingServiceConverter converter = MessagingServiceConverter.INSTANCE;
         // The "BinderHelper" tag labels every log line that this binding writes.
         LogEntry logger = LogEntry.LogEntryFactory.create("BinderHelper");
-        // The intent and converter are fixed singletons, so every BinderService built here binds
+        // The intent and converter are fixed singletons, so every MessagingClientImpl built here binds
         // to the same service.
         ServiceBinding binding = new ServiceBinding<>(applicationContext, intent, logger, converter);
-        return new BinderService(binding);
+        return new MessagingClientImpl(binding);
     }
 }

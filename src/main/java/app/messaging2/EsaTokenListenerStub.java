@@ -36,11 +36,11 @@ public abstract class EsaTokenListenerStub extends android.os.Binder implements 
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Only user transaction codes in this range check the interface token; system codes skip
         // it.
-        if (code >= 1 && code <= 16777215) {
+        if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
             data.enforceInterface(DESCRIPTOR);
         }
         // Interface query code: answers with the descriptor instead of running a method.
-        if (code == 1598968902) {
+        if (code == INTERFACE_TRANSACTION) {
             reply.writeString(DESCRIPTOR);
             return true;
         }
@@ -50,7 +50,7 @@ public abstract class EsaTokenListenerStub extends android.os.Binder implements 
                 // Assumes every instance is an EsaTokenCallback; another subclass fails with
                 // ClassCastException.
                 EsaTokenCallback callback = (EsaTokenCallback) this;
-                LogEntry logger = callback.service.logger;
+                LogEntry logger = callback.manager.logger;
                 // Only the hash of the token is logged, never the token itself.
                 for (LogEntry2 output : logger.outputs) {
                     String tag = logger.tag;
@@ -66,7 +66,7 @@ public abstract class EsaTokenListenerStub extends android.os.Binder implements 
                         StringBuilder builder = LogFormatter.newBuilder((Timestamps) output);
                         String line = builder.append(new StringBuilder().append(' ').append(tag).append(' ').append("got esa token with hashCode: ")
                                 .append(token.hashCode()).toString()).toString();
-                        System.out.println((Object) line);
+                        System.out.println(line);
                         continue;
                     }
                     if (output instanceof NullLogItem) {

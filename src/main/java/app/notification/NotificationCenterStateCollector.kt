@@ -2,7 +2,6 @@ package app.notification
 
 import app.binder.ConnectionState
 import app.notification2.NotificationListener
-import app.notification.NotificationCommandHandlerV2Impl as StarNotificationManagerImplV2
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -12,7 +11,7 @@ import kotlinx.coroutines.flow.onEach
  * состояния центра уведомлений, затем запускает подключение.
  */
 internal class NotificationCenterStateCollector(
-    private val manager: StarNotificationManagerImplV2,
+    private val manager: NotificationCommandHandlerV2Impl,
     private val listener: NotificationListener
 ) {
     /**
@@ -21,26 +20,23 @@ internal class NotificationCenterStateCollector(
      */
     suspend fun collect() {
         manager.logger.withDebugLevel { "notificationCenterStateFlow.onStart" }
-        manager.flow.connectionState
+        manager.notificationService.connectionState
             .filter {
                 // Every other connection state is dropped, so the listener is only registered on a
                 // live connection.
-                if (it == ConnectionState.CONNECTED)
-                    true
-                else
-                    false
+                it == ConnectionState.CONNECTED
             }
             .onEach {
                 logConnected()
                 // Runs on every transition to CONNECTED, so the listener is registered again after
                 // each reconnect.
-                manager.flow.execute { service ->
+                manager.notificationService.execute { service ->
                     service.registerListener(listener)
                 }
             }
             .launchIn(manager.scope)
         // The state collector is launched before the connection is requested.
-        manager.flow.connect()
+        manager.notificationService.connect()
     }
 
     private fun logConnected() {

@@ -13,8 +13,8 @@ import music.messaging.MusicMessagingListenerWrapperImpl;
  * Binder stub for the music messaging listener. Incoming transactions are decoded and emitted as
  * MusicMessage values.
  */
-public abstract class MessagingListenerStub extends Binder implements IInterface {
-	public MessagingListenerStub() {
+public abstract class MusicMessagingListenerStub extends Binder implements IInterface {
+	public MusicMessagingListenerStub() {
 		this.attachInterface(this, "ru.evlatix.services.music.messaging.IMusicMessagingListener");
 	}
 	
@@ -25,12 +25,12 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
 	public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
 		// User transaction codes lie in the range 1 to 0xFFFFFF; only those carry an interface
 		// token that has to be checked.
-		if (code >= 1 && code <= 16777215) {
+		if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
 			data.enforceInterface("ru.evlatix.services.music.messaging.IMusicMessagingListener");
 		}
 		
 		// Interface descriptor query
-		if (code == 1598968902) {
+		if (code == IBinder.INTERFACE_TRANSACTION) {
 			reply.writeString("ru.evlatix.services.music.messaging.IMusicMessagingListener");
 			return true;
 		} else {
@@ -48,12 +48,12 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
 					}
 					
 					rawPayload = data.readString();
-					String eventPayload = rawPayload;
+					String remoteDataPayload = rawPayload;
 					if (rawPayload == null) {
-						eventPayload = "";
+						remoteDataPayload = "";
 					}
 					
-					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.RemoteData(messageId, eventPayload));
+					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.RemoteData(messageId, remoteDataPayload));
 					reply.writeNoException();
 					return true;
 				case 21:
@@ -63,12 +63,12 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
 					}
 					
 					rawPayload = data.readString();
-					String noticePayload = rawPayload;
+					String remoteErrorPayload = rawPayload;
 					if (rawPayload == null) {
-						noticePayload = "";
+						remoteErrorPayload = "";
 					}
 					
-					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.RemoteError(messageId, noticePayload));
+					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.RemoteError(messageId, remoteErrorPayload));
 					reply.writeNoException();
 					return true;
 				case 31:
@@ -78,12 +78,12 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
 					}
 					
 					rawPayload = data.readString();
-					String errorPayload = rawPayload;
+					String localDataPayload = rawPayload;
 					if (rawPayload == null) {
-						errorPayload = "";
+						localDataPayload = "";
 					}
 					
-					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.LocalData(messageId, errorPayload));
+					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.LocalData(messageId, localDataPayload));
 					reply.writeNoException();
 					return true;
 				case 41:
@@ -93,12 +93,12 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
 					}
 					
 					rawPayload = data.readString();
-					String dataPayload = rawPayload;
+					String localErrorPayload = rawPayload;
 					if (rawPayload == null) {
-						dataPayload = "";
+						localErrorPayload = "";
 					}
 					
-					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.LocalError(messageId, dataPayload));
+					((MusicMessagingListenerWrapperImpl) this).emitMessage(new MusicMessage.LocalError(messageId, localErrorPayload));
 					reply.writeNoException();
 					return true;
 				default:

@@ -8,23 +8,17 @@ import android.os.RemoteException;
 
 import music.messaging.MusicMessagingListenerWrapperImpl;
 
-public interface MessagingService extends IInterface {
+public interface MusicMessagingService extends IInterface {
 	void registerListener(MusicMessagingListenerWrapperImpl listener);
 	
 	void unregisterListener(MusicMessagingListenerWrapperImpl listener);
 	
-	public abstract static class Stub extends Binder implements MessagingService {
-		public static final int VERSION;
-		
-		static {
-			VERSION = 0;
-		}
-		
+	public abstract static class Stub extends Binder implements MusicMessagingService {
 		/**
 		 * Client-side proxy: each call writes the interface token and the listener, performs a
 		 * blocking transaction, then checks the reply for a remote exception.
 		 */
-		public static final class Proxy implements MessagingService {
+		public static final class Proxy implements MusicMessagingService {
 			public final IBinder remote;
 			
 			public Proxy(IBinder remote) {

@@ -7,10 +7,9 @@ import format.LogFormatter
 import app.logging2.LoggerConfig
 import app.logging2.NullLogItem
 import app.logging2.Timestamps
-import app.appstate.ProviderRegistrar as ConnectedServiceAction
 
 // Runs the manager's action on the service each time it connects.
-class SpecialConnectedStatusHandler(
+class RegisterProviderOnConnect(
     val connector: ConnectionStateHolder<*>,
     val manager: AppStateManagerImpl
 ) : suspend (ConnectionState) -> Unit {
@@ -41,6 +40,6 @@ class SpecialConnectedStatusHandler(
         }
         // A new action is built for every connection, so it runs again after each reconnect rather
         // than once.
-        manager.serviceHolder.execute(ConnectedServiceAction(manager))
+        manager.serviceHolder.execute(ProviderRegistrar(manager))
     }
 }
