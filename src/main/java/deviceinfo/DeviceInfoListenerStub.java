@@ -145,18 +145,18 @@ public abstract class DeviceInfoListenerStub extends Binder implements IInterfac
         int priority = LogLevel.D.getPriority();
         // The message is formatted only when at least one target wants debug output. Logcat and
         // the report path depend on the log mode, while the sink has its own switch.
-        boolean logAlways = dispatcher.logModeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean toSink = dispatcher.isSinkEnabled(LogLevel.D);
+        boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean toSink = dispatcher.isWriterEnabled(LogLevel.D);
         if (!logAlways && !toSink) {
             return;
         }
         String message = dispatcher.formatter.format(priority, logContext.tag, "onDeviceInfo, emitted: " + emitted);
         if (logAlways) {
             dispatcher.toPlatformLog(LogLevel.D, dispatcher.prefixTag(logContext.tag), message, null);
-            dispatcher.report(category, logContext.tag, message);
+            dispatcher.logToCategory(category, logContext.tag, message);
         }
         if (toSink) {
-            dispatcher.sink.log(logContext.tag, message, null, LogLevel.D);
+            dispatcher.logWriter.write(logContext.tag, message, null, LogLevel.D);
         }
     }
 
@@ -190,18 +190,18 @@ public abstract class DeviceInfoListenerStub extends Binder implements IInterfac
         LogContext logContext = listener.logContext;
         LogDispatcher dispatcher = logContext.dispatcher;
         int priority = LogLevel.D.getPriority();
-        boolean logAlways = dispatcher.logModeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean toSink = dispatcher.isSinkEnabled(LogLevel.D);
+        boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean toSink = dispatcher.isWriterEnabled(LogLevel.D);
         if (!logAlways && !toSink) {
             return;
         }
         String message = dispatcher.formatter.format(priority, logContext.tag, "onConnectedDevices, emitted: " + emitted);
         if (logAlways) {
             dispatcher.toPlatformLog(LogLevel.D, dispatcher.prefixTag(logContext.tag), message, null);
-            dispatcher.report(category, logContext.tag, message);
+            dispatcher.logToCategory(category, logContext.tag, message);
         }
         if (toSink) {
-            dispatcher.sink.log(logContext.tag, message, null, LogLevel.D);
+            dispatcher.logWriter.write(logContext.tag, message, null, LogLevel.D);
         }
     }
 
@@ -247,18 +247,18 @@ public abstract class DeviceInfoListenerStub extends Binder implements IInterfac
         LogContext logContext = listener.logContext;
         LogDispatcher dispatcher = logContext.dispatcher;
         int priority = LogLevel.D.getPriority();
-        boolean logAlways = dispatcher.logModeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean toSink = dispatcher.isSinkEnabled(LogLevel.D);
+        boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean toSink = dispatcher.isWriterEnabled(LogLevel.D);
         if (!logAlways && !toSink) {
             return;
         }
         String message = dispatcher.formatter.format(priority, logContext.tag, "onDreamStateChanged, emitted: " + emitted);
         if (logAlways) {
             dispatcher.toPlatformLog(LogLevel.D, dispatcher.prefixTag(logContext.tag), message, null);
-            dispatcher.report(category, logContext.tag, message);
+            dispatcher.logToCategory(category, logContext.tag, message);
         }
         if (toSink) {
-            dispatcher.sink.log(logContext.tag, message, null, LogLevel.D);
+            dispatcher.logWriter.write(logContext.tag, message, null, LogLevel.D);
         }
     }
 
@@ -279,18 +279,18 @@ public abstract class DeviceInfoListenerStub extends Binder implements IInterfac
             LogCategory category = LogCategory.COMMON;
             LogDispatcher dispatcher = logContext.dispatcher;
             int priority = LogLevel.D.getPriority();
-            boolean logAlways = dispatcher.logModeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-            boolean toSink = dispatcher.isSinkEnabled(LogLevel.D);
+            boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+            boolean toSink = dispatcher.isWriterEnabled(LogLevel.D);
             if (!logAlways && !toSink) {
                 return;
             }
             String message = dispatcher.formatter.format(priority, logContext.tag, "onScreenStateChanged, emitted: " + emitted);
             if (logAlways) {
                 dispatcher.toPlatformLog(LogLevel.D, dispatcher.prefixTag(logContext.tag), message, null);
-                dispatcher.report(category, logContext.tag, message);
+                dispatcher.logToCategory(category, logContext.tag, message);
             }
             if (toSink) {
-                dispatcher.sink.log(logContext.tag, message, null, LogLevel.D);
+                dispatcher.logWriter.write(logContext.tag, message, null, LogLevel.D);
             }
         } catch (IllegalArgumentException e) {
             LogCategory category = LogCategory.COMMON;
@@ -301,18 +301,18 @@ public abstract class DeviceInfoListenerStub extends Binder implements IInterfac
             logContext.dispatcher.reportError(error, e);
             int priority = LogLevel.E.getPriority();
             LogDispatcher dispatcher = logContext.dispatcher;
-            boolean logAlways = dispatcher.logModeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-            boolean toSink = dispatcher.isSinkEnabled(LogLevel.E);
+            boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+            boolean toSink = dispatcher.isWriterEnabled(LogLevel.E);
             if (!logAlways && !toSink) {
                 return;
             }
             String message = dispatcher.formatter.format(priority, logContext.tag, error);
             if (logAlways) {
                 dispatcher.toPlatformLog(LogLevel.E, dispatcher.prefixTag(logContext.tag), message, e);
-                dispatcher.report(category, logContext.tag, message);
+                dispatcher.logToCategory(category, logContext.tag, message);
             }
             if (toSink) {
-                dispatcher.sink.log(logContext.tag, message, e, LogLevel.E);
+                dispatcher.logWriter.write(logContext.tag, message, e, LogLevel.E);
             }
         }
     }

@@ -96,23 +96,23 @@ public abstract class GestureListenerStub extends Binder implements IInterface {
             final LogDispatcher logDispatcher = logContext.dispatcher;
             // LOG_ALWAYS writes to logcat and the internal log even when warnings are not
             // loggable. The sink only gets the message when the level is loggable.
-            if (logDispatcher.config.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS) {
+            if (logDispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS) {
                 logAlways = true;
             } else {
                 logAlways = false;
             }
-            final boolean loggable = logDispatcher.isLoggable(logLevel);
+            final boolean loggable = logDispatcher.isWriterEnabled(logLevel);
             if (logAlways || loggable) {
                 final LogFormatter formatter = logDispatcher.formatter;
                 String tag = logContext.tag;
                 final String format = formatter.format(priority, tag, message);
                 if (logAlways) {
-                    String displayedTag = logDispatcher.getDisplayedTag(tag);
-                    logDispatcher.logcat.w(displayedTag, format, null);
+                    String displayedTag = logDispatcher.prefixTag(tag);
+                    logDispatcher.platformLog.w(displayedTag, format, null);
                     logDispatcher.logToCategory(common, tag, format);
                 }
                 if (loggable) {
-                    logDispatcher.sink.log(tag, format, null, logLevel);
+                    logDispatcher.logWriter.write(tag, format, null, logLevel);
                 }
             }
         }

@@ -35,17 +35,17 @@ public final class GenerateActivityEventFunction extends FunctionReferenceImpl i
         LogDispatcher logDispatcher = logContext.dispatcher;
         LogLevel logLevel = LogLevel.D;
         // Local logging happens only in LOG_ALWAYS mode at debug level.
-        boolean alwaysLog = logDispatcher.config.mode(logLevel.value()) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean remoteEnabled = logDispatcher.isRemoteEnabled(logLevel);
+        boolean alwaysLog = logDispatcher.modeProvider.getLogMode(logLevel.getPriority()) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean remoteEnabled = logDispatcher.isWriterEnabled(logLevel);
         // The message is formatted only when it will go somewhere.
         if ((alwaysLog ? 1 : 0) != 0 || remoteEnabled) {
-            String message = logDispatcher.formatter.format(logLevel.value(), logContext.tag, "emit new JSActivityEvent: " + event);
+            String message = logDispatcher.formatter.format(logLevel.getPriority(), logContext.tag, "emit new JSActivityEvent: " + event);
             if (alwaysLog) {
-                logDispatcher.remoteLogger.send(logDispatcher.tagOf(logContext.tag), message, null);
-                logDispatcher.logLocal(logCategory, logContext.tag, message);
+                logDispatcher.platformLog.d(logDispatcher.prefixTag(logContext.tag), message, null);
+                logDispatcher.logToCategory(logCategory, logContext.tag, message);
             }
             if (remoteEnabled) {
-                logDispatcher.remoteSender.send(logContext.tag, message, null, logLevel);
+                logDispatcher.logWriter.write(logContext.tag, message, null, logLevel);
             }
         }
         // The event is emitted whether or not it was logged; a suspended emit is passed through so

@@ -62,12 +62,12 @@ public final class UserSettingsManagerFactory extends Lambda implements Function
         int priority = level.getPriority();
         boolean logAlways;
         // Only LOG_ALWAYS mode sends the entry to the console and the report channel.
-        if (dispatcher.settings.getLogMode(priority) != LoggerFactory.LogMode.LOG_ALWAYS) {
+        if (dispatcher.modeProvider.getLogMode(priority) != LoggerFactory.LogMode.LOG_ALWAYS) {
             logAlways = false;
         } else {
             logAlways = true;
         }
-        boolean toRepository = dispatcher.isLoggable(level);
+        boolean toRepository = dispatcher.isWriterEnabled(level);
         // The message is formatted only when at least one sink will take it.
         if (logAlways || toRepository) {
             String message = "hasV2Service: " + connected;
@@ -75,12 +75,12 @@ public final class UserSettingsManagerFactory extends Lambda implements Function
             String tag = logger.tag;
             String formatted = formatter.format(priority, tag, message);
             if (logAlways) {
-                String fullTag = dispatcher.createTag(tag);
+                String fullTag = dispatcher.prefixTag(tag);
                 dispatcher.platformLog.d(fullTag, formatted, null);
-                dispatcher.report(category, tag, formatted);
+                dispatcher.logToCategory(category, tag, formatted);
             }
             if (toRepository) {
-                dispatcher.repository.write(tag, formatted, null, level);
+                dispatcher.logWriter.write(tag, formatted, null, level);
             }
         }
 

@@ -23,12 +23,6 @@ public final class LogDispatcher {
     public final LogWriterModeProvider writerModeProvider;
     public final LogFormatter formatter;
     public final LoggerFactory.SensitiveLogMode sensitiveLogMode;
-    /**
-     * The names an inlined debug log of the metrics delegate reads (SendEventCoroutine): the mode
-     * provider and logcat.
-     */
-    public final LogModeProvider logModeSource;
-    public final CoreLogger systemLog;
 
     public LogDispatcher(LogModeProvider modeProvider, Function0<LoggerFactory.LogRepoMode> repoMode, Analytics analytics, LogSink2 logRepo, CoreLogger platformLog, LoggerFactory.Prefix prefix, LogDrain logWriter, LogWriterModeProvider writerModeProvider, LogFormatter formatter, LoggerFactory.SensitiveLogMode sensitiveLogMode) {
         this.modeProvider = modeProvider;
@@ -41,16 +35,6 @@ public final class LogDispatcher {
         this.writerModeProvider = writerModeProvider;
         this.formatter = formatter;
         this.sensitiveLogMode = sensitiveLogMode;
-        this.sdkLogger = platformLog;
-        this.config = modeProvider;
-        this.logModeSource = modeProvider;
-        this.systemLog = platformLog;
-        this.logModeResolver = modeProvider;
-        this.logModeProvider = modeProvider;
-        this.settings = modeProvider;
-        this.modes = modeProvider;
-        this.platformLogger = platformLog;
-        this.logcat = platformLog;
     }
 
     /**
@@ -58,20 +42,6 @@ public final class LogDispatcher {
      */
     public final String prefixTag(String tag) {
         return this.prefix.getV() + "/" + tag;
-    }
-
-    /**
-     * prefixTag under the name SendEventCoroutine calls.
-     */
-    public final String getSystemTag(String tag) {
-        return prefixTag(tag);
-    }
-
-    /**
-     * isWriterEnabled under the name SendEventCoroutine calls.
-     */
-    public final boolean isEnabled(LogLevel level) {
-        return isWriterEnabled(level);
     }
 
     /**
@@ -123,117 +93,5 @@ public final class LogDispatcher {
                 this.platformLog.e(tag, message, throwable);
                 break;
         }
-    }
-
-    // The de-inlined log calls of some files (app.ralneto, app.activity) name these members
-    // differently; the names below hand on to the members above.
-    public final boolean shouldSendRemote(LogLevel level) {
-        return isWriterEnabled(level);
-    }
-
-    public final boolean isRemoteEnabled(LogLevel level) {
-        return isWriterEnabled(level);
-    }
-
-    public final String sdkTag(String tag) {
-        return prefixTag(tag);
-    }
-
-    public final String tagOf(String tag) {
-        return prefixTag(tag);
-    }
-
-    public final void logLocal(LogCategory category, String tag, String message) {
-        logToCategory(category, tag, message);
-    }
-
-    public final void error(String message, Throwable throwable) {
-        reportError(message, throwable);
-    }
-
-    public final void debug(String message, Throwable throwable) {
-        this.analytics.logMessage(message);
-    }
-
-    /**
-     * send(tag, message, throwable) is the logcat debug line, log/send with a level the log writer.
-     */
-    public final class Sinks {
-        public final void send(String tag, String message, Throwable throwable) {
-            platformLog.d(tag, message, throwable);
-        }
-
-        public final void send(String tag, String message, Throwable throwable, LogLevel level) {
-            logWriter.write(tag, message, throwable, level);
-        }
-
-        public final void log(String tag, String message, Throwable throwable, LogLevel level) {
-            logWriter.write(tag, message, throwable, level);
-        }
-
-        public final void write(String tag, String message, Throwable throwable, LogLevel level) {
-            logWriter.write(tag, message, throwable, level);
-        }
-
-        public final void d(String tag, String message, Throwable throwable) {
-            platformLog.d(tag, message, throwable);
-        }
-    }
-
-    public final Sinks remoteLogger = new Sinks();
-    public final Sinks remoteSender = remoteLogger;
-    public final CoreLogger sdkLogger;
-    public final LogModeProvider config;
-
-    // The remaining spellings of the de-inlined log calls (user settings, startup, capabilities).
-    public final Sinks sink = remoteLogger;
-    public final Sinks internalLogger = remoteLogger;
-    public final Sinks remote = remoteLogger;
-    public final Sinks repository = remoteLogger;
-    public final LogModeProvider logModeResolver;
-    public final LogModeProvider logModeProvider;
-    public final LogModeProvider settings;
-    public final LogModeProvider modes;
-    public final CoreLogger platformLogger;
-    public final CoreLogger logcat;
-
-    public final boolean isLoggable(LogLevel level) {
-        return isWriterEnabled(level);
-    }
-
-    public final boolean shouldForward(LogLevel level) {
-        return isWriterEnabled(level);
-    }
-
-    public final boolean isSinkEnabled(LogLevel level) {
-        return isWriterEnabled(level);
-    }
-
-    public final String platformTag(String tag) {
-        return prefixTag(tag);
-    }
-
-    public final String prefixedTag(String tag) {
-        return prefixTag(tag);
-    }
-
-    public final String formatTag(String tag) {
-        return prefixTag(tag);
-    }
-
-    public final String createTag(String tag) {
-        return prefixTag(tag);
-    }
-
-    public final String getDisplayedTag(String tag) {
-        return prefixTag(tag);
-    }
-
-    public final void dispatch(LogCategory category, String tag, String message) {
-        logToCategory(category, tag, message);
-    }
-
-    public final void report(LogCategory category, String tag, String message) {
-        logToCategory(category, tag, message);
     }
 }

@@ -6,12 +6,4 @@ public interface LogModeProvider {
    int getMaxMessageLength(int level);
 
    LoggerFactory.LogMode getLogMode(int level);
-
-   default LoggerFactory.LogMode mode(int level) {
-      return getLogMode(level);
-   }
-
-   default LoggerFactory.LogMode modeFor(int level) {
-      return getLogMode(level);
-   }
 }

@@ -170,7 +170,7 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
    @Override
    public final LoggerFactory.LogWriterMode getMode() {
       if ((LogPlatformResolver.Platform) this.isEnabledLazy$delegate.getValue() == LogPlatformResolver.Platform.OTHER) {
-         return LoggerFactory.LogWriterMode.Disabled.instance;
+         return LoggerFactory.LogWriterMode.Disabled.INSTANCE;
       }
       DefaultRunOnceScope gate = this.runOnceGate;
       // Restores the saved options and binds to the log writer service once
@@ -291,7 +291,7 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
                   dispatcher.logWriter.write(tag, message, null, level);
                }
             }
-            mode = LoggerFactory.LogWriterMode.Disabled.instance;
+            mode = LoggerFactory.LogWriterMode.Disabled.INSTANCE;
          } else {
             LogWriterOptions writerOptions = options.logWriterOptions;
             if (writerOptions == null) {
@@ -314,7 +314,7 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
                      dispatcher.logWriter.write(tag, message, null, level);
                   }
                }
-               return LoggerFactory.LogWriterMode.Disabled.instance;
+               return LoggerFactory.LogWriterMode.Disabled.INSTANCE;
             }
             LogRotationOptions rotationOptions = writerOptions.logRotationOptions;
             if (rotationOptions == null) {
@@ -337,13 +337,13 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
                      dispatcher.logWriter.write(tag, message, null, level);
                   }
                }
-               return LoggerFactory.LogWriterMode.Disabled.instance;
+               return LoggerFactory.LogWriterMode.Disabled.INSTANCE;
             }
             mode = new LoggerFactory.LogWriterMode.Enabled(rotationOptions.logFileSizeInMegabytes,
                     rotationOptions.logFilesMaxCount, writerOptions.minLogLevelToWrite);
          }
       } else {
-         mode = LoggerFactory.LogWriterMode.Disabled.instance;
+         mode = LoggerFactory.LogWriterMode.Disabled.INSTANCE;
       }
       return mode;
    }

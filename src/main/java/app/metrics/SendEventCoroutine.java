@@ -75,8 +75,8 @@ public final class SendEventCoroutine extends SuspendLambda implements Function2
 			boolean z = true;
 			// The message string is built only if the log mode is LOG_ALWAYS or level D is
 			// enabled. Otherwise the concatenation is skipped.
-			boolean logAlways = dispatcher.logModeSource.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-			boolean enabled = dispatcher.isEnabled(level);
+			boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+			boolean enabled = dispatcher.isWriterEnabled(level);
 
 			String d;
 			if(logAlways || enabled) {
@@ -89,8 +89,8 @@ public final class SendEventCoroutine extends SuspendLambda implements Function2
 				// when level D is disabled. The sink receives it only when D is enabled.
 				if(logAlways) {
 
-					String systemTag = dispatcher.getSystemTag(tag);
-					dispatcher.systemLog.d(systemTag, formatted, null);
+					String systemTag = dispatcher.prefixTag(tag);
+					dispatcher.platformLog.d(systemTag, formatted, null);
 					dispatcher.logToCategory(category, tag, formatted);
 				}
 
@@ -102,7 +102,7 @@ public final class SendEventCoroutine extends SuspendLambda implements Function2
 
 				if(z) {
 
-					dispatcher.sink.log(tag, formatted, null, level);
+					dispatcher.logWriter.write(tag, formatted, null, level);
 				}
 			}
 

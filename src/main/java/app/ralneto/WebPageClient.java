@@ -44,21 +44,21 @@ public final class WebPageClient extends WebViewClient {
         LogCategory category = LogCategory.COMMON;
         LogDispatcher dispatcher = logContext.dispatcher;
         LogLevel logLevel = LogLevel.D;
-        int code = logLevel.getCode();
+        int code = logLevel.getPriority();
         boolean localOn = dispatcher.modeProvider.getLogMode(code) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean shouldSendRemote = dispatcher.shouldSendRemote(logLevel);
+        boolean shouldSendRemote = dispatcher.isWriterEnabled(logLevel);
         if (localOn || shouldSendRemote) {
             String message = "override loading url: ".concat(str);
             LogFormatter formatter = dispatcher.formatter;
             String str2 = logContext.tag;
             String format = formatter.format(code, str2, message);
             if (localOn) {
-                String sdkTag = dispatcher.sdkTag(str2);
-                dispatcher.sdkLogger.d(sdkTag, format, null);
-                dispatcher.logLocal(category, str2, format);
+                String sdkTag = dispatcher.prefixTag(str2);
+                dispatcher.platformLog.d(sdkTag, format, null);
+                dispatcher.logToCategory(category, str2, format);
             }
             if (shouldSendRemote) {
-                dispatcher.remoteLogger.log(str2, format, null, logLevel);
+                dispatcher.logWriter.write(str2, format, null, logLevel);
             }
         }
         if (webView != null) {
@@ -76,21 +76,21 @@ public final class WebPageClient extends WebViewClient {
         LogContext logContext = this.host.logger;
         LogDispatcher dispatcher = logContext.dispatcher;
         LogLevel logLevel = LogLevel.D;
-        int code = logLevel.getCode();
+        int code = logLevel.getPriority();
         boolean localOn = dispatcher.modeProvider.getLogMode(code) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean shouldSendRemote = dispatcher.shouldSendRemote(logLevel);
+        boolean shouldSendRemote = dispatcher.isWriterEnabled(logLevel);
         if (localOn || shouldSendRemote) {
             String message = "page started: " + url;
             LogFormatter formatter = dispatcher.formatter;
             String str = logContext.tag;
             String format = formatter.format(code, str, message);
             if (localOn) {
-                String sdkTag = dispatcher.sdkTag(str);
-                dispatcher.sdkLogger.d(sdkTag, format, null);
-                dispatcher.logLocal(category, str, format);
+                String sdkTag = dispatcher.prefixTag(str);
+                dispatcher.platformLog.d(sdkTag, format, null);
+                dispatcher.logToCategory(category, str, format);
             }
             if (shouldSendRemote) {
-                dispatcher.remoteLogger.log(str, format, null, logLevel);
+                dispatcher.logWriter.write(str, format, null, logLevel);
             }
         }
         // Start-up config is applied both when a page starts and when it finishes, so it must
@@ -106,21 +106,21 @@ public final class WebPageClient extends WebViewClient {
         LogContext logContext = this.host.logger;
         LogDispatcher dispatcher = logContext.dispatcher;
         LogLevel logLevel = LogLevel.D;
-        int code = logLevel.getCode();
+        int code = logLevel.getPriority();
         boolean localOn = dispatcher.modeProvider.getLogMode(code) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean shouldSendRemote = dispatcher.shouldSendRemote(logLevel);
+        boolean shouldSendRemote = dispatcher.isWriterEnabled(logLevel);
         if (localOn || shouldSendRemote) {
             String message = "page loaded: " + url;
             LogFormatter formatter = dispatcher.formatter;
             String str = logContext.tag;
             String format = formatter.format(code, str, message);
             if (localOn) {
-                String sdkTag = dispatcher.sdkTag(str);
-                dispatcher.sdkLogger.d(sdkTag, format, null);
-                dispatcher.logLocal(category, str, format);
+                String sdkTag = dispatcher.prefixTag(str);
+                dispatcher.platformLog.d(sdkTag, format, null);
+                dispatcher.logToCategory(category, str, format);
             }
             if (shouldSendRemote) {
-                dispatcher.remoteLogger.log(str, format, null, logLevel);
+                dispatcher.logWriter.write(str, format, null, logLevel);
             }
         }
         RalneToProxyImpl.applyStartupConfig(this.host);
@@ -137,23 +137,23 @@ public final class WebPageClient extends WebViewClient {
         LogContext logContext = this.host.logger;
         // The error is passed through the dispatcher's error line and then to the E-level sinks
         // below.
-        logContext.dispatcher.error(message, null);
+        logContext.dispatcher.reportError(message, null);
         LogLevel logLevel = LogLevel.E;
-        int code = logLevel.getCode();
+        int code = logLevel.getPriority();
         LogDispatcher dispatcher = logContext.dispatcher;
         boolean localOn = dispatcher.modeProvider.getLogMode(code) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean shouldSendRemote = dispatcher.shouldSendRemote(logLevel);
+        boolean shouldSendRemote = dispatcher.isWriterEnabled(logLevel);
         if (localOn || shouldSendRemote) {
             LogFormatter formatter = dispatcher.formatter;
             String str = logContext.tag;
             String format = formatter.format(code, str, message);
             if (localOn) {
-                String sdkTag = dispatcher.sdkTag(str);
-                dispatcher.sdkLogger.e(sdkTag, format, null);
-                dispatcher.logLocal(category, str, format);
+                String sdkTag = dispatcher.prefixTag(str);
+                dispatcher.platformLog.e(sdkTag, format, null);
+                dispatcher.logToCategory(category, str, format);
             }
             if (shouldSendRemote) {
-                dispatcher.remoteLogger.log(str, format, null, logLevel);
+                dispatcher.logWriter.write(str, format, null, logLevel);
             }
         }
         // With no URL loaded yet, every error is handled; with one loaded, only those whose parsed
@@ -193,20 +193,20 @@ public final class WebPageClient extends WebViewClient {
         }
         LogDispatcher dispatcher2 = logContext.dispatcher;
         LogLevel logLevel2 = LogLevel.D;
-        int code2 = logLevel2.getCode();
+        int code2 = logLevel2.getPriority();
         boolean localOn2 = dispatcher2.modeProvider.getLogMode(code2) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean shouldSendRemote2 = dispatcher2.shouldSendRemote(logLevel2);
+        boolean shouldSendRemote2 = dispatcher2.isWriterEnabled(logLevel2);
         if (localOn2 || shouldSendRemote2) {
             LogFormatter formatter2 = dispatcher2.formatter;
             String str4 = logContext.tag;
             String format2 = formatter2.format(code2, str4, "try to handle webRes error");
             if (localOn2) {
-                String sdkTag2 = dispatcher2.sdkTag(str4);
-                dispatcher2.sdkLogger.d(sdkTag2, format2, null);
-                dispatcher2.logLocal(category, str4, format2);
+                String sdkTag2 = dispatcher2.prefixTag(str4);
+                dispatcher2.platformLog.d(sdkTag2, format2, null);
+                dispatcher2.logToCategory(category, str4, format2);
             }
             if (shouldSendRemote2) {
-                dispatcher2.remoteLogger.log(str4, format2, null, logLevel2);
+                dispatcher2.logWriter.write(str4, format2, null, logLevel2);
             }
         }
         // The blank page goes in first, so the failed content isn't left showing when the callback

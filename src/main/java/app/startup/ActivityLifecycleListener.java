@@ -39,18 +39,18 @@ public final class ActivityLifecycleListener extends StartupEventsInteractor.Act
                 // Debug log: written locally when always enabled, forwarded when the level allows it
                 LogContext log = current.logger;
                 LogDispatcher dispatcher = log.dispatcher;
-                LogLevel level = LogLevel.DEBUG;
-                int priority = level.priority();
-                boolean logAlways = dispatcher.modes.modeFor(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-                boolean forward = dispatcher.shouldForward(level);
+                LogLevel level = LogLevel.D;
+                int priority = level.getPriority();
+                boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+                boolean forward = dispatcher.isWriterEnabled(level);
                 if (logAlways || forward) {
                     String message = dispatcher.formatter.format(priority, log.tag, "WARM START, activity recreated");
                     if (logAlways) {
-                        dispatcher.sink.d(dispatcher.prefixedTag(log.tag), message, null);
-                        dispatcher.report(LogCategory.COMMON, log.tag, message);
+                        dispatcher.platformLog.d(dispatcher.prefixTag(log.tag), message, null);
+                        dispatcher.logToCategory(LogCategory.COMMON, log.tag, message);
                     }
                     if (forward) {
-                        dispatcher.remote.send(log.tag, message, null, level);
+                        dispatcher.logWriter.write(log.tag, message, null, level);
                     }
                 }
 
@@ -65,18 +65,18 @@ public final class ActivityLifecycleListener extends StartupEventsInteractor.Act
                 } else  {
                     LogContext log = current.logger;
                     LogDispatcher dispatcher = log.dispatcher;
-                    LogLevel level = LogLevel.DEBUG;
-                    int priority = level.priority();
-                    boolean logAlways = dispatcher.modes.modeFor(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-                    boolean forward = dispatcher.shouldForward(level);
+                    LogLevel level = LogLevel.D;
+                    int priority = level.getPriority();
+                    boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+                    boolean forward = dispatcher.isWriterEnabled(level);
                     if (logAlways || forward) {
                         String message = dispatcher.formatter.format(priority, log.tag, "COLD START, system recreated process");
                         if (logAlways) {
-                            dispatcher.sink.d(dispatcher.prefixedTag(log.tag), message, null);
-                            dispatcher.report(LogCategory.COMMON, log.tag, message);
+                            dispatcher.platformLog.d(dispatcher.prefixTag(log.tag), message, null);
+                            dispatcher.logToCategory(LogCategory.COMMON, log.tag, message);
                         }
                         if (forward) {
-                            dispatcher.remote.send(log.tag, message, null, level);
+                            dispatcher.logWriter.write(log.tag, message, null, level);
                         }
                     }
 
@@ -124,19 +124,19 @@ public final class ActivityLifecycleListener extends StartupEventsInteractor.Act
 
                 LogContext log = current.logger;
                 LogDispatcher dispatcher = log.dispatcher;
-                LogLevel level = LogLevel.DEBUG;
-                int priority = level.priority();
-                boolean logAlways = dispatcher.modes.modeFor(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-                boolean forward = dispatcher.shouldForward(level);
+                LogLevel level = LogLevel.D;
+                int priority = level.getPriority();
+                boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+                boolean forward = dispatcher.isWriterEnabled(level);
                 if (logAlways || forward) {
                     String text = "HOT START, activity returned to foreground, with mid: " + v;
                     String message = dispatcher.formatter.format(priority, log.tag, text);
                     if (logAlways) {
-                        dispatcher.sink.d(dispatcher.prefixedTag(log.tag), message, null);
-                        dispatcher.report(LogCategory.COMMON, log.tag, message);
+                        dispatcher.platformLog.d(dispatcher.prefixTag(log.tag), message, null);
+                        dispatcher.logToCategory(LogCategory.COMMON, log.tag, message);
                     }
                     if (forward) {
-                        dispatcher.remote.send(log.tag, message, null, level);
+                        dispatcher.logWriter.write(log.tag, message, null, level);
                     }
                 }
 

@@ -66,18 +66,18 @@ public final class StartupEventsInteractor implements ConnectionTracker
         // Debug log: written locally when always enabled, forwarded when the level allows it
         LogContext log = logger;
         LogDispatcher dispatcher = log.dispatcher;
-        LogLevel level = LogLevel.DEBUG;
-        int priority = level.priority();
-        boolean logAlways = dispatcher.modes.modeFor(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean forward = dispatcher.shouldForward(level);
+        LogLevel level = LogLevel.D;
+        int priority = level.getPriority();
+        boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean forward = dispatcher.isWriterEnabled(level);
         if (logAlways || forward) {
             String message = dispatcher.formatter.format(priority, log.tag, "got url open event");
             if (logAlways) {
-                dispatcher.sink.d(dispatcher.prefixedTag(log.tag), message, null);
-                dispatcher.report(LogCategory.COMMON, log.tag, message);
+                dispatcher.platformLog.d(dispatcher.prefixTag(log.tag), message, null);
+                dispatcher.logToCategory(LogCategory.COMMON, log.tag, message);
             }
             if (forward) {
-                dispatcher.remote.send(log.tag, message, null, level);
+                dispatcher.logWriter.write(log.tag, message, null, level);
             }
         }
 
@@ -118,18 +118,18 @@ public final class StartupEventsInteractor implements ConnectionTracker
         // Debug log: written locally when always enabled, forwarded when the level allows it
         LogContext log = logger;
         LogDispatcher dispatcher = log.dispatcher;
-        LogLevel level = LogLevel.DEBUG;
-        int priority = level.priority();
-        boolean logAlways = dispatcher.modes.modeFor(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean forward = dispatcher.shouldForward(level);
+        LogLevel level = LogLevel.D;
+        int priority = level.getPriority();
+        boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean forward = dispatcher.isWriterEnabled(level);
         if (logAlways || forward) {
             String message = dispatcher.formatter.format(priority, log.tag, "application created");
             if (logAlways) {
-                dispatcher.sink.d(dispatcher.prefixedTag(log.tag), message, null);
-                dispatcher.report(LogCategory.COMMON, log.tag, message);
+                dispatcher.platformLog.d(dispatcher.prefixTag(log.tag), message, null);
+                dispatcher.logToCategory(LogCategory.COMMON, log.tag, message);
             }
             if (forward) {
-                dispatcher.remote.send(log.tag, message, null, level);
+                dispatcher.logWriter.write(log.tag, message, null, level);
             }
         }
 

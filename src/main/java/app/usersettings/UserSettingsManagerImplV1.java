@@ -57,18 +57,18 @@ public final class UserSettingsManagerImplV1 implements UserSettingsManager {
         LogLevel level = LogLevel.D;
         int priority = level.getPriority();
         // The platform log is written only in LOG_ALWAYS mode, the internal log when the level is enabled.
-        boolean logAlways = dispatcher.logModeResolver.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean logInternally = dispatcher.isLoggable(level);
+        boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean logInternally = dispatcher.isWriterEnabled(level);
         if (logAlways || logInternally) {
             String tag = logContext.tag;
             String message = dispatcher.formatter.format(priority, tag, "observeUserSettings()");
             if (logAlways) {
-                String platformTag = dispatcher.platformTag(tag);
-                dispatcher.platformLogger.d(platformTag, message, null);
-                dispatcher.dispatch(category, tag, message);
+                String platformTag = dispatcher.prefixTag(tag);
+                dispatcher.platformLog.d(platformTag, message, null);
+                dispatcher.logToCategory(category, tag, message);
             }
             if (logInternally) {
-                dispatcher.internalLogger.log(tag, message, null, level);
+                dispatcher.logWriter.write(tag, message, null, level);
             }
         }
         // Every call makes a new share in the caller's scope, layered over the single manager-wide

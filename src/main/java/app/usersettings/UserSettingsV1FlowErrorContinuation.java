@@ -55,18 +55,18 @@ public final class UserSettingsV1FlowErrorContinuation extends SuspendLambda imp
         LogDispatcher dispatcher = logContext.dispatcher;
         // Logs at level E with the throwable attached. The same LOG_ALWAYS / isLoggable split as
         // the debug messages applies.
-        boolean logAlways = dispatcher.logModeResolver.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean logInternally = dispatcher.isLoggable(level);
+        boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean logInternally = dispatcher.isWriterEnabled(level);
         if (logAlways || logInternally) {
             String tag = logContext.tag;
             String message = dispatcher.formatter.format(priority, tag, "Exception happened in mutableUserSettingsFlow");
             if (logAlways) {
-                String platformTag = dispatcher.platformTag(tag);
-                dispatcher.platformLogger.e(platformTag, message, throwable);
-                dispatcher.dispatch(category, tag, message);
+                String platformTag = dispatcher.prefixTag(tag);
+                dispatcher.platformLog.e(platformTag, message, throwable);
+                dispatcher.logToCategory(category, tag, message);
             }
             if (logInternally) {
-                dispatcher.internalLogger.log(tag, message, throwable, level);
+                dispatcher.logWriter.write(tag, message, throwable, level);
             }
         }
         return Unit.INSTANCE;

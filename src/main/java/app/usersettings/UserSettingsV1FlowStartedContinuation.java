@@ -51,19 +51,19 @@ public final class UserSettingsV1FlowStartedContinuation extends SuspendLambda i
         int priority = level.getPriority();
         // The platform log and dispatch happen only in LOG_ALWAYS mode. The internal log is
         // written when level D is loggable, so a message can reach one sink, both, or neither.
-        boolean logAlways = dispatcher.logModeResolver.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean logInternally = dispatcher.isLoggable(level);
+        boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean logInternally = dispatcher.isWriterEnabled(level);
         // Skips message formatting entirely when neither sink will take it.
         if (logAlways || logInternally) {
             String tag = logContext.tag;
             String message = dispatcher.formatter.format(priority, tag, "callbackFlow started");
             if (logAlways) {
-                String platformTag = dispatcher.platformTag(tag);
-                dispatcher.platformLogger.d(platformTag, message, null);
-                dispatcher.dispatch(category, tag, message);
+                String platformTag = dispatcher.prefixTag(tag);
+                dispatcher.platformLog.d(platformTag, message, null);
+                dispatcher.logToCategory(category, tag, message);
             }
             if (logInternally) {
-                dispatcher.internalLogger.log(tag, message, null, level);
+                dispatcher.logWriter.write(tag, message, null, level);
             }
         }
         return Unit.INSTANCE;

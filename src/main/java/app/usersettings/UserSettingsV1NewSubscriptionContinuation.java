@@ -50,18 +50,18 @@ public final class UserSettingsV1NewSubscriptionContinuation extends SuspendLamb
         int priority = level.getPriority();
         // Platform output needs LOG_ALWAYS, internal output needs level D enabled; each sink is
         // checked on its own.
-        boolean logAlways = dispatcher.logModeResolver.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean logInternally = dispatcher.isLoggable(level);
+        boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean logInternally = dispatcher.isWriterEnabled(level);
         if (logAlways || logInternally) {
             String tag = logContext.tag;
             String message = dispatcher.formatter.format(priority, tag, "New subscription");
             if (logAlways) {
-                String platformTag = dispatcher.platformTag(tag);
-                dispatcher.platformLogger.d(platformTag, message, null);
-                dispatcher.dispatch(category, tag, message);
+                String platformTag = dispatcher.prefixTag(tag);
+                dispatcher.platformLog.d(platformTag, message, null);
+                dispatcher.logToCategory(category, tag, message);
             }
             if (logInternally) {
-                dispatcher.internalLogger.log(tag, message, null, level);
+                dispatcher.logWriter.write(tag, message, null, level);
             }
         }
         return Unit.INSTANCE;

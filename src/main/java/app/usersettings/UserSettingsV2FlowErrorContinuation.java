@@ -53,18 +53,18 @@ public final class UserSettingsV2FlowErrorContinuation extends SuspendLambda imp
         LogDispatcher dispatcher = logContext.dispatcher;
         // Logged at level E with the throwable attached, under the same split between the two
         // sinks.
-        boolean logAlways = dispatcher.logModeResolver.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
-        boolean logInternally = dispatcher.isLoggable(level);
+        boolean logAlways = dispatcher.modeProvider.getLogMode(priority) == LoggerFactory.LogMode.LOG_ALWAYS;
+        boolean logInternally = dispatcher.isWriterEnabled(level);
         if (logAlways || logInternally) {
             String tag = logContext.tag;
             String message = dispatcher.formatter.format(priority, tag, "Exception happened in mutableUserSettingsFlow");
             if (logAlways) {
-                String platformTag = dispatcher.platformTag(tag);
-                dispatcher.platformLogger.e(platformTag, message, throwable);
-                dispatcher.dispatch(category, tag, message);
+                String platformTag = dispatcher.prefixTag(tag);
+                dispatcher.platformLog.e(platformTag, message, throwable);
+                dispatcher.logToCategory(category, tag, message);
             }
             if (logInternally) {
-                dispatcher.internalLogger.log(tag, message, throwable, level);
+                dispatcher.logWriter.write(tag, message, throwable, level);
             }
         }
         return Unit.INSTANCE;

@@ -24,11 +24,6 @@ interface LoggerFactory {
         ) : LogWriterMode()
 
         object Disabled : LogWriterMode()
-        {
-            /** The same object, under the name Java callers use. */
-            @JvmField
-            val instance: Disabled = this
-        }
     }
 
     @Keep
