@@ -42,14 +42,14 @@ public final class DeeplinkCommandHandler implements DeeplinkValidator {
         // the URI.
         boolean canResolve = intent.resolveActivity(context.getPackageManager()) != null;
         // The result is logged once per configured item before anything is opened.
-        for (LogEntry2 item : this.tag.items) {
+        for (LogEntry2 item : this.tag.outputs) {
             if (item instanceof LoggerConfig) {
                 LoggerConfig config = (LoggerConfig) item;
-                if (config.sendLocal) {
-                    String concat = AnalyticsUtils.concat(config.tag, this.tag.tag);
+                if (config.forceLog) {
+                    String concat = AnalyticsUtils.concat(config.tagPrefix, this.tag.tag);
                     Log.d(concat, "can" + (canResolve ? "" : " not") + " resolve deeplink " + deeplink + '?');
                 } else if (2 >= config.minLevel.invoke().priority) {
-                    String concat2 = AnalyticsUtils.concat(config.tag, this.tag.tag);
+                    String concat2 = AnalyticsUtils.concat(config.tagPrefix, this.tag.tag);
                     Log.d(concat2, "can" + (canResolve ? "" : " not") + " resolve deeplink " + deeplink + '?');
                 } else {
                     continue;

@@ -67,11 +67,6 @@ public final class LogFormatter {
         return sb.toString();
     }
 
-    /** RecentAppIntentHandler's name for newBuilder. */
-    public static StringBuilder format(Timestamps cv) {
-        return newBuilder(cv);
-    }
-
     public static StringBuilder newBuilder(Timestamps cv) {
         StringBuilder sb = new StringBuilder();
         sb.append(Timestamps.now());

@@ -50,7 +50,7 @@ public final class RecentAppIntentHandler implements MusicIntentHandler, Message
         this.settings = settings;
         this.intentSource = actionRouter;
         List<? extends LogEntry2> defaultItems = LogEntry.defaultOutputs;
-        this.logger = LogEntry.Factory.create("Music.HandleIntentForRecentAppUseCaseImpl");
+        this.logger = LogEntry.LogEntryFactory.create("Music.HandleIntentForRecentAppUseCaseImpl");
     }
 
     // Intents whose action or URI host, path or scheme mention "radio" post the radio entry; all others post the music entry.
@@ -106,27 +106,27 @@ public final class RecentAppIntentHandler implements MusicIntentHandler, Message
         long timestamp = this.settings.now();
         RecentApp recentApp = new RecentApp("ru.evlatix.radio", string, "music://start/radio/stations/", timestamp, "android.resource://ru.evlatix.music/drawable/ic_radio_circle");
         LogEntry logEntry = this.logger;
-        Iterator<? extends LogEntry2> it = logEntry.items.iterator();
+        Iterator<? extends LogEntry2> it = logEntry.outputs.iterator();
         while (it.hasNext()) {
             LogEntry2 next = it.next();
             if (next instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) next;
                 // Local configs always log at debug level; others log only when their level
                 // priority value is 2 or lower.
-                if (loggerConfig.sendLocal) {
-                    String tag = TagJoiner.join(loggerConfig.tag, logEntry.tag);
+                if (loggerConfig.forceLog) {
+                    String tag = TagJoiner.join(loggerConfig.tagPrefix, logEntry.tag);
                     StringBuilder m = new StringBuilder("attempt to post recent app: ");
                     Log.d(tag, m.append(recentApp).append(", with id: ").append(recentApp.id).toString());
                 } else {
                     if (2 >= loggerConfig.minLevel.invoke().priority) {
-                        String tag2 = TagJoiner.join(loggerConfig.tag, logEntry.tag);
+                        String tag2 = TagJoiner.join(loggerConfig.tagPrefix, logEntry.tag);
                         StringBuilder m2 = new StringBuilder("attempt to post recent app: ");
                         Log.d(tag2, m2.append(recentApp).append(", with id: ").append(recentApp.id).toString());
                     }
                 }
             } else if (next instanceof Timestamps) {
                 Timestamps timestamps = (Timestamps) next;
-                StringBuilder m3 = LogFormatter.format(timestamps);
+                StringBuilder m3 = LogFormatter.newBuilder(timestamps);
                 String sb = m3.append(' ').append(logEntry.tag).append(' ').append(new StringBuilder("attempt to post recent app: ").append(recentApp)
                         .append(", with id: ").append(recentApp.id).toString()).toString();
                 System.out.println(sb);
@@ -148,27 +148,27 @@ public final class RecentAppIntentHandler implements MusicIntentHandler, Message
         long timestamp = this.settings.now();
         RecentApp recentApp = new RecentApp("ru.evlatix.music", string, "music://start/music/tray/", timestamp, "android.resource://ru.evlatix.music/drawable/ic_zvuk_circle");
         LogEntry logEntry = this.logger;
-        Iterator<? extends LogEntry2> it = logEntry.items.iterator();
+        Iterator<? extends LogEntry2> it = logEntry.outputs.iterator();
         while (it.hasNext()) {
             LogEntry2 next = it.next();
             if (next instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) next;
                 // Local configs always log at debug level; others log only when their level
                 // priority value is 2 or lower.
-                if (loggerConfig.sendLocal) {
-                    String tag = TagJoiner.join(loggerConfig.tag, logEntry.tag);
+                if (loggerConfig.forceLog) {
+                    String tag = TagJoiner.join(loggerConfig.tagPrefix, logEntry.tag);
                     StringBuilder m = new StringBuilder("attempt to post recent app: ");
                     Log.d(tag, m.append(recentApp).append(", with id: ").append(recentApp.id).toString());
                 } else {
                     if (2 >= loggerConfig.minLevel.invoke().priority) {
-                        String tag2 = TagJoiner.join(loggerConfig.tag, logEntry.tag);
+                        String tag2 = TagJoiner.join(loggerConfig.tagPrefix, logEntry.tag);
                         StringBuilder m2 = new StringBuilder("attempt to post recent app: ");
                         Log.d(tag2, m2.append(recentApp).append(", with id: ").append(recentApp.id).toString());
                     }
                 }
             } else if (next instanceof Timestamps) {
                 Timestamps timestamps = (Timestamps) next;
-                StringBuilder m3 = LogFormatter.format(timestamps);
+                StringBuilder m3 = LogFormatter.newBuilder(timestamps);
                 String sb = m3.append(' ').append(logEntry.tag).append(' ').append(new StringBuilder("attempt to post recent app: ").append(recentApp)
                         .append(", with id: ").append(recentApp.id).toString()).toString();
                 System.out.println(sb);

@@ -91,8 +91,8 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
         // ClassCastException.
         final BinderService client = ((MessagingImplHelper) this).impl;
         final LogEntry logger = client.logger;
-        for (LogEntry2 sink : logger.sinks) {
-            final String name = logger.name;
+        for (LogEntry2 sink : logger.outputs) {
+            final String name = logger.tag;
             if (sink instanceof LoggerConfig) {
                 final LoggerConfig logcat = (LoggerConfig) sink;
                 // Debug lines are skipped when the sink's minimum level is above 2, unless the
@@ -124,7 +124,7 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
             }
         } else {
             final LogEntry nullLogger = client.logger;
-            for (LogEntry2 sink : nullLogger.sinks) {
+            for (LogEntry2 sink : nullLogger.outputs) {
                 final String name = nullLogger.tag;
                 if (sink instanceof LoggerConfig) {
                     final LoggerConfig logcat = (LoggerConfig) sink;
@@ -155,8 +155,8 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
     private void onMessage(final String messageId, final String message) {
         final BinderService client = ((MessagingImplHelper) this).impl;
         final LogEntry logger = client.logger;
-        for (LogEntry2 sink : logger.sinks) {
-            final String name = logger.name;
+        for (LogEntry2 sink : logger.outputs) {
+            final String name = logger.tag;
             if (sink instanceof LoggerConfig) {
                 final LoggerConfig logcat = (LoggerConfig) sink;
                 if (!logcat.forceLog && 2 < logcat.minLevel.invoke().priority) {
@@ -182,7 +182,7 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
             }
         } else {
             final LogEntry nullLogger = client.logger;
-            for (LogEntry2 sink : nullLogger.sinks) {
+            for (LogEntry2 sink : nullLogger.outputs) {
                 final String name = nullLogger.tag;
                 if (sink instanceof LoggerConfig) {
                     final LoggerConfig logcat = (LoggerConfig) sink;
@@ -211,8 +211,8 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
     private void onNavigationCommand() {
         final BinderService client = ((MessagingImplHelper) this).impl;
         final LogEntry logger = client.logger;
-        for (LogEntry2 sink : logger.sinks) {
-            final String name = logger.name;
+        for (LogEntry2 sink : logger.outputs) {
+            final String name = logger.tag;
             if (sink instanceof LoggerConfig) {
                 final LoggerConfig logcat = (LoggerConfig) sink;
                 if (!logcat.forceLog && 2 < logcat.minLevel.invoke().priority) {

@@ -60,7 +60,7 @@ public final class AppStateManagerImpl implements ProviderHolder {
         // Status flow begins as UNREADY until the service sends its connected callback; shared
         // eagerly, so the status listener is registered from the start.
         this.status = FlowKt.stateIn(FlowKt.callbackFlow(new AppStateStatusFlowProducer(this, (Continuation) null)), this.scope, SharingStarted.Companion.getEagerly(), ReadyState.UNREADY);
-        Iterator<LogEntry2> it = logEntry.items.iterator();
+        Iterator<LogEntry2> it = logEntry.outputs.iterator();
         while (true) {
             boolean z2 = false;
             if (!it.hasNext()) {
@@ -69,7 +69,7 @@ public final class AppStateManagerImpl implements ProviderHolder {
             LogEntry2 next = it.next();
             if (next instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) next;
-                if (loggerConfig.sendLocal) {
+                if (loggerConfig.forceLog) {
                     z2 = true;
                 } else {
                     // Info messages (3) are logged when the sink's threshold priority is 3 or
@@ -79,7 +79,7 @@ public final class AppStateManagerImpl implements ProviderHolder {
                     }
                 }
                 if (z2) {
-                    Log.i(new StringBuilder().append(loggerConfig.tag).append(logEntry.tag).toString(), "init");
+                    Log.i(new StringBuilder().append(loggerConfig.tagPrefix).append(logEntry.tag).toString(), "init");
                 }
             } else if (next instanceof Timestamps) {
                 System.out.println(LogFormatter.newBuilder((Timestamps) next).append(' ').append(logEntry.tag).append(" init").toString());
@@ -105,10 +105,10 @@ public final class AppStateManagerImpl implements ProviderHolder {
     public void setProvider(AppStateSource appStateProvider) {
         boolean z;
         LogEntry logEntry = this.logger;
-        for (LogEntry2 logEntry2 : logEntry.items) {
+        for (LogEntry2 logEntry2 : logEntry.outputs) {
             if (logEntry2 instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
-                if (loggerConfig.sendLocal) {
+                if (loggerConfig.forceLog) {
                     z = true;
                 } else {
                     if (2 >= loggerConfig.minLevel.invoke().priority) {
@@ -118,7 +118,7 @@ public final class AppStateManagerImpl implements ProviderHolder {
                     }
                 }
                 if (z) {
-                    Log.d(AnalyticsUtils.concat(loggerConfig.tag, logEntry.tag), "setProvider: " + appStateProvider);
+                    Log.d(AnalyticsUtils.concat(loggerConfig.tagPrefix, logEntry.tag), "setProvider: " + appStateProvider);
                 }
             } else if (logEntry2 instanceof Timestamps) {
                 StringBuilder builder = LogFormatter.newBuilder((Timestamps) logEntry2);

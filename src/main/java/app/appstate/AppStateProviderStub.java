@@ -46,10 +46,10 @@ public abstract class AppStateProviderStub extends Binder implements IInterface 
             // Assumes that every concrete subclass is an AppStateProviderBinder.
             AppStateManagerImpl appStateManagerImpl = ((AppStateProviderBinder) this).manager;
             LogEntry logEntry = appStateManagerImpl.logger;
-            for (LogEntry2 logEntry2 : logEntry.items) {
+            for (LogEntry2 logEntry2 : logEntry.outputs) {
                 if (logEntry2 instanceof LoggerConfig) {
                     LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
-                    if (loggerConfig.sendLocal) {
+                    if (loggerConfig.forceLog) {
                         z3 = true;
                     } else {
                         if (2 >= loggerConfig.minLevel.invoke().priority) {
@@ -59,7 +59,7 @@ public abstract class AppStateProviderStub extends Binder implements IInterface 
                         }
                     }
                     if (z3) {
-                        AnalyticsUtils.logDebug(new StringBuilder(), loggerConfig.tag, logEntry.tag, "getAppState()");
+                        AnalyticsUtils.logDebug(new StringBuilder(), loggerConfig.tagPrefix, logEntry.tag, "getAppState()");
                     }
                 } else if (logEntry2 instanceof Timestamps) {
                     System.out.println(LogFormatter.newBuilder((Timestamps) logEntry2).append(' ').append(logEntry.tag).append(" getAppState()").toString());

@@ -46,10 +46,10 @@ public abstract class AppStateStatusListenerStub extends Binder implements IInte
             // Assumes that every concrete subclass is a StatusListener.
             StatusListener listener = (StatusListener) this;
             LogEntry logEntry = listener.manager.logger;
-            for (LogEntry2 logEntry2 : logEntry.items) {
+            for (LogEntry2 logEntry2 : logEntry.outputs) {
                 if (logEntry2 instanceof LoggerConfig) {
                     LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
-                    if (loggerConfig.sendLocal) {
+                    if (loggerConfig.forceLog) {
                         z2 = true;
                     } else {
                         if (2 >= loggerConfig.minLevel.invoke().priority) {
@@ -59,7 +59,7 @@ public abstract class AppStateStatusListenerStub extends Binder implements IInte
                         }
                     }
                     if (z2) {
-                        AnalyticsUtils.logDebug(new StringBuilder(), loggerConfig.tag, logEntry.tag, "onAppStateConnected()");
+                        AnalyticsUtils.logDebug(new StringBuilder(), loggerConfig.tagPrefix, logEntry.tag, "onAppStateConnected()");
                     }
                 } else if (logEntry2 instanceof Timestamps) {
                     System.out.println(LogFormatter.newBuilder((Timestamps) logEntry2).append(' ').append(logEntry.tag).append(" onAppStateConnected()").toString());

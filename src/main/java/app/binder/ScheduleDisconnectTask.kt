@@ -36,7 +36,7 @@ class ScheduleDisconnectTask<I : IInterface>(
     // Sends a debug message to every sink of the helper's logger.
     private inline fun logDebug(message: () -> String) {
         val logger = binderHelper.logger
-        for (sink in logger.sinks) {
+        for (sink in logger.outputs) {
             // A NullLogItem throws a NullPointerException instead of logging, so a logger
             // holding one fails here.
             when (sink) {

@@ -48,7 +48,7 @@ public final class ConfigCompletionLogger extends SuspendLambda implements Funct
         Throwable throwable = cause;
         ConfigRepositoryImpl repository = this.repository;
         LogEntry logEntry = repository.config;
-        for (LogEntry2 item : logEntry.items) {
+        for (LogEntry2 item : logEntry.outputs) {
             String tag = logEntry.tag;
             if (item instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) item;
@@ -56,14 +56,14 @@ public final class ConfigCompletionLogger extends SuspendLambda implements Funct
                 StringBuilder stringBuilder;
                 // Same filter as the other loggers: non-local sinks log only when their level
                 // priority is at most 2.
-                if (loggerConfig.sendLocal) {
-                    logTag = AnalyticsUtils.concat(loggerConfig.tag, tag);
+                if (loggerConfig.forceLog) {
+                    logTag = AnalyticsUtils.concat(loggerConfig.tagPrefix, tag);
                     stringBuilder = new StringBuilder("onCompletion(), reason (if any): ");
                 } else {
                     if (2 < loggerConfig.minLevel.invoke().priority) {
                         continue;
                     }
-                    logTag = AnalyticsUtils.concat(loggerConfig.tag, tag);
+                    logTag = AnalyticsUtils.concat(loggerConfig.tagPrefix, tag);
                     stringBuilder = new StringBuilder("onCompletion(), reason (if any): ");
                 }
                 Log.d(logTag, stringBuilder.append(throwable).toString());

@@ -61,20 +61,20 @@ public abstract class ConfigListenerStub extends Binder implements IInterface {
                     // it is only logged.
                     boolean added = source.events.tryEmit(config);
                     LogEntry logEntry = source.logger;
-                    for (LogEntry2 item : logEntry.items) {
+                    for (LogEntry2 item : logEntry.outputs) {
                         String tag = logEntry.tag;
                         if (item instanceof LoggerConfig) {
                             LoggerConfig loggerConfig = (LoggerConfig) item;
                             String logTag;
                             StringBuilder stringBuilder;
-                            if (loggerConfig.sendLocal) {
-                                logTag = AnalyticsUtils.concat(loggerConfig.tag, tag);
+                            if (loggerConfig.forceLog) {
+                                logTag = AnalyticsUtils.concat(loggerConfig.tagPrefix, tag);
                                 stringBuilder = new StringBuilder("onConfigUpdated(), added to flow: ");
                             } else {
                                 if (2 < loggerConfig.minLevel.invoke().priority) {
                                     continue;
                                 }
-                                logTag = AnalyticsUtils.concat(loggerConfig.tag, tag);
+                                logTag = AnalyticsUtils.concat(loggerConfig.tagPrefix, tag);
                                 stringBuilder = new StringBuilder("onConfigUpdated(), added to flow: ");
                             }
                             Log.d(logTag, stringBuilder.append(added).toString());

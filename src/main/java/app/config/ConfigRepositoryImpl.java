@@ -55,12 +55,12 @@ public final class ConfigRepositoryImpl implements ClockProvider {
                     (Function1) args.listener
             );
 
-            for (LogEntry2 item : this.config.items) {
+            for (LogEntry2 item : this.config.outputs) {
                 String tag = this.config.tag;
                 if (item instanceof LoggerConfig) {
                     LoggerConfig loggerConfig = (LoggerConfig) item;
                     StringBuilder stringBuilder;
-                    if (loggerConfig.sendLocal) {
+                    if (loggerConfig.forceLog) {
                         stringBuilder = new StringBuilder();
                     } else {
                         // Non-local sinks log "init" only when their level priority is at most 2.
@@ -69,7 +69,7 @@ public final class ConfigRepositoryImpl implements ClockProvider {
                         }
                         stringBuilder = new StringBuilder();
                     }
-                    AnalyticsUtils.logDebug(stringBuilder, loggerConfig.tag, tag, "init");
+                    AnalyticsUtils.logDebug(stringBuilder, loggerConfig.tagPrefix, tag, "init");
                 } else if (item instanceof Timestamps) {
                     String container = LogFormatter.newBuilder((Timestamps) item).append(' ').append(tag).append(" init").toString();
                     System.out.println((Object) container);

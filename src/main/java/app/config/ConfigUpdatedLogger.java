@@ -48,7 +48,7 @@ public final class ConfigUpdatedLogger extends SuspendLambda implements Function
         CoroutineUtils.throwOnFailure(result);
         String msg = (String) this.message;
         LogEntry logEntry = repository.config;
-        for (LogEntry2 item : logEntry.items) {
+        for (LogEntry2 item : logEntry.outputs) {
             String tag = logEntry.tag;
             if (item instanceof LoggerConfig) {
                 LoggerConfig config = (LoggerConfig) item;
@@ -56,14 +56,14 @@ public final class ConfigUpdatedLogger extends SuspendLambda implements Function
                 StringBuilder builder;
                 // Sinks with sendLocal always log. Other sinks log only when their level priority
                 // is 2 or less.
-                if (config.sendLocal) {
-                    logTag = AnalyticsUtils.concat(config.tag, tag);
+                if (config.forceLog) {
+                    logTag = AnalyticsUtils.concat(config.tagPrefix, tag);
                     builder = new StringBuilder("onConfigUpdated: ");
                 } else {
                     if (2 < config.minLevel.invoke().priority) {
                         continue;
                     }
-                    logTag = AnalyticsUtils.concat(config.tag, tag);
+                    logTag = AnalyticsUtils.concat(config.tagPrefix, tag);
                     builder = new StringBuilder("onConfigUpdated: ");
                 }
                 Log.d(logTag, builder.append(msg).toString());

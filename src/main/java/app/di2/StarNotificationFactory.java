@@ -86,8 +86,8 @@ public final class StarNotificationFactory extends Lambda implements Function2 {
             String loggerTag = logger.tag;
             if (isConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) sink;
-                boolean sendLocal = loggerConfig.sendLocal;
-                String configTag = loggerConfig.tag;
+                boolean sendLocal = loggerConfig.forceLog;
+                String configTag = loggerConfig.tagPrefix;
                 String tag;
                 StringBuilder builder;
                 if (sendLocal) {

@@ -25,21 +25,9 @@ public final class LogEntry {
     public LogEntry(String str, List items) {
         this.tag = str;
         this.outputs = items;
-        this.items = this.sinks = items;
-        this.name = str;
     }
-
-    // The names the de-inlined log loops of some files read these fields under.
-    public final List<LogEntry2> items;
-    public final List<LogEntry2> sinks;
-    public final String name;
 
     public static LogEntry create(String str) {
-        return LogEntryFactory.create(str);
-    }
-
-    /** The name some callers create a logger under. */
-    public static LogEntry get(String str) {
         return LogEntryFactory.create(str);
     }
 
@@ -72,19 +60,7 @@ public final class LogEntry {
         }
     }
 
-    /** The name RecentAppIntentHandler creates its entry under. */
-    public static final class Factory {
-        public static LogEntry create(String str) {
-            return LogEntryFactory.create(str);
-        }
-    }
-
     public static final class LogEntryFactory {
-        /** The name some callers create a logger under. */
-        public static LogEntry get(String str) {
-            return create(str);
-        }
-
         public static LogEntry create(String str) {
             List list = LogEntry.defaultOutputs;
             Boolean valueOf = Boolean.valueOf(!list.isEmpty());

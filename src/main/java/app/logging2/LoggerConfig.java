@@ -24,17 +24,7 @@ public final class LoggerConfig implements LogEntry2 {
         this.forceLog = false;
         this.minLevel = provider;
         this.tagPrefix = "";
-        this.sendLocal = this.logAll = this.forced = this.forceLog;
-        this.sendRemote = this.enabled;
-        this.tag = this.tagPrefix;
     }
-
-    // The names the de-inlined log loops of some files read these fields under.
-    public final boolean sendLocal;
-    public final boolean logAll;
-    public final boolean forced;
-    public final boolean sendRemote;
-    public final String tag;
 
     public LoggerConfig() {
         this(null);

@@ -42,14 +42,14 @@ public final class MessagingConnectSuspendLambda extends SuspendLambda implement
     public final Object invokeSuspend(Object obj) {
         boolean z;
         // Rethrows if the resumed value carries a failure, before any work is done.
-        CoroutineUtils.checkResult(obj);
+        CoroutineUtils.throwOnFailure(obj);
         BinderService binderService = this.impl;
         // Each log sink decides on its own whether to write; this does not gate the connect call
         // below.
         for (LogEntry2 logEntry2 : binderService.logger.outputs) {
             if (logEntry2 instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
-                if (loggerConfig.sendLocal) {
+                if (loggerConfig.forceLog) {
                     z = true;
                 } else {
                     // Logs at debug (2) when the sink's threshold priority is 2 or lower;

@@ -21,7 +21,7 @@ class StarPlatformSensorsEventsProvider(
     coroutineDispatchers: CoroutineDispatchers,
 ) : AutoCloseable {
 
-    private val logger = LogEntry.LogEntryFactory.get("StarPlatformSensorsEventsProvider")
+    private val logger = LogEntry.LogEntryFactory.create("StarPlatformSensorsEventsProvider")
     /**
      * SupervisorJob keeps one failed emit from cancelling the scope; close() cancels it, after
      * which later broadcasts launch nothing.

@@ -84,7 +84,7 @@ public final class WebViewStartupConfigRepository implements AutoCloseable, sens
         // which skips that null.
         this.state = StateFlowKt.MutableStateFlow(null);
         // Report the init event to every configured log sink.
-        for (LogEntry2 sink : logger.sinks) {
+        for (LogEntry2 sink : logger.outputs) {
             boolean buffered = sink instanceof LoggerConfig;
             String tag = logger.tag;
             if (buffered) {
@@ -92,7 +92,7 @@ public final class WebViewStartupConfigRepository implements AutoCloseable, sens
                 StringBuilder builder;
                 // Forced sinks always log; other buffered sinks skip the entry when their minimum
                 // level is above 2.
-                if (bufferedSink.forced) {
+                if (bufferedSink.forceLog) {
                     builder = new StringBuilder();
                 } else {
                     if (2 < bufferedSink.minLevel.invoke().priority) {
@@ -100,7 +100,7 @@ public final class WebViewStartupConfigRepository implements AutoCloseable, sens
                     }
                     builder = new StringBuilder();
                 }
-                AnalyticsUtils.logDebug(builder, bufferedSink.tag, tag, "init");
+                AnalyticsUtils.logDebug(builder, bufferedSink.tagPrefix, tag, "init");
                 continue;
             }
             if (sink instanceof Timestamps) {
@@ -251,13 +251,13 @@ public final class WebViewStartupConfigRepository implements AutoCloseable, sens
     public final void close() {
         LogEntry currentLogger = logger;
         // Report the dispose event to every configured log sink.
-        for (LogEntry2 sink : currentLogger.sinks) {
+        for (LogEntry2 sink : currentLogger.outputs) {
             boolean buffered = sink instanceof LoggerConfig;
             String tag = currentLogger.tag;
             if (buffered) {
                 LoggerConfig bufferedSink = (LoggerConfig) sink;
                 StringBuilder builder;
-                if (bufferedSink.forced) {
+                if (bufferedSink.forceLog) {
                     builder = new StringBuilder();
                 } else {
                     if (2 < bufferedSink.minLevel.invoke().priority) {
@@ -265,7 +265,7 @@ public final class WebViewStartupConfigRepository implements AutoCloseable, sens
                     }
                     builder = new StringBuilder();
                 }
-                AnalyticsUtils.logDebug(builder, bufferedSink.tag, tag, "dispose");
+                AnalyticsUtils.logDebug(builder, bufferedSink.tagPrefix, tag, "dispose");
                 continue;
             }
             if (sink instanceof Timestamps) {

@@ -33,7 +33,7 @@ public class MainActivity : AppCompatActivity() {
     public val navigatorHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<WebController>() }
     public val jsEventsHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<WebViewJsStopHelper>() }
     public val delayConfigHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ScaleProvider>() }
-    public val logger = Logger.get("Music.MainActivity")
+    public val logger = Logger.create("Music.MainActivity")
 
     public override fun onBackPressed() {
         // The system back handling runs only when the web page reports it did not consume the
