@@ -22,7 +22,7 @@ public final class ClockProvider implements ScopedProvider {
         // that time.
         CorePlatformApi api = ApiHelpers.getApi(CorePlatformApi.class);
         final Clock clock = api.getClock();
-        CoroutineUtils.checkProvidedNotNull(clock);
+        CoroutineUtils.checkNotNull(clock);
         return clock;
     }
 }

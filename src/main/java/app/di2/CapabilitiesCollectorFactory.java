@@ -71,7 +71,7 @@ public final class CapabilitiesCollectorFactory extends Lambda implements Functi
             // The service's version, as it declares it; the 3000 ms is the waiter's delayed
             // disconnect, not a wait.
             Object value = new ServiceConnectionWaiter<>(serviceBinding, waiterLogEntry, 3000L).version();
-            CoroutineUtils.checkResult(value);
+            CoroutineUtils.throwOnFailure(value);
             result = ((Number) value).intValue();
         } catch (Throwable throwable) {
             result = new Result.Failure(throwable);

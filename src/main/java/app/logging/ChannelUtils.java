@@ -32,13 +32,6 @@ public final class ChannelUtils {
     }
 
     /**
-     * The logcat tag of an output: its prefix then the logger's tag.
-     */
-    public static String concat(String prefix, String tag) {
-        return prefix + tag;
-    }
-
-    /**
      * Logs the message at debug level under the builder's text plus the prefix and the tag.
      */
     public static void debug(StringBuilder sb, String prefix, String tag, String message) {

@@ -17,16 +17,6 @@ public final class CoroutineUtils {
         return value;
     }
 
-    /** Same check as {@link #checkNotNull}, under the name some providers use. */
-    public static <T> T checkProvidedNotNull(T value) {
-        return checkNotNull(value);
-    }
-
-    /** Same check as {@link #checkNotNull}, for values read from a dependencies object. */
-    public static <T> T requireNonNullFromDependency(T value) {
-        return checkNotNull(value);
-    }
-
     /** A value built by a provider method must not be null. */
     public static <T> T checkNotNullProvided(T value) {
         if (value == null) {
@@ -35,22 +25,9 @@ public final class CoroutineUtils {
         return value;
     }
 
-    /** Same check as {@link #checkNotNullProvided}, under the name some providers use. */
-    public static <T> T requireNonNull(T value) {
-        return checkNotNullProvided(value);
-    }
-
     // The library calls that de-inlined coroutine and reflection bodies spell through this class.
 
     public static void throwOnFailure(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
-    }
-
-    public static void throwIfFailure(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
-    }
-
-    public static void checkResult(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
     }
 
@@ -63,10 +40,6 @@ public final class CoroutineUtils {
     }
 
     public static <T> Class<T> toJavaClass(kotlin.reflect.KClass<T> type) {
-        return kotlin.jvm.JvmClassMappingKt.getJavaClass(type);
-    }
-
-    public static <T> Class<T> javaClass(kotlin.reflect.KClass<T> type) {
         return kotlin.jvm.JvmClassMappingKt.getJavaClass(type);
     }
 

@@ -19,7 +19,7 @@ public final class ClassNames
         // because the result is the same.
         String name = concurrentHashMap.get(clazz);
         if (name == null) {
-            name = CoroutineUtils.javaClass(clazz).getName();
+            name = CoroutineUtils.toJavaClass(clazz).getName();
             concurrentHashMap.put(clazz, name);
         }
         return name;

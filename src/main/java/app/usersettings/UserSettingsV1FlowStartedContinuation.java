@@ -43,7 +43,7 @@ public final class UserSettingsV1FlowStartedContinuation extends SuspendLambda i
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows if the coroutine resumed with a failure, before anything is logged.
-        CoroutineUtils.throwIfFailure(result);
+        CoroutineUtils.throwOnFailure(result);
         LogContext logContext = this.manager.logContext;
         LogCategory category = LogCategory.COMMON;
         LogDispatcher dispatcher = logContext.dispatcher;

@@ -42,7 +42,7 @@ public final class UserSettingsV2FlowErrorContinuation extends SuspendLambda imp
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineUtils.throwIfFailure(result);
+        CoroutineUtils.throwOnFailure(result);
         Throwable throwable = this.cause;
         LogContext logContext = this.manager.logContext;
         LogCategory category = LogCategory.COMMON;

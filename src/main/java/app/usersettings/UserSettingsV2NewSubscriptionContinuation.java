@@ -41,7 +41,7 @@ public final class UserSettingsV2NewSubscriptionContinuation extends SuspendLamb
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows a failed resume before logging.
-        CoroutineUtils.throwIfFailure(result);
+        CoroutineUtils.throwOnFailure(result);
         LogContext logContext = this.manager.logContext;
         LogCategory category = LogCategory.COMMON;
         LogDispatcher dispatcher = logContext.dispatcher;

@@ -83,7 +83,7 @@ public final class DefaultCoreConfigComponent implements CoreConfigComponent {
             final Context context = platformDependencies.getContext();
             // Fails fast when the platform supplies no context instead of failing later in
             // getSharedPreferences.
-            CoroutineUtils.requireNonNullFromDependency(context);
+            CoroutineUtils.checkNotNull(context);
             return context;
         }
 

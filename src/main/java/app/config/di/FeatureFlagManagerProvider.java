@@ -18,7 +18,7 @@ public final class FeatureFlagManagerProvider implements ScopedProvider {
         if (manager == null) {
             manager = FeatureFlagManager.Companion.fromMap(LocalMessageCoroutine.defaults);
         }
-        CoroutineUtils.requireNonNull(manager);
+        CoroutineUtils.checkNotNullProvided(manager);
         return manager;
     }
 
