@@ -4,6 +4,6 @@ package format;
  * The part of kotlin-reflect's JavaTypeResolver that LazyTypeProvider reads: its type parameter
  * upper bound eraser (private in kotlin-reflect, so the project holds its own).
  */
-public final class d_2 {
-    public final h_2 c_3 = new h_2();
+public final class JavaTypeResolver {
+    public final UpperBoundEraser typeParameterUpperBoundEraser = new UpperBoundEraser();
 }

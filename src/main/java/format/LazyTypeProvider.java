@@ -2,8 +2,8 @@ package format;
 
 import kotlin.jvm.internal.Lambda;
 
-import format.d_2;
-import format.h_2;
+import format.JavaTypeResolver;
+import format.UpperBoundEraser;
 
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClassifierType;
 
@@ -16,21 +16,21 @@ import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Keeps its inputs until n(), which builds attributes using the default type from
+ * Keeps its inputs until invoke(), which builds attributes using the default type from
  * defaultTypeSource.
  */
 public final class LazyTypeProvider extends Lambda implements Function0 {
         public LazyTypeProvider(
-            d_2 c,
+            JavaTypeResolver resolver,
             TypeParameterDescriptor typeParameter,
-            JavaClassifierType settings,
+            JavaClassifierType javaType,
             JavaTypeAttributes attr,
             TypeConstructor defaultTypeSource)
             {
                 super(0);
-                this.c = c;
+                this.resolver = resolver;
                 this.typeParameter = typeParameter;
-                this.settings = settings;
+                this.javaType = javaType;
                 this.attr = attr;
                 this.defaultTypeSource = defaultTypeSource;
             }
@@ -38,8 +38,8 @@ public final class LazyTypeProvider extends Lambda implements Function0 {
             @Override
             public final Object invoke()
             {
-                h_2 res = this.c.c_3;
-                boolean typeQualifierWithDefaultsFlag = this.settings.isRaw();
+                UpperBoundEraser eraser = this.resolver.typeParameterUpperBoundEraser;
+                boolean isRaw = this.javaType.isRaw();
 
                 ClassifierDescriptor ref = this.defaultTypeSource.getDeclarationDescriptor();
                 // The default type is null when the source gives no reference.
@@ -47,12 +47,12 @@ public final class LazyTypeProvider extends Lambda implements Function0 {
                 // Mask 15 keeps usage, flexibility, the annotation flag and the visited set, and
                 // replaces only defaultType, which may be null.
                 JavaTypeAttributes attr = JavaTypeAttributes.copy(this.attr, 0, null, defaultType, 15);
-                return res.a(this.typeParameter, typeQualifierWithDefaultsFlag, attr);
+                return eraser.getErasedUpperBound(this.typeParameter, isRaw, attr);
             }
 
-        public final d_2 c;
+        public final JavaTypeResolver resolver;
         public final TypeParameterDescriptor typeParameter;
-        public final JavaClassifierType settings;
+        public final JavaClassifierType javaType;
         public final JavaTypeAttributes attr;
         public final TypeConstructor defaultTypeSource;
     }

@@ -10,14 +10,14 @@ import kotlin.reflect.jvm.internal.impl.types.TypeUsage;
 
 /**
  * kotlin-reflect's TypeParameterUpperBoundEraser as the project's JavaTypeAttributes call it:
- * a(typeParameter, isRaw, attr) turns the attributes (int codes are ordinal + 1) into
+ * getErasedUpperBound(typeParameter, isRaw, attr) turns the attributes (int codes are ordinal + 1) into
  * kotlin-reflect's own and asks the real eraser, set up as JavaTypeResolver sets it up.
  */
-public final class h_2 {
+public final class UpperBoundEraser {
     private final TypeParameterUpperBoundEraser eraser =
             new TypeParameterUpperBoundEraser(new RawProjectionComputer(), new TypeParameterErasureOptions(false, false));
 
-    public final KotlinType a(TypeParameterDescriptor typeParameter, boolean isRaw, JavaTypeAttributes attr) {
+    public final KotlinType getErasedUpperBound(TypeParameterDescriptor typeParameter, boolean isRaw, JavaTypeAttributes attr) {
         kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeAttributes attributes =
                 new kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeAttributes(
                         TypeUsage.values()[attr.howThisTypeIsUsed - 1],
