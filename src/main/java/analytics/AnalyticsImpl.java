@@ -10,7 +10,6 @@ import app.binder.ConnectionStates;
 
 import app.analytics.ipc.AnalyticsService;
 
-import java.util.List;
 
 import kotlin.Pair;
 
@@ -30,12 +29,12 @@ import app.logging2.Timestamps;
  * Queues events on a channel and forwards them to the bound analytics service from a coroutine on
  * the given scope.
  */
-public final class AnalyticsImpl implements Analytics2 {
+public final class AnalyticsImpl implements AnalyticsSender {
 
     public final Channel eventChannel;
     public final CoroutineScope scope;
 
-    public final LogEntry logState;
+    public final LogEntry logger;
     public final Context context;
     public final ConnectionStateHolder<AnalyticsService> serviceProvider;
 
@@ -44,8 +43,7 @@ public final class AnalyticsImpl implements Analytics2 {
         this.scope = scope;
         this.serviceProvider = serviceProvider;
 
-        List<? extends LogEntry2> defaultItems = LogEntry.defaultOutputs;
-        this.logState = LogEntry.LogEntryFactory.create("AnalyticsImpl");
+        this.logger = LogEntry.LogEntryFactory.create("AnalyticsImpl");
         // The channel is built before the sender job starts reading it in the constructor.
         this.eventChannel = ChannelKt.Channel(Channel.BUFFERED, BufferOverflow.SUSPEND, null);
 
@@ -60,23 +58,23 @@ public final class AnalyticsImpl implements Analytics2 {
     }
 
     @Override
-    public final void send2(String str, String str2) {
-        LogEntry state = this.logState;
-        // Logs the call to every sink; a NullLogItem sink makes send2 throw before the event is
+    public final void send(String key, String value) {
+        LogEntry logger = this.logger;
+        // Logs the call to every sink; a NullLogItem sink makes send throw before the event is
         // queued.
-        for (LogEntry2 logEntry2 : state.items) {
+        for (LogEntry2 logEntry2 : logger.outputs) {
             if (logEntry2 instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
-                if (loggerConfig.sendLocal) {
+                if (loggerConfig.forceLog) {
                     StringBuilder sb = new StringBuilder();
-                    AnalyticsUtils.logDebug(sb, loggerConfig.tag, state.tag, "send()");
+                    AnalyticsUtils.logDebug(sb, loggerConfig.tagPrefix, logger.tag, "send()");
                 } else if (2 >= loggerConfig.minLevel.invoke().priority) {
                     StringBuilder sb2 = new StringBuilder();
-                    AnalyticsUtils.logDebug(sb2, loggerConfig.tag, state.tag, "send()");
+                    AnalyticsUtils.logDebug(sb2, loggerConfig.tagPrefix, logger.tag, "send()");
                 }
             } else if (logEntry2 instanceof Timestamps) {
-                String line = Timestamps.now() + " " + state.tag + " send()";
-                System.out.println((Object) line);
+                String line = Timestamps.now() + " " + logger.tag + " send()";
+                System.out.println(line);
             } else if (logEntry2 instanceof NullLogItem) {
                 ((NullLogItem) logEntry2).getClass();
                 throw null;
@@ -84,6 +82,6 @@ public final class AnalyticsImpl implements Analytics2 {
         }
         // trySend doesn't suspend; if the channel refuses the pair, the event is dropped without
         // an error.
-        MetricsSenderJobKt.queueEvent(this.eventChannel, new Pair<>(str, str2));
+        MetricsSenderJobKt.queueEvent(this.eventChannel, new Pair<>(key, value));
     }
 }

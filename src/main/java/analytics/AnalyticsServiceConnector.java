@@ -17,8 +17,7 @@ public final class AnalyticsServiceConnector extends Lambda implements Function1
 
     @Override
     public final Object invoke(Object obj) {
-        android.os.IBinder iBinder = (android.os.IBinder) obj;
-        int i = AnalyticsService.Stub.transactionBase;
+        IBinder iBinder = (IBinder) obj;
         // A binder in this process hands back its local object, so the call skips IPC; otherwise
         // calls go through a proxy.
         IInterface queryLocalInterface = iBinder.queryLocalInterface("ru.evlatix.services.analytics.IAnalyticsService");

@@ -39,17 +39,17 @@ public final class ConnectionStateCollector extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         AnalyticsImpl impl = this.owner;
-        LogEntry state = impl.logState;
+        LogEntry logger = impl.logger;
         // Each sink decides on its own whether to log; a sink that skips doesn't stop the rest.
-        for (LogEntry2 logEntry2 : state.items) {
+        for (LogEntry2 logEntry2 : logger.outputs) {
             boolean isConfig = logEntry2 instanceof LoggerConfig;
-            String tag = state.tag;
+            String tag = logger.tag;
             if (isConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
                 StringBuilder sb;
                 // sendLocal logs regardless of level; otherwise only levels with code at most 2
                 // get through.
-                if (loggerConfig.sendLocal) {
+                if (loggerConfig.forceLog) {
                     sb = new StringBuilder();
                 } else {
                     if (2 < loggerConfig.minLevel.invoke().priority) {
@@ -57,12 +57,12 @@ public final class ConnectionStateCollector extends SuspendLambda implements Fun
                     }
                     sb = new StringBuilder();
                 }
-                AnalyticsUtils.logDebug(sb, loggerConfig.tag, tag, "connecting ...");
+                AnalyticsUtils.logDebug(sb, loggerConfig.tagPrefix, tag, "connecting ...");
                 continue;
             }
             if (logEntry2 instanceof Timestamps) {
                 String line = Timestamps.now() + " " + tag + " connecting ...";
-                System.out.println((Object) line);
+                System.out.println(line);
                 continue;
             }
             // Reaching this sink type always throws, so the connect call below is not made.

@@ -15,31 +15,31 @@ internal suspend fun runMetricsSenderJob(
     // The pair is read as key first, value second; both paths pass them in that order.
     val key = input.first
     val value = input.second
-    val logState = analytics.logState
+    val logger = analytics.logger
 
-    logState.debug { "getVersionForSdk" }
+    logger.debug { "getVersionForSdk" }
     val serviceProvider = analytics.serviceProvider
     val version = if (serviceProvider.isAvailable()) {
         val versionAttempt = runCatching { serviceProvider.version() }
         versionAttempt.fold(
             onSuccess = {
-                logState.debug { "Service version: $it" }
+                logger.debug { "Service version: $it" }
                 it
             },
             onFailure = {
-                logState.error(throwable = it) { "Version not found!" }
+                logger.error(throwable = it) { "Version not found!" }
                 Int.MAX_VALUE // version unknown: use the new API
             }
         )
     } else {
-        logState.error { "Service not exists!" }
+        logger.error { "Service not exists!" }
         0 // no version: use the old API
     }
 
     // Version 2 and above, and a failed version lookup (Int.MAX_VALUE), take the event path; a
     // disconnected service (0) or version 1 falls back to setting a user property.
     if (version >= 2) {
-        logState.debug { "sendNewMetrics() ..." }
+        logger.debug { "sendNewMetrics() ..." }
         serviceProvider.execute {
             it.reportEvent(
                 key,
@@ -48,7 +48,7 @@ internal suspend fun runMetricsSenderJob(
             )
         }
     } else {
-        logState.debug { "sendMetrics() ..." }
+        logger.debug { "sendMetrics() ..." }
         serviceProvider.execute {
             it.setUserProperty(key, value)
         }

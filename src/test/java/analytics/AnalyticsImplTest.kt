@@ -26,11 +26,11 @@ class AnalyticsImplTest {
     }
 
     /** The metrics client as the DI builds it. */
-    private fun analytics(): Analytics2 {
+    private fun analytics(): AnalyticsSender {
         val koin = koinApplication {
             modules(module {
                 single<Application> { app }
-                single<Analytics2> { AnalyticsFactory.INSTANCE.invoke(this, it) as Analytics2 }
+                single<AnalyticsSender> { AnalyticsFactory.INSTANCE.invoke(this, it) as AnalyticsSender }
             })
         }.koin
         return koin.get()
@@ -41,7 +41,7 @@ class AnalyticsImplTest {
     fun fromVersion2EventsAreReported() {
         val service = AnalyticsServiceStandIn.install(app, 2)
 
-        analytics().send2("vps-request-timepoints", "42")
+        analytics().send("vps-request-timepoints", "42")
         TestSupport.awaitUntil { service.events.isNotEmpty() }
 
         assertEquals(
@@ -55,7 +55,7 @@ class AnalyticsImplTest {
     fun beforeVersion2EventsBecomeUserProperties() {
         val service = AnalyticsServiceStandIn.install(app, 1)
 
-        analytics().send2("name", "value")
+        analytics().send("name", "value")
         TestSupport.awaitUntil { service.userProperties.isNotEmpty() }
 
         assertEquals(listOf("name" to "value"), service.userProperties)
@@ -66,7 +66,7 @@ class AnalyticsImplTest {
     fun anUndeclaredVersionTakesTheNewPath() {
         val service = AnalyticsServiceStandIn.install(app, null)
 
-        analytics().send2("name", "value")
+        analytics().send("name", "value")
         TestSupport.awaitUntil { service.events.isNotEmpty() }
 
         assertEquals(listOf("name"), service.events.map { it.name })

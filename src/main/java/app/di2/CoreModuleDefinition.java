@@ -3,7 +3,7 @@ package app.di2;
 import android.media.session.MediaSessionManager;
 
 import app.activity.ActivityController;
-import analytics.Analytics2;
+import analytics.AnalyticsSender;
 import app.logging.ChannelUtils;
 import app.messaging2.MessagingApi;
 import app.messaging3.MessagingFlowSource;
@@ -259,7 +259,7 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         module.saveMapping(ChannelUtils.channelName(startupConfigBindType, null, rootQualifier), startupConfigFactory);
         AnalyticsTrackerDefinition analyticsDef = AnalyticsTrackerDefinition.INSTANCE;
         KClass analyticsType;
-        SingleInstanceFactory analyticsFactory = Definitions.single(new BeanDefinition<>(rootQualifier, analyticsType = Reflection.getOrCreateKotlinClass(Analytics2.class), null, analyticsDef, singleton, CollectionsKt.emptyList()), module,
+        SingleInstanceFactory analyticsFactory = Definitions.single(new BeanDefinition<>(rootQualifier, analyticsType = Reflection.getOrCreateKotlinClass(AnalyticsSender.class), null, analyticsDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(analyticsType, null, rootQualifier), false);
         if (eager) {
             observers.add(analyticsFactory);

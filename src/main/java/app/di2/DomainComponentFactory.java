@@ -3,7 +3,7 @@ package app.di2;
 import app.metrics.NativeMetricsDelegate;
 import app.time.TimeProvider;
 import app.startup.AppStateStore;
-import analytics.Analytics2;
+import analytics.AnalyticsSender;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import com.obvator.core.logging.domain.LoggerFactory;
 import kotlinx.coroutines.CoroutineScope;
@@ -34,8 +34,8 @@ public final class DomainComponentFactory extends Lambda implements Function2 {
                 container.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null);
         TimeProvider configProvider = (TimeProvider)
                 container.get(Reflection.getOrCreateKotlinClass(TimeProvider.class), null, null);
-        Analytics2 analytics = (Analytics2)
-                container.get(Reflection.getOrCreateKotlinClass(Analytics2.class), null, null);
+        AnalyticsSender analytics = (AnalyticsSender)
+                container.get(Reflection.getOrCreateKotlinClass(AnalyticsSender.class), null, null);
         CoroutineDispatchers dispatchers = (CoroutineDispatchers)
                 container.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null);
         AppStateStore appStateStore = (AppStateStore)

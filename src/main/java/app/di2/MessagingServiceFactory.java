@@ -1,6 +1,6 @@
 package app.di2;
 
-import analytics.Analytics2;
+import analytics.AnalyticsSender;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import app.deviceinfo.DeviceInfoRepositoryApi;
@@ -60,7 +60,7 @@ public final class MessagingServiceFactory extends Lambda implements Function2 {
         LifecycleOwner lifecycleState = ProcessLifecycleOwner.get();
         UrlRepository store = (UrlRepository) scope.get(Reflection.getOrCreateKotlinClass(UrlRepository.class), null, null);
         NavigationStateProvider stateReader = (NavigationStateProvider) scope.get(Reflection.getOrCreateKotlinClass(NavigationStateProvider.class), null, null);
-        Analytics2 analytics = (Analytics2) scope.get(Reflection.getOrCreateKotlinClass(Analytics2.class), null, null);
+        AnalyticsSender analytics = (AnalyticsSender) scope.get(Reflection.getOrCreateKotlinClass(AnalyticsSender.class), null, null);
         StateHolder environment = (StateHolder) scope.get(Reflection.getOrCreateKotlinClass(StateHolder.class), null, null);
         AppStateObserver accountProvider = (AppStateObserver) scope.get(Reflection.getOrCreateKotlinClass(AppStateObserver.class), null, null);
         ConfigRepository configRepository = (ConfigRepository) scope.get(Reflection.getOrCreateKotlinClass(ConfigRepository.class), null, null);

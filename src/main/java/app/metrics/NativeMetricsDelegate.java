@@ -1,6 +1,6 @@
 package app.metrics;
 
-import analytics.Analytics2;
+import analytics.AnalyticsSender;
 
 import app.logging.LogContext;
 
@@ -28,13 +28,13 @@ public final class NativeMetricsDelegate {
 	 * The clock the startup tracker reads: the same one as storage.
 	 */
 	public final TimeProvider clock;
-	public final Analytics2 sender;
+	public final AnalyticsSender sender;
     public final CoroutineDispatchers dispatchers;
     public final AppStateStore sink;
     public final LogContext logger;
     public final SimpleDateFormat dateFormat;
     
-    public NativeMetricsDelegate(CoroutineScope scope, TimeProvider storage, Analytics2 sender, CoroutineDispatchers dispatchers, AppStateStore sink, LoggerFactory loggerFactory) {
+    public NativeMetricsDelegate(CoroutineScope scope, TimeProvider storage, AnalyticsSender sender, CoroutineDispatchers dispatchers, AppStateStore sink, LoggerFactory loggerFactory) {
     	this.scope = scope;
     	this.storage = storage;
     	this.clock = storage;

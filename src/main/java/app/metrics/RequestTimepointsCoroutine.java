@@ -48,7 +48,7 @@ public final class RequestTimepointsCoroutine extends SuspendLambda implements F
 	public final Object s(Object obj) {
 
 		ResultKt.throwOnFailure(obj);
-		delegate.sender.send2("vps-request-timepoints", json);
+		delegate.sender.send("vps-request-timepoints", json);
 		return Unit.INSTANCE;
 	}
 }

@@ -1,6 +1,6 @@
 package app.startup
 
-import analytics.Analytics2
+import analytics.AnalyticsSender
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -51,7 +51,7 @@ class StartupEventsInteractorTest {
         val koin = koinApplication {
             modules(module {
                 single<Application> { app }
-                single<Analytics2> { AnalyticsFactory.INSTANCE.invoke(this, it) as Analytics2 }
+                single<AnalyticsSender> { AnalyticsFactory.INSTANCE.invoke(this, it) as AnalyticsSender }
                 single<CoroutineScope> { CoroutineScope(SupervisorJob()) }
                 single<TimeProvider> { TimeProvider { 1000L } }
                 single<CoroutineDispatchers> { TestKoin.dispatchers }

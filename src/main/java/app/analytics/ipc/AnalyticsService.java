@@ -12,12 +12,6 @@ public interface AnalyticsService extends IInterface {
 
     abstract class Stub extends Binder implements AnalyticsService {
 
-        public static final int transactionBase;
-
-        static {
-            transactionBase = 0;
-        }
-
         public static final class Proxy implements AnalyticsService {
 
             public final IBinder remote;

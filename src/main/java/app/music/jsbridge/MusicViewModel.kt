@@ -1,6 +1,6 @@
 package app.music.jsbridge
 
-import analytics.Analytics2
+import analytics.AnalyticsSender
 import android.util.Log
 import android.webkit.JavascriptInterface
 import androidx.lifecycle.ViewModel
@@ -62,7 +62,7 @@ class MusicViewModel(
   val playerController: PlayerController,
   val urlRepository: UrlRepository,
   val navigationStateProvider: NavigationStateProvider,
-  val analytics: Analytics2,
+  val analytics: AnalyticsSender,
   val stateHolder: StateHolder,
   val appStateObserver: AppStateObserver,
   val configRepository: ConfigRepository,
@@ -384,7 +384,7 @@ class MusicViewModel(
                   }
                 }
               } else {
-                analytics.send2(name, value)
+                analytics.send(name, value)
               }
             } catch (e2: JSONException) {
               for (item in items) {

@@ -3,6 +3,6 @@ package analytics;
 /**
  * Single entry point for analytics events, given as two strings.
  */
-public interface Analytics2 {
-    public abstract void send2(String str, String str2);
+public interface AnalyticsSender {
+    public abstract void send(String key, String value);
 }
