@@ -58,7 +58,7 @@ class CapabilitiesProviderImplTest {
             override fun getMaxMessageLength(level: Int) = 4000
             override fun getLogMode(level: Int) = LoggerFactory.LogMode.LOG_NEVER
         }
-        override val logRepo = app.logging.LogSink2 { _, _, _ -> }
+        override val logRepo = app.logging.LogRepo { _, _, _ -> }
         override val loggerFactory: LoggerFactory = LoggerFactoryImpl(
             LogDispatcher(
                 mode, { LoggerFactory.LogRepoMode.DISABLED }, NoAnalytics, logRepo, LogcatCoreLogger(),

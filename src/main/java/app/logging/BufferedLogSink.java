@@ -9,21 +9,21 @@ import kotlinx.coroutines.CoroutineDispatcher;
 /**
  * Keeps the most recent 4096 log lines in memory.
  */
-public final class BufferedLogSink implements LogSink2 {
+public final class BufferedLogSink implements LogRepo {
     public final int capacity = 4096;
-    public final ArrayDeque<ScopeCollector> buffer = new ArrayDeque<>();
-    public final CoroutineDispatcher scope;
+    public final ArrayDeque<LogRepoLine> buffer = new ArrayDeque<>();
+    public final CoroutineDispatcher dispatcher;
 
     public BufferedLogSink(CoroutineDispatchers dispatchers) {
-        this.scope = dispatchers.getUi();
+        this.dispatcher = dispatchers.getUi();
     }
 
     @Override
     public final void log(LogCategory category, String tag, String message) {
         LogEntryTask task = new LogEntryTask(this, category, tag, message);
-        CoroutineDispatcher scope = this.scope;
+        CoroutineDispatcher dispatcher = this.dispatcher;
         // Every append runs on the same UI dispatcher, so the buffer is touched from one thread
         // only.
-        scope.dispatch(scope, task);
+        dispatcher.dispatch(dispatcher, task);
     }
 }

@@ -11,7 +11,7 @@ public interface CrashLogStore {
      * Replaces the default and main-thread uncaught handlers so crashes are saved before the
      * previous handlers run.
      */
-    void install(LogSink logSink);
+    void install(UnwrittenRecordsSource recordsSource);
 
     Pair<List<LogRecord>, byte[]> takeNext() throws FileNotFoundException;
 

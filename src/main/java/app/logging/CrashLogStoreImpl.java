@@ -28,12 +28,12 @@ import runonce.DefaultRunOnceScope;
 
 public final class CrashLogStoreImpl implements CrashLogStore {
     public final Context context;
-    public final UnwrittenRecordsPersister logBuffer;
-    public final DefaultRunOnceScope scope = new DefaultRunOnceScope();
+    public final UnwrittenRecordsPersister persister;
+    public final DefaultRunOnceScope runOnceScope = new DefaultRunOnceScope();
 
-    public CrashLogStoreImpl(@AppContext Context context, UnwrittenRecordsPersister logBuffer) {
+    public CrashLogStoreImpl(@AppContext Context context, UnwrittenRecordsPersister persister) {
         this.context = context;
-        this.logBuffer = logBuffer;
+        this.persister = persister;
     }
 
     /**
@@ -72,20 +72,20 @@ public final class CrashLogStoreImpl implements CrashLogStore {
     }
 
     @Override
-    public final void install(LogSink logSink) {
+    public final void install(UnwrittenRecordsSource recordsSource) {
         // The earlier handlers are captured so that each new handler can chain to them.
         Thread.UncaughtExceptionHandler previousDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new UncaughtHandler(this, previousDefaultHandler, logSink, 0));
+        Thread.setDefaultUncaughtExceptionHandler(new UncaughtHandler(this, previousDefaultHandler, recordsSource, 0));
         // The main thread gets its own handler, because a per-thread handler takes precedence over
         // the default one.
         Thread mainThread = Looper.getMainLooper().getThread();
         Thread.UncaughtExceptionHandler previousMainHandler = mainThread.getUncaughtExceptionHandler();
-        mainThread.setUncaughtExceptionHandler(new UncaughtHandler(this, previousMainHandler, logSink, 1));
+        mainThread.setUncaughtExceptionHandler(new UncaughtHandler(this, previousMainHandler, recordsSource, 1));
     }
 
     @Override
     public final Pair<List<LogRecord>, byte[]> takeNext() throws FileNotFoundException {
-        return this.logBuffer.pop();
+        return this.persister.pop();
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class LogDispatcher {
     public final LogModeProvider modeProvider;
     public final Function0<LoggerFactory.LogRepoMode> repoMode;
     public final Analytics analytics;
-    public final LogSink2 logRepo;
+    public final LogRepo logRepo;
     public final CoreLogger platformLog;
     public final LoggerFactory.Prefix prefix;
     public final LogDrain logWriter;
@@ -24,7 +24,7 @@ public final class LogDispatcher {
     public final LogFormatter formatter;
     public final LoggerFactory.SensitiveLogMode sensitiveLogMode;
 
-    public LogDispatcher(LogModeProvider modeProvider, Function0<LoggerFactory.LogRepoMode> repoMode, Analytics analytics, LogSink2 logRepo, CoreLogger platformLog, LoggerFactory.Prefix prefix, LogDrain logWriter, LogWriterModeProvider writerModeProvider, LogFormatter formatter, LoggerFactory.SensitiveLogMode sensitiveLogMode) {
+    public LogDispatcher(LogModeProvider modeProvider, Function0<LoggerFactory.LogRepoMode> repoMode, Analytics analytics, LogRepo logRepo, CoreLogger platformLog, LoggerFactory.Prefix prefix, LogDrain logWriter, LogWriterModeProvider writerModeProvider, LogFormatter formatter, LoggerFactory.SensitiveLogMode sensitiveLogMode) {
         this.modeProvider = modeProvider;
         this.repoMode = repoMode;
         this.analytics = analytics;
@@ -41,7 +41,7 @@ public final class LogDispatcher {
      * The logcat tag: the prefix, a slash, then the logger's tag ("SDA/Tag").
      */
     public final String prefixTag(String tag) {
-        return this.prefix.getV() + "/" + tag;
+        return this.prefix.getValue() + "/" + tag;
     }
 
     /**

@@ -22,9 +22,9 @@ public final class LogEntryTask implements Runnable {
 
     @Override
     public final void run() {
-        ScopeCollector record = new ScopeCollector(this.category, this.tag, this.message);
+        LogRepoLine record = new LogRepoLine(this.category, this.tag, this.message);
         BufferedLogSink owner = this.owner;
-        ArrayDeque<ScopeCollector> buffer = owner.buffer;
+        ArrayDeque<LogRepoLine> buffer = owner.buffer;
         buffer.addLast(record);
         // Drops the oldest entry once the buffer exceeds capacity, so it holds at most 4096 lines.
         if (buffer.size() > owner.capacity) {

@@ -30,26 +30,26 @@ public final class LogModeResolverImpl implements LogModeProvider {
    public static final String LOGGING_LEVEL_KEY = "";
    public final Context context;
    public final Function0<LoggerFactory.LogMode> defaultMode;
-   public final LogPlatformResolver appStateSource;
+   public final LogPlatformResolver platformResolver;
    public final Function1<String, Integer> secureSettingReader;
    public final Lazy enabledUri$delegate;
    public final Lazy levelUri$delegate;
    public final DefaultRunOnceScope runOnceGate;
-   public final Lazy appStateLazy$delegate;
+   public final Lazy platform$delegate;
    public volatile Integer cachedLevel;
    public volatile Boolean cachedEnabled;
 
-   public LogModeResolverImpl(@AppContext Context context, Provider<LoggerFactory.LogMode> provider, LogPlatformResolver appStateSource) {
+   public LogModeResolverImpl(@AppContext Context context, Provider<LoggerFactory.LogMode> provider, LogPlatformResolver platformResolver) {
       DefaultModeSupplier defaultModeSupplier = new DefaultModeSupplier(provider);
       SecureSettingReader settingReader = new SecureSettingReader(context);
       this.context = context;
       this.defaultMode = defaultModeSupplier;
-      this.appStateSource = appStateSource;
+      this.platformResolver = platformResolver;
       this.secureSettingReader = settingReader;
       this.enabledUri$delegate = LazyKt.lazy(EnabledUriProvider.INSTANCE);
       this.levelUri$delegate = LazyKt.lazy(LevelUriProvider.INSTANCE);
       this.runOnceGate = new DefaultRunOnceScope();
-      this.appStateLazy$delegate = LazyKt.lazy(new StateProvider(this));
+      this.platform$delegate = LazyKt.lazy(new PlatformSupplier(this));
    }
 
    // 1 means enabled, 0 disabled, anything else or a missing setting means not set
@@ -61,7 +61,7 @@ public final class LogModeResolverImpl implements LogModeProvider {
 
    @Override
    public final int getMaxMessageLength(int level) {
-      if ((LogPlatformResolver.Platform) this.appStateLazy$delegate.getValue() != LogPlatformResolver.Platform.OTHER && level != 2) {
+      if ((LogPlatformResolver.Platform) this.platform$delegate.getValue() != LogPlatformResolver.Platform.OTHER && level != 2) {
          return 4096;
       }
       return Integer.MAX_VALUE;
@@ -69,7 +69,7 @@ public final class LogModeResolverImpl implements LogModeProvider {
 
    @Override
    public final LoggerFactory.LogMode getLogMode(int level) {
-      if ((LogPlatformResolver.Platform) this.appStateLazy$delegate.getValue() == LogPlatformResolver.Platform.OTHER) {
+      if ((LogPlatformResolver.Platform) this.platform$delegate.getValue() == LogPlatformResolver.Platform.OTHER) {
          return this.defaultMode.invoke();
       }
       DefaultRunOnceScope gate = this.runOnceGate;

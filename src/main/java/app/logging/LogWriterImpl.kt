@@ -34,7 +34,7 @@ import ru.evlatix.sdakit.core.log.writer.aidl.entities.LogRotationOptions
  * a time as text lines and appended to the current log file of the system's LogWriterService
  * (ILog, kept bound by [ServiceBindingFlow] once the first record is written), which rotates its
  * files by the writer options. Records not yet written when the app crashes are saved by the crash
- * store ([format]) and written first on the next start, followed by the crash itself
+ * store ([takeUnwritten]) and written first on the next start, followed by the crash itself
  * ([UnsavedLogsScheduler]). Off the TV platform (OTHER) the factory hands out NoOpLogSink instead.
  */
 class LogWriterImpl(
@@ -42,14 +42,10 @@ class LogWriterImpl(
     @JvmField val context: Context,
     @JvmField val debuggableLevel: Int,
     @JvmField val dispatchers: CoroutineDispatchers,
-    @JvmField val loggerConfig: LoggerConfig,
+    @JvmField val logger: WriterLogger,
     @JvmField val modeProvider: LogWriterModeProvider,
-    @JvmField val listener: CrashLogStore,
-) : LogDrain, LogSink {
-    val logger: LoggerConfig get() = loggerConfig
-
-    /** The tag prefix of this app's records ("MUSIC"). */
-    val tag: String get() = prefix
+    @JvmField val crashLogStore: CrashLogStore,
+) : LogDrain, UnwrittenRecordsSource {
 
     /** Held while a record is written, and while the backlog of the last run is queued. */
     val mutex = Mutex()
@@ -72,7 +68,7 @@ class LogWriterImpl(
         .stateIn(scope, SharingStarted.Lazily, null)
 
     init {
-        listener.install(this)
+        crashLogStore.install(this)
         scope.launch { UnsavedLogsScheduler(this@LogWriterImpl).schedule(scope) }
     }
 
@@ -81,7 +77,7 @@ class LogWriterImpl(
     }
 
     /** For the crash handler: the records still queued and the text not yet written. */
-    override fun format(throwable: Throwable): kotlin.Pair<List<LogRecord>, ByteArray?> {
+    override fun takeUnwritten(throwable: Throwable): kotlin.Pair<List<LogRecord>, ByteArray?> {
         val records = ArrayList<LogRecord>()
         while (true) {
             records.add(channel.tryReceive().getOrNull() ?: break)
@@ -107,7 +103,7 @@ class LogWriterImpl(
      * The writer's own logger: the platform logger, on while the log mode is LOG_ALWAYS, under the
      * writer's tag.
      */
-    class LoggerConfig(
+    class WriterLogger(
         @JvmField val coreLogger: CoreLogger,
         @JvmField val enabledProbe: EnabledProbe,
         @JvmField val tag: String,

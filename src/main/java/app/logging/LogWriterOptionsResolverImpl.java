@@ -48,11 +48,11 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
    public final LoggerFactory.LogWriterMode defaultMode;
    public final Context context;
    public final CoroutineDispatchers dispatchers;
-   public final LogPlatformResolver settingsProvider;
+   public final LogPlatformResolver platformResolver;
    public final LogWriterOptionsSource optionsSource;
    public final DefaultRunOnceScope runOnceGate;
    public final Lazy loggerLazy$delegate;
-   public final Lazy isEnabledLazy$delegate;
+   public final Lazy platform$delegate;
    public final Lazy stubLazy$delegate;
    public final ServiceConnection serviceConnection;
    public volatile LoggerFactory.LogWriterMode cachedMode;
@@ -62,27 +62,27 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
       serviceIntentLazy$delegate = LazyKt.lazy(provider);
    }
 
-   public LogWriterOptionsResolverImpl(LoggerFactory.LogWriterMode defaultMode, @AppContext Context context, CoroutineDispatchers dispatchers, LogPlatformResolver settingsProvider, LogWriterOptionsSource optionsSource) {
+   public LogWriterOptionsResolverImpl(LoggerFactory.LogWriterMode defaultMode, @AppContext Context context, CoroutineDispatchers dispatchers, LogPlatformResolver platformResolver, LogWriterOptionsSource optionsSource) {
       this.defaultMode = defaultMode;
       this.context = context;
       this.dispatchers = dispatchers;
-      this.settingsProvider = settingsProvider;
+      this.platformResolver = platformResolver;
       this.optionsSource = optionsSource;
       this.runOnceGate = new DefaultRunOnceScope();
       NamedLogger namedLogger = new NamedLogger("LogWriterOptionsResolverImpl");
       this.loggerLazy$delegate = LazyKt.lazy(namedLogger);
-      final class SettingsStateProvider extends Lambda implements Function0 {
-         public SettingsStateProvider() {
+      final class CurrentPlatform extends Lambda implements Function0 {
+         public CurrentPlatform() {
             super(0);
          }
 
          @Override
          public final Object invoke() {
-            return LogWriterOptionsResolverImpl.this.settingsProvider.getPlatform();
+            return LogWriterOptionsResolverImpl.this.platformResolver.getPlatform();
          }
       }
-      SettingsStateProvider stateProvider = new SettingsStateProvider();
-      this.isEnabledLazy$delegate = LazyKt.lazy(stateProvider);
+      CurrentPlatform currentPlatform = new CurrentPlatform();
+      this.platform$delegate = LazyKt.lazy(currentPlatform);
       final class StubProvider extends Lambda implements Function0 {
          public StubProvider() {
             super(0);
@@ -127,7 +127,7 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
                   dispatcher.logWriter.write(tag, message, null, level);
                }
             }
-            int transactionCode = ILog.Stub.TRANSACTION_CODE;
+            int transactionCode = ILog.Stub.TRANSACTION_registerListener;
             if (binder != null) {
                IInterface localInterface = binder.queryLocalInterface("ru.evlatix.sdakit.core.log.writer.aidl.ILog");
                log = localInterface != null && localInterface instanceof ILog ? (ILog) localInterface : new ILog.Stub.Proxy(binder);
@@ -169,7 +169,7 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
 
    @Override
    public final LoggerFactory.LogWriterMode getMode() {
-      if ((LogPlatformResolver.Platform) this.isEnabledLazy$delegate.getValue() == LogPlatformResolver.Platform.OTHER) {
+      if ((LogPlatformResolver.Platform) this.platform$delegate.getValue() == LogPlatformResolver.Platform.OTHER) {
          return LoggerFactory.LogWriterMode.Disabled.INSTANCE;
       }
       DefaultRunOnceScope gate = this.runOnceGate;

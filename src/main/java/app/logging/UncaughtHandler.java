@@ -12,27 +12,27 @@ public final class UncaughtHandler implements Thread.UncaughtExceptionHandler {
     public final int kind;
     public final CrashLogStoreImpl owner;
     public final Thread.UncaughtExceptionHandler previousHandler;
-    public final LogSink formatter;
+    public final UnwrittenRecordsSource recordsSource;
 
-    public UncaughtHandler(CrashLogStoreImpl owner, Thread.UncaughtExceptionHandler handler, LogSink formatter, int kind) {
+    public UncaughtHandler(CrashLogStoreImpl owner, Thread.UncaughtExceptionHandler handler, UnwrittenRecordsSource recordsSource, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.previousHandler = handler;
-        this.formatter = formatter;
+        this.recordsSource = recordsSource;
     }
 
     @Override
     public final void uncaughtException(Thread thread, Throwable throwable) {
         int kind = this.kind;
         Thread.UncaughtExceptionHandler previousHandler = this.previousHandler;
-        LogSink formatter = this.formatter;
+        UnwrittenRecordsSource recordsSource = this.recordsSource;
         CrashLogStoreImpl owner = this.owner;
         // Kind 0 is installed as the process default handler and any other kind on the main
         // thread; both branches write through the owner's run-once scope.
         switch (kind) {
             case 0:
-                DefaultRunOnceScope scope = owner.scope;
-                WriteCrashTask task = new WriteCrashTask(owner, formatter, throwable);
+                DefaultRunOnceScope scope = owner.runOnceScope;
+                WriteCrashTask task = new WriteCrashTask(owner, recordsSource, throwable);
                 // The shared run-once scope keeps a crash seen by both handlers from being written
                 // twice.
                 RunOnceScope.DefaultImpls.invoke(scope, task);
@@ -43,8 +43,8 @@ public final class UncaughtHandler implements Thread.UncaughtExceptionHandler {
                 }
                 break;
             default:
-                DefaultRunOnceScope scope2 = owner.scope;
-                WriteCrashTask2 task2 = new WriteCrashTask2(owner, formatter, throwable);
+                DefaultRunOnceScope scope2 = owner.runOnceScope;
+                WriteCrashTask2 task2 = new WriteCrashTask2(owner, recordsSource, throwable);
                 RunOnceScope.DefaultImpls.invoke(scope2, task2);
                 if (previousHandler != null) {
                     previousHandler.uncaughtException(thread, throwable);

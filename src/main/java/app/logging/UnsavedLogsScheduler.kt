@@ -22,7 +22,7 @@ class UnsavedLogsScheduler(
         writer.mutex.lock()
         try {
             try {
-                val (list, pending) = writer.listener.takeNext()
+                val (list, pending) = writer.crashLogStore.takeNext()
                 writer.pendingBytes = pending
                 for (entry in list) {
                     writer.channel.trySend(entry)
@@ -34,9 +34,9 @@ class UnsavedLogsScheduler(
 
             // Read logs from previous crash.
             try {
-                for ((time, report) in writer.listener.readSavedLogs()) {
+                for ((time, report) in writer.crashLogStore.readSavedLogs()) {
                     val entry =
-                        LogRecord(time, "FATAL EXCEPTION", writer.tag, report, null, LogLevel.E)
+                        LogRecord(time, "FATAL EXCEPTION", writer.prefix, report, null, LogLevel.E)
                     writer.channel.trySend(entry)
                 }
             } catch (e: IOException) {

@@ -9,25 +9,25 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class WriteCrashTask extends Lambda implements Function0 {
     public final CrashLogStoreImpl owner;
-    public final LogSink formatter;
+    public final UnwrittenRecordsSource recordsSource;
     public final Throwable error;
 
-    public WriteCrashTask(CrashLogStoreImpl owner, LogSink formatter, Throwable error) {
+    public WriteCrashTask(CrashLogStoreImpl owner, UnwrittenRecordsSource recordsSource, Throwable error) {
         super(0);
         this.owner = owner;
-        this.formatter = formatter;
+        this.recordsSource = recordsSource;
         this.error = error;
     }
 
     @Override
     public final Object invoke() {
         CrashLogStoreImpl owner = this.owner;
-        UnwrittenRecordsPersister persister = owner.logBuffer;
-        LogSink formatter = this.formatter;
+        UnwrittenRecordsPersister persister = owner.persister;
+        UnwrittenRecordsSource recordsSource = this.recordsSource;
         Throwable error = this.error;
         // Unwritten log records are persisted first, so they survive even if writing the stack
         // trace fails.
-        persister.write(formatter.format(error));
+        persister.write(recordsSource.takeUnwritten(error));
         CrashLogStoreImpl.writeCrash(owner, error);
         return Unit.INSTANCE;
     }

@@ -37,7 +37,7 @@ public interface ILog extends IInterface {
     public static final String DESCRIPTOR = "ru.evlatix.sdakit.core.log.writer.aidl.ILog";
 
     /** The code of registerListener, by which the app registers its writer. */
-    public static final int TRANSACTION_CODE = 51;
+    public static final int TRANSACTION_registerListener = 51;
 
     public Stub() {
       this.attachInterface(this, DESCRIPTOR);

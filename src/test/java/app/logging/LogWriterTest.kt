@@ -66,7 +66,7 @@ class LogWriterTest {
 
     private fun writer(mode: LogWriterModeProvider) = LogWriterImpl(
         "MUSIC", app, 1, TestSupport.dispatchers,
-        LogWriterImpl.LoggerConfig(LogcatCoreLogger(), EnabledProbe { LoggerFactory.LogMode.LOG_NEVER }, "MUSIC/LogWriterImpl"),
+        LogWriterImpl.WriterLogger(LogcatCoreLogger(), EnabledProbe { LoggerFactory.LogMode.LOG_NEVER }, "MUSIC/LogWriterImpl"),
         mode, CrashLogStoreImpl(app, UnwrittenRecordsPersisterImpl(FileRecordStorage(app))),
     )
 

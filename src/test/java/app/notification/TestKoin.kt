@@ -3,7 +3,7 @@ package app.notification
 import android.content.Context
 import app.logging.LogDispatcher
 import app.logging.LogModeProvider
-import app.logging.LogSink2
+import app.logging.LogRepo
 import app.logging.LoggerFactoryImpl
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
 import com.obvator.core.di.platform.Api
@@ -43,7 +43,7 @@ object TestKoin {
 
     fun scope(context: Context): Scope {
         val logging = object : CoreLoggingApi {
-            override val logRepo: LogSink2 get() = throw UnsupportedOperationException()
+            override val logRepo: LogRepo get() = throw UnsupportedOperationException()
             override val loggerFactory: LoggerFactory get() = TestKoin.loggerFactory
         }
         ApiRegistry.installResolver(ApiResolver(mapOf(CoreLoggingApi::class.java to object : ApiProvider {

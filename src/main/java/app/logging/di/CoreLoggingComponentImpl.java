@@ -8,7 +8,7 @@ import app.logging.LogDrain;
 import app.logging.LogFormatter;
 import app.logging.LogModeProvider;
 import app.logging.LogPlatformResolver;
-import app.logging.LogSink2;
+import app.logging.LogRepo;
 import app.logging.LogWriterModeProvider;
 import app.logging.SensitiveDataFiltersFactory;
 import app.switching.SwitchProvider;
@@ -43,13 +43,13 @@ public final class CoreLoggingComponentImpl implements CoreLoggingComponent {
     public PlatformContextProvider platformContextProvider;
     public LogModeDefaulter logModeDefaulter;
     public Provider<LogPlatformResolver> platformResolverProvider;
-    public Provider<LogModeProvider> repoBuilderProvider;
-    public CoroutineDispatchersProvider dispatchersDefaulter;
-    public Provider<LogSink2> logRepoProvider;
+    public Provider<LogModeProvider> modeResolverProvider;
+    public CoroutineDispatchersProvider dispatchersProvider;
+    public Provider<LogRepo> logRepoProvider;
     public Provider<LogWriterFactoryDependencies> logWriterDependenciesProvider;
     public Provider<LogDrain> logWriterProvider;
     public Provider<LogWriterModeProvider> logWriterOptionsProvider;
-    public Provider<LogFormatter> loggerFactoryBuilderProvider;
+    public Provider<LogFormatter> formatterProvider;
     public Provider<LoggerFactory.SensitiveLogMode> sensitiveModeProvider;
     public Provider<LoggerFactory> loggerFactoryProvider;
 
@@ -182,7 +182,7 @@ public final class CoreLoggingComponentImpl implements CoreLoggingComponent {
         // must match its expected result type.
         this.loggerProvider = DoubleCheckProvider.of(new SwitchProvider(new CoreLoggerProvider(coreLoggingDependencies), 2));
         this.logPrefixProvider = DoubleCheckProvider.of(new LogPrefixDefaulter(new LogPrefixProvider(coreLoggingDependencies)));
-        // Left unscoped and handed straight to LogRepoFactory, where it is wrapped again so the
+        // Left unscoped and handed straight to LogDispatcherFactory, where it is wrapped again so the
         // repo mode is read on each invocation.
         this.repoModeDefaulter = new LogRepoModeDefaulter(new LogRepoModeDependency(coreLoggingDependencies));
         this.platformContextProvider = new PlatformContextProvider(corePlatformDependencies);
@@ -191,9 +191,9 @@ public final class CoreLoggingComponentImpl implements CoreLoggingComponent {
         // The platform resolver is shared by the log writer, writer options, dependency bundle and
         // formatter, so all of them agree on the platform.
         this.platformResolverProvider = DoubleCheckProvider.of(new SwitchProvider(this.platformContextProvider, 5));
-        this.repoBuilderProvider = DoubleCheckProvider.of(new LogModeProviderFactory(this.platformContextProvider, this.logModeDefaulter, this.platformResolverProvider));
-        this.dispatchersDefaulter = new CoroutineDispatchersProvider(threadingCoroutineApi);
-        this.logRepoProvider = DoubleCheckProvider.of(new SwitchProvider(this.dispatchersDefaulter, 3));
+        this.modeResolverProvider = DoubleCheckProvider.of(new LogModeProviderFactory(this.platformContextProvider, this.logModeDefaulter, this.platformResolverProvider));
+        this.dispatchersProvider = new CoroutineDispatchersProvider(threadingCoroutineApi);
+        this.logRepoProvider = DoubleCheckProvider.of(new SwitchProvider(this.dispatchersProvider, 3));
         // These null checks run only here, after several providers above already captured the
         // dependencies, so a null still fails construction before the component is returned.
         if (coreLoggingDependencies == null) {
@@ -206,22 +206,22 @@ public final class CoreLoggingComponentImpl implements CoreLoggingComponent {
         // Bundles the core, platform and threading dependencies with the shared resolver; the
         // trailing 1 selects the binding inside CombinedProvider.
         this.logWriterDependenciesProvider = DoubleCheckProvider.of(new DependencyProvider(valueFlowProvider, new ValueFlowProvider(corePlatformDependencies), this.platformResolverProvider, new ValueFlowProvider(threadingCoroutineApi), 1));
-        this.logWriterProvider = DoubleCheckProvider.of(new LogWriterFactoryProvider(this.platformContextProvider, this.loggerProvider, this.dispatchersDefaulter, this.logPrefixProvider, this.logModeDefaulter, this.platformResolverProvider, this.logWriterDependenciesProvider));
+        this.logWriterProvider = DoubleCheckProvider.of(new LogWriterFactoryProvider(this.platformContextProvider, this.loggerProvider, this.dispatchersProvider, this.logPrefixProvider, this.logModeDefaulter, this.platformResolverProvider, this.logWriterDependenciesProvider));
         // Id 0 selects the writer-options branch, which returns a disabled fixed mode on the OTHER
         // platform.
         this.logWriterOptionsProvider = DoubleCheckProvider.of(new LogWriterDependencyProvider(this.platformResolverProvider, this.logWriterDependenciesProvider, 0));
-        this.loggerFactoryBuilderProvider = DoubleCheckProvider.of(new LogFormatterProvider(this.analyticsProvider, this.platformResolverProvider, this.logPrefixProvider, this.repoBuilderProvider, DoubleCheckProvider.of(SensitiveDataFiltersFactory.Holder.INSTANCE)));
+        this.formatterProvider = DoubleCheckProvider.of(new LogFormatterProvider(this.analyticsProvider, this.platformResolverProvider, this.logPrefixProvider, this.modeResolverProvider, DoubleCheckProvider.of(SensitiveDataFiltersFactory.Holder.INSTANCE)));
         this.sensitiveModeProvider = DoubleCheckProvider.of(new SensitiveLogModeDefaulter(new SensitiveLogModeProvider(coreLoggingDependencies)));
-        // Kept local because nothing outside LogRepoFactory reads it.
+        // Kept local because nothing outside LogDispatcherFactory reads it.
         Provider nonfatalsModeProvider = DoubleCheckProvider.of(new NonfatalsModeDefaulter(new NonfatalsInDebugBuildProvider(coreLoggingDependencies)));
-        Provider logRepoFactory = DoubleCheckProvider.of(new LogRepoFactory(this.analyticsProvider, this.loggerProvider, this.logPrefixProvider, this.repoModeDefaulter, this.repoBuilderProvider, this.logRepoProvider, this.logWriterProvider, this.logWriterOptionsProvider, this.loggerFactoryBuilderProvider, this.sensitiveModeProvider, nonfatalsModeProvider));
-        // The logger factory is derived from the LogRepoFactory result through SwitchProvider id
+        Provider dispatcherFactory = DoubleCheckProvider.of(new LogDispatcherFactory(this.analyticsProvider, this.loggerProvider, this.logPrefixProvider, this.repoModeDefaulter, this.modeResolverProvider, this.logRepoProvider, this.logWriterProvider, this.logWriterOptionsProvider, this.formatterProvider, this.sensitiveModeProvider, nonfatalsModeProvider));
+        // The logger factory is derived from the LogDispatcherFactory result through SwitchProvider id
         // 4, both scoped once.
-        this.loggerFactoryProvider = DoubleCheckProvider.of(new SwitchProvider(logRepoFactory, 4));
+        this.loggerFactoryProvider = DoubleCheckProvider.of(new SwitchProvider(dispatcherFactory, 4));
     }
 
     @Override
-    public LogSink2 getLogRepo() {
+    public LogRepo getLogRepo() {
         return this.logRepoProvider.get();
     }
 

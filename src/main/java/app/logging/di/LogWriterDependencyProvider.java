@@ -30,10 +30,10 @@ public final class LogWriterDependencyProvider implements ScopedProvider {
     public final Provider firstProvider;
     public final Provider secondProvider;
 
-    public LogWriterDependencyProvider(Provider provider, Provider provider2, int i) {
-        this.switchId = i;
-        this.firstProvider = provider;
-        this.secondProvider = provider2;
+    public LogWriterDependencyProvider(Provider firstProvider, Provider secondProvider, int switchId) {
+        this.switchId = switchId;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
     }
 
     @Override // Provider

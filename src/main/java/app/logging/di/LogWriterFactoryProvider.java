@@ -30,14 +30,14 @@ public final class LogWriterFactoryProvider implements ScopedProvider {
     public final Provider<LogPlatformResolver> platformResolverProvider;
     public final Provider<LogWriterFactoryDependencies> dependenciesProvider;
 
-    public LogWriterFactoryProvider(Provider<Context> provider, Provider<CoreLogger> provider2, Provider<CoroutineDispatchers> provider3, Provider<LoggerFactory.Prefix> provider4, Provider<LoggerFactory.LogMode> provider5, Provider<LogPlatformResolver> provider6, Provider<LogWriterFactoryDependencies> provider7) {
-        this.contextProvider = provider;
-        this.loggerProvider = provider2;
-        this.dispatchersProvider = provider3;
-        this.logPrefixProvider = provider4;
-        this.logModeProvider = provider5;
-        this.platformResolverProvider = provider6;
-        this.dependenciesProvider = provider7;
+    public LogWriterFactoryProvider(Provider<Context> contextProvider, Provider<CoreLogger> loggerProvider, Provider<CoroutineDispatchers> dispatchersProvider, Provider<LoggerFactory.Prefix> logPrefixProvider, Provider<LoggerFactory.LogMode> logModeProvider, Provider<LogPlatformResolver> platformResolverProvider, Provider<LogWriterFactoryDependencies> dependenciesProvider) {
+        this.contextProvider = contextProvider;
+        this.loggerProvider = loggerProvider;
+        this.dispatchersProvider = dispatchersProvider;
+        this.logPrefixProvider = logPrefixProvider;
+        this.logModeProvider = logModeProvider;
+        this.platformResolverProvider = platformResolverProvider;
+        this.dependenciesProvider = dependenciesProvider;
     }
 
     @Override // Provider
@@ -58,14 +58,14 @@ public final class LogWriterFactoryProvider implements ScopedProvider {
                 return new NoOpLogSink();
             }
             // With prefix value "SDA" the tag becomes "SDA/LogWriterImpl".
-            String tag = new StringBuilder().append(prefix.getV()).append("/LogWriterImpl").toString();
+            String tag = new StringBuilder().append(prefix.getValue()).append("/LogWriterImpl").toString();
             // 2 when the application is debuggable (ApplicationInfo.FLAG_DEBUGGABLE), 1 otherwise
             int debuggableLevel = (context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).flags & 2) != 0 ? 2 : 1;
-            String value = prefix.getV();
+            String prefixValue = prefix.getValue();
             CrashLogStore onFatalErrorPersistManager = logWriterFactoryDependencies.getOnFatalErrorPersistManager();
-            LogWriterImpl.LoggerConfig loggerConfig = new LogWriterImpl.LoggerConfig(coreLogger, new EnabledProbe(logModeSupplier), tag);
+            LogWriterImpl.WriterLogger writerLogger = new LogWriterImpl.WriterLogger(coreLogger, new EnabledProbe(logModeSupplier), tag);
             LogWriterModeProvider logWriterOptionsResolver = logWriterFactoryDependencies.getLogWriterOptionsResolver();
-            return new LogWriterImpl(value, context, debuggableLevel, coroutineDispatchers, loggerConfig, logWriterOptionsResolver, onFatalErrorPersistManager);
+            return new LogWriterImpl(prefixValue, context, debuggableLevel, coroutineDispatchers, writerLogger, logWriterOptionsResolver, onFatalErrorPersistManager);
         } catch (PackageManager.NameNotFoundException e) {
             // Rethrows the checked exception unchanged, since get cannot declare it.
             throw sneakyThrow(e);

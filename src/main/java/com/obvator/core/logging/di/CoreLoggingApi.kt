@@ -1,6 +1,6 @@
 package com.obvator.core.logging.di
 
-import app.logging.LogSink2
+import app.logging.LogRepo
 import com.obvator.core.di.platform.Api
 import com.obvator.core.logging.domain.LoggerFactory
 
@@ -9,7 +9,7 @@ import com.obvator.core.logging.domain.LoggerFactory
  */
 interface CoreLoggingApi : Api {
 
-    val logRepo: LogSink2
+    val logRepo: LogRepo
 
     val loggerFactory: LoggerFactory
 }

@@ -2,7 +2,7 @@ package com.obvator.core.logging.domain
 
 import app.logging.CrashLogStore
 import app.logging.FixedLogWriterModeProvider
-import app.logging.LogBufferImpl
+import app.logging.NoOpCrashLogStore
 import app.logging.LogWriterModeProvider
 
 /**
@@ -12,5 +12,5 @@ class DefaultLogWriterFactoryDependencies : LogWriterFactoryDependencies {
     override fun getLogWriterOptionsResolver(): LogWriterModeProvider =
         FixedLogWriterModeProvider(LoggerFactory.LogWriterMode.Disabled)
 
-    override fun getOnFatalErrorPersistManager(): CrashLogStore = LogBufferImpl()
+    override fun getOnFatalErrorPersistManager(): CrashLogStore = NoOpCrashLogStore()
 }

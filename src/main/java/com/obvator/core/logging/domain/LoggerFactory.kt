@@ -11,7 +11,7 @@ interface LoggerFactory {
 
     fun lazy(tag: String): Lazy<LogContext>
 
-    data class Prefix(val v: String)
+    data class Prefix(val value: String)
 
     @Keep
     sealed class LogWriterMode {

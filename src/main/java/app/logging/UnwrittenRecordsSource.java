@@ -8,6 +8,6 @@ import kotlin.Pair;
  * Gives the crash handler the records not yet written, with the pending bytes, when a crash
  * happens.
  */
-public interface LogSink {
-    Pair<List<LogRecord>, byte[]> format(Throwable throwable);
+public interface UnwrittenRecordsSource {
+    Pair<List<LogRecord>, byte[]> takeUnwritten(Throwable throwable);
 }

@@ -5,7 +5,7 @@ import app.logging.LogDispatcher;
 import app.logging.LogDrain;
 import app.logging.LogFormatter;
 import app.logging.LogModeProvider;
-import app.logging.LogSink2;
+import app.logging.LogRepo;
 import app.logging.LogWriterModeProvider;
 
 import com.obvator.core.analytics.domain.Analytics;
@@ -18,31 +18,31 @@ import app.scope.ScopedProvider;
  * Builds the LogDispatcher from eleven providers; every dependency except the repo mode is
  * resolved once per get call.
  */
-public final class LogRepoFactory implements ScopedProvider {
+public final class LogDispatcherFactory implements ScopedProvider {
     public final Provider<Analytics> analyticsProvider;
     public final Provider<CoreLogger> loggerProvider;
     public final Provider<LoggerFactory.Prefix> logPrefixProvider;
     public final Provider<LoggerFactory.LogRepoMode> repoModeProvider;
-    public final Provider<LogModeProvider> repoBuilderProvider;
-    public final Provider<LogSink2> logRepoProvider;
+    public final Provider<LogModeProvider> modeResolverProvider;
+    public final Provider<LogRepo> logRepoProvider;
     public final Provider<LogDrain> logWriterProvider;
     public final Provider<LogWriterModeProvider> logWriterOptionsProvider;
-    public final Provider<LogFormatter> platformResolverProvider;
+    public final Provider<LogFormatter> formatterProvider;
     public final Provider<LoggerFactory.SensitiveLogMode> sensitiveModeProvider;
     public final Provider<LoggerFactory.LogNonfatalsInDebigMode> nonfatalsModeProvider;
 
-    public LogRepoFactory(Provider<Analytics> provider, Provider<CoreLogger> provider2, Provider<LoggerFactory.Prefix> provider3, Provider<LoggerFactory.LogRepoMode> provider4, Provider<LogModeProvider> provider5, Provider<LogSink2> provider6, Provider<LogDrain> provider7, Provider<LogWriterModeProvider> provider8, Provider<LogFormatter> provider9, Provider<LoggerFactory.SensitiveLogMode> provider10, Provider<LoggerFactory.LogNonfatalsInDebigMode> provider11) {
-        this.analyticsProvider = provider;
-        this.loggerProvider = provider2;
-        this.logPrefixProvider = provider3;
-        this.repoModeProvider = provider4;
-        this.repoBuilderProvider = provider5;
-        this.logRepoProvider = provider6;
-        this.logWriterProvider = provider7;
-        this.logWriterOptionsProvider = provider8;
-        this.platformResolverProvider = provider9;
-        this.sensitiveModeProvider = provider10;
-        this.nonfatalsModeProvider = provider11;
+    public LogDispatcherFactory(Provider<Analytics> analyticsProvider, Provider<CoreLogger> loggerProvider, Provider<LoggerFactory.Prefix> logPrefixProvider, Provider<LoggerFactory.LogRepoMode> repoModeProvider, Provider<LogModeProvider> modeResolverProvider, Provider<LogRepo> logRepoProvider, Provider<LogDrain> logWriterProvider, Provider<LogWriterModeProvider> logWriterOptionsProvider, Provider<LogFormatter> formatterProvider, Provider<LoggerFactory.SensitiveLogMode> sensitiveModeProvider, Provider<LoggerFactory.LogNonfatalsInDebigMode> nonfatalsModeProvider) {
+        this.analyticsProvider = analyticsProvider;
+        this.loggerProvider = loggerProvider;
+        this.logPrefixProvider = logPrefixProvider;
+        this.repoModeProvider = repoModeProvider;
+        this.modeResolverProvider = modeResolverProvider;
+        this.logRepoProvider = logRepoProvider;
+        this.logWriterProvider = logWriterProvider;
+        this.logWriterOptionsProvider = logWriterOptionsProvider;
+        this.formatterProvider = formatterProvider;
+        this.sensitiveModeProvider = sensitiveModeProvider;
+        this.nonfatalsModeProvider = nonfatalsModeProvider;
     }
 
     @Override // Provider
@@ -50,17 +50,17 @@ public final class LogRepoFactory implements ScopedProvider {
         Analytics analytics = this.analyticsProvider.get();
         CoreLogger coreLogger = this.loggerProvider.get();
         LoggerFactory.Prefix prefix = this.logPrefixProvider.get();
-        LogModeProvider logModeProvider = this.repoBuilderProvider.get();
-        LogSink2 logSink2 = this.logRepoProvider.get();
+        LogModeProvider logModeProvider = this.modeResolverProvider.get();
+        LogRepo logRepo = this.logRepoProvider.get();
         LogDrain logDrain = this.logWriterProvider.get();
         LogWriterModeProvider logWriterModeProvider = this.logWriterOptionsProvider.get();
-        LogFormatter logFormatter = this.platformResolverProvider.get();
+        LogFormatter logFormatter = this.formatterProvider.get();
         LoggerFactory.SensitiveLogMode sensitiveLogMode = this.sensitiveModeProvider.get();
         // This value is fetched but not passed to LogDispatcher, so the provider is still invoked
         // on every get call.
         LoggerFactory.LogNonfatalsInDebigMode logNonfatalsInDebigMode = this.nonfatalsModeProvider.get();
         // The repo mode is passed as a wrapping function over its provider, not as a resolved
         // value, so the dispatcher reads it lazily.
-        return new LogDispatcher(logModeProvider, new LogRepoModeProvider(this.repoModeProvider), analytics, logSink2, coreLogger, prefix, logDrain, logWriterModeProvider, logFormatter, sensitiveLogMode);
+        return new LogDispatcher(logModeProvider, new LogRepoModeProvider(this.repoModeProvider), analytics, logRepo, coreLogger, prefix, logDrain, logWriterModeProvider, logFormatter, sensitiveLogMode);
     }
 }

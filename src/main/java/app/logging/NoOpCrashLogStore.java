@@ -5,9 +5,9 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
-public final class LogBufferImpl implements CrashLogStore {
+public final class NoOpCrashLogStore implements CrashLogStore {
    @Override
-   public final void install(LogSink sink) {
+   public final void install(UnwrittenRecordsSource recordsSource) {
    }
 
    @Override

@@ -5,6 +5,6 @@ import com.obvator.core.logging.domain.LogCategory;
 /**
  * Receives log lines to be buffered in memory.
  */
-public interface LogSink2 {
+public interface LogRepo {
     void log(LogCategory category, String tag, String message);
 }
