@@ -2,12 +2,12 @@ package app.logging3;
 
 public abstract class Logger {
 
-    public final LogLevel debug;
+    public final LogLevel level;
 
     public abstract void emit();
 
     public Logger(final LogLevel level) {
-        this.debug = level;
+        this.level = level;
     }
 
     public final void debug(final String message) {
@@ -23,6 +23,6 @@ public abstract class Logger {
     public final boolean isEnabled(final LogLevel messageLevel) {
         // A message passes when its level is at or above the threshold, e.g. threshold INFO admits
         // INFO and ERROR but not DEBUG.
-        return debug.compareTo(messageLevel) <= 0;
+        return level.compareTo(messageLevel) <= 0;
     }
 }
