@@ -10,8 +10,7 @@ public final class EnabledUriProvider extends Lambda implements Function0 {
    public static final EnabledUriProvider INSTANCE;
 
    static {
-      EnabledUriProvider provider = new EnabledUriProvider();
-      INSTANCE = provider;
+      INSTANCE = new EnabledUriProvider();
    }
 
    public EnabledUriProvider() {

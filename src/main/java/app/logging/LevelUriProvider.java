@@ -10,8 +10,7 @@ public final class LevelUriProvider extends Lambda implements Function0 {
    public static final LevelUriProvider INSTANCE;
 
    static {
-      LevelUriProvider provider = new LevelUriProvider();
-      INSTANCE = provider;
+      INSTANCE = new LevelUriProvider();
    }
 
    public LevelUriProvider() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.obvator.core.di.platform.AppContext;
 import com.obvator.core.logging.domain.LoggerFactory;
@@ -61,7 +62,7 @@ public final class LogModeResolverImpl implements LogModeProvider {
 
    @Override
    public final int getMaxMessageLength(int level) {
-      if ((LogPlatformResolver.Platform) this.platform$delegate.getValue() != LogPlatformResolver.Platform.OTHER && level != 2) {
+      if ((LogPlatformResolver.Platform) this.platform$delegate.getValue() != LogPlatformResolver.Platform.OTHER && level != Log.VERBOSE) {
          return 4096;
       }
       return Integer.MAX_VALUE;
@@ -122,7 +123,7 @@ public final class LogModeResolverImpl implements LogModeProvider {
 
       @Override
       public final Object invoke() {
-         return (LoggerFactory.LogMode) this.provider.get();
+         return this.provider.get();
       }
    }
 }

@@ -58,8 +58,7 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
    public volatile LoggerFactory.LogWriterMode cachedMode;
 
    static {
-      ServiceIntentProvider provider = ServiceIntentProvider.INSTANCE;
-      serviceIntentLazy$delegate = LazyKt.lazy(provider);
+      serviceIntentLazy$delegate = LazyKt.lazy(ServiceIntentProvider.INSTANCE);
    }
 
    public LogWriterOptionsResolverImpl(LoggerFactory.LogWriterMode defaultMode, @AppContext Context context, CoroutineDispatchers dispatchers, LogPlatformResolver platformResolver, LogWriterOptionsSource optionsSource) {
@@ -127,7 +126,6 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
                   dispatcher.logWriter.write(tag, message, null, level);
                }
             }
-            int transactionCode = ILog.Stub.TRANSACTION_registerListener;
             if (binder != null) {
                IInterface localInterface = binder.queryLocalInterface("ru.evlatix.sdakit.core.log.writer.aidl.ILog");
                log = localInterface != null && localInterface instanceof ILog ? (ILog) localInterface : new ILog.Stub.Proxy(binder);
@@ -352,8 +350,7 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
       public static final ServiceIntentProvider INSTANCE;
 
       static {
-         ServiceIntentProvider provider = new ServiceIntentProvider();
-         INSTANCE = provider;
+         INSTANCE = new ServiceIntentProvider();
       }
 
       public ServiceIntentProvider() {

@@ -157,7 +157,7 @@ public interface ILog extends IInterface {
           _reply.readException();
           // A leading 0 in the reply means a null result. Otherwise the LogFile follows.
           if ((0 != _reply.readInt())) {
-            _result = (LogFile) LogFile.CREATOR.createFromParcel(_reply);
+            _result = LogFile.CREATOR.createFromParcel(_reply);
           } else {
             _result = null;
           }
@@ -178,7 +178,7 @@ public interface ILog extends IInterface {
           remote.transact(31, _data, _reply, 0);
           _reply.readException();
           if ((0 != _reply.readInt())) {
-            _result = (LogFile) LogFile.CREATOR.createFromParcel(_reply);
+            _result = LogFile.CREATOR.createFromParcel(_reply);
           } else {
             _result = null;
           }

@@ -1,6 +1,7 @@
 package app.logging.di;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import javax.inject.Provider;
@@ -59,8 +60,8 @@ public final class LogWriterFactoryProvider implements ScopedProvider {
             }
             // With prefix value "SDA" the tag becomes "SDA/LogWriterImpl".
             String tag = new StringBuilder().append(prefix.getValue()).append("/LogWriterImpl").toString();
-            // 2 when the application is debuggable (ApplicationInfo.FLAG_DEBUGGABLE), 1 otherwise
-            int debuggableLevel = (context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).flags & 2) != 0 ? 2 : 1;
+            // 2 when the application is debuggable, 1 otherwise
+            int debuggableLevel = (context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? 2 : 1;
             String prefixValue = prefix.getValue();
             CrashLogStore onFatalErrorPersistManager = logWriterFactoryDependencies.getOnFatalErrorPersistManager();
             LogWriterImpl.WriterLogger writerLogger = new LogWriterImpl.WriterLogger(coreLogger, new EnabledProbe(logModeSupplier), tag);
