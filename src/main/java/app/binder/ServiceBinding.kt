@@ -9,6 +9,8 @@ import android.os.DeadObjectException
 import android.os.IBinder
 import android.os.RemoteException
 import app.logging2.LogEntry
+import app.logging2.debug
+import app.logging2.e
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -31,19 +33,19 @@ class ServiceBinding<T>(
 
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder) {
-            logger.onDebug { "onServiceConnected: $name" }
+            logger.debug { "onServiceConnected: $name" }
             service = serviceProvider(binder)
             state.value = ConnectionState.CONNECTED
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
-            logger.onDebug { "onServiceDisconnected: $name" }
+            logger.debug { "onServiceDisconnected: $name" }
             service = null
             state.value = ConnectionState.DISCONNECTED
         }
 
         override fun onBindingDied(name: ComponentName?) {
-            logger.onDebug { "onBindingDied: $name" }
+            logger.debug { "onBindingDied: $name" }
             service = null
             state.value = ConnectionState.BINDING_DIED
             // a binding that died stays dead: bind again
@@ -52,7 +54,7 @@ class ServiceBinding<T>(
         }
 
         override fun onNullBinding(name: ComponentName?) {
-            logger.onDebug { "onNullBinding: $name" }
+            logger.debug { "onNullBinding: $name" }
             state.value = ConnectionState.NULL_BINDING
         }
     }
@@ -61,11 +63,11 @@ class ServiceBinding<T>(
     override fun connect(): Boolean {
         if (bound) return true
         if (!isAvailable()) {
-            logger.onDebug { "connect: ${serviceIntent.component} is not installed" }
+            logger.debug { "connect: ${serviceIntent.component} is not installed" }
             return false
         }
         bound = context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)
-        logger.onDebug { "connect: bound $bound" }
+        logger.debug { "connect: bound $bound" }
         return bound
     }
 
@@ -101,7 +103,7 @@ class ServiceBinding<T>(
                 return block(connected)
             } catch (e: DeadObjectException) {
                 // the service died under the call: wait for it to come back
-                logger.onErrorAndException(e) { "execute: service died" }
+                logger.e(e) { "execute: service died" }
                 if (service === connected) {
                     service = null
                     state.value = ConnectionState.DISCONNECTED
@@ -115,7 +117,7 @@ class ServiceBinding<T>(
         return try {
             block(connected)
         } catch (e: RemoteException) {
-            logger.onErrorAndException(e) { "tryExecute failed" }
+            logger.e(e) { "tryExecute failed" }
             null
         }
     }

@@ -3,6 +3,7 @@ package app.config
 import app.binder.ConnectionState
 import app.binder.ConnectionStateHolder
 import app.logging2.LogEntry
+import app.logging2.debug
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -31,4 +32,4 @@ class ConnectionCallbackFlow(
 }
 
 /** A debug line with a ready message, as this file writes it. */
-private fun LogEntry.log(message: String) = onDebug { message }
+private fun LogEntry.log(message: String) = debug { message }

@@ -31,14 +31,6 @@ public final class LogEntry {
         return LogEntryFactory.create(str);
     }
 
-    public void onDebug(Function0<String> message) {
-        log(Verbosity.DEBUG, null, message);
-    }
-
-    public void onErrorAndException(Throwable throwable, Function0<String> message) {
-        log(Verbosity.ERROR, throwable, message);
-    }
-
     /**
      * Each output gets the message: logcat when forced or when its minimum level lets the level
      * through, stdout for Timestamps; a NullLogItem throws.

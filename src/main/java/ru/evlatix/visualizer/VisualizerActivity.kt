@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.logging2.LogEntry
+import app.logging2.debug
+import app.logging2.e
 import app.visual.BackClickListener
 import app.visual.BeatVisualizer
 import app.visual.VisualSurfaceView
@@ -40,7 +42,7 @@ class VisualizerActivity : AppCompatActivity() {
             )
             // A capture listener that was not registered is logged rather than treated as an
             // error, and the Visualizer is still enabled.
-            logger.onDebug { "onStart: success ${captureResult == Visualizer.SUCCESS}" }
+            logger.debug { "onStart: success ${captureResult == Visualizer.SUCCESS}" }
             setEnabled(true)
             visualizer = this
         }
@@ -66,7 +68,7 @@ class VisualizerActivity : AppCompatActivity() {
         // Request code 23 must match the one used in onStart.
         if (requestCode == 23) {
             if (grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }) return
-            logger.onDebug { "onRequestPermissionsResult: got permissions to get audio info" }
+            logger.debug { "onRequestPermissionsResult: got permissions to get audio info" }
             startVisualization()
         }
     }
@@ -104,7 +106,7 @@ class VisualizerActivity : AppCompatActivity() {
 
                 startVisualization()
             } catch (t: RuntimeException) {
-                logger.onErrorAndException(t) {
+                logger.e(t) {
                     "can't startVisualization"
                 }
                 finish()
