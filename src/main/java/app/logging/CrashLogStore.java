@@ -13,7 +13,7 @@ public interface CrashLogStore {
      */
     void install(UnwrittenRecordsSource recordsSource);
 
-    Pair<List<LogRecord>, byte[]> takeNext() throws FileNotFoundException;
+    Pair<List<LogRecord>, byte[]> popUnwritten() throws FileNotFoundException;
 
     /**
      * Returns timestamp and stack trace pairs from the saved crash file, then deletes the file.

@@ -84,7 +84,7 @@ public final class CrashLogStoreImpl implements CrashLogStore {
     }
 
     @Override
-    public final Pair<List<LogRecord>, byte[]> takeNext() throws FileNotFoundException {
+    public final Pair<List<LogRecord>, byte[]> popUnwritten() throws FileNotFoundException {
         return this.persister.pop();
     }
 

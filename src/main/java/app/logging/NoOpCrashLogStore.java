@@ -11,7 +11,7 @@ public final class NoOpCrashLogStore implements CrashLogStore {
    }
 
    @Override
-   public final Pair<List<LogRecord>, byte[]> takeNext() {
+   public final Pair<List<LogRecord>, byte[]> popUnwritten() {
       return new Pair<>(CollectionsKt.emptyList(), null);
    }
 

@@ -22,7 +22,7 @@ class UnsavedLogsScheduler(
         writer.mutex.lock()
         try {
             try {
-                val (list, pending) = writer.crashLogStore.takeNext()
+                val (list, pending) = writer.crashLogStore.popUnwritten()
                 writer.pendingBytes = pending
                 for (entry in list) {
                     writer.channel.trySend(entry)

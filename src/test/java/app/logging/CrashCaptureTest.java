@@ -75,7 +75,7 @@ public class CrashCaptureTest {
         assertFalse(crashFile.exists());
         assertTrue(nextStart.readSavedLogs().isEmpty());
 
-        Pair<List<LogRecord>, byte[]> unwritten = nextStart.takeNext();
+        Pair<List<LogRecord>, byte[]> unwritten = nextStart.popUnwritten();
         assertEquals(List.of(record), unwritten.getFirst());
         assertEquals(2, unwritten.getSecond().length);
     }
