@@ -47,7 +47,7 @@ public final class ConnectionStateCollector extends SuspendLambda implements Fun
             if (isConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
                 StringBuilder sb;
-                // sendLocal logs regardless of level; otherwise only levels with code at most 2
+                // forceLog logs regardless of level; otherwise only levels with code at most 2
                 // get through.
                 if (loggerConfig.forceLog) {
                     sb = new StringBuilder();
