@@ -20,7 +20,7 @@ import kotlinx.coroutines.channels.ChannelKt;
 import kotlinx.coroutines.flow.FlowKt;
 
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
@@ -62,7 +62,7 @@ public final class AnalyticsImpl implements AnalyticsSender {
         LogEntry logger = this.logger;
         // Logs the call to every sink; a NullLogItem sink makes send throw before the event is
         // queued.
-        for (LogEntry2 logEntry2 : logger.outputs) {
+        for (LogOutput logEntry2 : logger.outputs) {
             if (logEntry2 instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
                 if (loggerConfig.forceLog) {

@@ -16,8 +16,8 @@ public final class AnalyticsServiceConnector extends Lambda implements Function1
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        IBinder iBinder = (IBinder) obj;
+    public final Object invoke(Object binder) {
+        IBinder iBinder = (IBinder) binder;
         // A binder in this process hands back its local object, so the call skips IPC; otherwise
         // calls go through a proxy.
         IInterface queryLocalInterface = iBinder.queryLocalInterface("ru.evlatix.services.analytics.IAnalyticsService");

@@ -10,13 +10,13 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 
 public final class AnalyticsUtils {
-    public static String concat(String str, String str2) { return str + str2; }
+    public static String concat(String prefix, String tag) { return prefix + tag; }
 
     /**
      * Returns the builder's whole text, not just what was appended.
      */
-    public static String appendAndBuild(StringBuilder sb, String str, char c) {
-        sb.append(str);
+    public static String appendAndBuild(StringBuilder sb, String text, char c) {
+        sb.append(text);
         sb.append(c);
         return sb.toString();
     }
@@ -34,10 +34,10 @@ public final class AnalyticsUtils {
     }
 
     // the builder's text plus both parts form the log tag
-    public static void logDebug(StringBuilder sb, String str, String str2, String str3) {
-        sb.append(str);
-        sb.append(str2);
-        Log.d(sb.toString(), str3);
+    public static void logDebug(StringBuilder sb, String prefix, String tag, String message) {
+        sb.append(prefix);
+        sb.append(tag);
+        Log.d(sb.toString(), message);
     }
 
     /**

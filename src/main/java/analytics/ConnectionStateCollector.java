@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
@@ -41,7 +41,7 @@ public final class ConnectionStateCollector extends SuspendLambda implements Fun
         AnalyticsImpl impl = this.owner;
         LogEntry logger = impl.logger;
         // Each sink decides on its own whether to log; a sink that skips doesn't stop the rest.
-        for (LogEntry2 logEntry2 : logger.outputs) {
+        for (LogOutput logEntry2 : logger.outputs) {
             boolean isConfig = logEntry2 instanceof LoggerConfig;
             String tag = logger.tag;
             if (isConfig) {

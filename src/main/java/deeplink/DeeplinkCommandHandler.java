@@ -12,7 +12,7 @@ import format.LogFormatter;
 import java.util.List;
 
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
@@ -26,7 +26,7 @@ public final class DeeplinkCommandHandler implements DeeplinkValidator {
 
     public DeeplinkCommandHandler(Context context) {
         this.context = context;
-        List<? extends LogEntry2> defaultItems = LogEntry.defaultOutputs;
+        List<? extends LogOutput> defaultItems = LogEntry.defaultOutputs;
         this.tag = LogEntry.LogEntryFactory.create("OpenDeeplinkCommandAndroidNewTask");
     }
 
@@ -42,7 +42,7 @@ public final class DeeplinkCommandHandler implements DeeplinkValidator {
         // the URI.
         boolean canResolve = intent.resolveActivity(context.getPackageManager()) != null;
         // The result is logged once per configured item before anything is opened.
-        for (LogEntry2 item : this.tag.outputs) {
+        for (LogOutput item : this.tag.outputs) {
             if (item instanceof LoggerConfig) {
                 LoggerConfig config = (LoggerConfig) item;
                 if (config.forceLog) {

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
@@ -49,7 +49,7 @@ public final class RecentAppIntentHandler implements MusicIntentHandler, Message
         this.resources = contextHolder;
         this.settings = settings;
         this.intentSource = actionRouter;
-        List<? extends LogEntry2> defaultItems = LogEntry.defaultOutputs;
+        List<? extends LogOutput> defaultItems = LogEntry.defaultOutputs;
         this.logger = LogEntry.LogEntryFactory.create("Music.HandleIntentForRecentAppUseCaseImpl");
     }
 
@@ -106,9 +106,9 @@ public final class RecentAppIntentHandler implements MusicIntentHandler, Message
         long timestamp = this.settings.now();
         RecentApp recentApp = new RecentApp("ru.evlatix.radio", string, "music://start/radio/stations/", timestamp, "android.resource://ru.evlatix.music/drawable/ic_radio_circle");
         LogEntry logEntry = this.logger;
-        Iterator<? extends LogEntry2> it = logEntry.outputs.iterator();
+        Iterator<? extends LogOutput> it = logEntry.outputs.iterator();
         while (it.hasNext()) {
-            LogEntry2 next = it.next();
+            LogOutput next = it.next();
             if (next instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) next;
                 // Local configs always log at debug level; others log only when their level
@@ -148,9 +148,9 @@ public final class RecentAppIntentHandler implements MusicIntentHandler, Message
         long timestamp = this.settings.now();
         RecentApp recentApp = new RecentApp("ru.evlatix.music", string, "music://start/music/tray/", timestamp, "android.resource://ru.evlatix.music/drawable/ic_zvuk_circle");
         LogEntry logEntry = this.logger;
-        Iterator<? extends LogEntry2> it = logEntry.outputs.iterator();
+        Iterator<? extends LogOutput> it = logEntry.outputs.iterator();
         while (it.hasNext()) {
-            LogEntry2 next = it.next();
+            LogOutput next = it.next();
             if (next instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) next;
                 // Local configs always log at debug level; others log only when their level

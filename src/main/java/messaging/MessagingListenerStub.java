@@ -20,7 +20,7 @@ import java.io.IOException;
 
 import app.logging2.Timestamps;
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 
@@ -91,7 +91,7 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
         // ClassCastException.
         final BinderService client = ((MessagingImplHelper) this).impl;
         final LogEntry logger = client.logger;
-        for (LogEntry2 sink : logger.outputs) {
+        for (LogOutput sink : logger.outputs) {
             final String name = logger.tag;
             if (sink instanceof LoggerConfig) {
                 final LoggerConfig logcat = (LoggerConfig) sink;
@@ -124,7 +124,7 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
             }
         } else {
             final LogEntry nullLogger = client.logger;
-            for (LogEntry2 sink : nullLogger.outputs) {
+            for (LogOutput sink : nullLogger.outputs) {
                 final String name = nullLogger.tag;
                 if (sink instanceof LoggerConfig) {
                     final LoggerConfig logcat = (LoggerConfig) sink;
@@ -155,7 +155,7 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
     private void onMessage(final String messageId, final String message) {
         final BinderService client = ((MessagingImplHelper) this).impl;
         final LogEntry logger = client.logger;
-        for (LogEntry2 sink : logger.outputs) {
+        for (LogOutput sink : logger.outputs) {
             final String name = logger.tag;
             if (sink instanceof LoggerConfig) {
                 final LoggerConfig logcat = (LoggerConfig) sink;
@@ -182,7 +182,7 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
             }
         } else {
             final LogEntry nullLogger = client.logger;
-            for (LogEntry2 sink : nullLogger.outputs) {
+            for (LogOutput sink : nullLogger.outputs) {
                 final String name = nullLogger.tag;
                 if (sink instanceof LoggerConfig) {
                     final LoggerConfig logcat = (LoggerConfig) sink;
@@ -211,7 +211,7 @@ public abstract class MessagingListenerStub extends Binder implements IInterface
     private void onNavigationCommand() {
         final BinderService client = ((MessagingImplHelper) this).impl;
         final LogEntry logger = client.logger;
-        for (LogEntry2 sink : logger.outputs) {
+        for (LogOutput sink : logger.outputs) {
             final String name = logger.tag;
             if (sink instanceof LoggerConfig) {
                 final LoggerConfig logcat = (LoggerConfig) sink;

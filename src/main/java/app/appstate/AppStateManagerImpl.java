@@ -16,7 +16,7 @@ import app.binder.ConnectionState;
 import app.dispatch.CoroutineScopes;
 import format.LogFormatter;
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
@@ -44,7 +44,7 @@ public final class AppStateManagerImpl implements ProviderHolder {
 
     public AppStateManagerImpl(ServiceBinding connectionStateHolder, CoroutineScopes coroutineScopes) {
         this.serviceHolder = connectionStateHolder;
-        List<? extends LogEntry2> defaultItems = LogEntry.defaultOutputs;
+        List<? extends LogOutput> defaultItems = LogEntry.defaultOutputs;
         LogEntry logEntry = LogEntry.LogEntryFactory.create("AppStateManagerImpl");
         this.logger = logEntry;
         CompletableJob job = JobKt.Job(null);
@@ -60,13 +60,13 @@ public final class AppStateManagerImpl implements ProviderHolder {
         // Status flow begins as UNREADY until the service sends its connected callback; shared
         // eagerly, so the status listener is registered from the start.
         this.status = FlowKt.stateIn(FlowKt.callbackFlow(new AppStateStatusFlowProducer(this, (Continuation) null)), this.scope, SharingStarted.Companion.getEagerly(), ReadyState.UNREADY);
-        Iterator<LogEntry2> it = logEntry.outputs.iterator();
+        Iterator<LogOutput> it = logEntry.outputs.iterator();
         while (true) {
             boolean z2 = false;
             if (!it.hasNext()) {
                 break;
             }
-            LogEntry2 next = it.next();
+            LogOutput next = it.next();
             if (next instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) next;
                 if (loggerConfig.forceLog) {
@@ -105,7 +105,7 @@ public final class AppStateManagerImpl implements ProviderHolder {
     public void setProvider(AppStateSource appStateProvider) {
         boolean z;
         LogEntry logEntry = this.logger;
-        for (LogEntry2 logEntry2 : logEntry.outputs) {
+        for (LogOutput logEntry2 : logEntry.outputs) {
             if (logEntry2 instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
                 if (loggerConfig.forceLog) {

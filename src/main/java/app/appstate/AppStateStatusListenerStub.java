@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import analytics.AnalyticsUtils;
 import format.LogFormatter;
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
@@ -46,7 +46,7 @@ public abstract class AppStateStatusListenerStub extends Binder implements IInte
             // Assumes that every concrete subclass is a StatusListener.
             StatusListener listener = (StatusListener) this;
             LogEntry logEntry = listener.manager.logger;
-            for (LogEntry2 logEntry2 : logEntry.outputs) {
+            for (LogOutput logEntry2 : logEntry.outputs) {
                 if (logEntry2 instanceof LoggerConfig) {
                     LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
                     if (loggerConfig.forceLog) {

@@ -9,7 +9,7 @@ import analytics.AnalyticsUtils;
 import app.binder.ServiceBinding;
 import kotlin.ResultKt;
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
@@ -48,7 +48,7 @@ public final class ConfigCompletionLogger extends SuspendLambda implements Funct
         Throwable throwable = cause;
         ConfigRepositoryImpl repository = this.repository;
         LogEntry logEntry = repository.config;
-        for (LogEntry2 item : logEntry.outputs) {
+        for (LogOutput item : logEntry.outputs) {
             String tag = logEntry.tag;
             if (item instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) item;

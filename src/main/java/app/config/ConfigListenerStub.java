@@ -8,7 +8,7 @@ import android.util.Log;
 
 import analytics.AnalyticsUtils;
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
@@ -61,7 +61,7 @@ public abstract class ConfigListenerStub extends Binder implements IInterface {
                     // it is only logged.
                     boolean added = source.events.tryEmit(config);
                     LogEntry logEntry = source.logger;
-                    for (LogEntry2 item : logEntry.outputs) {
+                    for (LogOutput item : logEntry.outputs) {
                         String tag = logEntry.tag;
                         if (item instanceof LoggerConfig) {
                             LoggerConfig loggerConfig = (LoggerConfig) item;

@@ -7,7 +7,7 @@ import analytics.AnalyticsUtils;
 import app.binder.CachedBinderHelper;
 import app.binder.ServiceBinding;
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
@@ -55,7 +55,7 @@ public final class ConfigRepositoryImpl implements ClockProvider {
                     (Function1) args.listener
             );
 
-            for (LogEntry2 item : this.config.outputs) {
+            for (LogOutput item : this.config.outputs) {
                 String tag = this.config.tag;
                 if (item instanceof LoggerConfig) {
                     LoggerConfig loggerConfig = (LoggerConfig) item;

@@ -6,7 +6,7 @@ import android.util.Log;
 import analytics.AnalyticsUtils;
 import kotlin.ResultKt;
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
@@ -48,7 +48,7 @@ public final class ConfigUpdatedLogger extends SuspendLambda implements Function
         CoroutineUtils.throwOnFailure(result);
         String msg = (String) this.message;
         LogEntry logEntry = repository.config;
-        for (LogEntry2 item : logEntry.outputs) {
+        for (LogOutput item : logEntry.outputs) {
             String tag = logEntry.tag;
             if (item instanceof LoggerConfig) {
                 LoggerConfig config = (LoggerConfig) item;

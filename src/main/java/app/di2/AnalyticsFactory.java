@@ -8,7 +8,7 @@ import analytics.AnalyticsServiceConnector;
 import analytics.AnalyticsServiceIntent;
 import app.binder.ServiceBinding;
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public final class AnalyticsFactory extends Lambda implements Function2 {
         CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob(null)));
         Intent intent = AnalyticsServiceIntent.serviceIntent;
         AnalyticsServiceConnector connector = AnalyticsServiceConnector.INSTANCE;
-        List<? extends LogEntry2> defaultSinks = LogEntry.defaultOutputs;
+        List<? extends LogOutput> defaultSinks = LogEntry.defaultOutputs;
         // The "AnalyticsImpl" tag labels this binding's log lines.
         LogEntry logger = LogEntry.create("AnalyticsImpl");
         // The binding uses the Application itself, so it does not tie the service to an activity's

@@ -8,7 +8,7 @@ import app.config.ConfigRepositoryImpl;
 import org.koin.core.scope.Scope;
 import app.logging.ChannelUtils;
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import service.ServiceArgs;
 import java.util.List;
@@ -51,7 +51,7 @@ public final class AppConfigFactory extends Lambda implements Function2 {
         Intent intent = ComponentIntents.createBindIntent(servicePackage, serviceAction);
 
         // This list is read but never used.
-        List<? extends LogEntry2> defaultItems = LogEntry.defaultOutputs;
+        List<? extends LogOutput> defaultItems = LogEntry.defaultOutputs;
         LogEntry logger = LogEntry.LogEntryFactory.create("ApplicationConfigRepositoryImpl");
         AsInterfaceLambda converter = AsInterfaceLambda.instance;
 

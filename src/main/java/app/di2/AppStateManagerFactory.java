@@ -9,7 +9,7 @@ import app.binder.ComponentIntents;
 import app.binder.ServiceBinding;
 import app.dispatch.CoroutineScopes;
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.jvm.functions.Function2;
@@ -53,7 +53,7 @@ public final class AppStateManagerFactory extends Lambda implements Function2 {
             AppStateServiceConverter wrapper = AppStateServiceConverter.INSTANCE;
 
             // These values are fetched but never used. Only the logger feeds the binding.
-            List<? extends LogEntry2> defaultItems = LogEntry.defaultOutputs;
+            List<? extends LogOutput> defaultItems = LogEntry.defaultOutputs;
             LogEntry logger = LogEntry.LogEntryFactory.create("BinderHelper");
             
             ServiceBinding binding = new ServiceBinding(context, intent, logger, wrapper);

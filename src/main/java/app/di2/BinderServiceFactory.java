@@ -8,7 +8,7 @@ import app.messaging.MessagingIntents;
 import app.messaging.MessagingServiceConverter;
 import app.binder.ServiceBinding;
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -38,7 +38,7 @@ public final class BinderServiceFactory extends Lambda implements Function2 {
         Context applicationContext = context.getApplicationContext().getApplicationContext();
         Intent intent = MessagingIntents.serviceIntent;
         MessagingServiceConverter converter = MessagingServiceConverter.INSTANCE;
-        List<? extends LogEntry2> defaultSinks = LogEntry.defaultOutputs;
+        List<? extends LogOutput> defaultSinks = LogEntry.defaultOutputs;
         // The "BinderHelper" tag labels every log line that this binding writes.
         LogEntry logger = LogEntry.LogEntryFactory.create("BinderHelper");
         // The intent and converter are fixed singletons, so every BinderService built here binds

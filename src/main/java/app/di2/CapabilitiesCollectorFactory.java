@@ -21,7 +21,7 @@ import app.flow.ScrollFlow;
 import app.flow.TvStateFlow;
 import app.flow.TvStateV2Flow;
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import capabilities.CapabilitiesProviderImpl;
 import capabilities.ServiceBinderMapper;
 import capabilities.aidl.CapabilitiesCollectorService;
@@ -63,10 +63,10 @@ public final class CapabilitiesCollectorFactory extends Lambda implements Functi
         try {
             Intent intent = ComponentIntents.createBindIntent("ru.evlatix.services", "ru.evlatix.services.capabilities.internal.CapabilitiesCollectorService");
             String simpleName = CapabilitiesCollectorService.class.getSimpleName();
-            List<? extends LogEntry2> bindingEntries = LogEntry.defaultOutputs;
+            List<? extends LogOutput> bindingEntries = LogEntry.defaultOutputs;
             LogEntry bindingLogEntry = LogEntry.create(simpleName);
             ServiceBinding serviceBinding = new ServiceBinding<>(context, intent, bindingLogEntry, converter);
-            List<? extends LogEntry2> waiterEntries = LogEntry.defaultOutputs;
+            List<? extends LogOutput> waiterEntries = LogEntry.defaultOutputs;
             LogEntry waiterLogEntry = LogEntry.create(simpleName);
             // The service's version, as it declares it; the 3000 ms is the waiter's delayed
             // disconnect, not a wait.
@@ -92,10 +92,10 @@ public final class CapabilitiesCollectorFactory extends Lambda implements Functi
         // above.
         Intent intent = ComponentIntents.createBindIntent("ru.evlatix.services", "ru.evlatix.services.capabilities.internal.CapabilitiesCollectorService");
         String simpleName = CapabilitiesCollectorService.class.getSimpleName();
-        List<? extends LogEntry2> bindingEntries = LogEntry.defaultOutputs;
+        List<? extends LogOutput> bindingEntries = LogEntry.defaultOutputs;
         LogEntry bindingLogEntry = LogEntry.create(simpleName);
         ServiceBinding serviceBinding = new ServiceBinding<>(context, intent, bindingLogEntry, converter);
-        List<? extends LogEntry2> waiterEntries = LogEntry.defaultOutputs;
+        List<? extends LogOutput> waiterEntries = LogEntry.defaultOutputs;
         LogEntry waiterLogEntry = LogEntry.create(simpleName);
         // This waiter is not awaited here; the collector gets it as is.
         ServiceConnectionWaiter serviceConnectionWaiter = new ServiceConnectionWaiter<>(serviceBinding, waiterLogEntry, 3000L);

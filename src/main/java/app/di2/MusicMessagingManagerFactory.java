@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.binder.ComponentIntents;
 import app.binder.ServiceBinding;
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.messaging3.MusicMessagingManager;
 import app.messaging3.ServiceCaster;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
@@ -42,7 +42,7 @@ public final class MusicMessagingManagerFactory extends Lambda implements Functi
         Intent intent = ComponentIntents.createBindIntent("ru.evlatix.services",
                 "ru.evlatix.services.media.musicmessaging.MusicMessagingService");
         // This value is read but not passed on anywhere.
-        List<? extends LogEntry2> defaultItems = LogEntry.defaultOutputs;
+        List<? extends LogOutput> defaultItems = LogEntry.defaultOutputs;
         LogEntry logEntry = LogEntry.LogEntryFactory.create("MusicMessagingManagerImpl");
         ServiceCaster caster = ServiceCaster.INSTANCE;
         // The connection is created here, and the manager takes it over together with the

@@ -11,7 +11,7 @@ import com.obvator.core.logging.di.CoreLoggingApi;
 import com.obvator.core.logging.domain.LoggerFactory;
 import convert.NotificationMapper;
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
@@ -51,7 +51,7 @@ public final class StarNotificationFactory extends Lambda implements Function2 {
         ParametersHolder params = (ParametersHolder) parameters;
         Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         CoroutineDispatchers dispatchers = (CoroutineDispatchers) scope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null);
-        List<? extends LogEntry2> defaultSinks = LogEntry.defaultOutputs;
+        List<? extends LogOutput> defaultSinks = LogEntry.defaultOutputs;
         LogEntry logger = LogEntry.create("StarNotificationManager");
         Context applicationContext = context.getApplicationContext();
         // The package and class names have to match the target service exactly, or the binding
@@ -81,7 +81,7 @@ public final class StarNotificationFactory extends Lambda implements Function2 {
         // Binds the kept waiter (a no-op when it is bound already) and reads the result once; both
         // the log line and the handler choice use that value.
         boolean hasV2Service = waiter.connect();
-        for (LogEntry2 sink : logger.outputs) {
+        for (LogOutput sink : logger.outputs) {
             boolean isConfig = sink instanceof LoggerConfig;
             String loggerTag = logger.tag;
             if (isConfig) {
@@ -133,7 +133,7 @@ public final class StarNotificationFactory extends Lambda implements Function2 {
                     "ru.evlatix.systemui.notification.service.SystemUINotificationService");
             NotificationServiceBinderConverter legacyConverter = NotificationServiceBinderConverter.instance;
             String legacyName = NotificationService.class.getSimpleName();
-            List<? extends LogEntry2> legacyDefaultSinks = LogEntry.defaultOutputs;
+            List<? extends LogOutput> legacyDefaultSinks = LogEntry.defaultOutputs;
             LogEntry legacyBindingLogger = LogEntry.create(legacyName);
             ServiceBinding legacyBinding = new ServiceBinding<>(legacyContext, legacyIntent, legacyBindingLogger, legacyConverter);
             LogEntry legacyWaiterLogger = LogEntry.create(legacyName);

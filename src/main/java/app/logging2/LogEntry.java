@@ -16,19 +16,19 @@ public final class LogEntry {
     /**
      * Volatile so a list swapped in on one thread is seen by loggers created later on others.
      */
-    public static volatile List<? extends LogEntry2> defaultOutputs = CollectionsKt.emptyList();
+    public static volatile List<? extends LogOutput> defaultOutputs = CollectionsKt.emptyList();
 
     public final String tag;
 
-    public final List<LogEntry2> outputs;
+    public final List<LogOutput> outputs;
 
-    public LogEntry(String str, List items) {
-        this.tag = str;
-        this.outputs = items;
+    public LogEntry(String tag, List outputs) {
+        this.tag = tag;
+        this.outputs = outputs;
     }
 
-    public static LogEntry create(String str) {
-        return LogEntryFactory.create(str);
+    public static LogEntry create(String tag) {
+        return LogEntryFactory.create(tag);
     }
 
     /**
@@ -36,7 +36,7 @@ public final class LogEntry {
      * through, stdout for Timestamps; a NullLogItem throws.
      */
     public void log(Verbosity level, Throwable throwable, Function0<String> message) {
-        for (LogEntry2 item : outputs) {
+        for (LogOutput item : outputs) {
             if (item instanceof LoggerConfig) {
                 LoggerConfig config = (LoggerConfig) item;
                 if (config.forceLog || config.minLevel.invoke().priority <= level.priority) {
@@ -53,20 +53,20 @@ public final class LogEntry {
     }
 
     public static final class LogEntryFactory {
-        public static LogEntry create(String str) {
+        public static LogEntry create(String tag) {
             List list = LogEntry.defaultOutputs;
-            Boolean valueOf = Boolean.valueOf(!list.isEmpty());
+            Boolean hasOutputs = Boolean.valueOf(!list.isEmpty());
             // Only when that flag is set, creating an entry with no outputs fails with an
             // AssertionError.
             if (_Assertions.ENABLED) {
                 Boolean bool = Boolean.TRUE;
-                if (!Intrinsics.areEqual(valueOf, bool)) {
+                if (!Intrinsics.areEqual(hasOutputs, bool)) {
                     throw new AssertionError((Object) null);
                 }
             }
             // The list is read again here rather than reusing the checked one, so a concurrent
             // swap can slip between the two reads.
-            return new LogEntry(str, LogEntry.defaultOutputs);
+            return new LogEntry(tag, LogEntry.defaultOutputs);
         }
     }
 }

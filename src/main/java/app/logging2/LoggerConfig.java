@@ -4,7 +4,7 @@ import l7.Verbosity;
 
 import kotlin.jvm.functions.Function0;
 
-public final class LoggerConfig implements LogEntry2 {
+public final class LoggerConfig implements LogOutput {
 
     public final boolean enabled;
 

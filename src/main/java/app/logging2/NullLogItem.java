@@ -3,5 +3,5 @@ package app.logging2;
 /**
  * Output type with no state; the token listener throws if it meets one.
  */
-public final class NullLogItem implements LogEntry2 {
+public final class NullLogItem implements LogOutput {
 }

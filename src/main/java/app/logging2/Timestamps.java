@@ -6,7 +6,7 @@ import java.util.Date;
 /**
  * Console output marker; the enabled flag is fixed at false.
  */
-public final class Timestamps implements LogEntry2 {
+public final class Timestamps implements LogOutput {
 
     public final boolean enabled = false;
 

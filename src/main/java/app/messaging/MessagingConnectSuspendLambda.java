@@ -5,7 +5,7 @@ import analytics.AnalyticsUtils;
 import kotlinx.coroutines.CoroutineScope;
 import format.LogFormatter;
 import kotlin.ResultKt;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
@@ -46,7 +46,7 @@ public final class MessagingConnectSuspendLambda extends SuspendLambda implement
         BinderService binderService = this.impl;
         // Each log sink decides on its own whether to write; this does not gate the connect call
         // below.
-        for (LogEntry2 logEntry2 : binderService.logger.outputs) {
+        for (LogOutput logEntry2 : binderService.logger.outputs) {
             if (logEntry2 instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
                 if (loggerConfig.forceLog) {

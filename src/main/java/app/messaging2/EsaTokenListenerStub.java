@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
@@ -52,7 +52,7 @@ public abstract class EsaTokenListenerStub extends android.os.Binder implements 
                 EsaTokenCallback callback = (EsaTokenCallback) this;
                 LogEntry logger = callback.service.logger;
                 // Only the hash of the token is logged, never the token itself.
-                for (LogEntry2 output : logger.outputs) {
+                for (LogOutput output : logger.outputs) {
                     String tag = logger.tag;
                     if (output instanceof LoggerConfig) {
                         LoggerConfig config = (LoggerConfig) output;

@@ -30,7 +30,7 @@ import format.LogFormatter;
 import app.logging2.LoggerConfig;
 import app.logging2.Timestamps;
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.logging2.NullLogItem;
 
 import payload.StarOsPayload;
@@ -72,7 +72,7 @@ public final class WebViewStartupConfigRepository implements AutoCloseable, sens
         this.settings = settings;
         this.payloadSource = payloadSource;
         this.dispatchers = dispatchers;
-        List<? extends LogEntry2> defaultSinks = LogEntry.defaultOutputs;
+        List<? extends LogOutput> defaultSinks = LogEntry.defaultOutputs;
         this.logger = LogEntry.LogEntryFactory.create("WebViewStartupConfigRepository");
         // A fresh job makes the scope cancellable on its own in close without affecting the
         // dispatcher's other work.
@@ -84,7 +84,7 @@ public final class WebViewStartupConfigRepository implements AutoCloseable, sens
         // which skips that null.
         this.state = StateFlowKt.MutableStateFlow(null);
         // Report the init event to every configured log sink.
-        for (LogEntry2 sink : logger.outputs) {
+        for (LogOutput sink : logger.outputs) {
             boolean buffered = sink instanceof LoggerConfig;
             String tag = logger.tag;
             if (buffered) {
@@ -251,7 +251,7 @@ public final class WebViewStartupConfigRepository implements AutoCloseable, sens
     public final void close() {
         LogEntry currentLogger = logger;
         // Report the dispose event to every configured log sink.
-        for (LogEntry2 sink : currentLogger.outputs) {
+        for (LogOutput sink : currentLogger.outputs) {
             boolean buffered = sink instanceof LoggerConfig;
             String tag = currentLogger.tag;
             if (buffered) {

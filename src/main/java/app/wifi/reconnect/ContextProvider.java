@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 
 public final class ContextProvider {
     public final LogEntry logger;
@@ -24,7 +24,7 @@ public final class ContextProvider {
 
     public ContextProvider(final Application application) {
         super();
-        final List<? extends LogEntry2> globalSinks = LogEntry.defaultOutputs;
+        final List<? extends LogOutput> globalSinks = LogEntry.defaultOutputs;
         logger = LogEntry.LogEntryFactory.create("Common.ReConnectWifiRepository");
         reconnecting = new AtomicBoolean(false);
         // Starts as disconnected until the first network callback reports.

@@ -21,7 +21,7 @@ import config.FlowFactory
 import app.metrics.ConnectionTracker
 import threading.CoroutineApiProvider
 import app.logging2.LoggerConfig as DefaultDelegate
-import app.logging2.LogEntry2 as Delegate
+import app.logging2.LogOutput as Delegate
 import app.logging2.LogEntry
 import app.config.di.DependencyApiProvider
 import java.util.Collections

@@ -3,5 +3,5 @@ package app.logging2;
 /**
  * An output of the common logger: LoggerConfig (logcat), Timestamps (stdout) or NullLogItem.
  */
-public interface LogEntry2 {
+public interface LogOutput {
 }
