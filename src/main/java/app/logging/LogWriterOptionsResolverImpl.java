@@ -53,7 +53,7 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
    public final DefaultRunOnceScope runOnceGate;
    public final Lazy loggerLazy$delegate;
    public final Lazy platform$delegate;
-   public final Lazy stubLazy$delegate;
+   public final Lazy listenerLazy$delegate;
    public final ServiceConnection serviceConnection;
    public volatile LoggerFactory.LogWriterMode cachedMode;
 
@@ -82,18 +82,18 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
       }
       CurrentPlatform currentPlatform = new CurrentPlatform();
       this.platform$delegate = LazyKt.lazy(currentPlatform);
-      final class StubProvider extends Lambda implements Function0 {
-         public StubProvider() {
+      final class ListenerProvider extends Lambda implements Function0 {
+         public ListenerProvider() {
             super(0);
          }
 
          @Override
          public final Object invoke() {
-            return new LogWriterStub(LogWriterOptionsResolverImpl.this);
+            return new OptionsListenerStub(LogWriterOptionsResolverImpl.this);
          }
       }
-      StubProvider stubProvider = new StubProvider();
-      this.stubLazy$delegate = LazyKt.lazy(stubProvider);
+      ListenerProvider listenerProvider = new ListenerProvider();
+      this.listenerLazy$delegate = LazyKt.lazy(listenerProvider);
       this.serviceConnection = new ServiceConnection() {
          @Override
          public final void onBindingDied(ComponentName name) {
@@ -134,7 +134,7 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
                if (false) {
                   throw (DeadObjectException) null;
                }
-               log.registerListener((ILogListener) resolver.stubLazy$delegate.getValue());
+               log.registerListener((ILogListener) resolver.listenerLazy$delegate.getValue());
             } catch (DeadObjectException e) {
                resolver.bindToService();
             }

@@ -4,12 +4,12 @@ import loglistener.ILogListener;
 
 import ru.evlatix.sdakit.core.log.writer.aidl.entities.AppLogWriterOptions;
 
-public final class LogWriterStub extends ILogListener.Stub {
-   public final LogWriterOptionsResolverImpl service;
+public final class OptionsListenerStub extends ILogListener.Stub {
+   public final LogWriterOptionsResolverImpl resolver;
 
-   public LogWriterStub(LogWriterOptionsResolverImpl service) {
+   public OptionsListenerStub(LogWriterOptionsResolverImpl resolver) {
       super();
-      this.service = service;
+      this.resolver = resolver;
    }
 
    /**
@@ -20,7 +20,7 @@ public final class LogWriterStub extends ILogListener.Stub {
       if (options == null) {
          return;
       }
-      this.service.optionsSource.setOptions(options);
-      this.service.cachedMode = this.service.toLogWriterMode(options);
+      this.resolver.optionsSource.setOptions(options);
+      this.resolver.cachedMode = this.resolver.toLogWriterMode(options);
    }
 }
