@@ -21,7 +21,6 @@ public final class BufferedLogSink implements LogRepo {
     @Override
     public final void log(LogCategory category, String tag, String message) {
         LogEntryTask task = new LogEntryTask(this, category, tag, message);
-        CoroutineDispatcher dispatcher = this.dispatcher;
         // Every append runs on the same UI dispatcher, so the buffer is touched from one thread
         // only.
         dispatcher.dispatch(dispatcher, task);

@@ -14,7 +14,6 @@ public final class EnabledSettingObserver extends ContentObserver {
    @Override
    public final void onChange(boolean selfChange) {
       super.onChange(selfChange);
-      LogModeResolverImpl resolver = this.resolver;
       resolver.cachedEnabled = LogModeResolverImpl.readEnabledSetting(resolver);
    }
 }

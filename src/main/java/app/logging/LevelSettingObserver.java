@@ -14,7 +14,6 @@ public final class LevelSettingObserver extends ContentObserver {
    @Override
    public final void onChange(boolean selfChange) {
       super.onChange(selfChange);
-      LogModeResolverImpl resolver = this.resolver;
       resolver.cachedLevel = resolver.secureSettingReader.invoke(LogModeResolverImpl.LOGGING_LEVEL_KEY);
    }
 }

@@ -23,7 +23,6 @@ public final class LogEntryTask implements Runnable {
     @Override
     public final void run() {
         LogRepoLine record = new LogRepoLine(this.category, this.tag, this.message);
-        BufferedLogSink owner = this.owner;
         ArrayDeque<LogRepoLine> buffer = owner.buffer;
         buffer.addLast(record);
         // Drops the oldest entry once the buffer exceeds capacity, so it holds at most 4096 lines.

@@ -84,8 +84,7 @@ public final class LogModeResolverImpl implements LogModeProvider {
          public final Object invoke() {
             LogModeResolverImpl resolver = LogModeResolverImpl.this;
             resolver.cachedEnabled = LogModeResolverImpl.readEnabledSetting(resolver);
-            LogModeResolverImpl levelResolver = LogModeResolverImpl.this;
-            levelResolver.cachedLevel = levelResolver.secureSettingReader.invoke(LogModeResolverImpl.LOGGING_LEVEL_KEY);
+            resolver.cachedLevel = resolver.secureSettingReader.invoke(LogModeResolverImpl.LOGGING_LEVEL_KEY);
             ContentResolver contentResolver = LogModeResolverImpl.this.context.getContentResolver();
             Uri enabledUri = (Uri) LogModeResolverImpl.this.enabledUri$delegate.getValue();
             Handler handler = new Handler(Looper.getMainLooper());

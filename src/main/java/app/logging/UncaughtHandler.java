@@ -23,10 +23,6 @@ public final class UncaughtHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public final void uncaughtException(Thread thread, Throwable throwable) {
-        int kind = this.kind;
-        Thread.UncaughtExceptionHandler previousHandler = this.previousHandler;
-        UnwrittenRecordsSource recordsSource = this.recordsSource;
-        CrashLogStoreImpl owner = this.owner;
         // Kind 0 is installed as the process default handler and any other kind on the main
         // thread; both branches write through the owner's run-once scope.
         switch (kind) {

@@ -21,10 +21,7 @@ public final class WriteCrashTask extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        CrashLogStoreImpl owner = this.owner;
         UnwrittenRecordsPersister persister = owner.persister;
-        UnwrittenRecordsSource recordsSource = this.recordsSource;
-        Throwable error = this.error;
         // Unwritten log records are persisted first, so they survive even if writing the stack
         // trace fails.
         persister.write(recordsSource.takeUnwritten(error));
