@@ -12,7 +12,7 @@ import format.LogFormatter;
 import java.util.List;
 
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
@@ -26,7 +26,7 @@ public final class DeeplinkCommandHandler implements DeeplinkValidator {
 
     public DeeplinkCommandHandler(Context context) {
         this.context = context;
-        List<? extends LogEntry2> defaultItems = LogEntry.defaultOutputs;
+        List<? extends LogOutput> defaultItems = LogEntry.defaultOutputs;
         this.tag = LogEntry.LogEntryFactory.create("OpenDeeplinkCommandAndroidNewTask");
     }
 
@@ -42,14 +42,14 @@ public final class DeeplinkCommandHandler implements DeeplinkValidator {
         // the URI.
         boolean canResolve = intent.resolveActivity(context.getPackageManager()) != null;
         // The result is logged once per configured item before anything is opened.
-        for (LogEntry2 item : this.tag.items) {
+        for (LogOutput item : this.tag.outputs) {
             if (item instanceof LoggerConfig) {
                 LoggerConfig config = (LoggerConfig) item;
-                if (config.sendLocal) {
-                    String concat = AnalyticsUtils.concat(config.tag, this.tag.tag);
+                if (config.forceLog) {
+                    String concat = AnalyticsUtils.concat(config.tagPrefix, this.tag.tag);
                     Log.d(concat, "can" + (canResolve ? "" : " not") + " resolve deeplink " + deeplink + '?');
                 } else if (2 >= config.minLevel.invoke().priority) {
-                    String concat2 = AnalyticsUtils.concat(config.tag, this.tag.tag);
+                    String concat2 = AnalyticsUtils.concat(config.tagPrefix, this.tag.tag);
                     Log.d(concat2, "can" + (canResolve ? "" : " not") + " resolve deeplink " + deeplink + '?');
                 } else {
                     continue;

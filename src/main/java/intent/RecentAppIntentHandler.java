@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.Locale;
 
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
@@ -48,7 +48,7 @@ public final class RecentAppIntentHandler implements MusicIntentHandler, Message
         this.resources = contextHolder;
         this.timeProvider = timeProvider;
         this.actionRouter = actionRouter;
-        this.logger = LogEntry.Factory.create("Music.HandleIntentForRecentAppUseCaseImpl");
+        this.logger = LogEntry.LogEntryFactory.create("Music.HandleIntentForRecentAppUseCaseImpl");
     }
 
     // Intents whose action or URI host, path or scheme mention "radio" post the radio entry; all others post the music entry.
@@ -104,27 +104,27 @@ public final class RecentAppIntentHandler implements MusicIntentHandler, Message
         long timestamp = this.timeProvider.now();
         RecentApp recentApp = new RecentApp("ru.evlatix.radio", label, "music://start/radio/stations/", timestamp, "android.resource://ru.evlatix.music/drawable/ic_radio_circle");
         LogEntry logEntry = this.logger;
-        Iterator<? extends LogEntry2> it = logEntry.items.iterator();
+        Iterator<? extends LogOutput> it = logEntry.outputs.iterator();
         while (it.hasNext()) {
-            LogEntry2 next = it.next();
+            LogOutput next = it.next();
             if (next instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) next;
                 // Local configs always log at debug level; others log only when their level
                 // priority value is 2 or lower.
-                if (loggerConfig.sendLocal) {
-                    String tag = TagJoiner.join(loggerConfig.tag, logEntry.tag);
+                if (loggerConfig.forceLog) {
+                    String tag = TagJoiner.join(loggerConfig.tagPrefix, logEntry.tag);
                     StringBuilder m = new StringBuilder("attempt to post recent app: ");
                     Log.d(tag, m.append(recentApp).append(", with id: ").append(recentApp.id).toString());
                 } else {
                     if (2 >= loggerConfig.minLevel.invoke().priority) {
-                        String tag2 = TagJoiner.join(loggerConfig.tag, logEntry.tag);
+                        String tag2 = TagJoiner.join(loggerConfig.tagPrefix, logEntry.tag);
                         StringBuilder m2 = new StringBuilder("attempt to post recent app: ");
                         Log.d(tag2, m2.append(recentApp).append(", with id: ").append(recentApp.id).toString());
                     }
                 }
             } else if (next instanceof Timestamps) {
                 Timestamps timestamps = (Timestamps) next;
-                StringBuilder m3 = LogFormatter.format(timestamps);
+                StringBuilder m3 = LogFormatter.newBuilder(timestamps);
                 String sb = m3.append(' ').append(logEntry.tag).append(' ').append(new StringBuilder("attempt to post recent app: ").append(recentApp)
                         .append(", with id: ").append(recentApp.id).toString()).toString();
                 System.out.println(sb);
@@ -146,27 +146,27 @@ public final class RecentAppIntentHandler implements MusicIntentHandler, Message
         long timestamp = this.timeProvider.now();
         RecentApp recentApp = new RecentApp("ru.evlatix.music", label, "music://start/music/tray/", timestamp, "android.resource://ru.evlatix.music/drawable/ic_zvuk_circle");
         LogEntry logEntry = this.logger;
-        Iterator<? extends LogEntry2> it = logEntry.items.iterator();
+        Iterator<? extends LogOutput> it = logEntry.outputs.iterator();
         while (it.hasNext()) {
-            LogEntry2 next = it.next();
+            LogOutput next = it.next();
             if (next instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) next;
                 // Local configs always log at debug level; others log only when their level
                 // priority value is 2 or lower.
-                if (loggerConfig.sendLocal) {
-                    String tag = TagJoiner.join(loggerConfig.tag, logEntry.tag);
+                if (loggerConfig.forceLog) {
+                    String tag = TagJoiner.join(loggerConfig.tagPrefix, logEntry.tag);
                     StringBuilder m = new StringBuilder("attempt to post recent app: ");
                     Log.d(tag, m.append(recentApp).append(", with id: ").append(recentApp.id).toString());
                 } else {
                     if (2 >= loggerConfig.minLevel.invoke().priority) {
-                        String tag2 = TagJoiner.join(loggerConfig.tag, logEntry.tag);
+                        String tag2 = TagJoiner.join(loggerConfig.tagPrefix, logEntry.tag);
                         StringBuilder m2 = new StringBuilder("attempt to post recent app: ");
                         Log.d(tag2, m2.append(recentApp).append(", with id: ").append(recentApp.id).toString());
                     }
                 }
             } else if (next instanceof Timestamps) {
                 Timestamps timestamps = (Timestamps) next;
-                StringBuilder m3 = LogFormatter.format(timestamps);
+                StringBuilder m3 = LogFormatter.newBuilder(timestamps);
                 String sb = m3.append(' ').append(logEntry.tag).append(' ').append(new StringBuilder("attempt to post recent app: ").append(recentApp)
                         .append(", with id: ").append(recentApp.id).toString()).toString();
                 System.out.println(sb);

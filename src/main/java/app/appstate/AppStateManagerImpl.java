@@ -12,7 +12,7 @@ import app.binder.ConnectionState;
 import app.dispatch.CoroutineScopes;
 import format.LogFormatter;
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
@@ -52,16 +52,16 @@ public final class AppStateManagerImpl implements ProviderHolder {
         // Status flow begins as UNREADY until the service sends its connected callback; shared
         // eagerly, so the status listener is registered from the start.
         this.status = FlowKt.stateIn(FlowKt.callbackFlow(new AppStateStatusFlowProducer(this)), this.scope, SharingStarted.Companion.getEagerly(), ReadyState.UNREADY);
-        Iterator<LogEntry2> it = logEntry.items.iterator();
+        Iterator<LogOutput> it = logEntry.outputs.iterator();
         while (true) {
             boolean loggable = false;
             if (!it.hasNext()) {
                 break;
             }
-            LogEntry2 next = it.next();
+            LogOutput next = it.next();
             if (next instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) next;
-                if (loggerConfig.sendLocal) {
+                if (loggerConfig.forceLog) {
                     loggable = true;
                 } else {
                     // Info messages (3) are logged when the sink's threshold priority is 3 or
@@ -71,7 +71,7 @@ public final class AppStateManagerImpl implements ProviderHolder {
                     }
                 }
                 if (loggable) {
-                    Log.i(new StringBuilder().append(loggerConfig.tag).append(logEntry.tag).toString(), "init");
+                    Log.i(new StringBuilder().append(loggerConfig.tagPrefix).append(logEntry.tag).toString(), "init");
                 }
             } else if (next instanceof Timestamps) {
                 System.out.println(LogFormatter.newBuilder((Timestamps) next).append(' ').append(logEntry.tag).append(" init").toString());
@@ -97,10 +97,10 @@ public final class AppStateManagerImpl implements ProviderHolder {
     public void setProvider(AppStateSource appStateProvider) {
         boolean loggable;
         LogEntry logEntry = this.logger;
-        for (LogEntry2 logEntry2 : logEntry.items) {
+        for (LogOutput logEntry2 : logEntry.outputs) {
             if (logEntry2 instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
-                if (loggerConfig.sendLocal) {
+                if (loggerConfig.forceLog) {
                     loggable = true;
                 } else {
                     if (2 >= loggerConfig.minLevel.invoke().priority) {
@@ -110,7 +110,7 @@ public final class AppStateManagerImpl implements ProviderHolder {
                     }
                 }
                 if (loggable) {
-                    Log.d(AnalyticsUtils.concat(loggerConfig.tag, logEntry.tag), "setProvider: " + appStateProvider);
+                    Log.d(AnalyticsUtils.concat(loggerConfig.tagPrefix, logEntry.tag), "setProvider: " + appStateProvider);
                 }
             } else if (logEntry2 instanceof Timestamps) {
                 StringBuilder builder = LogFormatter.newBuilder((Timestamps) logEntry2);

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import analytics.AnalyticsUtils;
 import format.LogFormatter;
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
@@ -46,10 +46,10 @@ public abstract class AppStateProviderStub extends Binder implements IInterface 
             // Assumes that every concrete subclass is an AppStateProviderBinder.
             AppStateManagerImpl appStateManagerImpl = ((AppStateProviderBinder) this).manager;
             LogEntry logEntry = appStateManagerImpl.logger;
-            for (LogEntry2 logEntry2 : logEntry.items) {
+            for (LogOutput logEntry2 : logEntry.outputs) {
                 if (logEntry2 instanceof LoggerConfig) {
                     LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
-                    if (loggerConfig.sendLocal) {
+                    if (loggerConfig.forceLog) {
                         loggable = true;
                     } else {
                         if (2 >= loggerConfig.minLevel.invoke().priority) {
@@ -59,7 +59,7 @@ public abstract class AppStateProviderStub extends Binder implements IInterface 
                         }
                     }
                     if (loggable) {
-                        AnalyticsUtils.logDebug(new StringBuilder(), loggerConfig.tag, logEntry.tag, "getAppState()");
+                        AnalyticsUtils.logDebug(new StringBuilder(), loggerConfig.tagPrefix, logEntry.tag, "getAppState()");
                     }
                 } else if (logEntry2 instanceof Timestamps) {
                     System.out.println(LogFormatter.newBuilder((Timestamps) logEntry2).append(' ').append(logEntry.tag).append(" getAppState()").toString());

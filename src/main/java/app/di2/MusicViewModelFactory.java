@@ -1,6 +1,6 @@
 package app.di2;
 
-import analytics.Analytics2;
+import analytics.AnalyticsSender;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import app.deviceinfo.DeviceInfoRepositoryApi;
@@ -56,7 +56,7 @@ public final class MusicViewModelFactory extends Lambda implements Function2 {
         LifecycleOwner lifecycleOwner = ProcessLifecycleOwner.get();
         UrlRepository urlRepository = (UrlRepository) scope.get(Reflection.getOrCreateKotlinClass(UrlRepository.class), null, null);
         NavigationStateProvider navigationStateProvider = (NavigationStateProvider) scope.get(Reflection.getOrCreateKotlinClass(NavigationStateProvider.class), null, null);
-        Analytics2 analytics = (Analytics2) scope.get(Reflection.getOrCreateKotlinClass(Analytics2.class), null, null);
+        AnalyticsSender analytics = (AnalyticsSender) scope.get(Reflection.getOrCreateKotlinClass(AnalyticsSender.class), null, null);
         StateHolder stateHolder = (StateHolder) scope.get(Reflection.getOrCreateKotlinClass(StateHolder.class), null, null);
         AppStateObserver appStateObserver = (AppStateObserver) scope.get(Reflection.getOrCreateKotlinClass(AppStateObserver.class), null, null);
         ConfigRepository configRepository = (ConfigRepository) scope.get(Reflection.getOrCreateKotlinClass(ConfigRepository.class), null, null);

@@ -11,7 +11,7 @@ import com.obvator.core.logging.di.CoreLoggingApi;
 import com.obvator.core.logging.domain.LoggerFactory;
 import convert.NotificationMapper;
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
@@ -77,13 +77,13 @@ public final class StarNotificationFactory extends Lambda implements Function2 {
         // Binds the kept waiter (a no-op when it is bound already) and reads the result once; both
         // the log line and the handler choice use that value.
         boolean hasV2Service = waiter.connect();
-        for (LogEntry2 sink : logger.outputs) {
+        for (LogOutput sink : logger.outputs) {
             boolean isConfig = sink instanceof LoggerConfig;
             String loggerTag = logger.tag;
             if (isConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) sink;
-                boolean sendLocal = loggerConfig.sendLocal;
-                String configTag = loggerConfig.tag;
+                boolean sendLocal = loggerConfig.forceLog;
+                String configTag = loggerConfig.tagPrefix;
                 String tag;
                 StringBuilder builder;
                 if (sendLocal) {

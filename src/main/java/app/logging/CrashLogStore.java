@@ -11,9 +11,9 @@ public interface CrashLogStore {
      * Replaces the default and main-thread uncaught handlers so crashes are saved before the
      * previous handlers run.
      */
-    void install(LogSink logSink);
+    void install(UnwrittenRecordsSource recordsSource);
 
-    Pair<List<LogRecord>, byte[]> takeNext() throws FileNotFoundException;
+    Pair<List<LogRecord>, byte[]> popUnwritten() throws FileNotFoundException;
 
     /**
      * Returns timestamp and stack trace pairs from the saved crash file, then deletes the file.

@@ -48,53 +48,52 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
    public final LoggerFactory.LogWriterMode defaultMode;
    public final Context context;
    public final CoroutineDispatchers dispatchers;
-   public final LogPlatformResolver settingsProvider;
+   public final LogPlatformResolver platformResolver;
    public final LogWriterOptionsSource optionsSource;
    public final DefaultRunOnceScope runOnceGate;
    public final Lazy loggerLazy$delegate;
-   public final Lazy isEnabledLazy$delegate;
-   public final Lazy stubLazy$delegate;
+   public final Lazy platform$delegate;
+   public final Lazy listenerLazy$delegate;
    public final ServiceConnection serviceConnection;
    public volatile LoggerFactory.LogWriterMode cachedMode;
 
    static {
-      ServiceIntentProvider provider = ServiceIntentProvider.INSTANCE;
-      serviceIntentLazy$delegate = LazyKt.lazy(provider);
+      serviceIntentLazy$delegate = LazyKt.lazy(ServiceIntentProvider.INSTANCE);
    }
 
-   public LogWriterOptionsResolverImpl(LoggerFactory.LogWriterMode defaultMode, @AppContext Context context, CoroutineDispatchers dispatchers, LogPlatformResolver settingsProvider, LogWriterOptionsSource optionsSource) {
+   public LogWriterOptionsResolverImpl(LoggerFactory.LogWriterMode defaultMode, @AppContext Context context, CoroutineDispatchers dispatchers, LogPlatformResolver platformResolver, LogWriterOptionsSource optionsSource) {
       this.defaultMode = defaultMode;
       this.context = context;
       this.dispatchers = dispatchers;
-      this.settingsProvider = settingsProvider;
+      this.platformResolver = platformResolver;
       this.optionsSource = optionsSource;
       this.runOnceGate = new DefaultRunOnceScope();
       NamedLogger namedLogger = new NamedLogger("LogWriterOptionsResolverImpl");
       this.loggerLazy$delegate = LazyKt.lazy(namedLogger);
-      final class SettingsStateProvider extends Lambda implements Function0 {
-         public SettingsStateProvider() {
+      final class CurrentPlatform extends Lambda implements Function0 {
+         public CurrentPlatform() {
             super(0);
          }
 
          @Override
          public final Object invoke() {
-            return LogWriterOptionsResolverImpl.this.settingsProvider.getPlatform();
+            return LogWriterOptionsResolverImpl.this.platformResolver.getPlatform();
          }
       }
-      SettingsStateProvider stateProvider = new SettingsStateProvider();
-      this.isEnabledLazy$delegate = LazyKt.lazy(stateProvider);
-      final class StubProvider extends Lambda implements Function0 {
-         public StubProvider() {
+      CurrentPlatform currentPlatform = new CurrentPlatform();
+      this.platform$delegate = LazyKt.lazy(currentPlatform);
+      final class ListenerProvider extends Lambda implements Function0 {
+         public ListenerProvider() {
             super(0);
          }
 
          @Override
          public final Object invoke() {
-            return new LogWriterStub(LogWriterOptionsResolverImpl.this);
+            return new OptionsListenerStub(LogWriterOptionsResolverImpl.this);
          }
       }
-      StubProvider stubProvider = new StubProvider();
-      this.stubLazy$delegate = LazyKt.lazy(stubProvider);
+      ListenerProvider listenerProvider = new ListenerProvider();
+      this.listenerLazy$delegate = LazyKt.lazy(listenerProvider);
       this.serviceConnection = new ServiceConnection() {
          @Override
          public final void onBindingDied(ComponentName name) {
@@ -127,7 +126,6 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
                   dispatcher.logWriter.write(tag, message, null, level);
                }
             }
-            int transactionCode = ILog.Stub.TRANSACTION_CODE;
             if (binder != null) {
                IInterface localInterface = binder.queryLocalInterface("ru.evlatix.sdakit.core.log.writer.aidl.ILog");
                log = localInterface != null && localInterface instanceof ILog ? (ILog) localInterface : new ILog.Stub.Proxy(binder);
@@ -136,7 +134,7 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
                if (false) {
                   throw (DeadObjectException) null;
                }
-               log.registerListener((ILogListener) resolver.stubLazy$delegate.getValue());
+               log.registerListener((ILogListener) resolver.listenerLazy$delegate.getValue());
             } catch (DeadObjectException e) {
                resolver.bindToService();
             }
@@ -169,8 +167,8 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
 
    @Override
    public final LoggerFactory.LogWriterMode getMode() {
-      if ((LogPlatformResolver.Platform) this.isEnabledLazy$delegate.getValue() == LogPlatformResolver.Platform.OTHER) {
-         return LoggerFactory.LogWriterMode.Disabled.instance;
+      if ((LogPlatformResolver.Platform) this.platform$delegate.getValue() == LogPlatformResolver.Platform.OTHER) {
+         return LoggerFactory.LogWriterMode.Disabled.INSTANCE;
       }
       DefaultRunOnceScope gate = this.runOnceGate;
       // Restores the saved options and binds to the log writer service once
@@ -291,7 +289,7 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
                   dispatcher.logWriter.write(tag, message, null, level);
                }
             }
-            mode = LoggerFactory.LogWriterMode.Disabled.instance;
+            mode = LoggerFactory.LogWriterMode.Disabled.INSTANCE;
          } else {
             LogWriterOptions writerOptions = options.logWriterOptions;
             if (writerOptions == null) {
@@ -314,7 +312,7 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
                      dispatcher.logWriter.write(tag, message, null, level);
                   }
                }
-               return LoggerFactory.LogWriterMode.Disabled.instance;
+               return LoggerFactory.LogWriterMode.Disabled.INSTANCE;
             }
             LogRotationOptions rotationOptions = writerOptions.logRotationOptions;
             if (rotationOptions == null) {
@@ -337,13 +335,13 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
                      dispatcher.logWriter.write(tag, message, null, level);
                   }
                }
-               return LoggerFactory.LogWriterMode.Disabled.instance;
+               return LoggerFactory.LogWriterMode.Disabled.INSTANCE;
             }
             mode = new LoggerFactory.LogWriterMode.Enabled(rotationOptions.logFileSizeInMegabytes,
                     rotationOptions.logFilesMaxCount, writerOptions.minLogLevelToWrite);
          }
       } else {
-         mode = LoggerFactory.LogWriterMode.Disabled.instance;
+         mode = LoggerFactory.LogWriterMode.Disabled.INSTANCE;
       }
       return mode;
    }
@@ -352,8 +350,7 @@ public final class LogWriterOptionsResolverImpl implements LogWriterModeProvider
       public static final ServiceIntentProvider INSTANCE;
 
       static {
-         ServiceIntentProvider provider = new ServiceIntentProvider();
-         INSTANCE = provider;
+         INSTANCE = new ServiceIntentProvider();
       }
 
       public ServiceIntentProvider() {

@@ -16,39 +16,19 @@ public final class LogEntry {
     /**
      * Volatile so a list swapped in on one thread is seen by loggers created later on others.
      */
-    public static volatile List<? extends LogEntry2> defaultOutputs = CollectionsKt.emptyList();
+    public static volatile List<? extends LogOutput> defaultOutputs = CollectionsKt.emptyList();
 
     public final String tag;
 
-    public final List<LogEntry2> outputs;
+    public final List<LogOutput> outputs;
 
-    public LogEntry(String str, List items) {
-        this.tag = str;
-        this.outputs = items;
-        this.items = this.sinks = items;
-        this.name = str;
+    public LogEntry(String tag, List outputs) {
+        this.tag = tag;
+        this.outputs = outputs;
     }
 
-    // The names the de-inlined log loops of some files read these fields under.
-    public final List<LogEntry2> items;
-    public final List<LogEntry2> sinks;
-    public final String name;
-
-    public static LogEntry create(String str) {
-        return LogEntryFactory.create(str);
-    }
-
-    /** The name some callers create a logger under. */
-    public static LogEntry get(String str) {
-        return LogEntryFactory.create(str);
-    }
-
-    public void onDebug(Function0<String> message) {
-        log(Verbosity.DEBUG, null, message);
-    }
-
-    public void onErrorAndException(Throwable throwable, Function0<String> message) {
-        log(Verbosity.ERROR, throwable, message);
+    public static LogEntry create(String tag) {
+        return LogEntryFactory.create(tag);
     }
 
     /**
@@ -56,7 +36,7 @@ public final class LogEntry {
      * through, stdout for Timestamps; a NullLogItem throws.
      */
     public void log(Verbosity level, Throwable throwable, Function0<String> message) {
-        for (LogEntry2 item : outputs) {
+        for (LogOutput item : outputs) {
             if (item instanceof LoggerConfig) {
                 LoggerConfig config = (LoggerConfig) item;
                 if (config.forceLog || config.minLevel.invoke().priority <= level.priority) {
@@ -72,33 +52,21 @@ public final class LogEntry {
         }
     }
 
-    /** The name RecentAppIntentHandler creates its entry under. */
-    public static final class Factory {
-        public static LogEntry create(String str) {
-            return LogEntryFactory.create(str);
-        }
-    }
-
     public static final class LogEntryFactory {
-        /** The name some callers create a logger under. */
-        public static LogEntry get(String str) {
-            return create(str);
-        }
-
-        public static LogEntry create(String str) {
+        public static LogEntry create(String tag) {
             List list = LogEntry.defaultOutputs;
-            Boolean valueOf = Boolean.valueOf(!list.isEmpty());
+            Boolean hasOutputs = Boolean.valueOf(!list.isEmpty());
             // Only when that flag is set, creating an entry with no outputs fails with an
             // AssertionError.
             if (_Assertions.ENABLED) {
                 Boolean bool = Boolean.TRUE;
-                if (!Intrinsics.areEqual(valueOf, bool)) {
+                if (!Intrinsics.areEqual(hasOutputs, bool)) {
                     throw new AssertionError((Object) null);
                 }
             }
             // The list is read again here rather than reusing the checked one, so a concurrent
             // swap can slip between the two reads.
-            return new LogEntry(str, LogEntry.defaultOutputs);
+            return new LogEntry(tag, LogEntry.defaultOutputs);
         }
     }
 }

@@ -5,7 +5,7 @@ import analytics.AnalyticsUtils;
 import kotlinx.coroutines.CoroutineScope;
 import format.LogFormatter;
 import kotlin.ResultKt;
-import app.logging2.LogEntry2;
+import app.logging2.LogOutput;
 import app.logging2.LoggerConfig;
 import app.logging2.NullLogItem;
 import app.logging2.Timestamps;
@@ -42,13 +42,13 @@ public final class MessagingConnectSuspendLambda extends SuspendLambda implement
     public final Object invokeSuspend(Object result) {
         boolean loggable;
         // Rethrows if the resumed value carries a failure, before any work is done.
-        CoroutineUtils.checkResult(result);
+        CoroutineUtils.throwOnFailure(result);
         // Each log sink decides on its own whether to write; this does not gate the connect call
         // below.
-        for (LogEntry2 logEntry2 : client.logger.outputs) {
+        for (LogOutput logEntry2 : client.logger.outputs) {
             if (logEntry2 instanceof LoggerConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) logEntry2;
-                if (loggerConfig.sendLocal) {
+                if (loggerConfig.forceLog) {
                     loggable = true;
                 } else {
                     // Logs at debug (2) when the sink's threshold priority is 2 or lower;

@@ -11,7 +11,7 @@ interface LoggerFactory {
 
     fun lazy(tag: String): Lazy<LogContext>
 
-    data class Prefix(val v: String)
+    data class Prefix(val value: String)
 
     @Keep
     sealed class LogWriterMode {
@@ -24,11 +24,6 @@ interface LoggerFactory {
         ) : LogWriterMode()
 
         object Disabled : LogWriterMode()
-        {
-            /** The same object, under the name Java callers use. */
-            @JvmField
-            val instance: Disabled = this
-        }
     }
 
     @Keep

@@ -5,13 +5,13 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
-public final class LogBufferImpl implements CrashLogStore {
+public final class NoOpCrashLogStore implements CrashLogStore {
    @Override
-   public final void install(LogSink sink) {
+   public final void install(UnwrittenRecordsSource recordsSource) {
    }
 
    @Override
-   public final Pair<List<LogRecord>, byte[]> takeNext() {
+   public final Pair<List<LogRecord>, byte[]> popUnwritten() {
       return new Pair<>(CollectionsKt.emptyList(), null);
    }
 
