@@ -27,8 +27,8 @@ import java.util.TimeZone;
  * ISO 8601. Writing uses only the first format. DateFormat is not thread-safe, so parsing and
  * formatting synchronize on this.
  */
-public final class DateTypeAdapter extends TypeAdapter {
-    public static final TypeAdapterFactory b = new TypeAdapterFactory() {
+public final class DateTypeAdapter extends TypeAdapter<Date> {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
         public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
             // Exact match only: Date subclasses get null, so another factory handles them.
@@ -38,30 +38,30 @@ public final class DateTypeAdapter extends TypeAdapter {
             return null;
         }
     };
-    public final ArrayList<DateFormat> a = new ArrayList<>();
+    public final ArrayList<DateFormat> dateFormats = new ArrayList<>();
 
     public DateTypeAdapter() {
         Locale locale = Locale.US;
-        // Style 2 is DateFormat.MEDIUM. The US format goes first and is the one used for writing,
+        // The US format goes first and is the one used for writing,
         // so output does not depend on the device locale.
-        this.a.add(DateFormat.getDateTimeInstance(2, 2, locale));
+        this.dateFormats.add(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, locale));
         // The default-locale format is added only when it differs, which avoids a duplicate
         // attempt.
         if (!Locale.getDefault().equals(locale)) {
-            this.a.add(DateFormat.getDateTimeInstance(2, 2));
+            this.dateFormats.add(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM));
         }
         if (JavaVersion.getMajorJavaVersion() >= 9) {
-            this.a.add(new SimpleDateFormat("MMM d, yyyy h:mm:ss a", locale));
+            this.dateFormats.add(new SimpleDateFormat("MMM d, yyyy h:mm:ss a", locale));
         }
     }
 
     @Override
-    public final Object read(JsonReader reader) throws IOException {
+    public final Date read(JsonReader reader) throws IOException {
         if (reader.peek() != JsonToken.NULL) {
             String s = reader.nextString();
             synchronized (this) {
                 // The first format that parses wins.
-                for (DateFormat format : this.a) {
+                for (DateFormat format : this.dateFormats) {
                     try {
                         return format.parse(s);
                     } catch (ParseException unused) {
@@ -70,24 +70,24 @@ public final class DateTypeAdapter extends TypeAdapter {
                 // falls back to ISO 8601 parsing
                 ParsePosition position = new ParsePosition(0);
                 try {
-                    TimeZone timezone = p0.a_2.a;
+                    TimeZone timezone = p0.Iso8601Parsing.TIMEZONE_UTC;
                     int offset = position.getIndex();
                     // In "yyyy-MM-ddTHH:mm" form, year is chars 0–3, month 5–6 and day 8–9. In the
                     // basic "yyyyMMdd" form there are no dashes, so the month starts at 4.
                     int end = offset + 4;
-                    int year = p0.a_2.b(s, offset, end);
-                    if (p0.a_2.a(s, end, '-')) {
+                    int year = p0.Iso8601Parsing.parseInt(s, offset, end);
+                    if (p0.Iso8601Parsing.checkOffset(s, end, '-')) {
                         end++;
                     }
                     offset = end;
                     end = offset + 2;
-                    int month = p0.a_2.b(s, offset, end);
-                    if (p0.a_2.a(s, end, '-')) {
+                    int month = p0.Iso8601Parsing.parseInt(s, offset, end);
+                    if (p0.Iso8601Parsing.checkOffset(s, end, '-')) {
                         end++;
                     }
                     offset = end + 2;
-                    int day = p0.a_2.b(s, end, offset);
-                    boolean hasTime = p0.a_2.a(s, offset, 'T');
+                    int day = p0.Iso8601Parsing.parseInt(s, end, offset);
+                    boolean hasTime = p0.Iso8601Parsing.checkOffset(s, offset, 'T');
                     // A bare date with nothing after it becomes midnight in the default time zone.
                     // Month is 0-based, hence month - 1.
                     if (!hasTime && s.length() <= offset) {
@@ -102,13 +102,13 @@ public final class DateTypeAdapter extends TypeAdapter {
                     if (hasTime) {
                         offset++;
                         end = offset + 2;
-                        hour = p0.a_2.b(s, offset, end);
-                        if (p0.a_2.a(s, end, ':')) {
+                        hour = p0.Iso8601Parsing.parseInt(s, offset, end);
+                        if (p0.Iso8601Parsing.checkOffset(s, end, ':')) {
                             end++;
                         }
                         int minutesEnd = end + 2;
-                        minutes = p0.a_2.b(s, end, minutesEnd);
-                        if (p0.a_2.a(s, minutesEnd, ':')) {
+                        minutes = p0.Iso8601Parsing.parseInt(s, end, minutesEnd);
+                        if (p0.Iso8601Parsing.checkOffset(s, minutesEnd, ':')) {
                             minutesEnd++;
                         }
                         char next;
@@ -117,12 +117,12 @@ public final class DateTypeAdapter extends TypeAdapter {
                         if (s.length() > minutesEnd && (next = s.charAt(minutesEnd)) != 'Z'
                                 && next != '+' && next != '-') {
                             offset = minutesEnd + 2;
-                            seconds = p0.a_2.b(s, minutesEnd, offset);
+                            seconds = p0.Iso8601Parsing.parseInt(s, minutesEnd, offset);
                             // leap seconds are clamped
                             if (seconds > 59 && seconds < 63) {
                                 seconds = 59;
                             }
-                            if (p0.a_2.a(s, offset, '.')) {
+                            if (p0.Iso8601Parsing.checkOffset(s, offset, '.')) {
                                 offset++;
                                 int fractionEnd = offset + 1;
                                 // The scan passes all fraction digits so offset lands after them,
@@ -139,7 +139,7 @@ public final class DateTypeAdapter extends TypeAdapter {
                                     fractionEnd++;
                                 }
                                 int parseEnd = Math.min(fractionEnd, offset + 3);
-                                millis = p0.a_2.b(s, offset, parseEnd);
+                                millis = p0.Iso8601Parsing.parseInt(s, offset, parseEnd);
                                 int digits = parseEnd - offset;
                                 // Scales to milliseconds: ".5" gives 5 × 100 = 500, ".25" gives
                                 // 250, and ".123456" gives 123.
@@ -194,16 +194,15 @@ public final class DateTypeAdapter extends TypeAdapter {
                     Calendar calendar = new GregorianCalendar(timezone);
                     // Non-lenient, so out-of-range values such as month 13 or second 75 throw
                     // IllegalArgumentException at getTime. They are not rolled over, and the catch
-                    // below handles them. Fields 1, 2, 5 and 11–14 are Calendar YEAR, MONTH,
-                    // DAY_OF_MONTH and HOUR_OF_DAY through MILLISECOND.
+                    // below handles them.
                     calendar.setLenient(false);
-                    calendar.set(1, year);
-                    calendar.set(2, month - 1);
-                    calendar.set(5, day);
-                    calendar.set(11, hour);
-                    calendar.set(12, minutes);
-                    calendar.set(13, seconds);
-                    calendar.set(14, millis);
+                    calendar.set(Calendar.YEAR, year);
+                    calendar.set(Calendar.MONTH, month - 1);
+                    calendar.set(Calendar.DAY_OF_MONTH, day);
+                    calendar.set(Calendar.HOUR_OF_DAY, hour);
+                    calendar.set(Calendar.MINUTE, minutes);
+                    calendar.set(Calendar.SECOND, seconds);
+                    calendar.set(Calendar.MILLISECOND, millis);
                     position.setIndex(end);
                     return calendar.getTime();
                 } catch (IndexOutOfBoundsException | IllegalArgumentException cause) {
@@ -227,15 +226,14 @@ public final class DateTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void write(JsonWriter writer, Object o) throws IOException {
-        Date date = (Date) o;
+    public final void write(JsonWriter writer, Date date) throws IOException {
         synchronized (this) {
             if (date == null) {
                 writer.nullValue();
             } else {
                 // Always index 0, the US format, so written dates are locale-independent and the
                 // first parse attempt reads them back.
-                writer.value(this.a.get(0).format(date));
+                writer.value(this.dateFormats.get(0).format(date));
             }
         }
     }

@@ -5,22 +5,22 @@ import java.util.TimeZone;
 /**
  * The parts of gson's ISO 8601 parser (com.google.gson.internal.bind.util.ISO8601Utils) that
  * DateTypeAdapter calls. gson keeps them private, so the project holds its own: the UTC zone,
- * checkOffset (a) and parseInt (b).
+ * checkOffset and parseInt.
  */
-public final class a_2 {
+public final class Iso8601Parsing {
     /** The UTC time zone, the default when the input names none other. */
-    public static final TimeZone a = TimeZone.getTimeZone("UTC");
+    public static final TimeZone TIMEZONE_UTC = TimeZone.getTimeZone("UTC");
 
-    private a_2() {
+    private Iso8601Parsing() {
     }
 
     /** Whether the character at offset is the expected one. */
-    public static boolean a(String value, int offset, char expected) {
+    public static boolean checkOffset(String value, int offset, char expected) {
         return offset < value.length() && value.charAt(offset) == expected;
     }
 
     /** Parses the non-negative decimal number in value[beginIndex, endIndex). */
-    public static int b(String value, int beginIndex, int endIndex) throws NumberFormatException {
+    public static int parseInt(String value, int beginIndex, int endIndex) throws NumberFormatException {
         if (beginIndex < 0 || endIndex > value.length() || beginIndex > endIndex) {
             throw new NumberFormatException(value);
         }
