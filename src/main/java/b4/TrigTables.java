@@ -2,7 +2,7 @@ package b4;
 
 import java.util.HashMap;
 
-public final class FlowFactory {
+public final class TrigTables {
     /**
      * Cosines ("cost") and sines ("sint") of |count| angles evenly spaced around the circle, angle i
      * being 2*pi*i/count; a negative count walks the circle the other way.

@@ -90,8 +90,8 @@ public final class BeatVisualizer implements Visualizer.OnDataCaptureListener {
         double loudness = Math.pow(10, (float) measurementPeakRms.mRms / 2000.0);
 
         // Example: a 1024-byte fft gives 32767 / 512, about 64.
-        float s = (float) Short.MAX_VALUE / (fft.length / 2);
-        double energyThreshold = loudness / s;
+        float binScale = (float) Short.MAX_VALUE / (fft.length / 2);
+        double energyThreshold = loudness / binScale;
 
         float absThreshold;
 
@@ -126,18 +126,18 @@ public final class BeatVisualizer implements Visualizer.OnDataCaptureListener {
 
         float sumA;
         sumA = 0.0f;
-        for (int r = 1; r < 3; r++) {
-            if (spectrum[r] != Float.NaN) {
-                sumA += spectrum[r];
+        for (int bin = 1; bin < 3; bin++) {
+            if (spectrum[bin] != Float.NaN) {
+                sumA += spectrum[bin];
             }
         }
         float energyA = sumA / spectrum.length;
         float sumB;
         sumB = 0.0f;
 
-        for (int s2 = 64; s2 < 128; s2++) {
-            if (spectrum[s2] != Float.NaN) {
-                sumB += spectrum[s2];
+        for (int bin = 64; bin < 128; bin++) {
+            if (spectrum[bin] != Float.NaN) {
+                sumB += spectrum[bin];
             }
         }
         float energyB = sumB / spectrum.length;

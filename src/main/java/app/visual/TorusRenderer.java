@@ -3,7 +3,7 @@ package app.visual;
 import android.opengl.GLES30;
 import android.util.Log;
 
-import b4.FlowFactory;
+import b4.TrigTables;
 
 import kotlin.Pair;
 
@@ -212,8 +212,8 @@ public final class TorusRenderer {
 
             GLES30.glUniform1f(GLES30.glGetUniformLocation(program, "numInstances"), numInstances);
 
-            HashMap<String, float[]> circle = FlowFactory.sinCosTable(torusTubularSegments);
-            HashMap<String, float[]> tube = FlowFactory.sinCosTable(-torusRadialSegments);
+            HashMap<String, float[]> circle = TrigTables.sinCosTable(torusTubularSegments);
+            HashMap<String, float[]> tube = TrigTables.sinCosTable(-torusRadialSegments);
 
             // Tubular-major layout. The vertex for column ix and ring jx starts at float (ix*12 +
             // jx)*3.

@@ -19,36 +19,33 @@ public final class VisualRenderer implements GLSurfaceView.Renderer {
     public final FrameTimer timer = new FrameTimer();
 
     public TorusRenderer getScene() {
-        TorusRenderer scene = this.scene;
-        return scene != null ? scene : null;
+        return scene;
     }
 
     @Override
     public void onSurfaceCreated(GL10 egl, EGLConfig config) {
         startTimeMs = System.currentTimeMillis();
         scene = new TorusRenderer();
-        // 770/771 are SRC_ALPHA and ONE_MINUS_SRC_ALPHA, and 3042 is GL_BLEND.
-        GLES20.glBlendFunc(770, 771);
-        GLES20.glEnable(3042);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
     }
 
     @Override
     public void onDrawFrame(GL10 gl) {
         float currTimeS = (System.currentTimeMillis() - startTimeMs) * 0.001f;
-        long currTimeMs = System.currentTimeMillis();
 
-        TorusRenderer scene2 = getScene();
+        TorusRenderer scene = getScene();
         for (int i = 0; i < 10; i++) {
-            float[] fArr = scene2.constants;
+            float[] constants = scene.constants;
             // Each constant climbs 0.005 a frame back up to 1; a 0.3 pulse takes 140 frames to
             // recover.
-            float t = ((float[]) fArr)[i] + 0.005f;
-            fArr[i] = t <= 0.0f ? 0.0f : t >= 1.0f ? 1.0f : t;
+            float t = constants[i] + 0.005f;
+            constants[i] = t <= 0.0f ? 0.0f : t >= 1.0f ? 1.0f : t;
         }
         GLES20.glUniformMatrix4fv(
                 GLES20.glGetUniformLocation(getScene().program, "arr"), 1, false, getScene().constants, 0);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(getScene().program, "clock"), (float) currTimeS);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(getScene().program, "clock"), currTimeS);
 
         // smooth the timer towards its target, rising faster than it falls
         double nowMs = System.currentTimeMillis();
@@ -84,9 +81,8 @@ public final class VisualRenderer implements GLSurfaceView.Renderer {
         double mu = timer.current;
 
         float offset = (float) mu * 0.5f;
-        // 2884 is GL_CULL_FACE and 2929 is GL_DEPTH_TEST.
-        GLES20.glEnable(2884);
-        GLES20.glEnable(2929);
+        GLES20.glEnable(GLES20.GL_CULL_FACE);
+        GLES20.glEnable(GLES20.GL_DEPTH_TEST);
 
         // background hue cycles over time, shifted by the smoothed timer value
         float chroma = (1.0f - Math.abs(0.5f * 2 - 1)) * 1.0f;
@@ -127,13 +123,11 @@ public final class VisualRenderer implements GLSurfaceView.Renderer {
         }
         float m = 0.5f - chroma / 2;
         GLES20.glClearColor(cr + m, cg + m, cb + m, 1.0f);
-        // 17664 clears the color and depth buffers together.
-        GLES20.glClear(17664);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 
         int indexCount = getScene().indexCount;
-        // Draws 200 instances as GL_TRIANGLE_STRIP (5), the strips TorusRenderer builds, with
-        // unsigned-short indices (5123).
-        GLES30.glDrawElementsInstanced(5, indexCount, 5123, 0, 200);
+        // Draws 200 instances of the triangle strips TorusRenderer builds.
+        GLES30.glDrawElementsInstanced(GLES30.GL_TRIANGLE_STRIP, indexCount, GLES30.GL_UNSIGNED_SHORT, 0, 200);
     }
 
     @Override

@@ -131,7 +131,7 @@ class VisualizerActivity : AppCompatActivity() {
                 false,
                 true
             )
-            visualizer?.setEnabled(false)
+            it.setEnabled(false)
             it.release()
             visualizer = null
         }
