@@ -16,16 +16,16 @@ import kotlinx.coroutines.withTimeout
 import messages.LocalMessageEvents
 import org.json.JSONException
 import org.json.JSONObject
-import usecase.TimerStore
+import usecase.GetCurrentPlaylistUseCase
 
 internal class GetCurrentPlaylistUseCaseImpl(
   private val transport: MessagingApi,
   private val dispatchers: CoroutineDispatchers,
-) : TimerStore {
+) : GetCurrentPlaylistUseCase {
 
   private val logger = Logger.create("GetCurrentPlaylistUseCaseImpl")
 
-  override suspend fun getCurrentPlaylistOrNull(): TimerStore.PlaylistInfo? {
+  override suspend fun getCurrentPlaylistOrNull(): GetCurrentPlaylistUseCase.PlaylistInfo? {
     val requestId = UUID.randomUUID().toString()
     transport.sendReply(
       requestId,
@@ -59,7 +59,7 @@ internal class GetCurrentPlaylistUseCaseImpl(
             .let { filterMessage ->
               filterMessage.optJSONObject("playlistInfo")
                 ?.let { playlist ->
-                  TimerStore.PlaylistInfo(
+                  GetCurrentPlaylistUseCase.PlaylistInfo(
                     playlist.getString("id"),
                     playlist.getString("type")
                   )

@@ -21,7 +21,7 @@ import resources.ContextHolder;
 import recent.apps.RecentAppsDispatcher;
 import format.LogFormatter;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import processing.MessageProcessor;
+import processing.RecentAppNotifier;
 import command.ActionRouter;
 import app.time.TimeProvider;
 import tags.TagJoiner;
@@ -37,7 +37,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Picks the radio or music recent-app entry for an incoming intent and posts it to the dispatcher.
  */
-public final class RecentAppIntentHandler implements MusicIntentHandler, MessageProcessor {
+public final class RecentAppIntentHandler implements MusicIntentHandler, RecentAppNotifier {
     public final RecentAppsDispatcher notifier;
     public final ContextHolder resources;
     public final TimeProvider settings;

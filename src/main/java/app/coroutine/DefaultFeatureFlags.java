@@ -9,6 +9,6 @@ import java.util.Map;
  * Holds the default feature flags used when the config dependencies supply no flag manager. No
  * flag type is defined, so the map is empty.
  */
-public final class LocalMessageCoroutine {
+public final class DefaultFeatureFlags {
     public static final Map<Class<? extends FeatureFlag>, FeatureFlag> defaults = Collections.emptyMap();
 }

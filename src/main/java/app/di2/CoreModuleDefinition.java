@@ -36,8 +36,8 @@ import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.instance.SingleInstanceFactory;
 import java.util.HashSet;
 import app.music.jsbridge.MusicViewModel;
-import processing.MessageProcessor;
-import usecase.TimerStore;
+import processing.RecentAppNotifier;
+import usecase.GetCurrentPlaylistUseCase;
 import app.sensors.UrlSource;
 import app.notification.NotificationCommandHandler;
 import mediasession.MediaSessionController;
@@ -59,7 +59,7 @@ import app.sensors.StarPlatformSensorsEventsProvider;
 import kotlin.collections.CollectionsKt;
 import app.sensors.ConfigBasedJsStandRepository;
 import app.sensors.UrlRepository;
-import sensors.ServiceHost;
+import sensors.WebViewStartupConfigSource;
 import state.StateHolder;
 import value.StringValue;
 import app.ralneto.WebController;
@@ -179,14 +179,14 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         }
         MessageProcessorDefinition messageProcessorDef = MessageProcessorDefinition.INSTANCE;
         KClass messageProcessorType;
-        SingleInstanceFactory messageProcessorFactory = Definitions.single(new BeanDefinition<>(rootQualifier, messageProcessorType = Reflection.getOrCreateKotlinClass(MessageProcessor.class), null, messageProcessorDef, singleton, CollectionsKt.emptyList()), module,
+        SingleInstanceFactory messageProcessorFactory = Definitions.single(new BeanDefinition<>(rootQualifier, messageProcessorType = Reflection.getOrCreateKotlinClass(RecentAppNotifier.class), null, messageProcessorDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(messageProcessorType, null, rootQualifier), false);
         if (eager) {
             observers.add(messageProcessorFactory);
         }
         TimerStoreDefinition timerStoreDef = TimerStoreDefinition.INSTANCE;
         KClass timerStoreType;
-        SingleInstanceFactory timerStoreFactory = Definitions.single(new BeanDefinition<>(rootQualifier, timerStoreType = Reflection.getOrCreateKotlinClass(TimerStore.class), null, timerStoreDef, singleton, CollectionsKt.emptyList()), module,
+        SingleInstanceFactory timerStoreFactory = Definitions.single(new BeanDefinition<>(rootQualifier, timerStoreType = Reflection.getOrCreateKotlinClass(GetCurrentPlaylistUseCase.class), null, timerStoreDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(timerStoreType, null, rootQualifier), false);
         if (eager) {
             observers.add(timerStoreFactory);
@@ -253,8 +253,8 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         if (eager) {
             observers.add(startupConfigFactory);
         }
-        // also exposed as the view model's ServiceHost
-        KClass startupConfigBindType = Reflection.getOrCreateKotlinClass(ServiceHost.class);
+        // also exposed as the view model's WebViewStartupConfigSource
+        KClass startupConfigBindType = Reflection.getOrCreateKotlinClass(WebViewStartupConfigSource.class);
         startupConfigFactory.getBeanDefinition().setSecondaryTypes(CollectionsKt.plus((java.util.Collection) startupConfigFactory.getBeanDefinition().getSecondaryTypes(), startupConfigBindType));
         module.saveMapping(ChannelUtils.channelName(startupConfigBindType, null, rootQualifier), startupConfigFactory);
         AnalyticsTrackerDefinition analyticsDef = AnalyticsTrackerDefinition.INSTANCE;

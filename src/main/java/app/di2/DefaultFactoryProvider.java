@@ -1,11 +1,11 @@
 package app.di2;
 
-import defaults.DefaultFactory;
+import defaults.SystemTimeProvider;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Provider that returns a new DefaultFactory on every call and ignores both the container and the
+ * Provider that returns a new SystemTimeProvider on every call and ignores both the container and the
  * parameters.
  */
 public final class DefaultFactoryProvider extends Lambda implements Function2 {
@@ -17,6 +17,6 @@ public final class DefaultFactoryProvider extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object c, Object p) {
-        return new DefaultFactory();
+        return new SystemTimeProvider();
     }
 }

@@ -24,9 +24,9 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.StringQualifier;
 import org.koin.core.scope.Scope;
 import player.PlayerController;
-import processing.MessageProcessor;
+import processing.RecentAppNotifier;
 import app.sensors.ConfigRepository;
-import sensors.ServiceHost;
+import sensors.WebViewStartupConfigSource;
 import state.StateHolder;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public final class MessagingServiceFactory extends Lambda implements Function2 {
         JsMessagingRepository remoteRepository = (JsMessagingRepository) scope.get(Reflection.getOrCreateKotlinClass(JsMessagingRepository.class), remoteQualifier, null);
         StringQualifier localQualifier = new StringQualifier("localMessagingRepo");
         JsMessagingRepository localRepository = (JsMessagingRepository) scope.get(Reflection.getOrCreateKotlinClass(JsMessagingRepository.class), localQualifier, null);
-        ServiceHost playlistRepository = (ServiceHost) scope.get(Reflection.getOrCreateKotlinClass(ServiceHost.class), null, null);
+        WebViewStartupConfigSource playlistRepository = (WebViewStartupConfigSource) scope.get(Reflection.getOrCreateKotlinClass(WebViewStartupConfigSource.class), null, null);
         StarPlatformSensorsEventsProvider historyRepository = (StarPlatformSensorsEventsProvider) scope.get(Reflection.getOrCreateKotlinClass(StarPlatformSensorsEventsProvider.class), null, null);
         CoroutineDispatchers dispatchers = (CoroutineDispatchers) scope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null);
         DeeplinkValidator connectivityMonitor = (DeeplinkValidator) scope.get(Reflection.getOrCreateKotlinClass(DeeplinkValidator.class), null, null);
@@ -80,7 +80,7 @@ public final class MessagingServiceFactory extends Lambda implements Function2 {
         // Unlike the other lookups, this one collects every IntentHandler into a list, so it can
         // come back empty rather than as a single value.
         ArrayList intentHandlers = new ArrayList(scope.getAll(Reflection.getOrCreateKotlinClass(IntentHandler.class)));
-        MessageProcessor messageParser = (MessageProcessor) scope.get(Reflection.getOrCreateKotlinClass(MessageProcessor.class), null, null);
+        RecentAppNotifier messageParser = (RecentAppNotifier) scope.get(Reflection.getOrCreateKotlinClass(RecentAppNotifier.class), null, null);
         WebResErrorEvents payloadBuilder = (WebResErrorEvents) scope.get(Reflection.getOrCreateKotlinClass(WebResErrorEvents.class), null, null);
         // The constructor takes its arguments in a different order from the lookups above; keep
         // this argument order in step with the MessagingService constructor.

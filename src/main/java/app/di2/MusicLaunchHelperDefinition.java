@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import music.navigation.NavigationUrlResolver;
 import org.koin.core.scope.Scope;
-import usecase.TimerStore;
+import usecase.GetCurrentPlaylistUseCase;
 
 /**
  * DI factory for the intent -> page URL helper (MusicViewModel's VoiceControllerImpl).
@@ -25,7 +25,7 @@ public final class MusicLaunchHelperDefinition extends Lambda implements Functio
         Scope scope = (Scope) receiver;
         UrlSource urlSource = (UrlSource) scope.get(Reflection.getOrCreateKotlinClass(UrlSource.class), null, null);
         NavigationUrlResolver resolver = (NavigationUrlResolver) scope.get(Reflection.getOrCreateKotlinClass(NavigationUrlResolver.class), null, null);
-        TimerStore timerStore = (TimerStore) scope.get(Reflection.getOrCreateKotlinClass(TimerStore.class), null, null);
+        GetCurrentPlaylistUseCase timerStore = (GetCurrentPlaylistUseCase) scope.get(Reflection.getOrCreateKotlinClass(GetCurrentPlaylistUseCase.class), null, null);
         ActionRouter actionRouter = (ActionRouter) scope.get(Reflection.getOrCreateKotlinClass(ActionRouter.class), null, null);
         return new MusicLaunchHelperImpl(urlSource, resolver, timerStore, actionRouter);
     }

@@ -5,7 +5,7 @@ import intent.RecentAppIntentHandler;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import processing.MessageProcessor;
+import processing.RecentAppNotifier;
 import org.koin.core.parameter.ParametersHolder;
 
 /**
@@ -22,10 +22,10 @@ public final class ProviderLookup extends Lambda implements Function2 {
     public Object invoke(Object c, Object p) {
         Scope container = (Scope) c;
         ParametersHolder params = (ParametersHolder) p;
-        // The lookup is by RecentAppIntentHandler and the result is cast to MessageProcessor. If
-        // the bound object does not implement MessageProcessor, the cast throws
+        // The lookup is by RecentAppIntentHandler and the result is cast to RecentAppNotifier. If
+        // the bound object does not implement RecentAppNotifier, the cast throws
         // ClassCastException.
-        return (MessageProcessor) container.get(
+        return (RecentAppNotifier) container.get(
                 Reflection.getOrCreateKotlinClass(RecentAppIntentHandler.class),
                 null,
                 null);

@@ -5,17 +5,16 @@ import command.ActionRouter as IntentParser
 import app.logging2.LogEntry as Logger
 import app.logging2.d
 import music.navigation.resolve
-import usecase.restorePlayingTimer
-import usecase.TimerStore
+import usecase.GetCurrentPlaylistUseCase
 import music.navigation.NavigationUrlResolver
 import kotlinx.coroutines.flow.first
 
 class MusicLaunchHelperImpl(
     private val urlSource: UrlSource,
     private val playlistRepository: NavigationUrlResolver,
-    private val mediaRepository: TimerStore,
+    private val mediaRepository: GetCurrentPlaylistUseCase,
     private val intentParser: IntentParser
-) : sensors.VoiceController {
+) : sensors.MusicLaunchHelper {
 
     private val logger = Logger.create("MusicLaunchHelperImpl")
 
@@ -72,7 +71,7 @@ class MusicLaunchHelperImpl(
         // voice commands.
         val path = if (intentData?.path?.contains("tray") == true) {
             // tray launch: open the stored playlist, or the music root when there is none
-            val playlist = mediaRepository.restorePlayingTimer()
+            val playlist = mediaRepository.getCurrentPlaylistOrNull()
             if (playlist != null) {
                 val type = playlistTypes[playlist.type] ?: playlist.type
                 "music/playlist/${playlist.id}?type=$type"

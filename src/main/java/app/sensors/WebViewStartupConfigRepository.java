@@ -56,7 +56,7 @@ import kotlin.ResultKt;
  * Builds the WebView startup config by layering user settings, the APK config and the StarOS
  * payload onto a default model, and keeps the latest result in a state flow until closed.
  */
-public final class WebViewStartupConfigRepository implements AutoCloseable, sensors.ServiceHost {
+public final class WebViewStartupConfigRepository implements AutoCloseable, sensors.WebViewStartupConfigSource {
     public final ClockProvider apkConfigSource;
     public final UserSettingsManager settings;
     public final StartupStarOsPayloadProvider payloadSource;

@@ -1,9 +1,9 @@
 package coroutine.runtime
 
 import kotlin.collections.ArrayDeque as ArrayQueue
-import kotlinx.coroutines.CoroutineDispatcher as LocalMessageCoroutine
+import kotlinx.coroutines.CoroutineDispatcher
 
-internal abstract class EventLoop : LocalMessageCoroutine() {
+internal abstract class EventLoop : CoroutineDispatcher() {
     /**
      * Use count: each unconfined user adds 1 shl 32, every other user adds 1.
      */

@@ -13,23 +13,23 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import usecase.TimerStore
+import usecase.GetCurrentPlaylistUseCase
 
 @RunWith(RobolectricTestRunner::class)
 class MusicLaunchHelperImplTest {
     private val base = "https://front/"
 
-    private fun helper(playing: TimerStore.PlaylistInfo?): MusicLaunchHelperImpl {
+    private fun helper(playing: GetCurrentPlaylistUseCase.PlaylistInfo?): MusicLaunchHelperImpl {
         LogEntry.defaultOutputs = listOf(LoggerConfig(null))
         val urls = object : UrlSource { override fun getUrl(): Flow<String> = flowOf(base) }
         val resolver = object : NavigationUrlResolver {
             override suspend fun getFrontUrlPathFromCommand(command: String) = if (command == "radio") "radio/stations/" else null
         }
-        val store = object : TimerStore { override suspend fun getCurrentPlaylistOrNull() = playing }
+        val store = object : GetCurrentPlaylistUseCase { override suspend fun getCurrentPlaylistOrNull() = playing }
         return MusicLaunchHelperImpl(urls, resolver, store, ActionRouter())
     }
 
-    private fun url(intent: Intent, playing: TimerStore.PlaylistInfo? = null) = runBlocking { helper(playing).handleIntent(intent) }
+    private fun url(intent: Intent, playing: GetCurrentPlaylistUseCase.PlaylistInfo? = null) = runBlocking { helper(playing).handleIntent(intent) }
 
     @Test
     fun intentsBecomePageUrls() {
@@ -39,7 +39,7 @@ class MusicLaunchHelperImplTest {
         assertEquals(base + "music/album/7?x=1", url(Intent(Intent.ACTION_VIEW, Uri.parse("music://start/music/album/7?x=1"))))
         // tray: the playing playlist, or the music root
         assertEquals(base + "music/playlist/42?type=artist",
-            url(Intent(Intent.ACTION_VIEW, Uri.parse("music://start/music/tray/")), TimerStore.PlaylistInfo("42", "2")))
+            url(Intent(Intent.ACTION_VIEW, Uri.parse("music://start/music/tray/")), GetCurrentPlaylistUseCase.PlaylistInfo("42", "2")))
         assertEquals(base + "music/", url(Intent(Intent.ACTION_VIEW, Uri.parse("music://start/music/tray/"))))
         // radio scheme
         assertEquals(base + "radio/stations/", url(Intent(Intent.ACTION_VIEW, Uri.parse("radio://any"))))

@@ -1,6 +1,6 @@
 package app.config.di;
 
-import app.coroutine.LocalMessageCoroutine;
+import app.coroutine.DefaultFeatureFlags;
 import app.logging.CoroutineUtils;
 import javax.inject.Provider;
 import app.scope.ScopedProvider;
@@ -16,7 +16,7 @@ public final class FeatureFlagManagerProvider implements ScopedProvider {
         FeatureFlagManager manager = featureFlagProvider.get();
         // Falls back to a manager built from local defaults when the dependency supplies none.
         if (manager == null) {
-            manager = FeatureFlagManager.Companion.fromMap(LocalMessageCoroutine.defaults);
+            manager = FeatureFlagManager.Companion.fromMap(DefaultFeatureFlags.defaults);
         }
         CoroutineUtils.requireNonNull(manager);
         return manager;

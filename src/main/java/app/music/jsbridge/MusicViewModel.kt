@@ -36,15 +36,15 @@ import org.json.JSONException
 import org.json.JSONObject
 import player.PlayerController
 import kotlinx.serialization.json.Json as PreferencesStore
-import processing.MessageProcessor
+import processing.RecentAppNotifier
 import ru.evlatix.music.data.IntentHandler
 import app.sensors.ConfigRepository
 import app.sensors.UserSettingsRepository as ConfigStore
-import sensors.ServiceHost
+import sensors.WebViewStartupConfigSource
 import app.sensors.StarPlatformSensorsEventsProvider as StateStore
 import app.sensors.UrlRepository
-import sensors.VoiceController
-import sensors.VoiceControllerImpl
+import sensors.MusicLaunchHelper
+import app.sensors.MusicLaunchHelperImpl
 import state.StateHolder
 import app.music.jsbridge.LiveEvents as CoroutineUtils
 import processing.prepareMusic
@@ -66,21 +66,21 @@ class MusicViewModel(
   val stateHolder: StateHolder,
   val appStateObserver: AppStateObserver,
   val configRepository: ConfigRepository,
-  voiceController: VoiceControllerImpl,
+  voiceController: MusicLaunchHelperImpl,
   val configStore: ConfigStore,
   val textSender: JsMessagingRepository,
   val serverActionSender: JsMessagingRepository,
-  val serviceHost: ServiceHost,
+  val serviceHost: WebViewStartupConfigSource,
   val deviceInfoProvider: DeviceInfoRepositoryApi,
   val stateStore: StateStore,
   val deeplinkValidator: DeeplinkValidator,
   intentHandlers: ArrayList<IntentHandler>,
-  val messageProcessor: MessageProcessor,
+  val messageProcessor: RecentAppNotifier,
   val webViewHolder: WebViewHolder,
   val dispatchers: CoroutineDispatchers,
 ) : ViewModel(), JsBridge {
   val lifecycleOwner: androidx.lifecycle.LifecycleOwner = lifecycleOwner
-  val voiceController: VoiceController = voiceController
+  val voiceController: MusicLaunchHelper = voiceController
   val intentHandlerList: List<IntentHandler> = intentHandlers
   val logger = LogEntry.create("Music.MusicViewModel")
 
