@@ -1,6 +1,6 @@
 package lifecycle;
 
-import util.StringEquality;
+import util.ReflectClassStructure;
 
 import kotlin.Unit;
 

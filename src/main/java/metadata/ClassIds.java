@@ -13,8 +13,8 @@ import kotlin.collections.CollectionsKt;
  * Static class id set built from a fixed list of names.
  */
 public final class ClassIds {
-    public static final LinkedHashSet classIdSet;
-    public static final ClassId specialClassId;
+    public static final LinkedHashSet SPECIAL_ANNOTATIONS;
+    public static final ClassId JAVA_LANG_ANNOTATION_REPEATABLE;
 
     static {
         Iterable<FqName> asIterable = CollectionsKt.listOf(new FqName[]{JvmAnnotationNames.METADATA_FQ_NAME, JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION, JvmAnnotationNames.JETBRAINS_NULLABLE_ANNOTATION, JvmAnnotationNames.TARGET_ANNOTATION, JvmAnnotationNames.RETENTION_ANNOTATION, JvmAnnotationNames.DOCUMENTED_ANNOTATION});
@@ -23,8 +23,8 @@ public final class ClassIds {
         for (FqName fqName : asIterable) {
             linkedHashSet.add(ClassId.topLevel(fqName));
         }
-        classIdSet = linkedHashSet;
+        SPECIAL_ANNOTATIONS = linkedHashSet;
         // The special id is kept apart from the set and is not a member of it.
-        specialClassId = ClassId.topLevel(JvmAnnotationNames.REPEATABLE_ANNOTATION);
+        JAVA_LANG_ANNOTATION_REPEATABLE = ClassId.topLevel(JvmAnnotationNames.REPEATABLE_ANNOTATION);
     }
 }

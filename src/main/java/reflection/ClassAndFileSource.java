@@ -8,11 +8,11 @@ import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.PackagePa
  * Pairs a class source with its file source. Both are fixed at construction.
  */
 public final class ClassAndFileSource {
-    public final DeserializationComponents classSource;
-    public final PackagePartScopeCache fileSource;
+    public final DeserializationComponents deserialization;
+    public final PackagePartScopeCache packagePartScopeCache;
 
-    public ClassAndFileSource(DeserializationComponents classSource, PackagePartScopeCache fileSource) {
-        this.classSource = classSource;
-        this.fileSource = fileSource;
+    public ClassAndFileSource(DeserializationComponents deserialization, PackagePartScopeCache packagePartScopeCache) {
+        this.deserialization = deserialization;
+        this.packagePartScopeCache = packagePartScopeCache;
     }
 }

@@ -18,16 +18,16 @@ import kotlin.reflect.jvm.internal.impl.name.ClassId;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 /**
- * Looks up classes through a ClassLoader and wraps them as ReflectedClass. Built-ins data comes
+ * Looks up classes through a ClassLoader and wraps them as ReflectKotlinClass. Built-ins data comes
  * from bundled resources.
  */
 public final class ClassFileSource implements KotlinClassFinder {
     public final ClassLoader classLoader;
-    public final BuiltInsResourceLoader resourceReader;
+    public final BuiltInsResourceLoader resourceLoader;
 
     public ClassFileSource(ClassLoader classLoader) {
         this.classLoader = classLoader;
-        this.resourceReader = new BuiltInsResourceLoader();
+        this.resourceLoader = new BuiltInsResourceLoader();
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class ClassFileSource implements KotlinClassFinder {
         String fileName = BuiltInSerializerProtocol.INSTANCE.getBuiltInsFilePath(packageFqName);
 
         try {
-            return resourceReader.loadResource(fileName);
+            return resourceLoader.loadResource(fileName);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -51,7 +51,7 @@ public final class ClassFileSource implements KotlinClassFinder {
     public final KotlinClassFinder.Result.KotlinClass findKotlinClassOrContent(ClassId classId, MetadataVersion metadataVersion) {
         KotlinClassFinder.Result.KotlinClass result = null;
 
-        // Same binary-name conversion as ClassLoaderFinder: nested names use '$', and the root
+        // Same binary-name conversion as ReflectJavaClassFinder: nested names use '$', and the root
         // package gets no prefix.
         String className = classId.getRelativeClassName().asString().replace('.', '$');
         if (!classId.getPackageFqName().isRoot()) {
@@ -67,7 +67,7 @@ public final class ClassFileSource implements KotlinClassFinder {
 
         if (cls != null) {
             // A class that loads but has no recognized header also yields null.
-            ReflectedClass reflectedClass = ReflectedClass.ReflectedClassFactory.create(cls);
+            ReflectKotlinClass reflectedClass = ReflectKotlinClass.Factory.create(cls);
             if (reflectedClass != null) {
                 result = new KotlinClassFinder.Result.KotlinClass(reflectedClass, null);
             }
@@ -78,7 +78,7 @@ public final class ClassFileSource implements KotlinClassFinder {
 
     @Override
     public final KotlinClassFinder.Result.KotlinClass findKotlinClassOrContent(JavaClass javaClass, MetadataVersion metadataVersion) {
-        ReflectedClass physicalClassWrapper = null;
+        ReflectKotlinClass physicalClassWrapper = null;
 
         FqName fqName = javaClass.getFqName();
 
@@ -94,7 +94,7 @@ public final class ClassFileSource implements KotlinClassFinder {
             }
 
             if (clazz != null) {
-                physicalClassWrapper = ReflectedClass.ReflectedClassFactory.create(clazz);
+                physicalClassWrapper = ReflectKotlinClass.Factory.create(clazz);
             }
         }
 

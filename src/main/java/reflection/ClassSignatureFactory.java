@@ -15,19 +15,19 @@ public final class ClassSignatureFactory implements Resolver {
      * Casts without checking. An element that is not a ReflectJavaElement throws ClassCastException.
      */
     @Override
-    public final ClassSignatureHolder resolve(JavaElement element) {
-        return new ClassSignatureHolder((ReflectJavaElement) element);
+    public final RuntimeSourceElement source(JavaElement element) {
+        return new RuntimeSourceElement((ReflectJavaElement) element);
     }
 
     /**
-     * Holds the element. getContainingFile gives no file, and getConnection returns the same element on every
+     * Holds the element. getContainingFile gives no file, and getJavaElement returns the same element on every
      * call.
      */
-    public static final class ClassSignatureHolder implements ResultProvider {
-        public final ReflectJavaElement signature;
+    public static final class RuntimeSourceElement implements ResultProvider {
+        public final ReflectJavaElement javaElement;
 
-        public ClassSignatureHolder(ReflectJavaElement signature) {
-            this.signature = signature;
+        public RuntimeSourceElement(ReflectJavaElement javaElement) {
+            this.javaElement = javaElement;
         }
 
         @Override
@@ -36,13 +36,13 @@ public final class ClassSignatureFactory implements Resolver {
         }
 
         @Override
-        public final ReflectJavaElement getConnection() {
-            return this.signature;
+        public final ReflectJavaElement getJavaElement() {
+            return this.javaElement;
         }
 
         @Override
         public final String toString() {
-            return ClassSignatureHolder.class.getName() + ": " + this.signature;
+            return RuntimeSourceElement.class.getName() + ": " + this.javaElement;
         }
     }
 }

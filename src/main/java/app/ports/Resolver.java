@@ -5,7 +5,7 @@ import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement;
 public interface Resolver {
     
     /**
-     * Turns one continuation into a collector result.
+     * Wraps one Java element as its source element.
      */
-    ResultProvider resolve(JavaElement continuation);
+    ResultProvider source(JavaElement element);
 }

@@ -9,5 +9,5 @@ import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement;
  */
 public interface ResultProvider extends SourceElement {
     
-    JavaElement getConnection();
+    JavaElement getJavaElement();
 }

@@ -1,12 +1,11 @@
 package reflection;
 
-import app.logging.CoroutineUtils;
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass;
 
 import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames;
 
 import kotlin.reflect.jvm.internal.impl.load.kotlin.header.KotlinClassHeader;
-import header.HeaderReader;
+import header.ReadKotlinClassHeaderAnnotationVisitor;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
@@ -26,27 +25,27 @@ import kotlin.jvm.JvmClassMappingKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.StringEquality;
+import util.ReflectClassStructure;
 
 /**
  * Binary-class view of an already loaded Class. The header and member signatures come from
  * reflection instead of class file bytes.
  */
-public final class ReflectedClass implements KotlinJvmBinaryClass {
+public final class ReflectKotlinClass implements KotlinJvmBinaryClass {
     public final Class<?> klass;
-    public final KotlinClassHeader metadata;
+    public final KotlinClassHeader classHeader;
 
-    public static final class ReflectedClassFactory {
+    public static final class Factory {
         /**
          * Returns null unless a recognized header annotation set both a kind and a version.
          * ClassFileSource treats that null as class not found.
          */
-        public static ReflectedClass create(Class<?> klass) {
-            HeaderReader builder = new HeaderReader();
+        public static ReflectKotlinClass create(Class<?> klass) {
+            ReadKotlinClassHeaderAnnotationVisitor builder = new ReadKotlinClassHeaderAnnotationVisitor();
 
             // Scans declared annotations only. Inherited ones never contribute to the header.
             for (Annotation annotation : klass.getDeclaredAnnotations()) {
-                Class clazz = CoroutineUtils.toJavaClass(CoroutineUtils.getAnnotationClass(annotation));
+                Class clazz = JvmClassMappingKt.getJavaClass(JvmClassMappingKt.getAnnotationClass(annotation));
 
                 ClassId classId = ReflectClassUtilKt.getClassId(clazz);
                 KotlinJvmBinaryClass.AnnotationArgumentVisitor annotationVisitor = null;
@@ -56,8 +55,8 @@ public final class ReflectedClass implements KotlinJvmBinaryClass {
                     annotationVisitor = builder.new MetadataVisitor();
                 } else if (classId.asSingleFqName().equals(JvmAnnotationNames.SERIALIZED_IR_FQ_NAME)) {
                     annotationVisitor = builder.new SecondaryMetadataVisitor();
-                } else if (!HeaderReader.SKIP_LEGACY_ANNOTATIONS && builder.headerKind == null) {
-                    KotlinClassHeader.Kind kind = (KotlinClassHeader.Kind) HeaderReader.KIND_BY_CLASS_ID.get(classId);
+                } else if (!ReadKotlinClassHeaderAnnotationVisitor.SKIP_LEGACY_ANNOTATIONS && builder.headerKind == null) {
+                    KotlinClassHeader.Kind kind = (KotlinClassHeader.Kind) ReadKotlinClassHeaderAnnotationVisitor.KIND_BY_CLASS_ID.get(classId);
                     if (kind != null) {
                         builder.headerKind = kind;
                         annotationVisitor = builder.new LegacyHeaderVisitor();
@@ -66,7 +65,7 @@ public final class ReflectedClass implements KotlinJvmBinaryClass {
                 if (annotationVisitor != null) {
                     // Arguments are read only for annotations that chose a visitor. All others are
                     // ignored.
-                    StringEquality.visitAnnotationArguments(annotationVisitor, annotation, clazz);
+                    ReflectClassStructure.visitAnnotationArguments(annotationVisitor, annotation, clazz);
                 }
             }
 
@@ -98,32 +97,32 @@ public final class ReflectedClass implements KotlinJvmBinaryClass {
             }
 
             if (arguments != null) {
-                return new ReflectedClass(klass, arguments);
+                return new ReflectKotlinClass(klass, arguments);
             }
             return null;
         }
     }
 
-    public ReflectedClass(Class<?> klass, KotlinClassHeader metadata) {
+    public ReflectKotlinClass(Class<?> klass, KotlinClassHeader classHeader) {
         this.klass = klass;
-        this.metadata = metadata;
+        this.classHeader = classHeader;
     }
 
     /**
      * Not usable. throw null always raises NullPointerException.
      */
-    public ReflectedClass() {
+    public ReflectKotlinClass() {
         throw null;
     }
 
     @Override
     public final KotlinClassHeader getClassHeader() {
-        return this.metadata;
+        return this.classHeader;
     }
 
     @Override
     public final void loadClassAnnotations(KotlinJvmBinaryClass.AnnotationVisitor visitor, byte[] cachedContents) {
-        StringEquality.visitClassAnnotations(klass, visitor);
+        ReflectClassStructure.visitClassAnnotations(klass, visitor);
     }
 
     @Override
@@ -160,7 +159,7 @@ public final class ReflectedClass implements KotlinJvmBinaryClass {
             Annotation[] annotations = method.getDeclaredAnnotations();
 
             for (Annotation annotation : annotations) {
-                StringEquality.visitAnnotation(methodVisitor, annotation);
+                ReflectClassStructure.visitAnnotation(methodVisitor, annotation);
             }
 
             // Advances for every parameter, even one without annotations, so index equals the
@@ -168,11 +167,11 @@ public final class ReflectedClass implements KotlinJvmBinaryClass {
             int index = 0;
             for (Annotation[] annotationArray : method.getParameterAnnotations()) {
                 for (Annotation annotation : annotationArray) {
-                    Class annotationClass = CoroutineUtils.toJavaClass(CoroutineUtils.getAnnotationClass(annotation));
+                    Class annotationClass = JvmClassMappingKt.getJavaClass(JvmClassMappingKt.getAnnotationClass(annotation));
 
                     KotlinJvmBinaryClass.AnnotationArgumentVisitor parameterVisitor = methodVisitor.visitParameterAnnotation(index, ReflectClassUtilKt.getClassId(annotationClass), new AnnotationHolder(annotation));
                     if (parameterVisitor != null) {
-                        StringEquality.visitAnnotationArguments(parameterVisitor, annotation, annotationClass);
+                        ReflectClassStructure.visitAnnotationArguments(parameterVisitor, annotation, annotationClass);
                     }
                 }
                 index++;
@@ -199,7 +198,7 @@ public final class ReflectedClass implements KotlinJvmBinaryClass {
             Annotation[] declaredAnnotations = constructor.getDeclaredAnnotations();
 
             for (Annotation annotation : declaredAnnotations) {
-                StringEquality.visitAnnotation(methodVisitor, annotation);
+                ReflectClassStructure.visitAnnotation(methodVisitor, annotation);
             }
 
             Annotation[][] parameterAnnotations = constructor.getParameterAnnotations();
@@ -217,7 +216,7 @@ public final class ReflectedClass implements KotlinJvmBinaryClass {
 
                         KotlinJvmBinaryClass.AnnotationArgumentVisitor parameterVisitor = methodVisitor.visitParameterAnnotation(index + someDifference, ReflectClassUtilKt.getClassId(annotationClass), new AnnotationHolder(annotation));
                         if (parameterVisitor != null) {
-                            StringEquality.visitAnnotationArguments(parameterVisitor, annotation, annotationClass);
+                            ReflectClassStructure.visitAnnotationArguments(parameterVisitor, annotation, annotationClass);
                         }
                     }
                     index++;
@@ -235,7 +234,7 @@ public final class ReflectedClass implements KotlinJvmBinaryClass {
             KotlinJvmBinaryClass.AnnotationVisitor fieldVisitor = visitor.visitField(name, ReflectClassUtilKt.getDesc(field.getType()), null);
 
             for (Annotation declaredAnnotation : field.getDeclaredAnnotations()) {
-                StringEquality.visitAnnotation(fieldVisitor, declaredAnnotation);
+                ReflectClassStructure.visitAnnotation(fieldVisitor, declaredAnnotation);
             }
 
             fieldVisitor.visitEnd();
@@ -246,8 +245,8 @@ public final class ReflectedClass implements KotlinJvmBinaryClass {
     @Override
     public final boolean equals(Object obj) {
         // Equality and hash use only the wrapped class. Metadata is not compared.
-        return obj instanceof ReflectedClass
-                && Intrinsics.areEqual(klass, ((ReflectedClass) obj).klass);
+        return obj instanceof ReflectKotlinClass
+                && Intrinsics.areEqual(klass, ((ReflectKotlinClass) obj).klass);
     }
 
     @Override
@@ -257,6 +256,6 @@ public final class ReflectedClass implements KotlinJvmBinaryClass {
 
     @Override
     public final String toString() {
-        return ReflectedClass.class.getName() + ": " + klass;
+        return ReflectKotlinClass.class.getName() + ": " + klass;
     }
 }

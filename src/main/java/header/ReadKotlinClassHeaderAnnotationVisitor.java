@@ -17,7 +17,7 @@ import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
  * ReadKotlinClassHeaderAnnotationVisitor, whose fields are private there. The visitors fill the
  * public fields; the caller builds the header from them.
  */
-public final class HeaderReader {
+public final class ReadKotlinClassHeaderAnnotationVisitor {
     public static final boolean SKIP_LEGACY_ANNOTATIONS = "true".equals(System.getProperty("kotlin.ignore.old.metadata"));
 
     public static final Map<ClassId, KotlinClassHeader.Kind> KIND_BY_CLASS_ID = new HashMap<>();

@@ -24,7 +24,7 @@ import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
  * not public there: it feeds a class's annotations and their argument values to binary-class
  * visitors.
  */
-public final class StringEquality {
+public final class ReflectClassStructure {
     private static final Set<Class<?>> SIMPLE_VALUE_TYPES = new HashSet<>(Arrays.asList(
             Integer.class, Character.class, Byte.class, Long.class, Short.class, Boolean.class, Double.class, Float.class,
             int[].class, char[].class, byte[].class, long[].class, short[].class, boolean[].class, double[].class, float[].class,

@@ -10,10 +10,10 @@ import kotlin.reflect.jvm.internal.impl.name.FqName;
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass;
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaPackage;
 
-public final class ClassLoaderFinder implements JavaClassFinder {
+public final class ReflectJavaClassFinder implements JavaClassFinder {
     public final ClassLoader classLoader;
 
-    public ClassLoaderFinder(ClassLoader classLoader) {
+    public ReflectJavaClassFinder(ClassLoader classLoader) {
         this.classLoader = classLoader;
     }
 
