@@ -1,4 +1,4 @@
-package app.ids;
+package app.idPerType;
 
 import kotlin.reflect.KClass;
 
@@ -10,10 +10,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public abstract class IdRegistry<K, V> {
 
-    public final ConcurrentHashMap<KClass<? extends K>, Integer> ids = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<KClass<? extends K>, Integer> idPerType = new ConcurrentHashMap<>();
 
     /**
      * Starts at 0; the first id handed out is 0.
      */
-    public final AtomicInteger nextId = new AtomicInteger(0);
+    public final AtomicInteger idCounter = new AtomicInteger(0);
 }

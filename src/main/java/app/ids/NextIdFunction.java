@@ -1,4 +1,4 @@
-package app.ids;
+package app.idPerType;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -20,6 +20,6 @@ public final class NextIdFunction extends Lambda implements Function1 {
         KClass type = (KClass) obj;
         // Every call takes the next value from the shared counter, so ids start at 0 and are never
         // reused; the argument is cast and ignored.
-        return this.registry.nextId.getAndIncrement();
+        return this.registry.idCounter.getAndIncrement();
     }
 }

@@ -1,6 +1,5 @@
 package app.names;
 
-import app.logging.CoroutineUtils;
 import kotlin.jvm.JvmClassMappingKt;
 
 import kotlin.reflect.KClass;
@@ -9,18 +8,16 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class ClassNames
 {
-    public static final ConcurrentHashMap<KClass<?>, String> nameCache = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<KClass<?>, String> classNames = new ConcurrentHashMap<>();
 
-    public static final String classNameOf(KClass<?> clazz)
+    public static final String getFullName(KClass<?> clazz)
     {
-        ConcurrentHashMap<KClass<?>, String> concurrentHashMap = nameCache;
-
         // Get then put is not atomic; two threads can both compute the name, which is harmless
         // because the result is the same.
-        String name = concurrentHashMap.get(clazz);
+        String name = classNames.get(clazz);
         if (name == null) {
-            name = CoroutineUtils.javaClass(clazz).getName();
-            concurrentHashMap.put(clazz, name);
+            name = JvmClassMappingKt.getJavaClass(clazz).getName();
+            classNames.put(clazz, name);
         }
         return name;
     }

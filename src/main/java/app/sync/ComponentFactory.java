@@ -11,23 +11,23 @@ import kotlin.reflect.jvm.internal.impl.storage.NotNullLazyValue;
 import kotlin.reflect.jvm.internal.impl.storage.NullableLazyValue;
 
 /**
- * Creates the Sync building blocks so callers do not construct them directly.
+ * Creates the LockBasedStorageManager building blocks so callers do not construct them directly.
  */
 public interface ComponentFactory {
 
-    Sync.Request createHandler(Function0 f);
+    LockBasedStorageManager.LockBasedLazyValue createLazyValue(Function0 f);
 
-    MemoizedFunctionToNotNull createSink(Function1 f);
+    MemoizedFunctionToNotNull createMemoizedFunction(Function1 f);
 
-    MemoizedFunctionToNullable createLock(Function1 f);
+    MemoizedFunctionToNullable createMemoizedFunctionWithNullableValues(Function1 f);
 
-    CacheWithNullableValues createPool();
+    CacheWithNullableValues createCacheWithNullableValues();
 
-    NotNullLazyValue createHolder(Function0 scope, Function1 errorHandler);
+    NotNullLazyValue createLazyValueWithPostCompute(Function0 scope, Function1 errorHandler);
 
-    CacheWithNotNullValues createMonitor();
+    CacheWithNotNullValues createCacheWithNotNullValues();
 
-    FallbackRequest createRequest(Function0 f);
+    FallbackRequest createRecursionTolerantLazyValue(Function0 f);
 
-    NullableLazyValue createExtractor(Function0 target);
+    NullableLazyValue createNullableLazyValue(Function0 target);
 }

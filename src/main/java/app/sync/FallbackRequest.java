@@ -4,21 +4,21 @@ import kotlin.collections.EmptyList;
 
 import kotlin.jvm.functions.Function0;
 
-public final class FallbackRequest extends Sync.Request<Object>
+public final class FallbackRequest extends LockBasedStorageManager.LockBasedLazyValue<Object>
 {
-    public final Object defaultValue;
+    public final Object onRecursiveCall;
 
-    public FallbackRequest(Sync sync, Function0 action)
+    public FallbackRequest(LockBasedStorageManager sync, Function0 action)
     {
         super(sync, action);
         // Every subscription starts from this placeholder instead of a real value.
-        defaultValue = EmptyList.INSTANCE;
+        onRecursiveCall = EmptyList.INSTANCE;
     }
 
     @Override
-    public final Sync.Subscription<Object> newSubscription(boolean replay)
+    public final LockBasedStorageManager.RecursionDetectedResult<Object> recursionDetected(boolean replay)
     {
         // The replay flag is ignored; subscriptions never start replaying.
-        return new Sync.Subscription<>(defaultValue, false);
+        return new LockBasedStorageManager.RecursionDetectedResult<>(onRecursiveCall, false);
     }
 }

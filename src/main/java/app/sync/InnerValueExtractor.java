@@ -6,7 +6,7 @@ public final class InnerValueExtractor implements Function1 {
 
     @Override
     public final Object invoke(Object event) {
-        // Throws ClassCastException if the event is not a Sync.Event.
-        return ((Sync.Event) event).payload.invoke();
+        // Throws ClassCastException if the event is not a LockBasedStorageManager.KeyWithComputation.
+        return ((LockBasedStorageManager.KeyWithComputation) event).computation.invoke();
     }
 }

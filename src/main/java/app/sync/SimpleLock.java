@@ -3,7 +3,7 @@ package app.sync;
 /**
  * Callers must pair each lock with an unlock.
  */
-public interface Lockable
+public interface SimpleLock
 {
     void lock();
 

@@ -46,7 +46,7 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function1;
 
-public final class TypeUtilsKt {
+public final class DescriptorUtilsKt {
 	public static final int DEFAULT_FLAGS = 0;
 
 	static {
@@ -57,7 +57,7 @@ public final class TypeUtilsKt {
 	 * Returns null when the lookup for the descriptor is not valid, instead of reading a name from
 	 * it.
 	 */
-	public static final FqName getClassFqName(DeclarationDescriptor declarationDescriptor) {
+	public static final FqName fqNameOrNull(DeclarationDescriptor declarationDescriptor) {
 		FqNameUnsafe classLookup = DescriptorUtils.getFqName(declarationDescriptor);
 		FqNameUnsafe validOrNull;
 		if (classLookup.isSafe()) {
@@ -104,7 +104,7 @@ public final class TypeUtilsKt {
 	/**
 	 * Tries a direct lookup first, then the parent's lookup extended by this descriptor's name.
 	 */
-	public static final FqName getFqNameNonNull(DeclarationDescriptor declarationDescriptor) {
+	public static final FqName getFqNameSafe(DeclarationDescriptor declarationDescriptor) {
 		FqName classFqNameOrNull = ScopeCollector.getClassFqNameOrNull(declarationDescriptor);
 		if (classFqNameOrNull == null) {
 			DeclarationDescriptor containingDeclaration = declarationDescriptor.getContainingDeclaration();
@@ -123,7 +123,7 @@ public final class TypeUtilsKt {
 	/**
 	 * Returns KotlinTypeRefiner.Default for every input.
 	 */
-	public static final KotlinTypeRefiner getAnnotationTargetKind(ModuleDescriptor descriptor) {
+	public static final KotlinTypeRefiner getKotlinTypeRefiner(ModuleDescriptor descriptor) {
 		Ref annotationTarget = (Ref) descriptor.getCapability(KotlinTypeRefinerKt.getREFINER_CAPABILITY());
 		return KotlinTypeRefiner.Default.INSTANCE;
 	}
@@ -131,7 +131,7 @@ public final class TypeUtilsKt {
 	/**
 	 * Unwraps a single level of delegation only, and returns non-delegating descriptors unchanged.
 	 */
-	public static final CallableMemberDescriptor getCorrespondingOrSelf(CallableMemberDescriptor descriptor) {
+	public static final CallableMemberDescriptor getPropertyIfAccessor(CallableMemberDescriptor descriptor) {
 		return descriptor instanceof PropertyAccessorDescriptor ? ((PropertyAccessorDescriptor) descriptor).getCorrespondingProperty() : descriptor;
 	}
 
@@ -141,7 +141,7 @@ public final class TypeUtilsKt {
 	 * their originals. The first member the predicate accepts is kept, and the collector stops
 	 * visiting once one is found.
 	 */
-	public static CallableMemberDescriptor findFirstInHierarchy(
+	public static CallableMemberDescriptor firstOverridden(
 		CallableMemberDescriptor descriptor,
 		Function1<? super CallableMemberDescriptor, Boolean> predicate) {
 		ObjectRef<CallableMemberDescriptor> found = new ObjectRef<>();
@@ -157,7 +157,7 @@ public final class TypeUtilsKt {
 	 * Searches the parameter and, through the originals of the parameters it overrides, its whole
 	 * override chain for a declared default value.
 	 */
-	public static final boolean declaresDefaultValueInHierarchy(ValueParameterDescriptor parameter) {
+	public static final boolean declaresOrInheritsDefaultValue(ValueParameterDescriptor parameter) {
 		List roots =
 			Collections.singletonList(parameter);
 		SupertypesProvider neighbors = SupertypesProvider.INSTANCE;
@@ -166,14 +166,14 @@ public final class TypeUtilsKt {
 		return DFS.ifAny(roots, neighbors, DeclaresDefaultValueFunction.INSTANCE);
 	}
 
-	public static final KotlinBuiltIns getPackageScope(DeclarationDescriptor descriptor) {
+	public static final KotlinBuiltIns getBuiltIns(DeclarationDescriptor descriptor) {
 		return DescriptorUtils.getContainingModule(descriptor).getBuiltIns();
 	}
 
 	/**
 	 * Null when the module's default type is declared by a classifier that is not a class.
 	 */
-	public static final ClassDescriptor getClassDescriptor(AnnotationDescriptor context) {
+	public static final ClassDescriptor getAnnotationClass(AnnotationDescriptor context) {
 		ClassifierDescriptor classifierDescriptor = context.getType().getConstructor().getDeclarationDescriptor();
 		return classifierDescriptor instanceof ClassDescriptor ? (ClassDescriptor) classifierDescriptor : null;
 	}

@@ -3,18 +3,18 @@ package app.sync;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class LockAdapter implements Lockable {
+public class DefaultSimpleLock implements SimpleLock {
     
     public final Lock lock;
     
-    public LockAdapter(Lock lock) {
+    public DefaultSimpleLock(Lock lock) {
         this.lock = lock;
     }
     
     /**
      * The int is ignored; this only supplies a fresh ReentrantLock.
      */
-    public LockAdapter(int ignored) {
+    public DefaultSimpleLock(int ignored) {
         this(new ReentrantLock());
     }
     

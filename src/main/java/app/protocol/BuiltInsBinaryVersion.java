@@ -14,12 +14,12 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion;
 
-public final class Version extends BinaryVersion {
+public final class BuiltInsBinaryVersion extends BinaryVersion {
 
-    public static final Version CURRENT = new Version(new int[]{1, 0, 7});
+    public static final BuiltInsBinaryVersion INSTANCE = new BuiltInsBinaryVersion(new int[]{1, 0, 7});
 
     static {
-        new Version();
+        new BuiltInsBinaryVersion();
     }
 
     public static final class VersionParser {
@@ -27,7 +27,7 @@ public final class Version extends BinaryVersion {
         /**
          * Reads a big-endian int count, then that many big-endian ints as the version components.
          */
-        public final static Version parse(InputStream input) {
+        public final static BuiltInsBinaryVersion parse(InputStream input) {
             try {
                 DataInputStream dataStream = new DataInputStream(input);
                 List data;
@@ -41,7 +41,7 @@ public final class Version extends BinaryVersion {
                 }
                 int[] temp1 = CollectionsKt.toIntArray(data);
                 int[] copy = Arrays.copyOf(temp1, temp1.length);
-                return new Version(copy);
+                return new BuiltInsBinaryVersion(copy);
             } catch (Throwable thrown) {
                 // A checked IOException from DataInputStream leaves here unchecked, so callers see
                 // it without a throws clause.
@@ -56,7 +56,7 @@ public final class Version extends BinaryVersion {
         }
     }
 
-    public Version(int... numbers) {
+    public BuiltInsBinaryVersion(int... numbers) {
         // Copies the array, so later changes to the caller's array do not reach this version.
         super(Arrays.copyOf(numbers, numbers.length));
     }

@@ -4,19 +4,19 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The project's own stand-in for the package-private pieces of kotlin-reflect's
- * LockBasedStorageManager that the app/sync copies build on: the lazy value base (Request), its
- * recursion result (Subscription) and the cache key that carries its computation (Event).
+ * LockBasedStorageManager that the app/sync copies build on: the lazy value base (LockBasedLazyValue), its
+ * recursion result (RecursionDetectedResult) and the cache key that carries its computation (KeyWithComputation).
  */
-public class Sync {
+public class LockBasedStorageManager {
 
     /**
      * A lazy value of this storage manager, computed by action.
      */
-    public static class Request<T> {
-        public final Sync sync;
+    public static class LockBasedLazyValue<T> {
+        public final LockBasedStorageManager sync;
         public final Function0<? extends T> action;
 
-        public Request(Sync sync, Function0<? extends T> action) {
+        public LockBasedLazyValue(LockBasedStorageManager sync, Function0<? extends T> action) {
             this.sync = sync;
             this.action = action;
         }
@@ -25,7 +25,7 @@ public class Sync {
          * Called when the value is asked for again while it is being computed; by default that
          * is an error.
          */
-        public Subscription<T> newSubscription(boolean firstTime) {
+        public RecursionDetectedResult<T> recursionDetected(boolean firstTime) {
             throw new IllegalStateException("Recursion detected in a lazy value under " + sync);
         }
     }
@@ -33,11 +33,11 @@ public class Sync {
     /**
      * What a recursive request gives: the value, or fall through to computing again.
      */
-    public static final class Subscription<T> {
+    public static final class RecursionDetectedResult<T> {
         public final T value;
         public final boolean fallThrough;
 
-        public Subscription(T value, boolean fallThrough) {
+        public RecursionDetectedResult(T value, boolean fallThrough) {
             this.value = value;
             this.fallThrough = fallThrough;
         }
@@ -46,13 +46,13 @@ public class Sync {
     /**
      * A cache key together with the computation of its value.
      */
-    public static final class Event<K, V> {
+    public static final class KeyWithComputation<K, V> {
         public final K key;
-        public final Function0<? extends V> payload;
+        public final Function0<? extends V> computation;
 
-        public Event(K key, Function0<? extends V> payload) {
+        public KeyWithComputation(K key, Function0<? extends V> computation) {
             this.key = key;
-            this.payload = payload;
+            this.computation = computation;
         }
     }
 }
