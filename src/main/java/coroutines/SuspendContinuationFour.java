@@ -1,6 +1,5 @@
 package coroutines;
 
-import app.logging.CoroutineUtils;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
@@ -35,7 +34,7 @@ public final class SuspendContinuationFour extends ContinuationImpl {
             // returned as the final result.
             if (currentLabel == 1) {
                 this.label = 2;
-                CoroutineUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
             } else {
                 throw new IllegalStateException("This coroutine had already completed".toString());
             }

@@ -1,6 +1,5 @@
 package coroutines;
 
-import app.logging.CoroutineUtils;
 import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
@@ -32,7 +31,7 @@ public final class SuspendContinuationThree extends RestrictedContinuationImpl {
         if (currentLabel != 0) {
             if (currentLabel == 1) {
                 this.label = 2;
-                CoroutineUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
             } else {
                 throw new IllegalStateException("This coroutine had already completed".toString());
             }

@@ -1,6 +1,5 @@
 package coroutines;
 
-import app.logging.CoroutineUtils;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
@@ -33,7 +32,7 @@ public final class SuspendContinuationTwo extends ContinuationImpl {
             // carries a failure, which is rethrown.
             if (currentLabel == 1) {
                 this.label = 2;
-                CoroutineUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
             } else {
                 throw new IllegalStateException("This coroutine had already completed".toString());
             }

@@ -1,6 +1,5 @@
 package observable;
 
-import app.logging.CoroutineUtils;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.exceptions.Exceptions;
@@ -18,7 +17,7 @@ public abstract class AbstractObservable<T> implements ObservableSource<T> {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable t) {
-            CoroutineUtils.throwIfFatal(t);
+            Exceptions.throwIfFatal(t);
             RxJavaPlugins.onError(t);
             NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             npe.initCause(t);

@@ -5,14 +5,14 @@ import java.util.NoSuchElementException;
 public class CharSequenceFirst {
 
     public static final char firstChar(CharSequence charSequence) {
-        boolean z;
+        boolean isEmpty;
         // An empty sequence has no character to return, so it throws NoSuchElementException.
         if (charSequence.length() == 0) {
-            z = true;
+            isEmpty = true;
         } else {
-            z = false;
+            isEmpty = false;
         }
-        if (!z) {
+        if (!isEmpty) {
             return charSequence.charAt(0);
         }
         throw new NoSuchElementException("Char sequence is empty.");

@@ -25,111 +25,111 @@ public final class DelimitedIndexFinder extends Lambda implements Function2 {
 
     public final boolean ignoreCase;
 
-    public DelimitedIndexFinder(List list, boolean z) {
+    public DelimitedIndexFinder(List delimiters, boolean ignoreCase) {
         super(2);
-        this.delimiters = list;
-        this.ignoreCase = z;
+        this.delimiters = delimiters;
+        this.ignoreCase = ignoreCase;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Pair recordsWithBuffer;
-        CharSequence charSequence = (CharSequence) obj;
-        int intValue = ((Number) obj2).intValue();
-        Pair recordsWithBuffer2 = null;
-        boolean z = this.ignoreCase;
-        List list = this.delimiters;
+    public final Object invoke(Object input, Object startIndex) {
+        Pair match;
+        CharSequence charSequence = (CharSequence) input;
+        int index = ((Number) startIndex).intValue();
+        Pair result = null;
+        boolean ignoreCase = this.ignoreCase;
+        List delimiters = this.delimiters;
         // A single delimiter matched case-sensitively uses a plain indexOf; any other case scans
         // position by position.
-        if (z || list.size() != 1) {
+        if (ignoreCase || delimiters.size() != 1) {
             // A negative start index is clamped to 0 so the scan begins at the first character.
-            if (intValue < 0) {
-                intValue = 0;
+            if (index < 0) {
+                index = 0;
             }
             // The range runs up to length inclusive, so a delimiter can still be tested at the
             // very end of the text.
-            IntProgression intRange = new IntRange(intValue, charSequence.length());
-            boolean z2 = charSequence instanceof String;
-            int i = intRange.getStep();
-            int i2 = intRange.getLast();
+            IntProgression intRange = new IntRange(index, charSequence.length());
+            boolean isString = charSequence instanceof String;
+            int step = intRange.getStep();
+            int last = intRange.getLast();
             // Strings go through a String-specific region check; other CharSequences use the
             // generic one.
-            if (z2) {
+            if (isString) {
                 // An empty range, where start is past the end, yields no match without scanning.
-                if ((i > 0 && intValue <= i2) || (i < 0 && i2 <= intValue)) {
+                if ((step > 0 && index <= last) || (step < 0 && last <= index)) {
                     while (true) {
                         // Delimiters are tried in list order, so at one position the earliest
                         // listed delimiter that matches wins.
-                        Iterator it = list.iterator();
-                        recordsWithBuffer = null;
+                        Iterator delimiterIterator = delimiters.iterator();
+                        match = null;
                         while (true) {
-                            if (!it.hasNext()) {
+                            if (!delimiterIterator.hasNext()) {
                                 break;
                             }
-                            Object next = it.next();
-                            String str = (String) next;
-                            if (StringsKt.regionMatches(str, 0, (String) charSequence, intValue, str.length(), z)) {
-                                recordsWithBuffer = new Pair(Integer.valueOf(intValue), (String) next);
+                            Object next = delimiterIterator.next();
+                            String delimiter = (String) next;
+                            if (StringsKt.regionMatches(delimiter, 0, (String) charSequence, index, delimiter.length(), ignoreCase)) {
+                                match = new Pair(Integer.valueOf(index), (String) next);
                                 break;
                             }
                         }
-                        if (recordsWithBuffer == null) {
+                        if (match == null) {
                             // Stop after the last position so the loop never steps past the range
                             // end.
-                            if (intValue == i2) {
+                            if (index == last) {
                                 break;
                             }
-                            intValue += i;
+                            index += step;
                         } else {
                             break;
                         }
                     }
                 } else {
-                    recordsWithBuffer = null;
+                    match = null;
                 }
-            } else if ((i > 0 && intValue <= i2) || (i < 0 && i2 <= intValue)) {
+            } else if ((step > 0 && index <= last) || (step < 0 && last <= index)) {
                 while (true) {
-                    Iterator it2 = list.iterator();
-                    recordsWithBuffer = null;
+                    Iterator delimiterIterator2 = delimiters.iterator();
+                    match = null;
                     while (true) {
-                        if (!it2.hasNext()) {
+                        if (!delimiterIterator2.hasNext()) {
                             break;
                         }
-                        Object next2 = it2.next();
-                        String str2 = (String) next2;
-                        if (StringsKt.regionMatchesImpl(str2, 0, charSequence, intValue, str2.length(), z)) {
-                            recordsWithBuffer = new Pair(Integer.valueOf(intValue), (String) next2);
+                        Object next2 = delimiterIterator2.next();
+                        String delimiter2 = (String) next2;
+                        if (StringsKt.regionMatchesImpl(delimiter2, 0, charSequence, index, delimiter2.length(), ignoreCase)) {
+                            match = new Pair(Integer.valueOf(index), (String) next2);
                             break;
                         }
                     }
-                    if (recordsWithBuffer == null) {
-                        if (intValue == i2) {
+                    if (match == null) {
+                        if (index == last) {
                             break;
                         }
-                        intValue += i;
+                        index += step;
                     } else {
                         break;
                     }
                 }
             } else {
-                recordsWithBuffer = null;
+                match = null;
             }
         } else {
-            Pair recordsWithBuffer3 = null;
+            Pair found = null;
             // single throws unless the list holds exactly one element, which the branch condition
             // guarantees.
-            String single = (String) CollectionsKt.single(list);
-            int indexOf = StringsKt.indexOf(charSequence, single, intValue, false);
+            String single = (String) CollectionsKt.single(delimiters);
+            int indexOf = StringsKt.indexOf(charSequence, single, index, false);
             if (indexOf >= 0) {
-                recordsWithBuffer3 = new Pair(Integer.valueOf(indexOf), single);
+                found = new Pair(Integer.valueOf(indexOf), single);
             }
-            recordsWithBuffer = recordsWithBuffer3;
+            match = found;
         }
-        if (recordsWithBuffer != null) {
+        if (match != null) {
             // Only index and delimiter length leave this method; the matched string itself is
             // dropped.
-            recordsWithBuffer2 = new Pair(recordsWithBuffer.getFirst(), Integer.valueOf(((String) recordsWithBuffer.getSecond()).length()));
+            result = new Pair(match.getFirst(), Integer.valueOf(((String) match.getSecond()).length()));
         }
-        return recordsWithBuffer2;
+        return result;
     }
 }

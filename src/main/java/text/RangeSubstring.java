@@ -22,6 +22,6 @@ public final class RangeSubstring extends Lambda implements Function1 {
     public final Object invoke(final Object obj) {
         // Adds 1 because the range end is inclusive while subSequence's end is exclusive, so range
         // 2..4 gives characters 2, 3 and 4.
-        return this.text.subSequence(Integer.valueOf(((IntRange) obj).getFirst()).intValue(), Integer.valueOf(((IntRange) obj).getLast()).intValue() + 1).toString();
+        return this.text.subSequence(((IntRange) obj).getFirst(), ((IntRange) obj).getLast() + 1).toString();
     }
 }

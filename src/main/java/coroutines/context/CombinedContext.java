@@ -12,7 +12,7 @@ import analytics.AnalyticsUtils;
 
 /**
  * Immutable chain in which element is the newest entry and left holds the older ones. Keys are
- * unique, left is never EmptyContext, and the chain ends in an Element.
+ * unique, left is never EmptyCoroutineContext, and the chain ends in an Element.
  */
 public final class CombinedContext implements CoroutineContext, Serializable {
     public final CoroutineContext left;
@@ -24,13 +24,13 @@ public final class CombinedContext implements CoroutineContext, Serializable {
     }
 
     @Override
-    public <R> R fold(R r, Function2<? super R, ? super Element, ? extends R> suspendFunction2) {
+    public <R> R fold(R r, Function2<? super R, ? super Element, ? extends R> operation) {
         // Folding left first passes the elements oldest first, in insertion order.
-        return suspendFunction2.invoke(this.left.fold(r, suspendFunction2), this.element);
+        return operation.invoke(this.left.fold(r, operation), this.element);
     }
 
     public static final class ElementFormatter extends Lambda<String> implements Function2<String, CoroutineContext.Element, String> {
-        public static final ElementFormatter instance = new ElementFormatter();
+        public static final ElementFormatter INSTANCE = new ElementFormatter();
 
         public ElementFormatter() {
             super(2);
@@ -45,7 +45,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
 
 
     @Override
-    public <E extends CoroutineContext.Element> E get(CoroutineContext.ContextKey<E> contextKey) {
+    public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> contextKey) {
         // Walks from newest to oldest in a loop, so lookup depth does not grow the stack.
         CombinedContext cur = this;
         while (true) {
@@ -145,7 +145,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
     }
 
     @Override
-    public CoroutineContext minusKey(CoroutineContext.ContextKey<?> contextKey) {
+    public CoroutineContext minusKey(CoroutineContext.Key<?> contextKey) {
         CoroutineContext.Element element = this.element;
         CoroutineContext.Element get = element.get(contextKey);
         CoroutineContext coroutineContext = element;
@@ -159,7 +159,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
         // element alone remains, which keeps left non-empty.
         if (minusKey == left) {
             coroutineContext = this;
-        } else if (minusKey != EmptyContext.instance) {
+        } else if (minusKey != EmptyCoroutineContext.INSTANCE) {
             coroutineContext = new CombinedContext(element, minusKey);
         }
 
@@ -169,7 +169,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
     @Override
     public String toString() {
         // Gives, for example, "[A, B]", oldest first.
-        return AnalyticsUtils.appendAndBuild(new StringBuilder("["), this.fold("", ElementFormatter.instance), ']');
+        return AnalyticsUtils.appendAndBuild(new StringBuilder("["), this.fold("", ElementFormatter.INSTANCE), ']');
     }
 
     @Override

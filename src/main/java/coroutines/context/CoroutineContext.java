@@ -7,21 +7,21 @@ import kotlin.jvm.functions.Function2;
  */
 public interface CoroutineContext {
 
-    <R> R fold(R r, Function2<? super R, ? super Element, ? extends R> suspendFunction2);
+    <R> R fold(R r, Function2<? super R, ? super Element, ? extends R> operation);
 
-    <E extends Element> E get(ContextKey<E> contextKey);
+    <E extends Element> E get(Key<E> contextKey);
 
-    CoroutineContext minusKey(ContextKey<?> contextKey);
+    CoroutineContext minusKey(Key<?> contextKey);
 
     CoroutineContext plus(CoroutineContext context);
 
     interface Element extends CoroutineContext {
-        <E extends CoroutineContext.Element> E get(CoroutineContext.ContextKey<E> key);
+        <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key);
 
-        ContextKey<?> getKey();
+        Key<?> getKey();
     }
 
-    interface ContextKey<E extends Element> {
+    interface Key<E extends Element> {
     }
 
     public static final class Companion {
@@ -29,7 +29,7 @@ public interface CoroutineContext {
         }
 
         public static final class PlusAccumulator extends kotlin.jvm.internal.Lambda<CoroutineContext> implements Function2<CoroutineContext, Element, CoroutineContext> {
-            public static final PlusAccumulator instance = new PlusAccumulator();
+            public static final PlusAccumulator INSTANCE = new PlusAccumulator();
 
             public PlusAccumulator() {
                 super(2);
@@ -40,12 +40,11 @@ public interface CoroutineContext {
                 CoroutineContext combined;
                 // Dropping any element under the same key first makes the added one replace it.
                 CoroutineContext minusKey = acc.minusKey(element.getKey());
-                if (minusKey == EmptyContext.instance) {
+                if (minusKey == EmptyCoroutineContext.INSTANCE) {
                     combined = element;
                 } else {
                     // A JobElement found in the context is kept as the outermost element
-                    int idx = JobElement.defaultFlags;
-                    final JobElement.JobKey jobKey = JobElement.JobKey.instance;
+                    final JobElement.Key jobKey = JobElement.Key.INSTANCE;
                     // Lookups start at the outermost element, so the job is found first. For
                     // example, [A, J] plus B gives [A, B, J].
                     JobElement jobElementInst = minusKey.get(jobKey);
@@ -53,7 +52,7 @@ public interface CoroutineContext {
                         combined = new CombinedContext(element, minusKey);
                     } else {
                         CoroutineContext minusKeyForJob = minusKey.minusKey(jobKey);
-                        if (minusKeyForJob == EmptyContext.instance) {
+                        if (minusKeyForJob == EmptyCoroutineContext.INSTANCE) {
                             combined = new CombinedContext(jobElementInst, element);
                         } else {
                             CoroutineContext newCtx = new CombinedContext(element, minusKeyForJob);
@@ -69,8 +68,8 @@ public interface CoroutineContext {
         public static CoroutineContext plusContexts(CoroutineContext context, CoroutineContext context2) {
 
             // Right-hand elements are folded in one at a time, so on a key clash the right side
-            // wins. Adding EmptyContext returns the left side unchanged.
-            return context2 == EmptyContext.instance ? context : (CoroutineContext) context2.fold(context, PlusAccumulator.instance);
+            // wins. Adding EmptyCoroutineContext returns the left side unchanged.
+            return context2 == EmptyCoroutineContext.INSTANCE ? context : (CoroutineContext) context2.fold(context, PlusAccumulator.INSTANCE);
         }
     }
 

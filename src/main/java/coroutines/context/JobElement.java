@@ -6,14 +6,14 @@ public interface JobElement extends CoroutineContext.Element {
     public static final int defaultFlags = 0;
 
 
-    void resumeWith(Continuation<?> coroutine);
+    void releaseInterceptedContinuation(Continuation<?> coroutine);
 
-    kotlinx.coroutines.internal.DispatchedContinuation tryResumeWith(Continuation<?> token);
+    kotlinx.coroutines.internal.DispatchedContinuation interceptContinuation(Continuation<?> token);
 
     /**
      * Singleton key that plus uses to find the job element and lift it outward.
      */
-    public static final class JobKey implements CoroutineContext.ContextKey<JobElement> {
-        public static final JobKey instance = new JobKey();
+    public static final class Key implements CoroutineContext.Key<JobElement> {
+        public static final Key INSTANCE = new Key();
     }
 }

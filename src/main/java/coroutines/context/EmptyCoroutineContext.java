@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function2;
 import java.io.Serializable;
 
 /**
- * Identity for plus. Code compares against instance by reference, so only this singleton may be
+ * Identity for plus. Code compares against INSTANCE by reference, so only this singleton may be
  * used.
  */
-public final class EmptyContext implements CoroutineContext, Serializable {
-    public static final EmptyContext instance = new EmptyContext();
+public final class EmptyCoroutineContext implements CoroutineContext, Serializable {
+    public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
     @Override
     public <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation) {
@@ -18,12 +18,12 @@ public final class EmptyContext implements CoroutineContext, Serializable {
     }
 
     @Override
-    public <E extends Element> E get(ContextKey<E> key) {
+    public <E extends Element> E get(Key<E> key) {
         return null;
     }
 
     @Override
-    public CoroutineContext minusKey(ContextKey<?> key) {
+    public CoroutineContext minusKey(Key<?> key) {
         return this;
     }
 
