@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
 import android.util.Base64;
+import android.util.TypedValue;
 import android.util.Xml;
 
 import androidx.core.provider.FontRequest;
@@ -13,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import ru.evlatix.music.R;
@@ -27,73 +29,72 @@ public final class FontParser {
      */
     public static FontResult parseFontFamily(XmlResourceParser xmlResourceParser, Resources resources) throws IOException, XmlPullParserException {
         int eventType;
-        // Skips prolog events up to the first START_TAG (2), stopping early at END_DOCUMENT (1).
-        while ((eventType = xmlResourceParser.next()) != 2 && eventType != 1) {
+        // Skips prolog events up to the first START_TAG, stopping early at END_DOCUMENT.
+        while ((eventType = xmlResourceParser.next()) != XmlPullParser.START_TAG && eventType != XmlPullParser.END_DOCUMENT) {
         }
-        if (eventType != 2) {
+        if (eventType != XmlPullParser.START_TAG) {
             throw new XmlPullParserException("No start tag found");
         }
         // Throws unless the root element is font-family, so parsing never continues on another
         // root.
-        xmlResourceParser.require(2, null, "font-family");
+        xmlResourceParser.require(XmlPullParser.START_TAG, null, "font-family");
         if (xmlResourceParser.getName().equals((Object)"font-family")) {
             final TypedArray familyAttributes = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), R.styleable.FontFamily);
-            final String providerAuthority = familyAttributes.getString(0);
-            final String providerPackage = familyAttributes.getString(4);
-            final String providerQuery = familyAttributes.getString(5);
-            final int base64ArraysId = familyAttributes.getResourceId(1, 0);
-            final int style = familyAttributes.getInteger(2, 1);
-            final int weight = familyAttributes.getInteger(3, 500);
-            final String variationSettings = familyAttributes.getString(6);
+            final String providerAuthority = familyAttributes.getString(R.styleable.FontFamily_fontProviderAuthority);
+            final String providerPackage = familyAttributes.getString(R.styleable.FontFamily_fontProviderPackage);
+            final String providerQuery = familyAttributes.getString(R.styleable.FontFamily_fontProviderQuery);
+            final int base64ArraysId = familyAttributes.getResourceId(R.styleable.FontFamily_fontProviderCerts, 0);
+            final int fetchStrategy = familyAttributes.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
+            final int fetchTimeout = familyAttributes.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, 500);
+            final String systemFontFamilyName = familyAttributes.getString(R.styleable.FontFamily_fontProviderSystemFontFamily);
             familyAttributes.recycle();
             // A family counts as provider-backed only when all three strings are present; if any
             // one is missing, child font elements are read instead.
             if (providerAuthority != null && providerPackage != null && providerQuery != null) {
-                // Children of a provider-backed family are discarded until the family's END_TAG
-                // (3).
-                while (xmlResourceParser.next() != 3) {
+                // Children of a provider-backed family are discarded until the family's END_TAG.
+                while (xmlResourceParser.next() != XmlPullParser.END_TAG) {
                     skipSubtree(xmlResourceParser);
                 }
                 final List<List<byte[]>> loadBase64Arrays = loadBase64Arrays(resources, base64ArraysId);
-                return new FontFamilyResult(new FontRequest(providerAuthority, providerPackage, providerQuery, loadBase64Arrays), style, weight, variationSettings);
+                return new FontFamilyResult(new FontRequest(providerAuthority, providerPackage, providerQuery, loadBase64Arrays), fetchStrategy, fetchTimeout, systemFontFamilyName);
             }
             final ArrayList<FontFile> list = new ArrayList<FontFile>();
-            while (xmlResourceParser.next() != 3) {
-                if (xmlResourceParser.getEventType() == 2) {
+            while (xmlResourceParser.next() != XmlPullParser.END_TAG) {
+                if (xmlResourceParser.getEventType() == XmlPullParser.START_TAG) {
                     if (xmlResourceParser.getName().equals((Object)"font")) {
                         final TypedArray fontAttributes = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), R.styleable.FontFamilyFont);
-                        int weightAttribute = 1;
+                        int weightAttribute = R.styleable.FontFamilyFont_android_fontWeight;
                         // Each attribute below has two possible indices, and the higher-numbered
                         // one wins when present. Weight defaults to 400 when neither is set.
-                        if (fontAttributes.hasValue(8)) {
-                            weightAttribute = 8;
+                        if (fontAttributes.hasValue(R.styleable.FontFamilyFont_fontWeight)) {
+                            weightAttribute = R.styleable.FontFamilyFont_fontWeight;
                         }
                         final int fontWeight = fontAttributes.getInt(weightAttribute, 400);
                         // Italic only when the stored value is exactly 1; absent or any other
                         // value means upright.
-                        final boolean italic = 1 == fontAttributes.getInt(fontAttributes.hasValue(6) ? 6 : 2, 0);
+                        final boolean italic = 1 == fontAttributes.getInt(fontAttributes.hasValue(R.styleable.FontFamilyFont_fontStyle) ? R.styleable.FontFamilyFont_fontStyle : R.styleable.FontFamilyFont_android_fontStyle, 0);
                         int ttcIndexAttribute;
-                        if (fontAttributes.hasValue(9)) {
-                            ttcIndexAttribute = 9;
+                        if (fontAttributes.hasValue(R.styleable.FontFamilyFont_ttcIndex)) {
+                            ttcIndexAttribute = R.styleable.FontFamilyFont_ttcIndex;
                         }
                         else {
-                            ttcIndexAttribute = 3;
+                            ttcIndexAttribute = R.styleable.FontFamilyFont_android_ttcIndex;
                         }
-                        int fontNameAttribute;
-                        if (fontAttributes.hasValue(7)) {
-                            fontNameAttribute = 7;
+                        int variationSettingsAttribute;
+                        if (fontAttributes.hasValue(R.styleable.FontFamilyFont_fontVariationSettings)) {
+                            variationSettingsAttribute = R.styleable.FontFamilyFont_fontVariationSettings;
                         }
                         else {
-                            fontNameAttribute = 4;
+                            variationSettingsAttribute = R.styleable.FontFamilyFont_android_fontVariationSettings;
                         }
-                        final String fontName = fontAttributes.getString(fontNameAttribute);
+                        final String variationSettings = fontAttributes.getString(variationSettingsAttribute);
                         final int ttcIndex = fontAttributes.getInt(ttcIndexAttribute, 0);
                         int fileAttribute;
-                        if (fontAttributes.hasValue(5)) {
-                            fileAttribute = 5;
+                        if (fontAttributes.hasValue(R.styleable.FontFamilyFont_font)) {
+                            fileAttribute = R.styleable.FontFamilyFont_font;
                         }
                         else {
-                            fileAttribute = 0;
+                            fileAttribute = R.styleable.FontFamilyFont_android_font;
                         }
                         // Resource id and string come from the same index; the id is 0 when that
                         // index holds no reference.
@@ -102,10 +103,10 @@ public final class FontParser {
                         fontAttributes.recycle();
                         // Consumes the font element's contents so the outer loop resumes at the
                         // next sibling.
-                        while (xmlResourceParser.next() != 3) {
+                        while (xmlResourceParser.next() != XmlPullParser.END_TAG) {
                             skipSubtree(xmlResourceParser);
                         }
-                        list.add(new FontFile(fontWeight, ttcIndex, fontResourceId, fileName, fontName, italic));
+                        list.add(new FontFile(fontWeight, ttcIndex, fontResourceId, fileName, variationSettings, italic));
                     }
                     else {
                         // Unknown child elements are skipped whole, nested tags included.
@@ -141,7 +142,7 @@ public final class FontParser {
             // Type 1 is TypedValue.TYPE_REFERENCE: the array lists other string-array resources,
             // each becoming one inner list, with zero entries skipped. Otherwise the resource is
             // itself a single string array, giving one inner list.
-            if (obtainTypedArray.getType(0) == 1) {
+            if (obtainTypedArray.getType(0) == TypedValue.TYPE_REFERENCE) {
                 for (i = 0; i < obtainTypedArray.length(); ++i) {
                     final int resourceId = obtainTypedArray.getResourceId(i, 0);
                     if (resourceId != 0) {
@@ -150,7 +151,7 @@ public final class FontParser {
                         for (int length = stringArray.length, j = 0; j < length; ++j) {
                             // Flag 0 is Base64.DEFAULT; malformed input makes decode throw
                             // IllegalArgumentException.
-                            decoded.add(Base64.decode(stringArray[j], 0));
+                            decoded.add(Base64.decode(stringArray[j], Base64.DEFAULT));
                         }
                         list.add(decoded);
                     }
@@ -162,7 +163,7 @@ public final class FontParser {
                 // index.
                 final String[] stringArray = resources.getStringArray(i);
                 for (int length = stringArray.length, k = 0; k < length; ++k) {
-                    decoded.add(Base64.decode(stringArray[k], 0));
+                    decoded.add(Base64.decode(stringArray[k], Base64.DEFAULT));
                 }
                 list.add(decoded);
             }
@@ -182,8 +183,8 @@ public final class FontParser {
         int depth = 1;
         while (depth > 0) {
             final int next = xmlResourceParser.next();
-            if (next != 2) {
-                if (next != 3) {
+            if (next != XmlPullParser.START_TAG) {
+                if (next != XmlPullParser.END_TAG) {
                     continue;
                 }
                 --depth;
@@ -195,20 +196,20 @@ public final class FontParser {
     }
     
     /**
-     * Result for a provider-backed family; style and weight default to 1 and 500 when unset.
+     * Result for a provider-backed family; the fetch strategy and timeout default to 1 and 500 when unset.
      */
     public static final class FontFamilyResult implements FontResult
     {
         public final FontRequest request;
-        public final int style;
-        public final int weight;
-        public final String variationSettings;
+        public final int fetchStrategy;
+        public final int fetchTimeout;
+        public final String systemFontFamilyName;
         
-        public FontFamilyResult(final FontRequest request, final int style, final int weight, final String variationSettings) {
+        public FontFamilyResult(final FontRequest request, final int fetchStrategy, final int fetchTimeout, final String systemFontFamilyName) {
             this.request = request;
-            this.style = style;
-            this.weight = weight;
-            this.variationSettings = variationSettings;
+            this.fetchStrategy = fetchStrategy;
+            this.fetchTimeout = fetchTimeout;
+            this.systemFontFamilyName = systemFontFamilyName;
         }
     }
     
@@ -217,15 +218,15 @@ public final class FontParser {
         public final String fileName;
         public final int weight;
         public final boolean italic;
-        public final String fontName;
+        public final String variationSettings;
         public final int ttcIndex;
         public final int resourceId;
         
-        public FontFile(final int weight, final int ttcIndex, final int resourceId, final String fileName, final String fontName, final boolean italic) {
+        public FontFile(final int weight, final int ttcIndex, final int resourceId, final String fileName, final String variationSettings, final boolean italic) {
             this.fileName = fileName;
             this.weight = weight;
             this.italic = italic;
-            this.fontName = fontName;
+            this.variationSettings = variationSettings;
             this.ttcIndex = ttcIndex;
             this.resourceId = resourceId;
         }
