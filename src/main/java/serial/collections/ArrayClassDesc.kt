@@ -9,7 +9,7 @@ import kotlinx.serialization.descriptors.StructureKind
  * their index (kotlinx-serialization's ArrayClassDesc, which is Kotlin-internal).
  */
 @OptIn(kotlinx.serialization.SealedSerializationApi::class)
-class ArrayClassDescriptor(val elementDescriptor: SerialDescriptor) : SerialDescriptor {
+class ArrayClassDesc(val elementDescriptor: SerialDescriptor) : SerialDescriptor {
     override val serialName: String get() = "kotlin.Array"
     override val kind: SerialKind get() = StructureKind.LIST
     override val elementsCount: Int get() = 1
@@ -26,7 +26,7 @@ class ArrayClassDescriptor(val elementDescriptor: SerialDescriptor) : SerialDesc
     override fun getElementDescriptor(index: Int): SerialDescriptor = elementDescriptor
 
     override fun equals(other: Any?): Boolean =
-        other is ArrayClassDescriptor && elementDescriptor == other.elementDescriptor
+        other is ArrayClassDesc && elementDescriptor == other.elementDescriptor
 
     override fun hashCode(): Int = elementDescriptor.hashCode() * 31 + serialName.hashCode()
 

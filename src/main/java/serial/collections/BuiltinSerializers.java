@@ -16,10 +16,10 @@ public final class BuiltinSerializers {
      * Changes only the first character and leaves the rest as given. Empty input is returned
      * unchanged. Example: "int" becomes "Int", and "Int" stays "Int".
      */
-    public static final String capitalize(String $this$capitalize) {
-        if (($this$capitalize.length() > 0 ? 1 : 0) != 0) {
-            StringBuilder stringBuilder2 = new StringBuilder();
-            char firstChar = $this$capitalize.charAt(0);
+    public static final String capitalize(String string) {
+        if (string.length() > 0) {
+            StringBuilder stringBuilder = new StringBuilder();
+            char firstChar = string.charAt(0);
             String t;
             // Characters that are not lowercase, such as digits, capitals or symbols, are copied
             // verbatim.
@@ -42,16 +42,16 @@ public final class BuiltinSerializers {
             } else {
                 t = String.valueOf(firstChar);
             }
-            return stringBuilder2.append((Object) t).append($this$capitalize.substring(1)).toString();
+            return stringBuilder.append(t).append(string.substring(1)).toString();
         }
-        return $this$capitalize;
+        return string;
     }
 
     /**
      * Maps a class to its built-in serializer: String, Unit, each JVM primitive and each primitive
      * array type. Any class not listed has no entry.
      */
-    public static final Map<KClass<? extends Object>, KSerializer<? extends Object>> serializersByClass;
+    public static final Map<KClass<? extends Object>, KSerializer<? extends Object>> BUILTIN_SERIALIZERS;
 
     static {
         // The size must equal the pairs filled in below: 8 primitives, each with its array type,
@@ -109,10 +109,9 @@ public final class BuiltinSerializers {
         BooleanArraySerializer booleanArraySerializer =  BooleanArraySerializer.INSTANCE;
         pairs2[16] = new Pair<>(kClass51, booleanArraySerializer);
         KClass kClass3 = Reflection.getOrCreateKotlinClass(Unit.class);
-        Unit unit3 = Unit.INSTANCE;
         UnitSerializer unitSerializer =  UnitSerializer.INSTANCE;
         pairs2[17] = new Pair<>(kClass3, unitSerializer);
         // Built once when the class is initialised; every lookup shares this map.
-        serializersByClass = MapsKt.mapOf(pairs2);
+        BUILTIN_SERIALIZERS = MapsKt.mapOf(pairs2);
     }
 }

@@ -2,7 +2,7 @@ package serial.collections;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
-public final class MapClassDescriptor extends AbstractMapDescriptor {
+public final class MapClassDescriptor extends MapLikeDescriptor {
     /**
      * Only linked == 1 gives the LinkedHashMap name; any other value gives HashMap.
      */

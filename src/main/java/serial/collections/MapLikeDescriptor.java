@@ -12,12 +12,12 @@ import kotlinx.serialization.descriptors.StructureKind;
  * Descriptor of a map: element 2k is the k-th key and element 2k+1 its value, each named by its
  * index (kotlinx-serialization's MapLikeDescriptor, which is sealed).
  */
-public abstract class AbstractMapDescriptor implements SerialDescriptor {
+public abstract class MapLikeDescriptor implements SerialDescriptor {
     public final String serialName;
     public final SerialDescriptor keyDescriptor;
     public final SerialDescriptor valueDescriptor;
 
-    public AbstractMapDescriptor(String serialName, SerialDescriptor keyDescriptor, SerialDescriptor valueDescriptor) {
+    public MapLikeDescriptor(String serialName, SerialDescriptor keyDescriptor, SerialDescriptor valueDescriptor) {
         this.serialName = serialName;
         this.keyDescriptor = keyDescriptor;
         this.valueDescriptor = valueDescriptor;
@@ -70,8 +70,8 @@ public abstract class AbstractMapDescriptor implements SerialDescriptor {
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
-        if (!(other instanceof AbstractMapDescriptor)) return false;
-        AbstractMapDescriptor that = (AbstractMapDescriptor) other;
+        if (!(other instanceof MapLikeDescriptor)) return false;
+        MapLikeDescriptor that = (MapLikeDescriptor) other;
         return serialName.equals(that.serialName) && keyDescriptor.equals(that.keyDescriptor)
                 && valueDescriptor.equals(that.valueDescriptor);
     }

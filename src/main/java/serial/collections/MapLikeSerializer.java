@@ -15,11 +15,11 @@ import kotlinx.serialization.encoding.Encoder;
  * turned into the result (kotlinx-serialization's MapLikeSerializer, which is sealed).
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public abstract class AbstractMapSerializer implements KSerializer {
+public abstract class MapLikeSerializer implements KSerializer {
     public final KSerializer keySerializer;
     public final KSerializer valueSerializer;
 
-    public AbstractMapSerializer(KSerializer keySerializer, KSerializer valueSerializer) {
+    public MapLikeSerializer(KSerializer keySerializer, KSerializer valueSerializer) {
         this.keySerializer = keySerializer;
         this.valueSerializer = valueSerializer;
     }

@@ -9,7 +9,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /** High-level serializer for map-like types. */
 @SuppressWarnings("unchecked")
-public final class MapSerializer extends AbstractMapSerializer {
+public final class MapSerializer extends MapLikeSerializer {
 
     public final MapClassDescriptor descriptor;
     /**
@@ -43,67 +43,67 @@ public final class MapSerializer extends AbstractMapSerializer {
     }
 
     @Override
-    public final int flatSize(Object $this$flatSize) {
+    public final int flatSize(Object builder) {
         switch (linked) {
             case 0:
                 // Keys and values are counted separately, so a map of 3 entries gives 6. The cast
                 // requires the object to match the mode.
-                return ((HashMap) $this$flatSize).size() * 2;
+                return ((HashMap) builder).size() * 2;
             default:
-                return ((LinkedHashMap) $this$flatSize).size() * 2;
+                return ((LinkedHashMap) builder).size() * 2;
         }
     }
 
     @Override
-    public final Iterator iterator(Object $this$iterator) {
+    public final Iterator iterator(Object map) {
         switch (linked) {
             case 0:
                 // Both modes iterate the entry set, so each element is a Map.Entry.
-                return entryIterator((Map) $this$iterator);
+                return entryIterator((Map) map);
             default:
-                return entryIterator((Map) $this$iterator);
+                return entryIterator((Map) map);
         }
     }
 
     @Override
-    public final int collectionSize(Object $this$collectionSize) {
+    public final int collectionSize(Object map) {
         switch (linked) {
             case 0:
-                return ((Map) $this$collectionSize).size();
+                return ((Map) map).size();
             default:
-                return ((Map) $this$collectionSize).size();
+                return ((Map) map).size();
         }
     }
 
     @Override
-    public final Object toBuilder(Object $this$toBuilder) {
+    public final Object toBuilder(Object map) {
         switch (linked) {
             case 0:
                 // Copies into a fresh map, so decoding into the builder never changes the caller's
                 // map. In mode 0 the argument must be a HashMap.
-                return new HashMap((HashMap) $this$toBuilder);
+                return new HashMap((HashMap) map);
             default:
-                return new LinkedHashMap((LinkedHashMap) $this$toBuilder);
+                return new LinkedHashMap((LinkedHashMap) map);
         }
     }
 
     @Override
-    public final Object toResult(Object $this$toResult) {
+    public final Object toResult(Object builder) {
         switch (linked) {
             case 0:
                 // The builder itself is the result; no copy is made.
-                return (HashMap) $this$toResult;
+                return (HashMap) builder;
             default:
-                return (LinkedHashMap) $this$toResult;
+                return (LinkedHashMap) builder;
         }
     }
 
-    public final Iterator entryIterator(Map $this$entryIterator) {
+    public final Iterator entryIterator(Map map) {
         switch (linked) {
             case 0:
-                return $this$entryIterator.entrySet().iterator();
+                return map.entrySet().iterator();
             default:
-                return $this$entryIterator.entrySet().iterator();
+                return map.entrySet().iterator();
         }
     }
 }

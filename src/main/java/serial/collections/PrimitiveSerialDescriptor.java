@@ -11,7 +11,7 @@ import kotlinx.serialization.descriptors.SerialKind;
 /**
  * Descriptor of a primitive, for example `double` or `kotlin.String`.
  */
-public final class PrimitiveDescriptor implements SerialDescriptor {
+public final class PrimitiveSerialDescriptor implements SerialDescriptor {
 
     /**
      * Serial name reported by getSerialName and toString; the constructor accepts it without
@@ -20,7 +20,7 @@ public final class PrimitiveDescriptor implements SerialDescriptor {
     public final String serialName;
     public final PrimitiveKind kind;
 
-    public PrimitiveDescriptor(String serialName, PrimitiveKind kind) {
+    public PrimitiveSerialDescriptor(String serialName, PrimitiveKind kind) {
         this.serialName = serialName;
         this.kind = kind;
     }

@@ -8,12 +8,12 @@ import kotlin.reflect.KClass
  * Serializes Array<Element> through an ArrayList builder; elementKlass is kept only to create a
  * correctly typed array when decoding finishes.
  */
-class ArrayListSerializer<ElementKlass : Any, Element : ElementKlass?>(
+class ReferenceArraySerializer<ElementKlass : Any, Element : ElementKlass?>(
     private val elementKlass: KClass<ElementKlass>,
     elementSerializer: KSerializer<Element>
 ) : ListLikeSerializer<Element, Array<Element>, ArrayList<Element>>(elementSerializer) {
     override val descriptor: SerialDescriptor =
-        ArrayClassDescriptor(elementSerializer.descriptor)
+        ArrayClassDesc(elementSerializer.descriptor)
 
     /**
      * Copies the array so later inserts never write into the caller's array.

@@ -7,7 +7,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
  * ClassSerialDescriptorBuilder keeps them Kotlin-internal. Entry i of each element list belongs
  * to element i.
  */
-class SerialDescriptorBuilder {
+class ClassSerialDescriptorBuilder {
     var annotations: List<Annotation> = emptyList()
     val elementNames: MutableList<String> = ArrayList()
     val elementDescriptors: MutableList<SerialDescriptor> = ArrayList()

@@ -4,21 +4,21 @@ package serial.descriptors
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
-import serial.collections.DescriptorMarker
+import serial.collections.CachedNames
 
 internal class SerialDescriptorImpl(
     override val serialName: String,
     override val kind: SerialKind,
     override val elementsCount: Int,
     typeParameters: List<SerialDescriptor>,
-    builder: SerialDescriptorBuilder
-) : SerialDescriptor, DescriptorMarker {
+    builder: ClassSerialDescriptorBuilder
+) : SerialDescriptor, CachedNames {
     override val annotations: List<Annotation> = builder.annotations
 
     /**
      * As a set, this drops duplicate names, while elementNameArray keeps every entry.
      */
-    override val elementNames: HashSet<String> = builder.elementNames.toHashSet()
+    override val serialNames: HashSet<String> = builder.elementNames.toHashSet()
     private val elementNameArray: Array<String> = builder.elementNames.toTypedArray()
     private val elementDescriptors: Array<SerialDescriptor> = builder.elementDescriptors.toTypedArray()
 
