@@ -2,11 +2,11 @@ package property;
 
 import kotlin.reflect.KProperty;
 
-public abstract class ValueHolder<V> {
+public abstract class ObservableProperty<V> {
 
     public void onBeforeSet() {}
 
-    public ValueHolder(V value) {
+    public ObservableProperty(V value) {
         this.value = value;
     }
 
@@ -16,7 +16,7 @@ public abstract class ValueHolder<V> {
      * onBeforeSet runs before the write, so overrides still see the old value. The cast is
      * unchecked.
      */
-    public final void assign(Object newValue, KProperty<?> property) {
+    public final void setValue(Object newValue, KProperty<?> property) {
         this.onBeforeSet();
         this.value = (V) newValue;
     }

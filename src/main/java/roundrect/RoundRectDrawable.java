@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Outline;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
@@ -38,7 +39,7 @@ public final class RoundRectDrawable extends Drawable {
 
     public RoundRectDrawable(ColorStateList colorStateList, float radius) {
         this.radius = radius;
-        this.paint = new Paint(5);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         // This runs before the bounds fields exist; it only needs paint and the current state.
         setBackground(colorStateList);
         this.boundsF = new RectF();
@@ -104,7 +105,7 @@ public final class RoundRectDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public final int getOpacity() {
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override // android.graphics.drawable.Drawable

@@ -86,8 +86,8 @@ public final class ParentActivityResolver {
         // depends on the platform level.
         ActivityInfo info = context.getPackageManager().getActivityInfo(component,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                        ? 269222528
-                        : 787072);
+                        ? PackageManager.GET_META_DATA | PackageManager.MATCH_DISABLED_COMPONENTS | PackageManager.MATCH_DIRECT_BOOT_UNAWARE | PackageManager.MATCH_DIRECT_BOOT_AWARE | PackageManager.MATCH_DIRECT_BOOT_AUTO
+                        : PackageManager.GET_META_DATA | PackageManager.MATCH_DISABLED_COMPONENTS | PackageManager.MATCH_DIRECT_BOOT_UNAWARE | PackageManager.MATCH_DIRECT_BOOT_AWARE);
         // The android:parentActivityName attribute takes precedence over meta-data.
         String parentActivity = info.parentActivityName;
         if (parentActivity != null) {

@@ -18,10 +18,10 @@ public final class PermissionRequester extends ContextCompat {
     public static final int nextRequestCode = 0;
 
     /**
-     * relay becomes the request code passed back with the result. Every entry is checked first, so
+     * requestCode is the request code passed back with the result. Every entry is checked first, so
      * a null or empty permission fails before any callback or request.
      */
-    public static void requestPermissionsCompat(int relay, final Activity activity, final String[] permissions) {
+    public static void requestPermissionsCompat(int requestCode, final Activity activity, final String[] permissions) {
         for (String permission : permissions) {
             if (TextUtils.isEmpty(permission)) {
                 throw new IllegalArgumentException(new StringBuilder("Permission request for permissions ").append(
@@ -32,7 +32,7 @@ public final class PermissionRequester extends ContextCompat {
         if (activity instanceof PermissionRequestCallback) {
             ((PermissionRequestCallback) activity).onRequestPermissionsPrepared();
         }
-        activity.requestPermissions(permissions, relay);
+        activity.requestPermissions(permissions, requestCode);
     }
 
 }

@@ -4,13 +4,12 @@ import java.util.Random;
 
 import kotlin.random.AbstractPlatformRandom;
 
-public final class RandomSupplier extends AbstractPlatformRandom {
+public final class FallbackThreadLocalRandom extends AbstractPlatformRandom {
 
-    public final Local local = new Local();
+    public final Local implStorage = new Local();
 
     @Override
     public final Random getImpl() {
-        // The cast assumes local only ever holds a Random.
-        return (Random) local.get();
+        return implStorage.get();
     }
 }

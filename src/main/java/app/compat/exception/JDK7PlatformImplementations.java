@@ -2,10 +2,10 @@ package app.compat.exception;
 
 import kotlin.internal.PlatformImplementations;
 
-public class SuppressedExceptionStrategy extends PlatformImplementations {
+public class JDK7PlatformImplementations extends PlatformImplementations {
 
-    public static final class SdkVersion {
-        public static final Integer sdkInt;
+    public static final class ReflectSdkVersion {
+        public static final Integer sdkVersion;
 
         static {
             // Stays null unless a positive SDK_INT is read by reflection, as off Android.
@@ -25,13 +25,13 @@ public class SuppressedExceptionStrategy extends PlatformImplementations {
                     result = sdkValue;
                 }
             }
-            sdkInt = result;
+            sdkVersion = result;
         }
     }
 
     @Override
     public final void addSuppressed(final Throwable exception, final Throwable suppressed) {
-        Integer version = SdkVersion.sdkInt;
+        Integer version = ReflectSdkVersion.sdkVersion;
         // Unknown version is treated as new enough; Throwable.addSuppressed exists from API 19.
         if (version == null || version.intValue() >= 19) {
             exception.addSuppressed(suppressed);
