@@ -27,25 +27,25 @@ public final class SuspendContinuationFour extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         int currentLabel = this.label;
         if (currentLabel != 0) {
             // Resumption path. A failure result is rethrown; otherwise the resumed value is
             // returned as the final result.
             if (currentLabel == 1) {
                 this.label = 2;
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
             } else {
                 throw new IllegalStateException("This coroutine had already completed".toString());
             }
         } else {
             this.label = 1;
-            ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(result);
             Function2 function = this.$function;
             // Arity 2: the function takes $value and then this continuation.
             TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 2);
-            obj = function.invoke(this.$value, this);
+            result = function.invoke(this.$value, this);
         }
-        return obj;
+        return result;
     }
 }

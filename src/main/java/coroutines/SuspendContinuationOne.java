@@ -20,14 +20,14 @@ public final class SuspendContinuationOne extends RestrictedContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Single-step state machine. Label 0 runs the block once, label 1 accepts the result of
         // the one resumption, and any later call throws.
         int currentLabel = this.label;
         if (currentLabel != 0) {
             if (currentLabel == 1) {
                 this.label = 2;
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
             } else {
                 throw new IllegalStateException("This coroutine had already completed".toString());
             }
@@ -35,11 +35,11 @@ public final class SuspendContinuationOne extends RestrictedContinuationImpl {
             // label advances before the block runs, so a resume during or after the call takes the
             // label-1 branch instead of running the block again.
             this.label = 1;
-            ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(result);
             Function1 block = this.$block;
             TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 1);
-            obj = block.invoke(this);
+            result = block.invoke(this);
         }
-        return obj;
+        return result;
     }
 }

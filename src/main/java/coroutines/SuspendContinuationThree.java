@@ -26,12 +26,12 @@ public final class SuspendContinuationThree extends RestrictedContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         int currentLabel = this.label;
         if (currentLabel != 0) {
             if (currentLabel == 1) {
                 this.label = 2;
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
             } else {
                 throw new IllegalStateException("This coroutine had already completed".toString());
             }
@@ -39,12 +39,12 @@ public final class SuspendContinuationThree extends RestrictedContinuationImpl {
             // Set before invoking, so a resume lands in the label-1 branch rather than calling the
             // function a second time.
             this.label = 1;
-            ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(result);
             Function2 function = this.$function;
             // Arity 2 counts $value plus the continuation.
             TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 2);
-            obj = function.invoke(this.$value, this);
+            result = function.invoke(this.$value, this);
         }
-        return obj;
+        return result;
     }
 }

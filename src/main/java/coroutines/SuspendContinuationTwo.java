@@ -25,25 +25,25 @@ public final class SuspendContinuationTwo extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         int currentLabel = this.label;
         if (currentLabel != 0) {
             // Resumption after the block suspended. The resumed value is returned unless it
             // carries a failure, which is rethrown.
             if (currentLabel == 1) {
                 this.label = 2;
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
             } else {
                 throw new IllegalStateException("This coroutine had already completed".toString());
             }
         } else {
             this.label = 1;
-            ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(result);
             Function1 block = this.$block;
             // Arity 1 because the block receives only this continuation.
             TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 1);
-            obj = block.invoke(this);
+            result = block.invoke(this);
         }
-        return obj;
+        return result;
     }
 }

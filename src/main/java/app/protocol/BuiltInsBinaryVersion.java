@@ -39,8 +39,8 @@ public final class BuiltInsBinaryVersion extends BinaryVersion {
                     int nextInt = it.nextInt();
                     data.add(Integer.valueOf(dataStream.readInt()));
                 }
-                int[] temp1 = CollectionsKt.toIntArray(data);
-                int[] copy = Arrays.copyOf(temp1, temp1.length);
+                int[] numbers = CollectionsKt.toIntArray(data);
+                int[] copy = Arrays.copyOf(numbers, numbers.length);
                 return new BuiltInsBinaryVersion(copy);
             } catch (Throwable thrown) {
                 // A checked IOException from DataInputStream leaves here unchecked, so callers see

@@ -78,9 +78,9 @@ public final class VisualRenderer implements GLSurfaceView.Renderer {
             timer.previous = timer.current;
         }
 
-        double mu = timer.current;
+        double smoothed = timer.current;
 
-        float offset = (float) mu * 0.5f;
+        float offset = (float) smoothed * 0.5f;
         GLES20.glEnable(GLES20.GL_CULL_FACE);
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
 
@@ -91,28 +91,28 @@ public final class VisualRenderer implements GLSurfaceView.Renderer {
         float cg;
         float cb;
         // Sector 0-5 of the hue wheel; the hue loops every 5 seconds.
-        float mult = (float) Math.floor((0.2f * currTimeS + 0.5f + offset) % 1.0f * 6);
-        if (mult == 0.0f) {
+        float hueSector = (float) Math.floor((0.2f * currTimeS + 0.5f + offset) % 1.0f * 6);
+        if (hueSector == 0.0f) {
             cr = chroma;
             cg = chromaXSignal;
             cb = 0.0f;
-        } else if (mult == 1.0f) {
+        } else if (hueSector == 1.0f) {
             cr = chromaXSignal;
             cg = chroma;
             cb = 0.0f;
-        } else if (mult == 2.0f) {
+        } else if (hueSector == 2.0f) {
             cr = 0.0f;
             cg = chroma;
             cb = chromaXSignal;
-        } else if (mult == 3.0f) {
+        } else if (hueSector == 3.0f) {
             cr = 0.0f;
             cg = chromaXSignal;
             cb = chroma;
-        } else if (mult == 4.0f) {
+        } else if (hueSector == 4.0f) {
             cr = chromaXSignal;
             cg = 0.0f;
             cb = chroma;
-        } else if (mult >= 5.0f) {
+        } else if (hueSector >= 5.0f) {
             cr = chroma;
             cg = 0.0f;
             cb = chromaXSignal;
