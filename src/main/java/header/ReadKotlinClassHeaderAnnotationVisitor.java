@@ -72,9 +72,9 @@ public final class ReadKotlinClassHeaderAnnotationVisitor {
         public KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor visitArray(Name name) {
             String key = name.asString();
             if ("d1".equals(key)) {
-                return new StringArrayVisitor(0);
+                return new CollectStringArrayAnnotationVisitor(0);
             } else if ("d2".equals(key)) {
-                return new StringArrayVisitor(1);
+                return new CollectStringArrayAnnotationVisitor(1);
             }
             return null;
         }
@@ -86,7 +86,7 @@ public final class ReadKotlinClassHeaderAnnotationVisitor {
     public final class SecondaryMetadataVisitor extends ArgumentVisitor {
         @Override
         public KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor visitArray(Name name) {
-            return "b".equals(name.asString()) ? new StringArrayVisitor(2) : null;
+            return "b".equals(name.asString()) ? new CollectStringArrayAnnotationVisitor(2) : null;
         }
     }
 
@@ -114,9 +114,9 @@ public final class ReadKotlinClassHeaderAnnotationVisitor {
         public KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor visitArray(Name name) {
             String key = name.asString();
             if ("data".equals(key) || "filePartClassNames".equals(key)) {
-                return new StringArrayVisitor(0);
+                return new CollectStringArrayAnnotationVisitor(0);
             } else if ("strings".equals(key)) {
-                return new StringArrayVisitor(1);
+                return new CollectStringArrayAnnotationVisitor(1);
             }
             return null;
         }
@@ -156,11 +156,11 @@ public final class ReadKotlinClassHeaderAnnotationVisitor {
     /**
      * Collects the strings of an array argument into data (0), strings (1) or extraData (2).
      */
-    private final class StringArrayVisitor implements KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor {
+    private final class CollectStringArrayAnnotationVisitor implements KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor {
         private final int target;
         private final List<String> values = new ArrayList<>();
 
-        StringArrayVisitor(int target) {
+        CollectStringArrayAnnotationVisitor(int target) {
             this.target = target;
         }
 

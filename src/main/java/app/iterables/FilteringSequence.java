@@ -13,11 +13,11 @@ import predicates.AlwaysTrue;
  * A lazy sequence that yields source elements until the predicate rejects one. The constructor
  * always installs AlwaysTrue, so as built every element passes.
  */
-public final class FilteredIterable<T> implements Sequence<T> {
+public final class FilteringSequence<T> implements Sequence<T> {
 	public final Sequence<T> source;
 	public final Function1<T, Boolean> predicate;
 	
-	public FilteredIterable(Sequence<? extends T> source) {
+	public FilteringSequence(Sequence<? extends T> source) {
 		this.source = (Sequence<T>) source;
 		this.predicate = (Function1<T, Boolean>) AlwaysTrue.INSTANCE;
 	}
@@ -25,7 +25,7 @@ public final class FilteredIterable<T> implements Sequence<T> {
 	@SuppressWarnings({"ClassEscapesDefinedScope", "NullableProblems"})
 	@Override
 	public final Iterator<T> iterator() {
-		final class FilteredIterator implements Iterator<T>, KMappedMarker {
+		final class FilteringIterator implements Iterator<T>, KMappedMarker {
 			public T nextValue;
 			public final Iterator<T> iterator;
 			/**
@@ -79,6 +79,6 @@ public final class FilteredIterable<T> implements Sequence<T> {
 			}
 		}
 		
-		return new FilteredIterator();
+		return new FilteringIterator();
 	}
 }

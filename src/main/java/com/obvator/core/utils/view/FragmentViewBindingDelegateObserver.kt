@@ -3,7 +3,7 @@ package com.obvator.core.utils.view
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-class FragmentViewBindingDelegateGetValue2 : DefaultLifecycleObserver {
+class FragmentViewBindingDelegateObserver : DefaultLifecycleObserver {
 
     override fun onDestroy(owner: LifecycleOwner) {
         // The destroyed lifecycle no longer keeps this observer.

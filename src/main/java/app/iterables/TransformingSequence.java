@@ -10,11 +10,11 @@ import kotlin.sequences.Sequence;
  * A lazy sequence that applies transform to each source element as it is pulled; nothing is
  * computed ahead of time.
  */
-public final class MappedIterable<T, R> implements Sequence<R> {
+public final class TransformingSequence<T, R> implements Sequence<R> {
 	public final Sequence<T> source;
 	public final Function1<T, R> transform;
 	
-	public MappedIterable(Sequence<? extends T> source, Function1<? super T, ? extends R> transform) {
+	public TransformingSequence(Sequence<? extends T> source, Function1<? super T, ? extends R> transform) {
 		this.source = (Sequence<T>) source;
 		this.transform = (Function1<T, R>) transform;
 	}
@@ -24,7 +24,7 @@ public final class MappedIterable<T, R> implements Sequence<R> {
 	public final Iterator<R> iterator() {
 		// Each call to iterator() starts a new pass over the source, so transform runs again on
 		// every pass.
-		final class MappedIterator implements Iterator<R>, KMappedMarker {
+		final class TransformingIterator implements Iterator<R>, KMappedMarker {
 			public final Iterator<T> iterator;
 			
 			{
@@ -47,6 +47,6 @@ public final class MappedIterable<T, R> implements Sequence<R> {
 			}
 		}
 		
-		return new MappedIterator();
+		return new TransformingIterator();
 	}
 }
