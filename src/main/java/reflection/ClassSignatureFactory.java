@@ -3,12 +3,12 @@ package reflection;
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceFile;
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement;
 
-import app.ports.Resolver;
-import app.ports.ResultProvider;
+import kotlin.reflect.jvm.internal.impl.load.java.sources.JavaSourceElementFactory;
+import kotlin.reflect.jvm.internal.impl.load.java.sources.JavaSourceElement;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaElement;
 
-public final class ClassSignatureFactory implements Resolver {
+public final class ClassSignatureFactory implements JavaSourceElementFactory {
     public static final ClassSignatureFactory INSTANCE = new ClassSignatureFactory();
 
     /**
@@ -23,7 +23,7 @@ public final class ClassSignatureFactory implements Resolver {
      * Holds the element. getContainingFile gives no file, and getJavaElement returns the same element on every
      * call.
      */
-    public static final class RuntimeSourceElement implements ResultProvider {
+    public static final class RuntimeSourceElement implements JavaSourceElement {
         public final ReflectJavaElement javaElement;
 
         public RuntimeSourceElement(ReflectJavaElement javaElement) {
