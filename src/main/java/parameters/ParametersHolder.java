@@ -11,9 +11,8 @@ public final class ParametersHolder {
     public final List<Object> values;
 
     public ParametersHolder(Object initialValue) {
-        ArrayList<Object> v = new ArrayList<>();
         // Every holder starts with an empty, mutable values list.
-        this.values = v;
+        this.values = new ArrayList<>();
     }
 
     public ParametersHolder() {

@@ -71,10 +71,6 @@ class VisualizerActivity : AppCompatActivity() {
         }
     }
 
-    companion object {
-        const val NO_FLAGS = 0
-    }
-
     override fun onResume() {
         super.onResume()
         window.apply {
