@@ -23,9 +23,9 @@ import music.navigation.NavigationStateProvider;
 import org.koin.core.qualifier.StringQualifier;
 import org.koin.core.scope.Scope;
 import player.PlayerController;
-import processing.MessageProcessor;
+import processing.RecentAppNotifier;
 import app.sensors.ConfigRepository;
-import sensors.ServiceHost;
+import sensors.WebViewStartupConfigSource;
 import state.StateHolder;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public final class MusicViewModelFactory extends Lambda implements Function2 {
         JsMessagingRepository remoteRepository = (JsMessagingRepository) scope.get(Reflection.getOrCreateKotlinClass(JsMessagingRepository.class), remoteQualifier, null);
         StringQualifier localQualifier = new StringQualifier("localMessagingRepo");
         JsMessagingRepository localRepository = (JsMessagingRepository) scope.get(Reflection.getOrCreateKotlinClass(JsMessagingRepository.class), localQualifier, null);
-        ServiceHost serviceHost = (ServiceHost) scope.get(Reflection.getOrCreateKotlinClass(ServiceHost.class), null, null);
+        WebViewStartupConfigSource startupConfigSource = (WebViewStartupConfigSource) scope.get(Reflection.getOrCreateKotlinClass(WebViewStartupConfigSource.class), null, null);
         StarPlatformSensorsEventsProvider sensorsEventsProvider = (StarPlatformSensorsEventsProvider) scope.get(Reflection.getOrCreateKotlinClass(StarPlatformSensorsEventsProvider.class), null, null);
         CoroutineDispatchers dispatchers = (CoroutineDispatchers) scope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null);
         DeeplinkValidator deeplinkValidator = (DeeplinkValidator) scope.get(Reflection.getOrCreateKotlinClass(DeeplinkValidator.class), null, null);
@@ -76,13 +76,13 @@ public final class MusicViewModelFactory extends Lambda implements Function2 {
         // Unlike the other lookups, this one collects every IntentHandler into a list, so it can
         // come back empty rather than as a single value.
         ArrayList intentHandlers = new ArrayList(scope.getAll(Reflection.getOrCreateKotlinClass(IntentHandler.class)));
-        MessageProcessor messageProcessor = (MessageProcessor) scope.get(Reflection.getOrCreateKotlinClass(MessageProcessor.class), null, null);
+        RecentAppNotifier recentAppNotifier = (RecentAppNotifier) scope.get(Reflection.getOrCreateKotlinClass(RecentAppNotifier.class), null, null);
         WebResErrorEvents webResErrorEvents = (WebResErrorEvents) scope.get(Reflection.getOrCreateKotlinClass(WebResErrorEvents.class), null, null);
         // The constructor takes its arguments in a different order from the lookups above; keep
         // this argument order in step with the MusicViewModel constructor.
         return new MusicViewModel(gestureService, gson, json, lifecycleOwner, playerController, urlRepository, navigationStateProvider,
                 analytics, stateHolder, appStateObserver, configRepository, launchHelper, userSettingsRepository,
-                remoteRepository, localRepository, serviceHost, deviceInfoRepository, sensorsEventsProvider,
-                deeplinkValidator, intentHandlers, messageProcessor, webResErrorEvents, dispatchers);
+                remoteRepository, localRepository, startupConfigSource, deviceInfoRepository, sensorsEventsProvider,
+                deeplinkValidator, intentHandlers, recentAppNotifier, webResErrorEvents, dispatchers);
     }
 }

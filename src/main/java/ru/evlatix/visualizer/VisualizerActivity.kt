@@ -73,10 +73,6 @@ class VisualizerActivity : AppCompatActivity() {
         }
     }
 
-    companion object {
-        const val NO_FLAGS = 0
-    }
-
     override fun onResume() {
         super.onResume()
         window.apply {
@@ -133,7 +129,7 @@ class VisualizerActivity : AppCompatActivity() {
                 false,
                 true
             )
-            visualizer?.setEnabled(false)
+            it.setEnabled(false)
             it.release()
             visualizer = null
         }
