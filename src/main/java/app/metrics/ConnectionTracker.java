@@ -23,17 +23,4 @@ public interface ConnectionTracker {
 
 	void onApplicationCreated();
 
-	/**
-	 * The web controller's name: the page is sent to this URL.
-	 */
-	default void track(String url) {
-		onMessage(url);
-	}
-
-	/**
-	 * The activity's name: it was started or re-entered with this intent.
-	 */
-	default void track(Intent intent) {
-		onIntent(intent);
-	}
 }

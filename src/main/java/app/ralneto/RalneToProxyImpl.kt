@@ -35,8 +35,8 @@ import org.intellij.lang.annotations.Language
 import org.json.JSONObject
 
 class RalneToProxyImpl(
-    private val dispatchers: ConfigRepository,
-    private val urlRouter: ConnectionTracker,
+    private val configRepository: ConfigRepository,
+    private val connectionTracker: ConnectionTracker,
     factory: LoggerFactory,
 ) : WebController {
     @JvmField
@@ -95,9 +95,9 @@ class RalneToProxyImpl(
                 // Appends the marker only when the default user agent lacks it, so a repeat attach
                 // cannot add it twice.
                 if (!userAgent.contains("stargate")) {
-                    // loadUrl here sets the user agent to the saved default plus this marker and
+                    // setUserAgentPostfix here sets the user agent to the saved default plus this marker and
                     // loads no page.
-                    loadUrl("(stargate; SberPortal)")
+                    setUserAgentPostfix("(stargate; SberPortal)")
                 }
             }
 
@@ -112,7 +112,7 @@ class RalneToProxyImpl(
      * Clears the attached view and state so the next attach is accepted and starts from a fresh
      * user agent.
      */
-    override fun onResume() {
+    override fun detachWebView() {
         webView = null
         currentUrl = null
         userAgent = ""
@@ -122,35 +122,35 @@ class RalneToProxyImpl(
      * Resumes the view before sending lifecycleOnResume, so the page's timers run when it handles
      * the message.
      */
-    override fun destroy() {
+    override fun resumeWebView() {
         webView?.let { webView ->
             logger.d { "resume webView" }
             webView.onResume()
             webView.resumeTimers()
-            setListener(JsMessage("lifecycleOnResume", options = JsMessage.JsMessageOptions()))
+            sendMessage(JsMessage("lifecycleOnResume", options = JsMessage.JsMessageOptions()))
         }
     }
 
     /**
      * Sends lifecycleOnPause before pausing, so the page can react while its timers still run.
      */
-    override fun reload() {
+    override fun pauseWebView() {
         webView?.let { webView ->
             logger.d { "pause webView" }
-            setListener(JsMessage("lifecycleOnPause", options = JsMessage.JsMessageOptions()))
+            sendMessage(JsMessage("lifecycleOnPause", options = JsMessage.JsMessageOptions()))
             webView.onPause()
             webView.pauseTimers()
         }
     }
 
-    override fun setListener(message: JsMessage) {
+    override fun sendMessage(message: JsMessage) {
         val jsonString = message.toJson()
         val script = wrapSdJsScript("""SDJSClient.send($jsonString);""")
         logger.i { "send: new format message sent $jsonString" }
         executeLoggedJsScript(script)
     }
 
-    override fun setCallback(gesture: Gesture) {
+    override fun onGesture(gesture: Gesture) {
         when (gesture) {
             Gesture.DOUBLE_PRESS -> wrapSdJsScript("""SDJSClient.togglePlay();""")
             Gesture.HOLD -> wrapSdJsScript("""SDJSClient.toggleIsFavorite(true);""")
@@ -162,21 +162,21 @@ class RalneToProxyImpl(
             }
     }
 
-    override fun loadUrl(sdkVersion: String) {
+    override fun setUserAgentPostfix(postfix: String) {
         // Example: default "Mozilla/5.0" with "x/1" gives "Mozilla/5.0 x/1".
-        webView?.settings?.userAgentString = "$userAgent $sdkVersion"
+        webView?.settings?.userAgentString = "$userAgent $postfix"
     }
 
     /**
      * Resumes with the page's app state; "null" from a missing function or an error becomes "{}".
      */
-    override suspend fun getUserAgent(): String {
+    override suspend fun getAppState(): String {
         return suspendCancellableCoroutine { cont ->
             executeLoggedJsScript(getAppStateScript(), JsResultCallback<String>(cont))
         }
     }
 
-    override suspend fun evaluateJs(url: String, config: String?) {
+    override suspend fun loadPage(url: String, config: String?) {
         logger.d { "try to load page $url" }
         // Stored even when no view is attached, so currentUrl and startupConfig reflect the last
         // request.
@@ -187,10 +187,10 @@ class RalneToProxyImpl(
         } ?: logger.e { "try to init page on detached webView" }
     }
 
-    override fun setErrorHandler(handler: ErrorHandler) {
+    override fun pressBack(callback: BackPressCallback) {
         executeLoggedJsScript(
             wrapSdJsScript("""SDJSClient.pressBack();"""),
-            ValueCallbackAdapter(handler)
+            ValueCallbackAdapter(callback)
         )
     }
 
@@ -229,15 +229,15 @@ class RalneToProxyImpl(
         val callback = UrlHandledCallback(this, webView, url)
 
         // Suspends until the config flow emits its first value.
-        val config: ConfigModel = dispatchers.configFlow.filterNotNull().first()
+        val config: ConfigModel = configRepository.configFlow.filterNotNull().first()
 
         // When enabled the page gets the url first and the view loads it only if the page does not
         // answer true.
         if (config.jsUrlHandlerEnabled) {
-            urlRouter.track(url)
+            connectionTracker.onUrlOpened(url)
             webView.evaluateJavascript(script, ValueCallbackAdapter(callback))
         } else {
-            urlRouter.track(url)
+            connectionTracker.onUrlOpened(url)
             webView.loadUrl(url)
         }
     }
@@ -303,6 +303,3 @@ class RalneToProxyImpl(
         }
     }
 }
-
-/** The tracker records every URL the page is asked to open. */
-private fun ConnectionTracker.track(url: String) = onMessage(url)

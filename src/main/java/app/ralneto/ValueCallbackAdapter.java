@@ -22,7 +22,7 @@ public final class ValueCallbackAdapter implements ValueCallback<String> {
     /**
      * The page's answer to pressBack, as a boolean.
      */
-    public ValueCallbackAdapter(ErrorHandler handler) {
+    public ValueCallbackAdapter(BackPressCallback handler) {
         this(handler, 0);
     }
 

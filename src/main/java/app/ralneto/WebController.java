@@ -20,35 +20,26 @@ public interface WebController {
      */
     void attach(WebView webView, WebViewErrorListener errorHandler, MusicViewModel musicViewModel);
 
-    void destroy();
+    void resumeWebView();
 
     /**
      * Suspends until the script has run.
      */
-    Object evaluateJs(String str, String str2, Continuation<? super Unit> continuation);
+    Object loadPage(String url, String startupConfig, Continuation<? super Unit> continuation);
 
-    Object getUserAgent(Continuation<? super String> continuation);
+    Object getAppState(Continuation<? super String> continuation);
 
-    void loadUrl(String url);
+    void setUserAgentPostfix(String postfix);
 
-    /**
-     * The view model posts the device info's user-agent postfix untyped; a missing one adds nothing.
-     */
-    default void loadUrl(Object postfix) {
-        if (postfix != null) {
-            loadUrl(postfix.toString());
-        }
-    }
+    void detachWebView();
 
-    void onResume();
+    void pauseWebView();
 
-    void reload();
+    void onGesture(Gesture gesture);
 
-    void setCallback(Gesture gesture);
+    void pressBack(BackPressCallback callback);
 
-    void setErrorHandler(ErrorHandler errorHandler);
-
-    void setListener(JsMessage jsMessage);
+    void sendMessage(JsMessage jsMessage);
 
     /**
      * Keeps the screen on while the page's view is shown (the page's setKeepScreenOnFlag).
@@ -59,4 +50,13 @@ public interface WebController {
      * true opens the visualizer over the page (the page's runVisualizer).
      */
     void setVisualizerActive(boolean active);
+
+    /**
+     * The view model posts the device info's user-agent postfix untyped; a missing one adds nothing.
+     */
+    default void setUserAgentPostfix(Object postfix) {
+        if (postfix != null) {
+            setUserAgentPostfix(postfix.toString());
+        }
+    }
 }

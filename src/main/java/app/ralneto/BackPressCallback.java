@@ -6,5 +6,5 @@ import kotlin.jvm.functions.Function1;
 /**
  * Gets the page's answer to a back press: true when the page took it.
  */
-public interface ErrorHandler extends Function1<Boolean, Unit> {
+public interface BackPressCallback extends Function1<Boolean, Unit> {
 }
