@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function3;
 import kotlin.coroutines.Continuation;
 
 public final class CombineFlagsFunction extends AdaptedFunctionReference implements Function3 {
-    public CombineFlagsFunction(ActivityController activityController) {
+    public CombineFlagsFunction(WebViewJsStopHelper webViewJsStopHelper) {
         // The name and signature strings identify the bound method for reflection and equality.
-        super(3, activityController, WebViewJsStopHelperImpl.class, "combineEnvironmentFlags", "combineEnvironmentFlags(ZZ)Z", 4);
+        super(3, webViewJsStopHelper, WebViewJsStopHelperImpl.class, "combineEnvironmentFlags", "combineEnvironmentFlags(ZZ)Z", 4);
     }
 
     @Override

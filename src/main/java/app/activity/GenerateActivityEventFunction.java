@@ -18,9 +18,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 
 public final class GenerateActivityEventFunction extends FunctionReferenceImpl implements Function2 {
-    public GenerateActivityEventFunction(ActivityController activityController) {
+    public GenerateActivityEventFunction(WebViewJsStopHelper webViewJsStopHelper) {
         // The name and signature strings identify the bound method for reflection and equality.
-        super(2, activityController, WebViewJsStopHelperImpl.class, "generateJsActivityEvent", "generateJsActivityEvent(ZLkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
+        super(2, webViewJsStopHelper, WebViewJsStopHelperImpl.class, "generateJsActivityEvent", "generateJsActivityEvent(ZLkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class GenerateActivityEventFunction extends FunctionReferenceImpl i
         Continuation continuation = (Continuation) obj2;
         WebViewJsStopHelperImpl webViewStopHelperImpl = (WebViewJsStopHelperImpl) this.receiver;
         webViewStopHelperImpl.getClass();
-        ActivityController.ActivityEvent event = active ? ActivityController.ActivityEvent.ACTIVATE : ActivityController.ActivityEvent.STOP;
+        WebViewJsStopHelper.JsActivityEvent event = active ? WebViewJsStopHelper.JsActivityEvent.ACTIVATE : WebViewJsStopHelper.JsActivityEvent.STOP;
         LogCategory logCategory = LogCategory.COMMON;
         LogContext logContext = webViewStopHelperImpl.logger;
         LogDispatcher logDispatcher = logContext.dispatcher;

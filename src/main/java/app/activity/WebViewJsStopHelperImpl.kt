@@ -1,6 +1,6 @@
 package app.activity
 
-import app.activity.ActivityController.ActivityEvent
+import app.activity.WebViewJsStopHelper.JsActivityEvent
 import app.logging.LogContext
 import app.logging.LogLevel
 import app.sensors.ConfigRepository
@@ -25,16 +25,19 @@ class WebViewJsStopHelperImpl(
     private val settings: ConfigRepository,
     dispatchers: CoroutineDispatchers,
     factory: LoggerFactory
-) : ActivityController {
+) : WebViewJsStopHelper {
 
     @JvmField
     internal val logger: LogContext = factory.get("WebViewJsStopHelperImpl")
     private val scope = CoroutineScope(SupervisorJob() + dispatchers.unconfined)
 
     @JvmField
-    internal val stopEvents = MutableSharedFlow<ActivityEvent>()
-    private val stopFlow: Flow<ActivityEvent> = stopEvents.asSharedFlow()
+    internal val stopEvents = MutableSharedFlow<JsActivityEvent>()
+    private val stopFlow: Flow<JsActivityEvent> = stopEvents.asSharedFlow()
 
+    /**
+     * The activity's onPause: STOP for the page's web view.
+     */
     override fun onWVContainerPaused() {
         logger.log(LogLevel.D, LogCategory.COMMON) { "WV container paused" }
 
@@ -45,10 +48,14 @@ class WebViewJsStopHelperImpl(
         scope.launch {
             // The shared flow has no replay or buffer, so emit suspends until current subscribers
             // take STOP and is lost if none are collecting.
-            stopEvents.emit(ActivityEvent.STOP)
+            stopEvents.emit(JsActivityEvent.STOP)
         }
     }
 
+    /**
+     * The activity's onResume: watches the config's HDMI flag and the HDMI state; the web view runs
+     * again unless the config ties it to HDMI and HDMI is unplugged.
+     */
     override fun onWVContainerResumed() {
         logger.log(LogLevel.D, LogCategory.COMMON) { "WV container resumed" }
 
@@ -62,29 +69,18 @@ class WebViewJsStopHelperImpl(
                 .launchIn(scope)
     }
 
-    /**
-     * The activity's onPause: the page's web view is stopped.
-     */
-    override fun start() = onWVContainerPaused()
-
-    /**
-     * The activity's onResume: the web view runs again unless the config ties it to HDMI and
-     * HDMI is unplugged.
-     */
-    override fun stop() = onWVContainerResumed()
-
     // The Java function classes implement the suspend function types as the compiler lowers them
     // (Function3 / Function2 with a Continuation); these give them their Kotlin types.
     @Suppress("UNCHECKED_CAST", "FunctionName")
-    private fun CombineFlagsFunction(helper: ActivityController): suspend (Boolean, Boolean) -> Boolean =
+    private fun CombineFlagsFunction(helper: WebViewJsStopHelper): suspend (Boolean, Boolean) -> Boolean =
         app.activity.CombineFlagsFunction(helper) as suspend (Boolean, Boolean) -> Boolean
 
     @Suppress("UNCHECKED_CAST", "FunctionName")
-    private fun GenerateActivityEventFunction(helper: ActivityController): suspend (Boolean) -> Unit =
+    private fun GenerateActivityEventFunction(helper: WebViewJsStopHelper): suspend (Boolean) -> Unit =
         app.activity.GenerateActivityEventFunction(helper) as suspend (Boolean) -> Unit
 
     /**
      * Late subscribers get only later events, never past ones.
      */
-    override fun events(): Flow<ActivityEvent> = stopFlow
+    override fun events(): Flow<JsActivityEvent> = stopFlow
 }

@@ -2,7 +2,7 @@ package app.di2;
 
 import android.media.session.MediaSessionManager;
 
-import app.activity.ActivityController;
+import app.activity.WebViewJsStopHelper;
 import analytics.Analytics2;
 import app.logging.ChannelUtils;
 import app.messaging2.MessagingApi;
@@ -398,7 +398,7 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         }
         ActivityControllerDefinition activityControllerDef = ActivityControllerDefinition.INSTANCE;
         KClass activityControllerType;
-        SingleInstanceFactory activityControllerFactory = Definitions.single(new BeanDefinition<>(rootQualifier, activityControllerType = Reflection.getOrCreateKotlinClass(ActivityController.class), null, activityControllerDef, singleton, CollectionsKt.emptyList()), module,
+        SingleInstanceFactory activityControllerFactory = Definitions.single(new BeanDefinition<>(rootQualifier, activityControllerType = Reflection.getOrCreateKotlinClass(WebViewJsStopHelper.class), null, activityControllerDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(activityControllerType, null, rootQualifier), false);
         if (eager) {
             observers.add(activityControllerFactory);

@@ -69,7 +69,7 @@ class StartupEventsInteractorTest {
         dispatch(app, "dispatchActivityStarted", activity)
         TestSupport.awaitUntil { service.events.size == 1 }
         // Back to the foreground with a new intent: hot, with that intent's id.
-        tracker.track(Intent().putExtra("MESSAGE_ID", 7L))
+        tracker.onIntentReceived(Intent().putExtra("MESSAGE_ID", 7L))
         dispatch(app, "dispatchActivityStarted", activity)
         TestSupport.awaitUntil { service.events.size == 2 }
 

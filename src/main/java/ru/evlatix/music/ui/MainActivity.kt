@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebResourceError
 import androidx.appcompat.app.AppCompatActivity
-import app.activity.ActivityController as WebViewJsStopHelper
-import app.activity.ActivityController.ActivityEvent as JsActivityEvent
+import app.activity.WebViewJsStopHelper
+import app.activity.WebViewJsStopHelper.JsActivityEvent
 import databinding.MainLayoutBinding
 import flows.collectFlow
 import app.logging2.LogEntry as Logger
@@ -101,8 +101,8 @@ public class MainActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        // JS stop events are watched while paused and stopped again on resume.
-        webViewJsStopHelperHolder.value.start()
+        // The page's web view is stopped while paused; the watch that runs it again starts on resume.
+        webViewJsStopHelperHolder.value.onWVContainerPaused()
         logger.d { "onPause()" }
         // Clearing the reference on pause means the media session gets a user agent provider only
         // while the activity is resumed.
@@ -112,7 +112,7 @@ public class MainActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         logger.d { "onResume()" }
-        webViewJsStopHelperHolder.value.stop()
+        webViewJsStopHelperHolder.value.onWVContainerResumed()
         mediaSessionHolder.value.activityRef.set(object : UserAgentProvider {
             override suspend fun provide(): String = webController.getAppState()
         })
