@@ -47,18 +47,6 @@ public final class JsMessage {
         return JsMessageCompanion.parse(rawString);
     }
 
-    public static JsMessage create(String type, String payload) {
-        return new JsMessage(type, payload, null, 12);
-    }
-
-    public final String getLabel() {
-        return this.type;
-    }
-
-    public final JsMessageOptions getOptions() {
-        return this.meta;
-    }
-
     /**
      * The payload as the JSON object text the page reads; null is written as {}.
      */
@@ -173,14 +161,6 @@ public final class JsMessage {
             return true;
         }
 
-        public final String getValue() {
-            return this.requestId;
-        }
-
-        public final String getOrigin() {
-            return this.messageId;
-        }
-
         @Override
         public final int hashCode() {
             // requestId is dereferenced and must not be null here.
@@ -237,10 +217,6 @@ public final class JsMessage {
             return childModeMessage(isChildMode);
         }
 
-        public final JsMessage fromBoolean(boolean isChildMode) {
-            return childModeMessage(isChildMode);
-        }
-
         public static JsMessage childModeMessage(boolean isChildMode) {
             try {
                 String payload = new JSONObject().put("isChildMode", isChildMode).toString();
@@ -258,6 +234,4 @@ public final class JsMessage {
      * The payload is null, so toJson writes it as {}.
      */
     public static final JsMessage UNKNOWN = new JsMessage("unknown", null, null, 12);
-
-    public static final JsMessage DEFAULT = UNKNOWN;
 }

@@ -3,22 +3,19 @@ package app.bridge
 import app.bridge.JsMessage.JsMessageOptions
 
 /**
- * Kotlin callers build and copy [JsMessage] with named arguments; `label`, `options` and `isError`
- * are the callers' other names for `type`, `meta` and `error`.
+ * Kotlin callers build and copy [JsMessage] with named arguments; the parameter order (meta before
+ * payload) keeps this apart from the Java constructor.
  */
 fun JsMessage(
     type: String = "",
-    payload: String? = null,
     meta: JsMessageOptions? = null,
+    payload: String? = null,
     error: Boolean? = null,
-    label: String = type,
-    options: JsMessageOptions? = meta,
-    isError: Boolean? = error,
-): JsMessage = JsMessage(label, payload, options, isError)
+): JsMessage = JsMessage(type, payload, meta, error)
 
-/** `origin` is the callers' other name for `messageId`. */
-fun JsMessageOptions(requestId: String = "", messageId: String? = null, origin: String? = messageId): JsMessageOptions =
-    JsMessageOptions(requestId, origin)
+/** [messageId] is a CharSequence to keep this apart from the Java constructor. */
+fun JsMessageOptions(requestId: String = "", messageId: CharSequence? = null): JsMessageOptions =
+    JsMessageOptions(requestId, messageId?.toString())
 
 fun JsMessage.copy(
     type: String = this.type,

@@ -10,13 +10,15 @@ import app.logging2.w
 import org.json.JSONObject
 import app.result.MessageResult
 import java.util.concurrent.ConcurrentHashMap
+import app.bridge.JsMessage
+import app.bridge.JsMessageOptions
 
 class JsMessagingRepository(
     val transport: MessagingRepository,
     private val dispatchers: CoroutineDispatchers
 ) {
 
-    // Returned message id -> (request id, label)
+    // Returned message id -> (request id, type)
     private val pendingRequests = ConcurrentHashMap<String, Pair<String, String>>()
 
     // Held while a request is sent and recorded, so an answer that comes first waits for its entry
@@ -24,25 +26,25 @@ class JsMessagingRepository(
 
     /**
      * Each response id is removed on first sight, so a second response with the same id gets an
-     * empty request id and label.
+     * empty request id and type.
      */
     val messages = transport.messages.map { data ->
         val details = sendLock.withLock { pendingRequests.remove(data.messageId) } ?: Pair("", "")
         when (data) {
             is MessageResult.Error -> JsMessage(
-                label = details.second,
+                type = details.second,
                 meta = JsMessageOptions(
                     requestId = details.first,
-                    origin = data.messageId
+                    messageId = data.messageId
                 ),
                 payload = JSONObject().put("message", data.error.message).toString(),
-                isError = true
+                error = true
             )
             is MessageResult.Data -> JsMessage(
-                label = details.second,
+                type = details.second,
                 meta = JsMessageOptions(
                     requestId = details.first,
-                    origin = data.messageId
+                    messageId = data.messageId
                 ),
                 payload = data.data ?: ""
             )
@@ -52,10 +54,10 @@ class JsMessagingRepository(
     private val logger = Logger.create("JsMessagingRepository")
 
     suspend fun send(message: JsMessage) {
-        withContext(dispatchers.c()) {
+        withContext(dispatchers.io) {
             val meta = message.meta
             val payload = message.payload
-            val name = message.label
+            val name = message.type
             // A message without meta or payload is logged and skipped; the transport is never
             // called.
             if (payload == null || meta == null) {
@@ -68,7 +70,7 @@ class JsMessagingRepository(
                     // The returned message id is tracked so that responses can be matched to this request
                     val messageId = transport.send(payload, operationId, name)
                     // Blank request ids are never tracked, so their responses reach the flow with an
-                    // empty request id and label.
+                    // empty request id and type.
                     if (meta.requestId.isNotBlank()) {
                         pendingRequests[messageId] = Pair(operationId, name)
                     }

@@ -19,7 +19,7 @@ internal class LocalMessagesRepository(
         .mapNotNullLocal()
 
     override suspend fun send(payload: String, requestId: String, type: String): String {
-        return withContext(dispatchers.c()) {
+        return withContext(dispatchers.io) {
             // An empty request id throws IllegalArgumentException, which the JS-side sender
             // catches and logs.
             require(requestId.isNotEmpty())

@@ -39,7 +39,7 @@ internal class RemoteMessagesRepository(
         }
 
     override suspend fun send(payload: String, requestId: String, type: String): String {
-        return withContext(dispatchers.c()) {
+        return withContext(dispatchers.io) {
             client.sendMessage(
                 ServiceAction.valueOf(type),
                 Payload(payload),

@@ -127,7 +127,7 @@ class RalneToProxyImpl(
             logger.d { "resume webView" }
             webView.onResume()
             webView.resumeTimers()
-            sendMessage(JsMessage("lifecycleOnResume", options = JsMessage.JsMessageOptions()))
+            sendMessage(JsMessage("lifecycleOnResume", meta = JsMessage.JsMessageOptions()))
         }
     }
 
@@ -137,7 +137,7 @@ class RalneToProxyImpl(
     override fun pauseWebView() {
         webView?.let { webView ->
             logger.d { "pause webView" }
-            sendMessage(JsMessage("lifecycleOnPause", options = JsMessage.JsMessageOptions()))
+            sendMessage(JsMessage("lifecycleOnPause", meta = JsMessage.JsMessageOptions()))
             webView.onPause()
             webView.pauseTimers()
         }

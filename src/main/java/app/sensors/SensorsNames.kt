@@ -7,7 +7,3 @@ typealias InputBasedJsStandRepository = UrlRepository
 fun app.logging.LogContext.warn(message: () -> String) = w(null, message)
 fun app.logging.LogContext.info(message: () -> String) = i(null, message)
 fun app.logging.LogContext.error(throwable: Throwable, message: () -> String) = e(throwable, message)
-
-/** UserSettingsRepository's name for the child-mode message. */
-fun app.bridge.JsMessage.JsMessageCompanion.fromBoolean(isChildMode: Boolean): app.bridge.JsMessage =
-    app.bridge.JsMessage.JsMessageCompanion.childModeMessage(isChildMode)

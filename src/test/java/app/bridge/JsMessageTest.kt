@@ -11,10 +11,10 @@ class JsMessageTest {
     @Test
     fun roundTripKeepsTypePayloadMetaAndError() {
         val sent = JsMessage(
-            label = "SERVER_ACTION",
-            meta = JsMessageOptions(requestId = "r1", origin = "m1"),
+            type = "SERVER_ACTION",
+            meta = JsMessageOptions(requestId = "r1", messageId = "m1"),
             payload = """{"a":1}""",
-            isError = true,
+            error = true,
         )
         assertEquals(sent, JsMessage.parse(sent.toJson()))
     }
@@ -26,6 +26,6 @@ class JsMessageTest {
         assertEquals("""{"x":"y"}""", parsed.payload)
         assertNull(parsed.meta)
         assertEquals("""{"type":"lifecycleOnPause","payload":{},"meta":{"requestId":""}}""",
-            JsMessage("lifecycleOnPause", options = JsMessage.JsMessageOptions()).toJson())
+            JsMessage("lifecycleOnPause", meta = JsMessage.JsMessageOptions()).toJson())
     }
 }

@@ -1,5 +1,6 @@
 package app.messaging4
 
+import app.bridge.JsMessage
 import app.logging2.LogEntry
 import app.logging2.LoggerConfig
 import app.notification.TestKoin
@@ -38,11 +39,11 @@ class JsMessagingRepositoryTest {
         val collector = CoroutineScope(Dispatchers.Unconfined)
         collector.launch { repository.messages.collect { received += it } }
 
-        repository.send(JsMessage("serverAction", app.bridge.JsMessage.JsMessageOptions("r1", 0), """{"a":1}"""))
+        repository.send(JsMessage("serverAction", JsMessage.JsMessageOptions("r1", 0), """{"a":1}"""))
         withTimeout(5000) { while (received.isEmpty()) delay(10) }
 
-        assertEquals("serverAction", received.single().label)
-        assertEquals("r1", received.single().options.requestId)
+        assertEquals("serverAction", received.single().type)
+        assertEquals("r1", received.single().meta.requestId)
         collector.cancel()
     }
 }

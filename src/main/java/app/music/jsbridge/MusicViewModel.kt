@@ -48,7 +48,6 @@ import sensors.VoiceControllerImpl
 import state.StateHolder
 import app.music.jsbridge.LiveEvents as CoroutineUtils
 import processing.prepareMusic
-import app.messaging4.c
 import processing.prepareRadio
 import music.navigation.loadState
 import app.ralneto.JsBridge
@@ -283,7 +282,7 @@ class MusicViewModel(
         // moment JS asks.
         JsMessage.Companion.childMode(configStore.enabled.get())
       } else {
-        JsMessage.DEFAULT
+        JsMessage.UNKNOWN
       }
       )
       .payloadText()
@@ -419,8 +418,8 @@ class MusicViewModel(
               // getString throws on a missing "deeplink" key, which is reported by the same catch
               // as malformed JSON.
               deeplink = `object`.getString("deeplink")
-              val option = message.options
-              postDeeplink(deeplink, option?.value)
+              val option = message.meta
+              postDeeplink(deeplink, option?.requestId)
             } catch (e: JSONException) {
               for (item in items) {
                 if (item is LoggerConfig) {
@@ -551,9 +550,9 @@ class MusicViewModel(
               }
             }
           } else {
-            // Runs on the dispatcher returned by dispatchers.c, keeping the work off the
+            // Runs on the io dispatcher, keeping the work off the
             // JavaScript bridge thread.
-            viewModelScope.launch(dispatchers.c(), block = ServerActionTask(this, message, null))
+            viewModelScope.launch(dispatchers.io, block = ServerActionTask(this, message, null))
           }
           return
         }
@@ -604,9 +603,9 @@ class MusicViewModel(
             }
           }
         } else {
-          // Both command types go through the same LocalMessageTask on the dispatchers.c
+          // Both command types go through the same LocalMessageTask on the io
           // dispatcher; the type stays inside the message.
-          viewModelScope.launch(dispatchers.c(), block = LocalMessageTask(this, message, null))
+          viewModelScope.launch(dispatchers.io, block = LocalMessageTask(this, message, null))
         }
         return
       }

@@ -117,12 +117,6 @@ val LoggerConfig.tag: String get() = tagPrefix
 val LoggerConfig.level get() = minLevel
 fun Function0<Verbosity>.resolve(): Verbosity = invoke()
 
-// JsMessage members under the names the view model uses.
-val JsMessage.options: JsMessage.JsMessageOptions? get() = meta
-val JsMessage.JsMessageOptions.value: String? get() = requestId
-fun JsMessage.JsMessageCompanion.childMode(isChildMode: Boolean): JsMessage = JsMessage.JsMessageCompanion.childModeMessage(isChildMode)
-fun JsMessage.payloadText(): String = toJson()
-fun JsMessage.copy(type: String = this.type, payload: String? = this.payload): JsMessage = JsMessage(type, payload, meta, error)
 
 /** The JS_URL_EXTRA input. */
 val MusicViewModel.sessionManager: UrlRepository get() = urlRepository
