@@ -5,9 +5,4 @@ package deeplink;
  */
 public interface DeeplinkValidator {
     boolean canOpen(String key);
-
-    /** The view model's name for {@link #canOpen}. */
-    default boolean isValid(String key) {
-        return canOpen(key);
-    }
 }

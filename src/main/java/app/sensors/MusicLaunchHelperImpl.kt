@@ -1,10 +1,9 @@
 package app.sensors
 
 import android.content.Intent
-import command.ActionRouter as IntentParser
+import command.ActionRouter
 import app.logging2.LogEntry as Logger
 import app.logging2.d
-import music.navigation.resolve
 import usecase.restorePlayingTimer
 import usecase.TimerStore
 import music.navigation.NavigationUrlResolver
@@ -12,9 +11,9 @@ import kotlinx.coroutines.flow.first
 
 class MusicLaunchHelperImpl(
     private val urlSource: UrlSource,
-    private val playlistRepository: NavigationUrlResolver,
+    private val navigationUrlResolver: NavigationUrlResolver,
     private val mediaRepository: TimerStore,
-    private val intentParser: IntentParser
+    private val intentParser: ActionRouter
 ) : sensors.VoiceController {
 
     private val logger = Logger.create("MusicLaunchHelperImpl")
@@ -82,7 +81,7 @@ class MusicLaunchHelperImpl(
         } else if (intentUrl != null) {
             intentUrl
         } else if (command != null) {
-            playlistRepository.resolve(command).also {
+            navigationUrlResolver.getFrontUrlPathFromCommand(command).also {
                 if (it == null) {
                     logger.d { "can't find js url path from voice command: $command" }
                 }

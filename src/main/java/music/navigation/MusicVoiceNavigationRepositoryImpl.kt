@@ -1,14 +1,14 @@
 package music.navigation
 
 import app.logging2.LogEntry
-import app.config.ClockProvider as ConfigProvider
+import app.config.ClockProvider
 import app.logging2.e
 import kotlinx.coroutines.flow.first
 import org.json.JSONException
 import org.json.JSONObject
 
 internal class MusicVoiceNavigationRepositoryImpl(
-    private val configSource: ConfigProvider
+    private val configSource: ClockProvider
 ) : NavigationUrlResolver {
 
     private val logger = LogEntry.LogEntryFactory.create("MusicVoiceNavigationRepositoryImpl")

@@ -18,7 +18,7 @@ import org.json.JSONObject
 import java.io.IOException
 
 internal class MusicVoiceNavigationRunTimeProviderImpl(
-    private val webSocket: MessagingClient,
+    private val messagingClient: MessagingClient,
     private val repository: NavigationUrlResolver,
     private val urlProvider: UrlSource
 ) : NavigationStateProvider {
@@ -37,8 +37,8 @@ internal class MusicVoiceNavigationRunTimeProviderImpl(
         // is cancelled.
         val backFlow = callbackFlow<String> {
             val messageCallback = MessageCallback(this)
-            webSocket.setListener(messageCallback)
-            awaitClose { webSocket.removeListener(messageCallback) }
+            messagingClient.setListener(messageCallback)
+            awaitClose { messagingClient.removeListener(messageCallback) }
         }
 
         val notNullFlow = NotNullCommandsFlow(backFlow, repository)

@@ -6,6 +6,3 @@ import kotlinx.coroutines.flow.Flow
 interface NavigationStateProvider {
     fun getCommandsFlow(): Flow<String>
 }
-
-/** The view model's name for [NavigationStateProvider.getCommandsFlow]. */
-fun NavigationStateProvider.loadState() = getCommandsFlow()

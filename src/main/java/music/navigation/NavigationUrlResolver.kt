@@ -4,6 +4,3 @@ package music.navigation
 interface NavigationUrlResolver {
     suspend fun getFrontUrlPathFromCommand(command: String): String?
 }
-
-/** MusicLaunchHelperImpl's name for [NavigationUrlResolver.getFrontUrlPathFromCommand]. */
-suspend fun NavigationUrlResolver.resolve(command: String) = getFrontUrlPathFromCommand(command)

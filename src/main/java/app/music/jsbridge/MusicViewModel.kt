@@ -4,19 +4,21 @@ import analytics.Analytics2
 import android.util.Log
 import android.webkit.JavascriptInterface
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.MutableLiveData as s
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import appstate.AppStateObserver
 import com.google.gson.Gson
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
 import deeplink.DeeplinkValidator
 import app.deviceinfo.DeviceInfoRepositoryApi
-import gesture.GestureService as EventBus
+import gesture.GestureService
 import java.util.Objects
 import app.bridge.JsMessage
+import app.bridge.copy
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
@@ -24,7 +26,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.launch
-import androidx.lifecycle.LiveData as LiveEvent
+import androidx.lifecycle.LiveData
 import app.logging2.LogEntry
 import app.logging2.LoggerConfig
 import app.logging2.NullLogItem
@@ -35,28 +37,26 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import player.PlayerController
-import kotlinx.serialization.json.Json as PreferencesStore
+import kotlinx.serialization.json.Json
 import processing.MessageProcessor
 import ru.evlatix.music.data.IntentHandler
 import app.sensors.ConfigRepository
-import app.sensors.UserSettingsRepository as ConfigStore
+import app.sensors.UserSettingsRepository
 import sensors.ServiceHost
-import app.sensors.StarPlatformSensorsEventsProvider as StateStore
+import app.sensors.StarPlatformSensorsEventsProvider
 import app.sensors.UrlRepository
 import sensors.VoiceController
 import sensors.VoiceControllerImpl
 import state.StateHolder
-import app.music.jsbridge.LiveEvents as CoroutineUtils
 import processing.prepareMusic
 import processing.prepareRadio
-import music.navigation.loadState
 import app.ralneto.JsBridge
-import app.di2.WebResErrorEvents as WebViewHolder
+import app.di2.WebResErrorEvents
 
 class MusicViewModel(
-  val eventBus: EventBus,
+  val gestureService: GestureService,
   val gson: Gson,
-  val preferences: PreferencesStore,
+  val json: Json,
   lifecycleOwner: androidx.lifecycle.LifecycleOwner,
   val playerController: PlayerController,
   val urlRepository: UrlRepository,
@@ -66,16 +66,16 @@ class MusicViewModel(
   val appStateObserver: AppStateObserver,
   val configRepository: ConfigRepository,
   voiceController: VoiceControllerImpl,
-  val configStore: ConfigStore,
-  val textSender: JsMessagingRepository,
-  val serverActionSender: JsMessagingRepository,
+  val userSettingsRepository: UserSettingsRepository,
+  val remoteMessaging: JsMessagingRepository,
+  val localMessaging: JsMessagingRepository,
   val serviceHost: ServiceHost,
   val deviceInfoProvider: DeviceInfoRepositoryApi,
-  val stateStore: StateStore,
+  val sensorsEventsProvider: StarPlatformSensorsEventsProvider,
   val deeplinkValidator: DeeplinkValidator,
   intentHandlers: ArrayList<IntentHandler>,
   val messageProcessor: MessageProcessor,
-  val webViewHolder: WebViewHolder,
+  val webResErrorEvents: WebResErrorEvents,
   val dispatchers: CoroutineDispatchers,
 ) : ViewModel(), JsBridge {
   val lifecycleOwner: androidx.lifecycle.LifecycleOwner = lifecycleOwner
@@ -86,69 +86,69 @@ class MusicViewModel(
   @Volatile
   var active = true
 
-  val eventListener = EventListener(this)
-  val sdkListener = StarNotificationManagerImplV2(this)
-  val _closeEvent = s<Unit>()
-  val closeEvent = CoroutineUtils.toLiveEvent(_closeEvent)
-  val keepScreenOnState: s<Boolean> = s()
-  val keepScreenOnData: s<Boolean> = keepScreenOnState
-  val _appState = s<JsMessage>()
-  val appStateFlow = CoroutineUtils.toLiveEvent(_appState)
-  val _visualizerActive = s<Boolean>()
-  val visualizerActiveFlow = CoroutineUtils.toLiveEvent(_visualizerActive)
-  val _jsMessages = s<JsMessage>()
-  val jsMessagesFlow = CoroutineUtils.toLiveEvent(_jsMessages)
-  val radioStates: LiveEvent<Any?>
+  val gestureEventListener = GestureEventListener(this)
+  val shadeStateListener = ShadeStateListener(this)
+  val _closeEvent = MutableLiveData<Unit>()
+  val closeEvent = LiveEvents.toLiveEvent(_closeEvent)
+  val keepScreenOnState: MutableLiveData<Boolean> = MutableLiveData()
+  val keepScreenOnData: MutableLiveData<Boolean> = keepScreenOnState
+  val _appState = MutableLiveData<JsMessage>()
+  val appStateFlow = LiveEvents.toLiveEvent(_appState)
+  val _visualizerActive = MutableLiveData<Boolean>()
+  val visualizerActiveFlow = LiveEvents.toLiveEvent(_visualizerActive)
+  val _jsMessages = MutableLiveData<JsMessage>()
+  val jsMessagesFlow = LiveEvents.toLiveEvent(_jsMessages)
+  val userAgentPostfix: LiveData<Any?>
 
   /** Messages for the page from the app config, user settings and the messaging services. */
   // A channel keeps what arrives before the activity collects (each message reaches it once).
   val pageMessages = kotlinx.coroutines.channels.Channel<JsMessage>(kotlinx.coroutines.channels.Channel.UNLIMITED)
   val messageCollector: kotlinx.coroutines.flow.Flow<JsMessage> = pageMessages.receiveAsFlow()
-  /** Camera gestures for the page (WebController.setCallback). */
-  val gestureEvents = s<gesture.Gesture>()
+  /** Camera gestures for the page (WebController.onGesture). */
+  val gestureEvents = MutableLiveData<gesture.Gesture>()
 
-  val errorReporter = ErrorReporter(webViewHolder)
+  val errorReporter = ErrorReporter(webResErrorEvents)
 
-  val messageBuffer: MutableSharedFlow<String>
-  val btn: UrlStateFlow
+  val urlBuffer: MutableSharedFlow<String>
+  val pageFlow: StartupPageFlow
 
-  val emv: EventStateFlow
+  val homeKeyCloseEvents: ConfigFlow
   var job: Job
 
   init {
-    val radioStateData = s<Any?>()
-    radioStates = CoroutineUtils.toLiveEvent(radioStateData)
-    // One-slot buffer: replay = 1 keeps the latest URL for getCurrentTitle, and DROP_OLDEST means
+    val userAgentPostfixData = MutableLiveData<Any?>()
+    userAgentPostfix = LiveEvents.toLiveEvent(userAgentPostfixData)
+    // One-slot buffer: replay = 1 keeps the latest URL for getCurrentUrl, and DROP_OLDEST means
     // emit never suspends; a new URL replaces the held one instead of waiting for a collector.
-    messageBuffer =
+    urlBuffer =
       MutableSharedFlow(replay = 1, extraBufferCapacity = 0, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    val hostState = s<Any?>()
-    btn = UrlStateFlow(BufferedUrlFlow(messageBuffer), this)
-    emv = EventStateFlow(stateStore.eventState, this)
+    val startupConfigJson = MutableLiveData<Any?>()
+    pageFlow = StartupPageFlow(NonEmptyStringFlow(urlBuffer), this)
+    homeKeyCloseEvents = ConfigFlow(sensorsEventsProvider.eventState, this)
     job = Job()
     // Startup runs as a coroutine in viewModelScope, so it is cancelled together with every
     // collector launched below when the view model is cleared.
     viewModelScope.launch(block = StartupTask(this, null))
     // These two listeners are removed again in onCleared; adding a listener here without removing
     // it there would keep this view model referenced after it is cleared.
-    appStateObserver.addListener(sdkListener)
-    eventBus.addListener(eventListener)
-    configStore.state.onEach(ChildModeStateCollector(this)).launchIn(viewModelScope)
-    v_2(
-      ConfigMessageFlow(
-        PreferencesMappedFlow(
-          configRepository.configFlow.filterNotNull().onEach(ConfigFlowCollector(this)),
-          preferences,
-        ),
+    appStateObserver.addListener(shadeStateListener)
+    gestureService.addListener(gestureEventListener)
+    userSettingsRepository.state.onEach(ChildModeStateCollector(this)).launchIn(viewModelScope)
+    ApplicationConfigFlow(
+      ConfigStringFlow(
+        configRepository.configFlow.filterNotNull().onEach(ConfigFlowCollector(this)),
+        json,
       ),
-    ).onEach(ConfigMessageCollector(this)).launchIn(viewModelScope)
-    v_2(
-      ServiceHostUrlFlow(serviceHost.configFlow, preferences),
-    ).onEach(ReloadStateCollector(hostState)).launchIn(viewModelScope)
-    navigationStateProvider.loadState().onEach(NavigationStateCollector(this)).launchIn(viewModelScope)
-    e0_2(deviceInfoProvider.getInfoFlow()).onEach(DeviceInfoCollector(radioStateData)).launchIn(viewModelScope)
-    textSender.messages.onEach(TextMessageCollector(this)).launchIn(viewModelScope)
-    serverActionSender.messages.onEach(ServerActionMessageCollector(this)).launchIn(viewModelScope)
+    )
+      .distinctUntilChanged()
+      .onEach(ConfigMessageCollector(this)).launchIn(viewModelScope)
+    WebViewStartupConfigFlow(
+      serviceHost.configFlow, json,
+    ).distinctUntilChanged().onEach(ReloadStateCollector(startupConfigJson)).launchIn(viewModelScope)
+    navigationStateProvider.getCommandsFlow().onEach(NavigationStateCollector(this)).launchIn(viewModelScope)
+    deviceInfoProvider.getInfoFlow().filterNotNull().onEach(DeviceInfoCollector(userAgentPostfixData)).launchIn(viewModelScope)
+    remoteMessaging.messages.onEach(RemoteMessageCollector(this)).launchIn(viewModelScope)
+    localMessaging.messages.onEach(LocalMessageCollector(this)).launchIn(viewModelScope)
     // Started last, after every collector is attached, so emissions the player triggers during
     // start have subscribers.
     playerController.start()
@@ -158,7 +158,7 @@ class MusicViewModel(
   suspend fun reloadIfNeeded(url: String) {
     // An empty buffer gives "" here, and the check below then returns without reloading, so the
     // very first URL is never pushed through this method.
-    val current = getCurrentTitle()?.lowercase() ?: ""
+    val current = getCurrentUrl()?.lowercase() ?: ""
     val wasRadio = current.contains("radio")
     val isRadio = url.contains("radio")
     // True only when the lifecycle owner's current state is at least RESUMED.
@@ -187,20 +187,20 @@ class MusicViewModel(
       }
     }
     // The processor is prepared for the new content kind before the URL is emitted, so collectors
-    // of messageBuffer see the URL only after preparation.
+    // of urlBuffer see the URL only after preparation.
     if (isRadio) {
       messageProcessor.prepareRadio()
     } else {
       messageProcessor.prepareMusic()
     }
-    messageBuffer.emit(url)
+    urlBuffer.emit(url)
   }
 
   /**
    * Reads the replayed value, so this is null until the first URL is emitted and then always the
    * most recent one.
    */
-  fun getCurrentTitle(): String? = messageBuffer.replayCache.firstOrNull()
+  fun getCurrentUrl(): String? = urlBuffer.replayCache.firstOrNull()
 
   /**
    * Releases the state, listeners, voice controller and hosts registered during construction; the
@@ -208,24 +208,24 @@ class MusicViewModel(
    */
   override fun onCleared() {
     stateHolder.clear()
-    appStateObserver.removeListener(sdkListener)
+    appStateObserver.removeListener(shadeStateListener)
     voiceController.release()
-    eventBus.removeListener(eventListener)
+    gestureService.removeListener(gestureEventListener)
     serviceHost.close()
-    stateStore.close()
+    sensorsEventsProvider.close()
   }
 
   @JavascriptInterface
   override fun closeApp() {
-    // JavascriptInterface methods run on a WebView background thread, so values are posted with j
-    // rather than set directly with i.
-    _closeEvent.j(Unit)
+    // JavascriptInterface methods run on a WebView background thread, so values are posted with postValue
+    // rather than set directly with setValue.
+    _closeEvent.postValue(Unit)
   }
 
   fun postJsMessageToActivity(message: JsMessage) {
-    // Switches to viewModelScope so the value is set with i on the scope's dispatcher rather than
+    // Switches to viewModelScope so the value is set with setValue on the scope's dispatcher rather than
     // from the calling thread.
-    viewModelScope.launch { _jsMessages.i(message) }
+    viewModelScope.launch { _jsMessages.setValue(message) }
   }
 
   fun postDeeplink(deeplink: String?, payload: String?) {
@@ -246,11 +246,11 @@ class MusicViewModel(
       }
       return
     }
-    val correct = deeplinkValidator.isValid(deeplink)
+    val correct = deeplinkValidator.canOpen(deeplink)
     // The validation result is carried inside the message rather than dropping the deeplink; a
     // null payload becomes an empty option value.
     val msg = JsMessage("deeplink", "{}", JsMessage.JsMessageOptions(payload ?: "", 2), !correct)
-    _jsMessages.j(msg)
+    _jsMessages.postValue(msg)
   }
 
   @JavascriptInterface
@@ -280,7 +280,7 @@ class MusicViewModel(
       if (message?.type == "isChildMode") {
         // Reads the current child-mode flag at call time, so the answer reflects the value at the
         // moment JS asks.
-        JsMessage.Companion.childMode(configStore.enabled.get())
+        JsMessage.Companion.childMode(userSettingsRepository.enabled.get())
       } else {
         JsMessage.UNKNOWN
       }
@@ -439,7 +439,7 @@ class MusicViewModel(
           return
         }
         "runVisualizer" -> {
-          _visualizerActive.j(true)
+          _visualizerActive.postValue(true)
           return
         }
         "deviceInfo" -> {
@@ -464,13 +464,13 @@ class MusicViewModel(
             }
             json.put("flags", flags)
             val text = json.toString() ?: ""
-            _jsMessages.i(res.copy(payload = text))
+            _jsMessages.setValue(res.copy(payload = text))
           }
           return
         }
         "isChildMode" -> {
           postJsMessageToActivity(
-            JsMessage.Companion.childMode(configStore.enabled.get()),
+            JsMessage.Companion.childMode(userSettingsRepository.enabled.get()),
           )
           return
         }
@@ -511,7 +511,7 @@ class MusicViewModel(
               }
             }
           } else {
-            textSender.transport.send(res)
+            remoteMessaging.transport.send(res)
           }
           return
         }
@@ -627,18 +627,18 @@ class MusicViewModel(
 
   @JavascriptInterface
   override fun setKeepScreenOnFlag(enabled: Boolean) {
-    // Posted with j because this runs on the WebView bridge thread.
-    keepScreenOnState.j(enabled)
+    // Posted with postValue because this runs on the WebView bridge thread.
+    keepScreenOnState.postValue(enabled)
   }
 
 
   /** The page URL and the startup config JSON to inject, for the activity to open. */
-  val stateCollector: kotlinx.coroutines.flow.Flow<Pair<String, String>> get() = btn
+  val stateCollector: kotlinx.coroutines.flow.Flow<Pair<String, String>> get() = pageFlow
 
 
   init {
     // Home key closes the app when the config's finishApkOnHomeButton says so.
-    emv.onEach { _closeEvent.j(Unit) }.launchIn(viewModelScope)
+    homeKeyCloseEvents.onEach { _closeEvent.postValue(Unit) }.launchIn(viewModelScope)
   }
 
   /** Turns the intent into the page URL (launched; see onIntentCoroutine). */

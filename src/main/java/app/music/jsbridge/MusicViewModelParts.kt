@@ -13,7 +13,6 @@ import gesture.Gesture
 import gesture.GestureService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import l7.Verbosity
@@ -22,21 +21,9 @@ import ru.evlatix.music.domain.ConfigModel
 import kotlin.coroutines.Continuation
 
 /*
- * The view model's names for the helpers of this package (the helper files keep their own names),
- * and the members its callers use.
+ * The view model's helpers: its coroutine bodies, collectors and listeners, and the members its
+ * helper files use.
  */
-
-typealias UrlStateFlow = StartupPageFlow
-typealias BufferedUrlFlow = NonEmptyStringFlow
-typealias MessageFlowAdapter = NonEmptyStringFlow
-typealias EventStateFlow = ConfigFlow
-typealias ConfigMessageFlow = ApplicationConfigFlow
-typealias PreferencesMappedFlow = ConfigStringFlow
-typealias ServiceHostUrlFlow = WebViewStartupConfigFlow
-
-fun <T> v_2(flow: Flow<T>): Flow<T> = flow.distinctUntilChanged()
-
-fun <T : Any> e0_2(flow: Flow<T?>): Flow<T> = flow.filterNotNull()
 
 /** Body of the view model's startup coroutine. */
 @Suppress("FunctionName", "UNUSED_PARAMETER")
@@ -68,7 +55,7 @@ fun ConfigMessageCollector(viewModel: MusicViewModel): suspend (JsMessage) -> Un
 
 /** Keeps the encoded startup config. */
 @Suppress("FunctionName")
-fun <T> ReloadStateCollector(state: MutableLiveData<T>): suspend (T) -> Unit = { state.i(it) }
+fun <T> ReloadStateCollector(state: MutableLiveData<T>): suspend (T) -> Unit = { state.setValue(it) }
 
 /** Voice navigation: each URL is opened through reloadIfNeeded. */
 @Suppress("FunctionName")
@@ -78,36 +65,31 @@ fun NavigationStateCollector(viewModel: MusicViewModel): suspend (String) -> Uni
 /** Device info: its user-agent postfix goes to the activity (the WebView's user agent). */
 @Suppress("FunctionName")
 fun DeviceInfoCollector(state: MutableLiveData<Any?>): suspend (app.deviceinfo.model.DeviceInfo2) -> Unit =
-    { state.i(it.userAgentPostfix) }
+    { state.setValue(it.userAgentPostfix) }
 
 /** Replies of the remote messaging service (text, server actions) go to the page. */
 @Suppress("FunctionName")
-fun TextMessageCollector(viewModel: MusicViewModel): suspend (JsMessage) -> Unit =
+fun RemoteMessageCollector(viewModel: MusicViewModel): suspend (JsMessage) -> Unit =
     { viewModel.pageMessages.send(it) }
 
 /** Replies of the local messaging service (player, smart-data commands) go to the page. */
 @Suppress("FunctionName")
-fun ServerActionMessageCollector(viewModel: MusicViewModel): suspend (JsMessage) -> Unit =
+fun LocalMessageCollector(viewModel: MusicViewModel): suspend (JsMessage) -> Unit =
     { viewModel.pageMessages.send(it) }
 
 /** Gestures from the TV's camera go to the activity, which hands them to the page. */
-class EventListener(private val viewModel: MusicViewModel) : GestureService.GestureListener {
+class GestureEventListener(private val viewModel: MusicViewModel) : GestureService.GestureListener {
     override fun onGesture(gesture: Gesture) {
-        viewModel.gestureEvents.j(gesture)
+        viewModel.gestureEvents.postValue(gesture)
     }
 }
 
 /** Notification-shade state goes to the page as an "appState" message. */
-class StarNotificationManagerImplV2(private val viewModel: MusicViewModel) : AppStateObserver.ShadeStateCallback {
+class ShadeStateListener(private val viewModel: MusicViewModel) : AppStateObserver.ShadeStateCallback {
     override fun onShadeStateChanged(state: AppStateObserver.ShadeStateValue) {
-        viewModel._appState.j(JsMessage("appState", JSONObject().put("shadeState", state.name).toString(), null, 12))
+        viewModel._appState.postValue(JsMessage("appState", JSONObject().put("shadeState", state.name).toString(), null, 12))
     }
 }
-
-// MutableLiveData under its obfuscated member names: i = setValue, j = postValue.
-fun <T> MutableLiveData<T>.i(value: T) = setValue(value)
-
-fun <T> MutableLiveData<T>.j(value: T) = postValue(value)
 
 // The logger's fields under the names the view model's inlined logging uses.
 val LogEntry.items get() = outputs
@@ -118,23 +100,14 @@ val LoggerConfig.level get() = minLevel
 fun Function0<Verbosity>.resolve(): Verbosity = invoke()
 
 
-/** The JS_URL_EXTRA input. */
-val MusicViewModel.sessionManager: UrlRepository get() = urlRepository
-
+/** Hands the JS_URL_EXTRA value to the URL repository's input. */
 suspend fun UrlRepository.loadUrl(url: String) = OnIntentCoroutine(this, url)()
-
-val MusicViewModel.intentHandlers get() = intentHandlerList
 
 fun MusicViewModel.logEntry(message: String) = logger.i { message }
 
 // The helper files' names for the view model's members.
 val MusicViewModel.messageSource get() = this
 val MusicViewModel.context get() = configRepository.configFlow.filterNotNull()
-val MusicViewModel.json get() = preferences
-val MusicViewModel.scopeHolder get() = webViewHolder
-fun MusicViewModel.firstBufferedMessage() = getCurrentTitle()
-suspend fun JsMessagingRepositoryAlias.sendToServer(message: JsMessage) = send(message)
-typealias JsMessagingRepositoryAlias = app.messaging4.JsMessagingRepository
 fun LogEntry.info(message: String) = i { message }
 fun LogEntry.error(message: String) = log(Verbosity.ERROR, null) { message }
 

@@ -6,9 +6,9 @@ import android.net.Uri
 suspend fun MusicViewModel.onIntentCoroutine(intent: Intent, addMid: Boolean) {
     val jsUrlExtra = intent.getStringExtra("JS_URL_EXTRA")
     if (jsUrlExtra != null) {
-        sessionManager.loadUrl(jsUrlExtra)
+        urlRepository.loadUrl(jsUrlExtra)
     }
-    intentHandlers.forEach { it.handleIntent(intent) }
+    intentHandlerList.forEach { it.handleIntent(intent) }
     val jsMessage: String = voiceController.handleIntent(intent)
 
     val finalMessage: String = if (!addMid) {
@@ -24,5 +24,5 @@ suspend fun MusicViewModel.onIntentCoroutine(intent: Intent, addMid: Boolean) {
         }
     }
     logEntry("open app with url $finalMessage")
-    messageBuffer.emit(finalMessage)
+    urlBuffer.emit(finalMessage)
 }

@@ -12,7 +12,7 @@ class PageReloadCollector(val viewModel: MusicViewModel): FlowCollector<Unit> {
         val viewModelObj = viewModel
 
         viewModelObj.logger.info("try to reload page")
-        val pageParams = viewModelObj.firstBufferedMessage()
+        val pageParams = viewModelObj.getCurrentUrl()
 
         // Null and whitespace-only parameters never trigger a reload; they are only logged.
         if (pageParams.isNullOrBlank()) {

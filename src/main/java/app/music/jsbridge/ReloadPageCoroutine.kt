@@ -1,6 +1,6 @@
 package app.music.jsbridge
 
 suspend fun MusicViewModel.reloadPage(url: String) {
-    messageBuffer.emit("")
-    messageBuffer.emit(url)
+    urlBuffer.emit("")
+    urlBuffer.emit(url)
 }

@@ -3,5 +3,5 @@ package app.music.jsbridge
 import app.bridge.JsMessage
 
 suspend fun MusicViewModel.sendLocalMessage(message: JsMessage) {
-    serverActionSender.sendToServer(message)
+    localMessaging.send(message)
 }

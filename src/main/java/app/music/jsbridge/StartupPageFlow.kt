@@ -10,7 +10,7 @@ import ru.evlatix.music.domain.WebViewStartupConfigModel
  * Pairs each page parameter string with the current web view startup config encoded as JSON.
  */
 class StartupPageFlow(
-    val upstream: MessageFlowAdapter,
+    val upstream: NonEmptyStringFlow,
     val viewModel: MusicViewModel,
 ) : Flow<Pair<String, String>> {
     /**

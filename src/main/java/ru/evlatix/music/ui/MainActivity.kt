@@ -72,7 +72,7 @@ public class MainActivity : AppCompatActivity() {
         viewModel.appStateFlow.observe(this, webController::sendMessage)
         viewModel.visualizerActiveFlow.observe(this) { active -> this.webController.setVisualizerActive(active) }
         viewModel.jsMessagesFlow.observe(this) { message -> this.webController.sendMessage(message) }
-        viewModel.radioStates.observe(this) { postfix -> this.webController.setUserAgentPostfix(postfix) }
+        viewModel.userAgentPostfix.observe(this) { postfix -> this.webController.setUserAgentPostfix(postfix) }
         viewModel.gestureEvents.observe(this) { gesture -> this.webController.onGesture(gesture) }
     }
 
