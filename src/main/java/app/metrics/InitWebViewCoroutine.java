@@ -22,10 +22,10 @@ public final class InitWebViewCoroutine extends SuspendLambda implements Functio
 	public final String url;
 	public final long timestamp;
 
-	// Holds the url and timestamp for one run. a() copies them into a new instance for each
+	// Holds the url and timestamp for one run. create() copies them into a new instance for each
 	// continuation.
 	public InitWebViewCoroutine(NativeMetricsDelegate delegate, String url, long timestamp, Continuation continuation) {
-		super(2, (Continuation) continuation);
+		super(2, continuation);
 		this.delegate = delegate;
 		this.url = url;
 		this.timestamp = timestamp;
@@ -38,19 +38,11 @@ public final class InitWebViewCoroutine extends SuspendLambda implements Functio
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return g(obj, obj2);
-	}
-
-	public final Object g(Object obj, Object obj2) {
 		return ((InitWebViewCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		return s(obj);
-	}
-
-	public final Object s(Object obj) {
 
 		ResultKt.throwOnFailure(obj);
 		NativeMetricsDelegate delegate2 = this.delegate;

@@ -18,7 +18,7 @@ public final class RequestTimepointsCoroutine extends SuspendLambda implements F
 	public final String json;
 
 	public RequestTimepointsCoroutine(NativeMetricsDelegate delegate, String json, Continuation continuation) {
-		super(2, (Continuation) continuation);
+		super(2, continuation);
 		this.delegate = delegate;
 		this.json = json;
 	}
@@ -31,10 +31,6 @@ public final class RequestTimepointsCoroutine extends SuspendLambda implements F
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return g(obj, obj2);
-	}
-
-	public final Object g(Object obj, Object obj2) {
 		return ((RequestTimepointsCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 	}
 
@@ -42,10 +38,6 @@ public final class RequestTimepointsCoroutine extends SuspendLambda implements F
 	// parses or checks it.
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		return s(obj);
-	}
-
-	public final Object s(Object obj) {
 
 		ResultKt.throwOnFailure(obj);
 		delegate.sender.send2("vps-request-timepoints", json);

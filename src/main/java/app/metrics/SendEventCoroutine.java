@@ -34,7 +34,7 @@ public final class SendEventCoroutine extends SuspendLambda implements Function2
 	public final long mid;
 
 	public SendEventCoroutine(NativeMetricsDelegate delegate, String timepoint, long userTimestamp, long mid, Continuation continuation) {
-		super(2, (Continuation) continuation);
+		super(2, continuation);
 		this.delegate = delegate;
 		this.timepoint = timepoint;
 		this.userTimestamp = userTimestamp;
@@ -48,19 +48,11 @@ public final class SendEventCoroutine extends SuspendLambda implements Function2
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return g(obj, obj2);
-	}
-
-	public final Object g(Object obj, Object obj2) {
 		return ((SendEventCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		return s(obj);
-	}
-
-	public final Object s(Object obj) {
 		try {
 
 			ResultKt.throwOnFailure(obj);
