@@ -20,8 +20,8 @@ import component.ComponentApiProvider
 import config.FlowFactory
 import app.metrics.ConnectionTracker
 import threading.CoroutineApiProvider
-import app.logging2.LoggerConfig as DefaultDelegate
-import app.logging2.LogEntry2 as Delegate
+import app.logging2.LoggerConfig
+import app.logging2.LogEntry2
 import app.logging2.LogEntry
 import app.config.di.DependencyApiProvider
 import java.util.Collections
@@ -39,7 +39,7 @@ class MusicApplication : Application() {
      */
     init {
         FlowFactory.assertionsEnabled = false
-        val delegates = arrayOf<Delegate>(DefaultDelegate(null)).toList()
+        val delegates = arrayOf<LogEntry2>(LoggerConfig(null)).toList()
         if (delegates.isEmpty() && FlowFactory.assertionsEnabled) {
             throw AssertionError("delegates is empty!")
         }
@@ -58,8 +58,7 @@ class MusicApplication : Application() {
         val coreLoggingDependencies = MusicLoggingDependencies()
 
         // Регистрация провайдеров API ядра.
-        val apiMapBuilder = LinkedHashMap<Class<out Api>, ApiProvider>()
-        val apiProviders = apiMapBuilder
+        val apiProviders = LinkedHashMap<Class<out Api>, ApiProvider>()
         apiProviders[CoreAnalyticsApi::class.java] = ComponentApiProvider(0, coreAnalyticsDependencies)
         apiProviders[CoreConfigApi::class.java] =
             DependencyApiProvider(coreConfigDependencies, corePlatformDependencies, 0)

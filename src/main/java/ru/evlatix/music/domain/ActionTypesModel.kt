@@ -13,7 +13,4 @@ data class ActionTypesModel(
     val sendText: Boolean = true,
     val musicOpenLocalPlaylist: Boolean = true,
     val deviceInfo: Boolean = true
-) {
-    /** The plugin's serializer under the name the startup config's serializer uses. */
-    object ActionTypesModelSerializer : kotlinx.serialization.KSerializer<ActionTypesModel> by serializer()
-}
+)

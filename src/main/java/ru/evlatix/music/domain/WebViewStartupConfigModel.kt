@@ -28,7 +28,7 @@ data class WebViewStartupConfigModel(
      */
     object WebViewStartupConfigModelSerializer : KSerializer<WebViewStartupConfigModel> {
         override val descriptor: SerialDescriptor = buildClassSerialDescriptor("ru.evlatix.music.domain.WebViewStartupConfigModel") {
-            element("actionTypes", ActionTypesModel.ActionTypesModelSerializer.descriptor)
+            element("actionTypes", ActionTypesModel.serializer().descriptor)
             element("features", FeaturesModel.FeaturesModelSerializer.descriptor)
         }
 
@@ -49,7 +49,7 @@ data class WebViewStartupConfigModel(
                         actionTypes = decodeSerializableElement(
                             descriptor,
                             0,
-                            ActionTypesModel.ActionTypesModelSerializer
+                            ActionTypesModel.serializer()
                         )
                         seen = seen or 1
                     }
@@ -83,7 +83,7 @@ data class WebViewStartupConfigModel(
          * FeaturesModelSerializer.
          */
         override fun serialize(encoder: Encoder, value: WebViewStartupConfigModel) = encoder.encodeStructure(descriptor) {
-            encodeSerializableElement(descriptor, 0, ActionTypesModel.ActionTypesModelSerializer, value.actionTypes)
+            encodeSerializableElement(descriptor, 0, ActionTypesModel.serializer(), value.actionTypes)
             encodeSerializableElement(descriptor, 1, FeaturesModel.FeaturesModelSerializer, value.features)
         }
     }
