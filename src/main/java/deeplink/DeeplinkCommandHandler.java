@@ -9,7 +9,6 @@ import android.util.Log;
 
 import format.LogFormatter;
 
-import java.util.List;
 
 import app.logging2.LogEntry;
 import app.logging2.LogEntry2;
@@ -21,43 +20,42 @@ import app.logging2.Timestamps;
  * Opens a deeplink only when some activity resolves it. The return value reports whether one did.
  */
 public final class DeeplinkCommandHandler implements DeeplinkValidator {
-    public final LogEntry tag;
+    public final LogEntry logger;
     public final Context context;
 
     public DeeplinkCommandHandler(Context context) {
         this.context = context;
-        List<? extends LogEntry2> defaultItems = LogEntry.defaultOutputs;
-        this.tag = LogEntry.LogEntryFactory.create("OpenDeeplinkCommandAndroidNewTask");
+        this.logger = LogEntry.LogEntryFactory.create("OpenDeeplinkCommandAndroidNewTask");
     }
 
     @Override
     public final boolean canOpen(String deeplink) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(deeplink));
-        // FLAG_ACTIVITY_NEW_TASK (0x10000000). It is required because context need not be an
+        // FLAG_ACTIVITY_NEW_TASK is required because context need not be an
         // Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Context context = this.context;
         // Resolving first avoids ActivityNotFoundException from startActivity when nothing handles
         // the URI.
         boolean canResolve = intent.resolveActivity(context.getPackageManager()) != null;
         // The result is logged once per configured item before anything is opened.
-        for (LogEntry2 item : this.tag.items) {
+        for (LogEntry2 item : this.logger.items) {
             if (item instanceof LoggerConfig) {
                 LoggerConfig config = (LoggerConfig) item;
                 if (config.sendLocal) {
-                    String concat = AnalyticsUtils.concat(config.tag, this.tag.tag);
-                    Log.d(concat, "can" + (canResolve ? "" : " not") + " resolve deeplink " + deeplink + '?');
+                    String logTag = AnalyticsUtils.concat(config.tag, this.logger.tag);
+                    Log.d(logTag, "can" + (canResolve ? "" : " not") + " resolve deeplink " + deeplink + '?');
                 } else if (2 >= config.minLevel.invoke().priority) {
-                    String concat2 = AnalyticsUtils.concat(config.tag, this.tag.tag);
-                    Log.d(concat2, "can" + (canResolve ? "" : " not") + " resolve deeplink " + deeplink + '?');
+                    String logTag2 = AnalyticsUtils.concat(config.tag, this.logger.tag);
+                    Log.d(logTag2, "can" + (canResolve ? "" : " not") + " resolve deeplink " + deeplink + '?');
                 } else {
                     continue;
                 }
             } else if (item instanceof Timestamps) {
                 Timestamps ts = (Timestamps) item;
                 StringBuilder sb = LogFormatter.newBuilder(ts);
-                StringBuilder line = sb.append(' ').append(this.tag.tag).append(' ').append("can");
+                StringBuilder line = sb.append(' ').append(this.logger.tag).append(' ').append("can");
                 String msg = sb.append(line.append(canResolve ? "" : " not").append(" resolve deeplink ").append(deeplink)
                         .append('?').toString()).toString();
                 System.out.println((Object) msg);

@@ -4,8 +4,6 @@ import kotlin.jvm.internal.AdaptedFunctionReference;
 
 import kotlin.jvm.functions.Function3;
 
-import kotlin.coroutines.Continuation;
-
 public final class CombineFlagsFunction extends AdaptedFunctionReference implements Function3 {
     public CombineFlagsFunction(WebViewJsStopHelper webViewJsStopHelper) {
         // The name and signature strings identify the bound method for reflection and equality.
@@ -16,9 +14,6 @@ public final class CombineFlagsFunction extends AdaptedFunctionReference impleme
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         boolean first = ((Boolean) obj).booleanValue();
         boolean second = ((Boolean) obj2).booleanValue();
-        Continuation continuation = (Continuation) obj3;
-        WebViewJsStopHelperImpl webViewStopHelperImpl = (WebViewJsStopHelperImpl) this.receiver;
-        webViewStopHelperImpl.getClass();
         // True unless the first flag is set and the second is not: (true,false) gives false, every
         // other pair gives true.
         return Boolean.valueOf(!first || second);

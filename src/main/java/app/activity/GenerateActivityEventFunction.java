@@ -27,18 +27,17 @@ public final class GenerateActivityEventFunction extends FunctionReferenceImpl i
     public final Object invoke(Object obj, Object obj2) {
         boolean active = ((Boolean) obj).booleanValue();
         Continuation continuation = (Continuation) obj2;
-        WebViewJsStopHelperImpl webViewStopHelperImpl = (WebViewJsStopHelperImpl) this.receiver;
-        webViewStopHelperImpl.getClass();
+        WebViewJsStopHelperImpl helper = (WebViewJsStopHelperImpl) this.receiver;
         WebViewJsStopHelper.JsActivityEvent event = active ? WebViewJsStopHelper.JsActivityEvent.ACTIVATE : WebViewJsStopHelper.JsActivityEvent.STOP;
         LogCategory logCategory = LogCategory.COMMON;
-        LogContext logContext = webViewStopHelperImpl.logger;
+        LogContext logContext = helper.logger;
         LogDispatcher logDispatcher = logContext.dispatcher;
         LogLevel logLevel = LogLevel.D;
         // Local logging happens only in LOG_ALWAYS mode at debug level.
         boolean alwaysLog = logDispatcher.config.mode(logLevel.value()) == LoggerFactory.LogMode.LOG_ALWAYS;
         boolean remoteEnabled = logDispatcher.isRemoteEnabled(logLevel);
         // The message is formatted only when it will go somewhere.
-        if ((alwaysLog ? 1 : 0) != 0 || remoteEnabled) {
+        if (alwaysLog || remoteEnabled) {
             String message = logDispatcher.formatter.format(logLevel.value(), logContext.tag, "emit new JSActivityEvent: " + event);
             if (alwaysLog) {
                 logDispatcher.remoteLogger.send(logDispatcher.tagOf(logContext.tag), message, null);
@@ -50,7 +49,7 @@ public final class GenerateActivityEventFunction extends FunctionReferenceImpl i
         }
         // The event is emitted whether or not it was logged; a suspended emit is passed through so
         // the caller resumes later.
-        Object result = webViewStopHelperImpl.stopEvents.emit(event, continuation);
+        Object result = helper.stopEvents.emit(event, continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

@@ -5,16 +5,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.evlatix.music.domain.ConfigModel
 
 /**
- * Emits wvHdmiAffectEnabled for every config emission; repeated equal values are not filtered out.
+ * Emits isWVhdmiAffectEnabled for every config emission; repeated equal values are not filtered out.
  */
 class ListeningEnabledFlow(private val source: Flow<ConfigModel>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         source.collect { config ->
-            collector.emit(config.wvHdmiAffectEnabled)
+            collector.emit(config.isWVhdmiAffectEnabled)
         }
     }
 }
-
-/** The config's isWVhdmiAffectEnabled under the name read above. */
-internal val ConfigModel.wvHdmiAffectEnabled: Boolean
-    get() = isWVhdmiAffectEnabled

@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 import ru.evlatix.music.domain.HDMIPluggedStateProvider
 
 class WebViewJsStopHelperImpl(
-    private val pluggedState: HDMIPluggedStateProvider,
-    private val settings: ConfigRepository,
+    private val hdmiPluggedStateProvider: HDMIPluggedStateProvider,
+    private val configRepository: ConfigRepository,
     dispatchers: CoroutineDispatchers,
     factory: LoggerFactory
 ) : WebViewJsStopHelper {
@@ -59,8 +59,8 @@ class WebViewJsStopHelperImpl(
     override fun onWVContainerResumed() {
         logger.log(LogLevel.D, LogCategory.COMMON) { "WV container resumed" }
 
-        val settingsListeningEnabled = ListeningEnabledFlow(settings.configFlow.filterNotNull())
-        val pluggedInListeningEnabled = pluggedState.stateFlow
+        val settingsListeningEnabled = ListeningEnabledFlow(configRepository.configFlow.filterNotNull())
+        val pluggedInListeningEnabled = hdmiPluggedStateProvider.stateFlow
 
         // Each resume starts a new collector; without the cancel on pause, a resume after another
         // resume would leave two collectors running side by side.

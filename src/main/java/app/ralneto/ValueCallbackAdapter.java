@@ -34,22 +34,22 @@ public final class ValueCallbackAdapter implements ValueCallback<String> {
     }
 
     @Override
-    public final void onReceiveValue(String obj) {
+    public final void onReceiveValue(String value) {
         switch (this.kind) {
             case 0:
-                String str = (String) obj;
-                Function1 function1 = this.callback;
-                boolean z = false;
+                String result = (String) value;
+                Function1 callback = this.callback;
+                boolean handled = false;
                 // JavaScript results arrive as JSON text: "null" and anything other than "true"
                 // become false.
-                if (!Intrinsics.areEqual(str, "null")) {
-                    z = Intrinsics.areEqual(str, "true");
+                if (!Intrinsics.areEqual(result, "null")) {
+                    handled = Intrinsics.areEqual(result, "true");
                 }
-                function1.invoke(Boolean.valueOf(z));
+                callback.invoke(Boolean.valueOf(handled));
                 return;
             default:
                 // The raw JSON text is passed on, so string results keep their quotes.
-                this.callback.invoke((String) obj);
+                this.callback.invoke((String) value);
                 return;
         }
     }

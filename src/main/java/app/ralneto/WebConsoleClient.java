@@ -21,17 +21,17 @@ public final class WebConsoleClient extends WebChromeClient {
     @Override
     public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         LogContext logContext = this.host.logger;
-        String str = "[CONSOLE_JS]: " + consoleMessage.message();
+        String message = "[CONSOLE_JS]: " + consoleMessage.message();
         ConsoleMessage.MessageLevel messageLevel = consoleMessage.messageLevel();
         // A missing level gives -1 and falls through to the info branch.
-        int i = messageLevel == null ? -1 : RalneToProxyImpl.consoleLevelIndex(messageLevel);
-        if (i != 1) {
-            if (i != 2) {
-                if (i != 3) {
+        int levelIndex = messageLevel == null ? -1 : RalneToProxyImpl.consoleLevelIndex(messageLevel);
+        if (levelIndex != 1) {
+            if (levelIndex != 2) {
+                if (levelIndex != 3) {
                     LogCategory category = LogCategory.COMMON;
                     // The info and warning branches also emit a debug line through the dispatcher
                     // before the level-specific output.
-                    logContext.dispatcher.debug(str, null);
+                    logContext.dispatcher.debug(message, null);
                     LogLevel logLevel = LogLevel.I;
                     int code = logLevel.getCode();
                     LogDispatcher dispatcher = logContext.dispatcher;
@@ -42,15 +42,15 @@ public final class WebConsoleClient extends WebChromeClient {
                     // Formatting is done only if at least one sink takes the message.
                     if (localOn || shouldSendRemote) {
                         LogFormatter formatter = dispatcher.formatter;
-                        String str2 = logContext.tag;
-                        String format = formatter.format(code, str2, str);
+                        String tag = logContext.tag;
+                        String format = formatter.format(code, tag, message);
                         if (localOn) {
-                            String sdkTag = dispatcher.sdkTag(str2);
+                            String sdkTag = dispatcher.sdkTag(tag);
                             dispatcher.sdkLogger.i(sdkTag, format, null);
-                            dispatcher.logLocal(category, str2, format);
+                            dispatcher.logLocal(category, tag, format);
                         }
                         if (shouldSendRemote) {
-                            dispatcher.remoteLogger.log(str2, format, null, logLevel);
+                            dispatcher.remoteLogger.log(tag, format, null, logLevel);
                         }
                     }
                 } else {
@@ -62,21 +62,21 @@ public final class WebConsoleClient extends WebChromeClient {
                     boolean shouldSendRemote2 = dispatcher2.shouldSendRemote(logLevel2);
                     if (localOn2 || shouldSendRemote2) {
                         LogFormatter formatter2 = dispatcher2.formatter;
-                        String str3 = logContext.tag;
-                        String format2 = formatter2.format(code2, str3, str);
+                        String tag = logContext.tag;
+                        String format2 = formatter2.format(code2, tag, message);
                         if (localOn2) {
-                            String sdkTag2 = dispatcher2.sdkTag(str3);
+                            String sdkTag2 = dispatcher2.sdkTag(tag);
                             dispatcher2.sdkLogger.d(sdkTag2, format2, null);
-                            dispatcher2.logLocal(category2, str3, format2);
+                            dispatcher2.logLocal(category2, tag, format2);
                         }
                         if (shouldSendRemote2) {
-                            dispatcher2.remoteLogger.log(str3, format2, null, logLevel2);
+                            dispatcher2.remoteLogger.log(tag, format2, null, logLevel2);
                         }
                     }
                 }
             } else {
                 LogCategory category3 = LogCategory.COMMON;
-                logContext.dispatcher.debug(str, null);
+                logContext.dispatcher.debug(message, null);
                 LogLevel logLevel3 = LogLevel.W;
                 int code3 = logLevel3.getCode();
                 LogDispatcher dispatcher3 = logContext.dispatcher;
@@ -84,22 +84,22 @@ public final class WebConsoleClient extends WebChromeClient {
                 boolean shouldSendRemote3 = dispatcher3.shouldSendRemote(logLevel3);
                 if (localOn3 || shouldSendRemote3) {
                     LogFormatter formatter3 = dispatcher3.formatter;
-                    String str4 = logContext.tag;
-                    String format3 = formatter3.format(code3, str4, str);
+                    String tag = logContext.tag;
+                    String format3 = formatter3.format(code3, tag, message);
                     if (localOn3) {
-                        String sdkTag3 = dispatcher3.sdkTag(str4);
+                        String sdkTag3 = dispatcher3.sdkTag(tag);
                         dispatcher3.sdkLogger.w(sdkTag3, format3, null);
-                        dispatcher3.logLocal(category3, str4, format3);
+                        dispatcher3.logLocal(category3, tag, format3);
                     }
                     if (shouldSendRemote3) {
-                        dispatcher3.remoteLogger.log(str4, format3, null, logLevel3);
+                        dispatcher3.remoteLogger.log(tag, format3, null, logLevel3);
                     }
                 }
             }
         } else {
             LogCategory category4 = LogCategory.COMMON;
             // Errors also go through the dispatcher's error line as well as the E output below.
-            logContext.dispatcher.error(str, null);
+            logContext.dispatcher.error(message, null);
             LogLevel logLevel4 = LogLevel.E;
             int code4 = logLevel4.getCode();
             LogDispatcher dispatcher4 = logContext.dispatcher;
@@ -107,15 +107,15 @@ public final class WebConsoleClient extends WebChromeClient {
             boolean shouldSendRemote4 = dispatcher4.shouldSendRemote(logLevel4);
             if (localOn4 || shouldSendRemote4) {
                 LogFormatter formatter4 = dispatcher4.formatter;
-                String str5 = logContext.tag;
-                String format4 = formatter4.format(code4, str5, str);
+                String tag = logContext.tag;
+                String format4 = formatter4.format(code4, tag, message);
                 if (localOn4) {
-                    String sdkTag4 = dispatcher4.sdkTag(str5);
+                    String sdkTag4 = dispatcher4.sdkTag(tag);
                     dispatcher4.sdkLogger.e(sdkTag4, format4, null);
-                    dispatcher4.logLocal(category4, str5, format4);
+                    dispatcher4.logLocal(category4, tag, format4);
                 }
                 if (shouldSendRemote4) {
-                    dispatcher4.remoteLogger.log(str5, format4, null, logLevel4);
+                    dispatcher4.remoteLogger.log(tag, format4, null, logLevel4);
                 }
             }
         }

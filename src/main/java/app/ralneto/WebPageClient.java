@@ -39,7 +39,7 @@ public final class WebPageClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         LogContext logContext = this.host.logger;
         LogCategory category = LogCategory.COMMON;
         LogDispatcher dispatcher = logContext.dispatcher;
@@ -48,17 +48,17 @@ public final class WebPageClient extends WebViewClient {
         boolean localOn = dispatcher.modeProvider.getLogMode(code) == LoggerFactory.LogMode.LOG_ALWAYS;
         boolean shouldSendRemote = dispatcher.shouldSendRemote(logLevel);
         if (localOn || shouldSendRemote) {
-            String message = "override loading url: ".concat(str);
+            String message = "override loading url: ".concat(url);
             LogFormatter formatter = dispatcher.formatter;
-            String str2 = logContext.tag;
-            String format = formatter.format(code, str2, message);
+            String tag = logContext.tag;
+            String format = formatter.format(code, tag, message);
             if (localOn) {
-                String sdkTag = dispatcher.sdkTag(str2);
+                String sdkTag = dispatcher.sdkTag(tag);
                 dispatcher.sdkLogger.d(sdkTag, format, null);
-                dispatcher.logLocal(category, str2, format);
+                dispatcher.logLocal(category, tag, format);
             }
             if (shouldSendRemote) {
-                dispatcher.remoteLogger.log(str2, format, null, logLevel);
+                dispatcher.remoteLogger.log(tag, format, null, logLevel);
             }
         }
         if (webView != null) {
@@ -70,7 +70,6 @@ public final class WebPageClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
-        this.host.getClass();
         super.onPageStarted(webView, url, bitmap);
         LogCategory category = LogCategory.COMMON;
         LogContext logContext = this.host.logger;
@@ -82,15 +81,15 @@ public final class WebPageClient extends WebViewClient {
         if (localOn || shouldSendRemote) {
             String message = "page started: " + url;
             LogFormatter formatter = dispatcher.formatter;
-            String str = logContext.tag;
-            String format = formatter.format(code, str, message);
+            String tag = logContext.tag;
+            String format = formatter.format(code, tag, message);
             if (localOn) {
-                String sdkTag = dispatcher.sdkTag(str);
+                String sdkTag = dispatcher.sdkTag(tag);
                 dispatcher.sdkLogger.d(sdkTag, format, null);
-                dispatcher.logLocal(category, str, format);
+                dispatcher.logLocal(category, tag, format);
             }
             if (shouldSendRemote) {
-                dispatcher.remoteLogger.log(str, format, null, logLevel);
+                dispatcher.remoteLogger.log(tag, format, null, logLevel);
             }
         }
         // Start-up config is applied both when a page starts and when it finishes, so it must
@@ -100,7 +99,6 @@ public final class WebPageClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView webView, String url) {
-        this.host.getClass();
         super.onPageFinished(webView, url);
         LogCategory category = LogCategory.COMMON;
         LogContext logContext = this.host.logger;
@@ -112,15 +110,15 @@ public final class WebPageClient extends WebViewClient {
         if (localOn || shouldSendRemote) {
             String message = "page loaded: " + url;
             LogFormatter formatter = dispatcher.formatter;
-            String str = logContext.tag;
-            String format = formatter.format(code, str, message);
+            String tag = logContext.tag;
+            String format = formatter.format(code, tag, message);
             if (localOn) {
-                String sdkTag = dispatcher.sdkTag(str);
+                String sdkTag = dispatcher.sdkTag(tag);
                 dispatcher.sdkLogger.d(sdkTag, format, null);
-                dispatcher.logLocal(category, str, format);
+                dispatcher.logLocal(category, tag, format);
             }
             if (shouldSendRemote) {
-                dispatcher.remoteLogger.log(str, format, null, logLevel);
+                dispatcher.remoteLogger.log(tag, format, null, logLevel);
             }
         }
         RalneToProxyImpl.applyStartupConfig(this.host);
@@ -128,7 +126,6 @@ public final class WebPageClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError webResourceError) {
-        this.host.getClass();
         super.onReceivedError(webView, request, webResourceError);
         LogCategory category = LogCategory.COMMON;
         String message = new StringBuilder("received error with requestUrl: ")
@@ -145,15 +142,15 @@ public final class WebPageClient extends WebViewClient {
         boolean shouldSendRemote = dispatcher.shouldSendRemote(logLevel);
         if (localOn || shouldSendRemote) {
             LogFormatter formatter = dispatcher.formatter;
-            String str = logContext.tag;
-            String format = formatter.format(code, str, message);
+            String tag = logContext.tag;
+            String format = formatter.format(code, tag, message);
             if (localOn) {
-                String sdkTag = dispatcher.sdkTag(str);
+                String sdkTag = dispatcher.sdkTag(tag);
                 dispatcher.sdkLogger.e(sdkTag, format, null);
-                dispatcher.logLocal(category, str, format);
+                dispatcher.logLocal(category, tag, format);
             }
             if (shouldSendRemote) {
-                dispatcher.remoteLogger.log(str, format, null, logLevel);
+                dispatcher.remoteLogger.log(tag, format, null, logLevel);
             }
         }
         // With no URL loaded yet, every error is handled; with one loaded, only those whose parsed
@@ -198,15 +195,15 @@ public final class WebPageClient extends WebViewClient {
         boolean shouldSendRemote2 = dispatcher2.shouldSendRemote(logLevel2);
         if (localOn2 || shouldSendRemote2) {
             LogFormatter formatter2 = dispatcher2.formatter;
-            String str4 = logContext.tag;
-            String format2 = formatter2.format(code2, str4, "try to handle webRes error");
+            String tag = logContext.tag;
+            String format2 = formatter2.format(code2, tag, "try to handle webRes error");
             if (localOn2) {
-                String sdkTag2 = dispatcher2.sdkTag(str4);
+                String sdkTag2 = dispatcher2.sdkTag(tag);
                 dispatcher2.sdkLogger.d(sdkTag2, format2, null);
-                dispatcher2.logLocal(category, str4, format2);
+                dispatcher2.logLocal(category, tag, format2);
             }
             if (shouldSendRemote2) {
-                dispatcher2.remoteLogger.log(str4, format2, null, logLevel2);
+                dispatcher2.remoteLogger.log(tag, format2, null, logLevel2);
             }
         }
         // The blank page goes in first, so the failed content isn't left showing when the callback

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.map
  * Active url repository is taken from config.
  */
 class ConfigBasedJsStandRepository(
-    private val input: InputBasedJsStandRepository,
+    private val input: UrlRepository,
     private val configRepository: ConfigRepository
 ) : UrlSource {
 

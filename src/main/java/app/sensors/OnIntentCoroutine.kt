@@ -1,7 +1,7 @@
 package app.sensors
 
 class OnIntentCoroutine(
-    private val repository: InputBasedJsStandRepository,
+    private val repository: UrlRepository,
     private val intentValue: String
 ) {
     /**

@@ -1,8 +1,5 @@
 package app.sensors
 
-/** The JS_URL_EXTRA input of the stand repository is the URL repository. */
-typealias InputBasedJsStandRepository = UrlRepository
-
 // ConfigRepository's names for the logger's calls.
 fun app.logging.LogContext.warn(message: () -> String) = w(null, message)
 fun app.logging.LogContext.info(message: () -> String) = i(null, message)

@@ -66,5 +66,5 @@ class StarPlatformSensorsEventsProvider(
         context.unregisterReceiver(homeKeyReceiver)
     }
 
-    val eventState: SharedFlow<Unit> = eventFlow.asSharedFlow()
+    val homeKeyEvents: SharedFlow<Unit> = eventFlow.asSharedFlow()
 }

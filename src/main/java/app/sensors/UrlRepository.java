@@ -28,6 +28,6 @@ public final class UrlRepository implements UrlSource {
 
     @Override
     public final Flow<String> getUrl() {
-        return (Flow<String>) (Flow) this.urlFlow;
+        return this.urlFlow;
     }
 }

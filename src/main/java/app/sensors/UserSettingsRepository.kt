@@ -16,17 +16,17 @@ class UserSettingsRepository(
 ) {
 
     /**
-     * Mirrors the latest isChildMode seen by a collector; stays false until state is collected.
+     * Mirrors the latest isChildMode seen by a collector; stays false until childModeMessages is collected.
      */
-    val enabled = AtomicBoolean(false)
+    val isChildMode = AtomicBoolean(false)
     /**
      * The settings scope is created here and never cancelled, so it lives as long as the manager
      * keeps it.
      */
-    val state: Flow<JsMessage> =
+    val childModeMessages: Flow<JsMessage> =
         manager.observeUserSettings(CoroutineScope(Dispatchers.Main + SupervisorJob()))
             .toBooleanFlow()
-            .onEach { enabled.set(it) }
+            .onEach { isChildMode.set(it) }
             .toResultFlow()
 
     /**

@@ -17,7 +17,7 @@ class MusicMessagingListenerWrapperImpl(
     private val dispatchers: CoroutineDispatchers,
 ) : MessagingListenerStub() {
 
-    private val listenerRegistry = LogEntry.LogEntryFactory.create("MusicMessagingListenerWrapperImpl")
+    private val logger = LogEntry.LogEntryFactory.create("MusicMessagingListenerWrapperImpl")
 
     private val lock = Any()
 
@@ -61,12 +61,12 @@ class MusicMessagingListenerWrapperImpl(
                 // Each message gets its own coroutine, so delivery order across rapid calls is not
                 // guaranteed.
                 scope?.launch {
-                    listenerRegistry.d { "try to emit ${message.javaClass} with id: ${message.id()}" }
+                    logger.d { "try to emit ${message.javaClass} with id: ${message.id()}" }
                     messages.emit(message)
                 }
             } else {
                 // Without a scope the wrapper is stopped and the message is dropped.
-                listenerRegistry.w { "try to emit message in STOP state" }
+                logger.w { "try to emit message in STOP state" }
             }
         }
     }

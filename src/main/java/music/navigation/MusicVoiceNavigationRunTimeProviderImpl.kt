@@ -35,13 +35,13 @@ internal class MusicVoiceNavigationRunTimeProviderImpl(
 
         // The listener is registered for each collection and removed when that collector stops or
         // is cancelled.
-        val backFlow = callbackFlow<String> {
+        val rawCommandsFlow = callbackFlow<String> {
             val messageCallback = MessageCallback(this)
             messagingClient.setListener(messageCallback)
             awaitClose { messagingClient.removeListener(messageCallback) }
         }
 
-        val notNullFlow = NotNullCommandsFlow(backFlow, repository)
+        val notNullFlow = NotNullCommandsFlow(rawCommandsFlow, repository)
 
         // Order matters: commands with no configured path are dropped first, then each surviving
         // path gets the front URL prefixed.

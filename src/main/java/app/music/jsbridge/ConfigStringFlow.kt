@@ -2,7 +2,6 @@ package app.music.jsbridge
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.Flow as f0_2
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import ru.evlatix.music.domain.ConfigModel
@@ -10,7 +9,7 @@ import ru.evlatix.music.domain.ConfigModel
 /**
  * Encodes each application config as a JSON string.
  */
-class ConfigStringFlow(val upstream: f0_2<ConfigModel>, val converter: Json): Flow<String> {
+class ConfigStringFlow(val upstream: Flow<ConfigModel>, val converter: Json): Flow<String> {
   override suspend fun collect(collector: FlowCollector<String>) {
     // One string per model, in upstream order; if encoding throws, the exception ends this
     // collection.

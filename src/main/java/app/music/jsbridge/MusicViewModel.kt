@@ -124,7 +124,7 @@ class MusicViewModel(
       MutableSharedFlow(replay = 1, extraBufferCapacity = 0, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val startupConfigJson = MutableLiveData<Any?>()
     pageFlow = StartupPageFlow(NonEmptyStringFlow(urlBuffer), this)
-    homeKeyCloseEvents = ConfigFlow(sensorsEventsProvider.eventState, this)
+    homeKeyCloseEvents = ConfigFlow(sensorsEventsProvider.homeKeyEvents, this)
     job = Job()
     // Startup runs as a coroutine in viewModelScope, so it is cancelled together with every
     // collector launched below when the view model is cleared.
@@ -133,7 +133,7 @@ class MusicViewModel(
     // it there would keep this view model referenced after it is cleared.
     appStateObserver.addListener(shadeStateListener)
     gestureService.addListener(gestureEventListener)
-    userSettingsRepository.state.onEach(ChildModeStateCollector(this)).launchIn(viewModelScope)
+    userSettingsRepository.childModeMessages.onEach(ChildModeStateCollector(this)).launchIn(viewModelScope)
     ApplicationConfigFlow(
       ConfigStringFlow(
         configRepository.configFlow.filterNotNull().onEach(ConfigFlowCollector(this)),
@@ -280,7 +280,7 @@ class MusicViewModel(
       if (message?.type == "isChildMode") {
         // Reads the current child-mode flag at call time, so the answer reflects the value at the
         // moment JS asks.
-        JsMessage.Companion.childMode(userSettingsRepository.enabled.get())
+        JsMessage.Companion.childMode(userSettingsRepository.isChildMode.get())
       } else {
         JsMessage.UNKNOWN
       }
@@ -470,7 +470,7 @@ class MusicViewModel(
         }
         "isChildMode" -> {
           postJsMessageToActivity(
-            JsMessage.Companion.childMode(userSettingsRepository.enabled.get()),
+            JsMessage.Companion.childMode(userSettingsRepository.isChildMode.get()),
           )
           return
         }

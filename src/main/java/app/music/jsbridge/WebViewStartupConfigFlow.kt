@@ -2,7 +2,6 @@ package app.music.jsbridge
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.Flow as e0_2
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import ru.evlatix.music.domain.WebViewStartupConfigModel
@@ -10,7 +9,7 @@ import ru.evlatix.music.domain.WebViewStartupConfigModel
 /**
  * Encodes each web view startup config as a JSON string.
  */
-class WebViewStartupConfigFlow(val upstream: e0_2<WebViewStartupConfigModel>, val converter: Json): Flow<String> {
+class WebViewStartupConfigFlow(val upstream: Flow<WebViewStartupConfigModel>, val converter: Json): Flow<String> {
   override suspend fun collect(collector: FlowCollector<String>) {
     // The given converter's settings decide the JSON format; if encoding throws, the exception
     // ends this collection.
