@@ -28,15 +28,15 @@ class ConfigRepository(
      */
     val configFlow: Flow<ConfigModel?> = clock.getConfigFlow().map { json ->
         if (json == null) {
-            logger.warn { "application config is null" }
+            logger.w { "application config is null" }
             null
         } else {
-            logger.info { "got new config" }
+            logger.i { "got new config" }
             // A parse failure is logged and mapped to null instead of ending the shared flow.
             try {
                 parser.decodeFromString<ConfigModel>(json as String)
             } catch (t: Throwable) {
-                logger.error(t) { "unable to parse config" }
+                logger.e(t) { "unable to parse config" }
                 null
             }
         }

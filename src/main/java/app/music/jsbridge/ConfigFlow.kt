@@ -2,6 +2,7 @@ package app.music.jsbridge
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import ru.evlatix.music.domain.ConfigModel
 
@@ -21,7 +22,7 @@ class ConfigFlow(private val upstream: Flow<Unit>, private val model: MusicViewM
     ) :
         FlowCollector<Unit> {
         override suspend fun emit(value: Unit) {
-            val context = model.messageSource.context
+            val context = model.configRepository.configFlow.filterNotNull()
             val config: ConfigModel = context.first()
 
             if (config.finishApkOnHomeButton) {

@@ -107,8 +107,6 @@ class MusicViewModel(
   /** Camera gestures for the page (WebController.onGesture). */
   val gestureEvents = MutableLiveData<gesture.Gesture>()
 
-  val errorReporter = ErrorReporter(webResErrorEvents)
-
   val urlBuffer: MutableSharedFlow<String>
   val pageFlow: StartupPageFlow
 
@@ -177,7 +175,7 @@ class MusicViewModel(
       if (item is LoggerConfig) {
         if (item.sendLocal) {
           Log.d(item.tag + tag, "reloading with $url")
-        } else if (2 >= item.level.resolve().priority) {
+        } else if (2 >= item.minLevel.invoke().priority) {
           Log.d(item.tag + tag, "reloading with $url")
         }
       } else if (item is Timestamps) {
@@ -235,7 +233,7 @@ class MusicViewModel(
         if (item is LoggerConfig) {
           if (item.sendLocal) {
             Log.w(item.tag + tag, "openDeeplink is invoked with payload = null; please, pass uri instead")
-          } else if (4 >= item.level.resolve().priority) {
+          } else if (4 >= item.minLevel.invoke().priority) {
             Log.w(item.tag + tag, "openDeeplink is invoked with payload = null; please, pass uri instead")
           }
         } else if (item is Timestamps) {
@@ -263,7 +261,7 @@ class MusicViewModel(
             item.tag + tag,
             "get: sending message to JS as $msg",
           )
-        } else if (3 >= item.level.resolve().priority) {
+        } else if (3 >= item.minLevel.invoke().priority) {
           Log.i(
             item.tag + tag,
             "get: sending message to JS as $msg",
@@ -299,7 +297,7 @@ class MusicViewModel(
             item.tag + tag,
             "send: getting jsMessage as $jsMessage",
           )
-        } else if (3 >= item.level.resolve().priority) {
+        } else if (3 >= item.minLevel.invoke().priority) {
           Log.i(
             item.tag + tag,
             "send: getting jsMessage as $jsMessage",
@@ -324,7 +322,7 @@ class MusicViewModel(
                 item.tag + tag,
                 "received js message was not decoded $jsMessage",
               )
-            } else if (5 >= item.level.resolve().priority) {
+            } else if (5 >= item.minLevel.invoke().priority) {
               Log.e(
                 item.tag + tag,
                 "received js message was not decoded $jsMessage",
@@ -349,7 +347,7 @@ class MusicViewModel(
               if (item.sendRemote) {
                 if (item.sendLocal) {
                   Log.w(item.tag + tag, "analytic message handling: $res")
-                } else if (4 >= item.level.resolve().priority) {
+                } else if (4 >= item.minLevel.invoke().priority) {
                   Log.w(item.tag + tag, "analytic message handling: $res")
                 }
               }
@@ -372,7 +370,7 @@ class MusicViewModel(
                 for (item in items) {
                   if (item is LoggerConfig) {
                     if (item.sendLocal ||
-                      4 >= item.level.resolve().priority
+                      4 >= item.minLevel.invoke().priority
                     ) {
                       Log.w(item.tag + tag, "got message for analytic with empty name")
                     }
@@ -393,7 +391,7 @@ class MusicViewModel(
                       item.tag + tag,
                       "can't parse analytics message: $res",
                     )
-                  } else if (5 >= item.level.resolve().priority) {
+                  } else if (5 >= item.minLevel.invoke().priority) {
                     Log.e(
                       item.tag + tag,
                       "can't parse analytics message: $res",
@@ -425,7 +423,7 @@ class MusicViewModel(
                 if (item is LoggerConfig) {
                   if (item.sendLocal) {
                     Log.e(item.tag + tag, "cant parse $res")
-                  } else if (5 >= item.level.resolve().priority) {
+                  } else if (5 >= item.minLevel.invoke().priority) {
                     Log.e(item.tag + tag, "cant parse $res")
                   }
                 } else if (item is Timestamps) {
@@ -480,7 +478,7 @@ class MusicViewModel(
               if (item.sendRemote) {
                 if (item.sendLocal) {
                   Log.w(item.tag + tag, "handle send text message: $message")
-                } else if (4 >= item.level.resolve().priority) {
+                } else if (4 >= item.minLevel.invoke().priority) {
                   Log.w(item.tag + tag, "handle send text message: $message")
                 }
               }
@@ -501,7 +499,7 @@ class MusicViewModel(
               if (item is LoggerConfig) {
                 if (item.sendLocal) {
                   Log.w(item.tag + tag, "tried to send empty text")
-                } else if (4 >= item.level.resolve().priority) {
+                } else if (4 >= item.minLevel.invoke().priority) {
                   Log.w(item.tag + tag, "tried to send empty text")
                 }
               } else if (item is Timestamps) {
@@ -521,7 +519,7 @@ class MusicViewModel(
               if (item.sendRemote) {
                 if (item.sendLocal) {
                   Log.w(item.tag + tag, "server action message handling: $message")
-                } else if (4 >= item.level.resolve().priority) {
+                } else if (4 >= item.minLevel.invoke().priority) {
                   Log.w(item.tag + tag, "server action message handling: $message")
                 }
               }
@@ -540,7 +538,7 @@ class MusicViewModel(
               if (item is LoggerConfig) {
                 if (item.sendLocal) {
                   Log.w(item.tag + tag, "try to send serverAction with null message")
-                } else if (4 >= item.level.resolve().priority) {
+                } else if (4 >= item.minLevel.invoke().priority) {
                   Log.w(item.tag + tag, "try to send serverAction with null message")
                 }
               } else if (item is Timestamps) {
@@ -568,7 +566,7 @@ class MusicViewModel(
             if (item.sendRemote) {
               if (item.sendLocal) {
                 Log.w(item.tag + tag, "handle local message: $message")
-              } else if (4 >= item.level.resolve().priority) {
+              } else if (4 >= item.minLevel.invoke().priority) {
                 Log.w(item.tag + tag, "handle local message: $message")
               }
             }
@@ -590,7 +588,7 @@ class MusicViewModel(
                   item.tag + tag,
                   "try to send local message with null payload",
                 )
-              } else if (4 >= item.level.resolve().priority) {
+              } else if (4 >= item.minLevel.invoke().priority) {
                 Log.w(
                   item.tag + tag,
                   "try to send local message with null payload",
@@ -614,7 +612,7 @@ class MusicViewModel(
       if (item is LoggerConfig) {
         if (item.sendLocal) {
           Log.w(item.tag + tag, "don't now such message type: ${message?.type}")
-        } else if (4 >= item.level.resolve().priority) {
+        } else if (4 >= item.minLevel.invoke().priority) {
           Log.w(item.tag + tag, "don't now such message type: ${message?.type}")
         }
       } else if (item is Timestamps) {

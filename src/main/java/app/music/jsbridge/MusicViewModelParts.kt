@@ -1,11 +1,7 @@
 package app.music.jsbridge
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.viewModelScope
 import app.bridge.JsMessage
-import app.logging2.LogEntry
-import app.logging2.LoggerConfig
-import app.logging2.i
 import app.sensors.OnIntentCoroutine
 import app.sensors.UrlRepository
 import appstate.AppStateObserver
@@ -13,9 +9,7 @@ import gesture.Gesture
 import gesture.GestureService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import l7.Verbosity
 import org.json.JSONObject
 import ru.evlatix.music.domain.ConfigModel
 import kotlin.coroutines.Continuation
@@ -91,25 +85,10 @@ class ShadeStateListener(private val viewModel: MusicViewModel) : AppStateObserv
     }
 }
 
-// The logger's fields under the names the view model's inlined logging uses.
-val LogEntry.items get() = outputs
-val LoggerConfig.sendLocal get() = forceLog
-val LoggerConfig.sendRemote get() = enabled
-val LoggerConfig.tag: String get() = tagPrefix
-val LoggerConfig.level get() = minLevel
-fun Function0<Verbosity>.resolve(): Verbosity = invoke()
-
 
 /** Hands the JS_URL_EXTRA value to the URL repository's input. */
 suspend fun UrlRepository.loadUrl(url: String) = OnIntentCoroutine(this, url)()
 
-fun MusicViewModel.logEntry(message: String) = logger.i { message }
-
-// The helper files' names for the view model's members.
-val MusicViewModel.messageSource get() = this
-val MusicViewModel.context get() = configRepository.configFlow.filterNotNull()
-fun LogEntry.info(message: String) = i { message }
-fun LogEntry.error(message: String) = log(Verbosity.ERROR, null) { message }
 
 /** The view model's LiveData outputs: each value reaches the activity's observer. */
 object LiveEvents {
@@ -119,11 +98,6 @@ object LiveEvents {
 /** Reloads the page on each page-load error the error handler reports as recoverable. */
 @Suppress("UNCHECKED_CAST")
 fun app.di2.WebResErrorEvents.flow(): Flow<Unit> = errors as Flow<Unit>
-
-/** The activity's WebView error callback: hands the error to the page-load error handler. */
-class ErrorReporter(private val events: app.di2.WebResErrorEvents) {
-    fun report(error: android.webkit.WebResourceError) = events.onReceivedError(error)
-}
 
 @Suppress("FunctionName")
 fun ReloadPageCoroutine(viewModel: MusicViewModel, url: String): suspend CoroutineScope.() -> Unit =

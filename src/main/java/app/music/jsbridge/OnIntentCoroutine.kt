@@ -2,6 +2,7 @@ package app.music.jsbridge
 
 import android.content.Intent
 import android.net.Uri
+import app.logging2.i
 
 suspend fun MusicViewModel.onIntentCoroutine(intent: Intent, addMid: Boolean) {
     val jsUrlExtra = intent.getStringExtra("JS_URL_EXTRA")
@@ -23,6 +24,6 @@ suspend fun MusicViewModel.onIntentCoroutine(intent: Intent, addMid: Boolean) {
             jsMessage
         }
     }
-    logEntry("open app with url $finalMessage")
+    logger.i { "open app with url $finalMessage" }
     urlBuffer.emit(finalMessage)
 }

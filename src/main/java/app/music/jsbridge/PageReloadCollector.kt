@@ -1,6 +1,8 @@
 package app.music.jsbridge
 
 import androidx.lifecycle.viewModelScope
+import app.logging2.e
+import app.logging2.i
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -11,12 +13,12 @@ class PageReloadCollector(val viewModel: MusicViewModel): FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         val viewModelObj = viewModel
 
-        viewModelObj.logger.info("try to reload page")
+        viewModelObj.logger.i { "try to reload page" }
         val pageParams = viewModelObj.getCurrentUrl()
 
         // Null and whitespace-only parameters never trigger a reload; they are only logged.
         if (pageParams.isNullOrBlank()) {
-            viewModelObj.logger.error("trying reload blanked page")
+            viewModelObj.logger.e { "trying reload blanked page" }
         } else {
             // The reload runs as a separate coroutine, so emit returns without waiting for it.
             viewModelObj.viewModelScope

@@ -36,9 +36,9 @@ public class MainActivity : AppCompatActivity() {
     public override fun onBackPressed() {
         // The system back handling runs only when the web page reports it did not consume the
         // press; the decision arrives asynchronously in the callback.
-        webController.pressBack { needStop ->
-            logger.d { "jsBackPress: $needStop" }
-            if (!needStop) super.onBackPressed()
+        webController.pressBack { handled ->
+            logger.d { "jsBackPress: $handled" }
+            if (!handled) super.onBackPressed()
         }
     }
 
@@ -49,12 +49,10 @@ public class MainActivity : AppCompatActivity() {
         setContentView(layoutBinding.root)
 
         val webView = layoutBinding.webView
-        val webController = webController
-        val viewModel = viewModel
 
         webController.attach(
             webView,
-            { error: WebResourceError -> this.viewModel.errorReporter.report(error) },
+            { error: WebResourceError -> this.viewModel.webResErrorEvents.onReceivedError(error) },
             viewModel
         )
         // A null scale leaves the WebView's default initial scale untouched.
