@@ -58,7 +58,7 @@ public final class DeeplinkCommandHandler implements DeeplinkValidator {
                 StringBuilder line = sb.append(' ').append(this.logger.tag).append(' ').append("can");
                 String msg = sb.append(line.append(canResolve ? "" : " not").append(" resolve deeplink ").append(deeplink)
                         .append('?').toString()).toString();
-                System.out.println((Object) msg);
+                System.out.println(msg);
             } else if (item instanceof NullLogItem) {
                 NullLogItem nullItem = (NullLogItem) item;
                 nullItem.getClass();

@@ -14,8 +14,6 @@ import app.scope.ValueFlowProvider;
 
 import kotlin.jvm.functions.Function3;
 
-import java.util.List;
-
 import kotlin.NoWhenBranchMatchedException;
 
 import kotlinx.coroutines.flow.FlowKt;
@@ -72,12 +70,10 @@ public final class WebViewStartupConfigRepository implements AutoCloseable, sens
         this.settings = settings;
         this.payloadSource = payloadSource;
         this.dispatchers = dispatchers;
-        List<? extends LogEntry2> defaultSinks = LogEntry.defaultOutputs;
         this.logger = LogEntry.LogEntryFactory.create("WebViewStartupConfigRepository");
         // A fresh job makes the scope cancellable on its own in close without affecting the
         // dispatcher's other work.
         this.scope = CoroutineUtils.createScope(dispatchers.getDefault().plus(JobKt.Job(null)));
-        WebViewStartupConfigModel.Companion.getClass();
         WebViewStartupConfigModel defaultModel = WebViewStartupConfigModel.DEFAULT;
         this.defaultConfig = new ValueFlowProvider(defaultModel);
         // The state starts as null until the combined flow emits once; readers go through config,
@@ -105,7 +101,7 @@ public final class WebViewStartupConfigRepository implements AutoCloseable, sens
             }
             if (sink instanceof Timestamps) {
                 String line = LogFormatter.newBuilder((Timestamps) sink).append(' ').append(tag).append(" init").toString();
-                System.out.println((Object) line);
+                System.out.println(line);
                 continue;
             }
             if (sink instanceof NullLogItem) {
@@ -117,7 +113,7 @@ public final class WebViewStartupConfigRepository implements AutoCloseable, sens
         // cancels the scope.
         Flow userSettingsFlow = settings.observeUserSettings(scope);
         // The app config is null until the config service answers: the startup config waits for it.
-        Flow clockFlow = FlowKt.filterNotNull(apkConfigSource.getConfigFlow());
+        Flow apkConfigFlow = FlowKt.filterNotNull(apkConfigSource.getConfigFlow());
         // Applies the child mode from user settings onto the current model's features, keeping
         // action types unchanged.
         @DebugMetadata(c = "ru.evlatix.music.repository.WebViewStartupConfigRepository$2", f = "WebViewStartupConfigRepository.kt", l = {}, m = "invokeSuspend")
@@ -148,7 +144,6 @@ public final class WebViewStartupConfigRepository implements AutoCloseable, sens
                 ResultKt.throwOnFailure(o);
                 WebViewStartupConfigModel current = model;
                 UserSettings update = this.userSettings;
-                WebViewStartupConfigRepository.this.getClass();
                 FeaturesModel features = FeaturesModel.copy(current.features, update.isChildMode, null, null, 126);
                 return new WebViewStartupConfigModel(current.actionTypes, features);
             }
@@ -182,7 +177,6 @@ public final class WebViewStartupConfigRepository implements AutoCloseable, sens
                 ResultKt.throwOnFailure(o);
                 WebViewStartupConfigModel current = model;
                 String update = this.apkConfig;
-                WebViewStartupConfigRepository.this.getClass();
                 FeaturesModel features = FeaturesModel.copy(current.features, false, update, null, 125);
                 return new WebViewStartupConfigModel(current.actionTypes, features);
             }
@@ -190,7 +184,7 @@ public final class WebViewStartupConfigRepository implements AutoCloseable, sens
         ApkConfigMerger apkConfigMerger = new ApkConfigMerger(null);
         // Second layer builds on the first, so a user settings change is carried into it and into
         // later layers.
-        Flow withClockSettings = FlowKt.combine(withUserSettings, clockFlow, apkConfigMerger);
+        Flow withApkConfig = FlowKt.combine(withUserSettings, apkConfigFlow, apkConfigMerger);
         Flow<StarOsPayload> payload = payloadSource.getPayload();
         @DebugMetadata(c = "ru.evlatix.music.repository.WebViewStartupConfigRepository$4", f = "WebViewStartupConfigRepository.kt", l = {}, m = "invokeSuspend")
         final class PayloadMerger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
@@ -217,7 +211,6 @@ public final class WebViewStartupConfigRepository implements AutoCloseable, sens
                 ResultKt.throwOnFailure(o);
                 WebViewStartupConfigModel current = model;
                 StarOsPayload update = this.payload;
-                WebViewStartupConfigRepository.this.getClass();
                 FeaturesModel featuresModel = current.features;
                 String value;
                 if (update instanceof StarOsPayload.Empty) {
@@ -237,7 +230,7 @@ public final class WebViewStartupConfigRepository implements AutoCloseable, sens
         PayloadMerger payloadMerger = new PayloadMerger(null);
         // Last layer; its output is the full config, and it emits only after every source has
         // emitted once.
-        Flow withStarOsPayload = FlowKt.combine(withClockSettings, payload, payloadMerger);
+        Flow withStarOsPayload = FlowKt.combine(withApkConfig, payload, payloadMerger);
         FlowEmitterFunction emitter = new FlowEmitterFunction(state);
         // Collection runs in the repository scope, pushing each combined model into the state flow
         // until close.
@@ -270,7 +263,7 @@ public final class WebViewStartupConfigRepository implements AutoCloseable, sens
             }
             if (sink instanceof Timestamps) {
                 String line = LogFormatter.newBuilder((Timestamps) sink).append(' ').append(tag).append(" dispose").toString();
-                System.out.println((Object) line);
+                System.out.println(line);
                 continue;
             }
             if (sink instanceof NullLogItem) {
