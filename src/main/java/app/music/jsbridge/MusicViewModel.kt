@@ -110,7 +110,7 @@ class MusicViewModel(
   val urlBuffer: MutableSharedFlow<String>
   val pageFlow: StartupPageFlow
 
-  val homeKeyCloseEvents: ConfigFlow
+  val homeKeyCloseEvents: HomeButtonFinishFlow
   var job: Job
 
   init {
@@ -122,7 +122,7 @@ class MusicViewModel(
       MutableSharedFlow(replay = 1, extraBufferCapacity = 0, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val startupConfigJson = MutableLiveData<Any?>()
     pageFlow = StartupPageFlow(NonEmptyStringFlow(urlBuffer), this)
-    homeKeyCloseEvents = ConfigFlow(sensorsEventsProvider.homeKeyEvents, this)
+    homeKeyCloseEvents = HomeButtonFinishFlow(sensorsEventsProvider.homeKeyEvents, this)
     job = Job()
     // Startup runs as a coroutine in viewModelScope, so it is cancelled together with every
     // collector launched below when the view model is cleared.
@@ -134,7 +134,7 @@ class MusicViewModel(
     userSettingsRepository.childModeMessages.onEach(ChildModeStateCollector(this)).launchIn(viewModelScope)
     ApplicationConfigFlow(
       ConfigStringFlow(
-        configRepository.configFlow.filterNotNull().onEach(ConfigFlowCollector(this)),
+        configRepository.configFlow.filterNotNull().onEach(WebViewDebugCollector(this)),
         json,
       ),
     )
@@ -142,7 +142,7 @@ class MusicViewModel(
       .onEach(ConfigMessageCollector(this)).launchIn(viewModelScope)
     WebViewStartupConfigFlow(
       serviceHost.configFlow, json,
-    ).distinctUntilChanged().onEach(ReloadStateCollector(startupConfigJson)).launchIn(viewModelScope)
+    ).distinctUntilChanged().onEach(StartupConfigJsonCollector(startupConfigJson)).launchIn(viewModelScope)
     navigationStateProvider.getCommandsFlow().onEach(NavigationStateCollector(this)).launchIn(viewModelScope)
     deviceInfoProvider.getInfoFlow().filterNotNull().onEach(DeviceInfoCollector(userAgentPostfixData)).launchIn(viewModelScope)
     remoteMessaging.messages.onEach(RemoteMessageCollector(this)).launchIn(viewModelScope)

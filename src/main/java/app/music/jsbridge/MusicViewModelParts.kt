@@ -39,7 +39,7 @@ fun ChildModeStateCollector(viewModel: MusicViewModel): suspend (JsMessage) -> U
 
 /** Lets the page be inspected when the app config asks for it. */
 @Suppress("FunctionName", "UNUSED_PARAMETER")
-fun ConfigFlowCollector(viewModel: MusicViewModel): suspend (ConfigModel) -> Unit =
+fun WebViewDebugCollector(viewModel: MusicViewModel): suspend (ConfigModel) -> Unit =
     { android.webkit.WebView.setWebContentsDebuggingEnabled(it.webViewDebugEnabled) }
 
 /** The app config goes to the page as an "applicationConfig" message. */
@@ -49,7 +49,7 @@ fun ConfigMessageCollector(viewModel: MusicViewModel): suspend (JsMessage) -> Un
 
 /** Keeps the encoded startup config. */
 @Suppress("FunctionName")
-fun <T> ReloadStateCollector(state: MutableLiveData<T>): suspend (T) -> Unit = { state.setValue(it) }
+fun <T> StartupConfigJsonCollector(state: MutableLiveData<T>): suspend (T) -> Unit = { state.setValue(it) }
 
 /** Voice navigation: each URL is opened through reloadIfNeeded. */
 @Suppress("FunctionName")

@@ -9,14 +9,14 @@ import ru.evlatix.music.domain.ConfigModel
 /**
  * Passes upstream values on only while the current config has the home-button flag set.
  */
-class ConfigFlow(private val upstream: Flow<Unit>, private val model: MusicViewModel) :
+class HomeButtonFinishFlow(private val upstream: Flow<Unit>, private val model: MusicViewModel) :
     Flow<Unit> {
 
     override suspend fun collect(collector: FlowCollector<Unit>) {
-        upstream.collect(ConfigFlowCollector(collector, model))
+        upstream.collect(HomeButtonFinishCollector(collector, model))
     }
 
-    class ConfigFlowCollector(
+    class HomeButtonFinishCollector(
         private val downstream: FlowCollector<Unit>,
         private val model: MusicViewModel
     ) :
