@@ -18,27 +18,26 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 
 public final class GenerateActivityEventFunction extends FunctionReferenceImpl implements Function2 {
-    public GenerateActivityEventFunction(ActivityController activityController) {
+    public GenerateActivityEventFunction(WebViewJsStopHelper webViewJsStopHelper) {
         // The name and signature strings identify the bound method for reflection and equality.
-        super(2, activityController, WebViewJsStopHelperImpl.class, "generateJsActivityEvent", "generateJsActivityEvent(ZLkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
+        super(2, webViewJsStopHelper, WebViewJsStopHelperImpl.class, "generateJsActivityEvent", "generateJsActivityEvent(ZLkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         boolean active = ((Boolean) obj).booleanValue();
         Continuation continuation = (Continuation) obj2;
-        WebViewJsStopHelperImpl webViewStopHelperImpl = (WebViewJsStopHelperImpl) this.receiver;
-        webViewStopHelperImpl.getClass();
-        ActivityController.ActivityEvent event = active ? ActivityController.ActivityEvent.ACTIVATE : ActivityController.ActivityEvent.STOP;
+        WebViewJsStopHelperImpl helper = (WebViewJsStopHelperImpl) this.receiver;
+        WebViewJsStopHelper.JsActivityEvent event = active ? WebViewJsStopHelper.JsActivityEvent.ACTIVATE : WebViewJsStopHelper.JsActivityEvent.STOP;
         LogCategory logCategory = LogCategory.COMMON;
-        LogContext logContext = webViewStopHelperImpl.logger;
+        LogContext logContext = helper.logger;
         LogDispatcher logDispatcher = logContext.dispatcher;
         LogLevel logLevel = LogLevel.D;
         // Local logging happens only in LOG_ALWAYS mode at debug level.
         boolean alwaysLog = logDispatcher.modeProvider.getLogMode(logLevel.getPriority()) == LoggerFactory.LogMode.LOG_ALWAYS;
         boolean remoteEnabled = logDispatcher.isWriterEnabled(logLevel);
         // The message is formatted only when it will go somewhere.
-        if ((alwaysLog ? 1 : 0) != 0 || remoteEnabled) {
+        if (alwaysLog || remoteEnabled) {
             String message = logDispatcher.formatter.format(logLevel.getPriority(), logContext.tag, "emit new JSActivityEvent: " + event);
             if (alwaysLog) {
                 logDispatcher.platformLog.d(logDispatcher.prefixTag(logContext.tag), message, null);
@@ -50,7 +49,7 @@ public final class GenerateActivityEventFunction extends FunctionReferenceImpl i
         }
         // The event is emitted whether or not it was logged; a suspended emit is passed through so
         // the caller resumes later.
-        Object result = webViewStopHelperImpl.stopEvents.emit(event, continuation);
+        Object result = helper.stopEvents.emit(event, continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

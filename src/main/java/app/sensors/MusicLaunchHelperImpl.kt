@@ -1,19 +1,18 @@
 package app.sensors
 
 import android.content.Intent
-import command.ActionRouter as IntentParser
+import command.ActionRouter
 import app.logging2.LogEntry as Logger
 import app.logging2.d
-import music.navigation.resolve
 import usecase.GetCurrentPlaylistUseCase
 import music.navigation.NavigationUrlResolver
 import kotlinx.coroutines.flow.first
 
 class MusicLaunchHelperImpl(
     private val urlSource: UrlSource,
-    private val playlistRepository: NavigationUrlResolver,
+    private val navigationUrlResolver: NavigationUrlResolver,
     private val mediaRepository: GetCurrentPlaylistUseCase,
-    private val intentParser: IntentParser
+    private val intentParser: ActionRouter
 ) : sensors.MusicLaunchHelper {
 
     private val logger = Logger.create("MusicLaunchHelperImpl")
@@ -81,7 +80,7 @@ class MusicLaunchHelperImpl(
         } else if (intentUrl != null) {
             intentUrl
         } else if (command != null) {
-            playlistRepository.resolve(command).also {
+            navigationUrlResolver.getFrontUrlPathFromCommand(command).also {
                 if (it == null) {
                     logger.d { "can't find js url path from voice command: $command" }
                 }

@@ -16,17 +16,17 @@ class UserSettingsRepository(
 ) {
 
     /**
-     * Mirrors the latest isChildMode seen by a collector; stays false until state is collected.
+     * Mirrors the latest isChildMode seen by a collector; stays false until childModeMessages is collected.
      */
-    val enabled = AtomicBoolean(false)
+    val isChildMode = AtomicBoolean(false)
     /**
      * The settings scope is created here and never cancelled, so it lives as long as the manager
      * keeps it.
      */
-    val state: Flow<JsMessage> =
+    val childModeMessages: Flow<JsMessage> =
         manager.observeUserSettings(CoroutineScope(Dispatchers.Main + SupervisorJob()))
             .toBooleanFlow()
-            .onEach { enabled.set(it) }
+            .onEach { isChildMode.set(it) }
             .toResultFlow()
 
     /**
@@ -50,7 +50,7 @@ class UserSettingsRepository(
     }
 
     /**
-     * Wraps each Boolean as a JsMessage via JsMessage.fromBoolean, keeping order and count.
+     * Wraps each Boolean as a JsMessage via JsMessage.childMode, keeping order and count.
      */
     private class ResultFlowSource(private val flow: Flow<Boolean>) : Flow<JsMessage> {
 
@@ -60,7 +60,7 @@ class UserSettingsRepository(
         ) : FlowCollector<Boolean> {
 
             override suspend fun emit(value: Boolean) {
-                collector.emit(companion.fromBoolean(value))
+                collector.emit(companion.childMode(value))
             }
         }
 

@@ -2,13 +2,14 @@ package app.music.jsbridge
 
 import android.content.Intent
 import android.net.Uri
+import app.logging2.i
 
 suspend fun MusicViewModel.onIntentCoroutine(intent: Intent, addMid: Boolean) {
     val jsUrlExtra = intent.getStringExtra("JS_URL_EXTRA")
     if (jsUrlExtra != null) {
-        sessionManager.loadUrl(jsUrlExtra)
+        urlRepository.loadUrl(jsUrlExtra)
     }
-    intentHandlers.forEach { it.handleIntent(intent) }
+    intentHandlerList.forEach { it.handleIntent(intent) }
     val jsMessage: String = voiceController.handleIntent(intent)
 
     val finalMessage: String = if (!addMid) {
@@ -23,6 +24,6 @@ suspend fun MusicViewModel.onIntentCoroutine(intent: Intent, addMid: Boolean) {
             jsMessage
         }
     }
-    logEntry("open app with url $finalMessage")
-    messageBuffer.emit(finalMessage)
+    logger.i { "open app with url $finalMessage" }
+    urlBuffer.emit(finalMessage)
 }
