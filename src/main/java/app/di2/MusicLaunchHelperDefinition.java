@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
 import usecase.GetCurrentPlaylistUseCase;
 
 /**
- * DI factory for the intent -> page URL helper (MusicViewModel's VoiceControllerImpl).
+ * DI factory for the intent -> page URL helper (MusicViewModel's MusicLaunchHelperImpl).
  */
 public final class MusicLaunchHelperDefinition extends Lambda implements Function2 {
     public static final MusicLaunchHelperDefinition INSTANCE = new MusicLaunchHelperDefinition();

@@ -65,21 +65,21 @@ class MusicViewModel(
   val stateHolder: StateHolder,
   val appStateObserver: AppStateObserver,
   val configRepository: ConfigRepository,
-  voiceController: MusicLaunchHelperImpl,
+  musicLaunchHelper: MusicLaunchHelperImpl,
   val userSettingsRepository: UserSettingsRepository,
   val remoteMessaging: JsMessagingRepository,
   val localMessaging: JsMessagingRepository,
-  val serviceHost: WebViewStartupConfigSource,
+  val startupConfigSource: WebViewStartupConfigSource,
   val deviceInfoProvider: DeviceInfoRepositoryApi,
   val sensorsEventsProvider: StarPlatformSensorsEventsProvider,
   val deeplinkValidator: DeeplinkValidator,
   intentHandlers: ArrayList<IntentHandler>,
-  val messageProcessor: RecentAppNotifier,
+  val recentAppNotifier: RecentAppNotifier,
   val webResErrorEvents: WebResErrorEvents,
   val dispatchers: CoroutineDispatchers,
 ) : ViewModel(), JsBridge {
   val lifecycleOwner: androidx.lifecycle.LifecycleOwner = lifecycleOwner
-  val voiceController: MusicLaunchHelper = voiceController
+  val musicLaunchHelper: MusicLaunchHelper = musicLaunchHelper
   val intentHandlerList: List<IntentHandler> = intentHandlers
   val logger = LogEntry.create("Music.MusicViewModel")
 
@@ -141,7 +141,7 @@ class MusicViewModel(
       .distinctUntilChanged()
       .onEach(ConfigMessageCollector(this)).launchIn(viewModelScope)
     WebViewStartupConfigFlow(
-      serviceHost.configFlow, json,
+      startupConfigSource.configFlow, json,
     ).distinctUntilChanged().onEach(StartupConfigJsonCollector(startupConfigJson)).launchIn(viewModelScope)
     navigationStateProvider.getCommandsFlow().onEach(NavigationStateCollector(this)).launchIn(viewModelScope)
     deviceInfoProvider.getInfoFlow().filterNotNull().onEach(DeviceInfoCollector(userAgentPostfixData)).launchIn(viewModelScope)
@@ -187,9 +187,9 @@ class MusicViewModel(
     // The processor is prepared for the new content kind before the URL is emitted, so collectors
     // of urlBuffer see the URL only after preparation.
     if (isRadio) {
-      messageProcessor.prepareRadio()
+      recentAppNotifier.prepareRadio()
     } else {
-      messageProcessor.prepareMusic()
+      recentAppNotifier.prepareMusic()
     }
     urlBuffer.emit(url)
   }
@@ -207,9 +207,9 @@ class MusicViewModel(
   override fun onCleared() {
     stateHolder.clear()
     appStateObserver.removeListener(shadeStateListener)
-    voiceController.release()
+    musicLaunchHelper.release()
     gestureService.removeListener(gestureEventListener)
-    serviceHost.close()
+    startupConfigSource.close()
     sensorsEventsProvider.close()
   }
 

@@ -10,7 +10,7 @@ suspend fun MusicViewModel.onIntentCoroutine(intent: Intent, addMid: Boolean) {
         urlRepository.loadUrl(jsUrlExtra)
     }
     intentHandlerList.forEach { it.handleIntent(intent) }
-    val jsMessage: String = voiceController.handleIntent(intent)
+    val jsMessage: String = musicLaunchHelper.handleIntent(intent)
 
     val finalMessage: String = if (!addMid) {
         jsMessage

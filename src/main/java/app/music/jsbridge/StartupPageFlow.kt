@@ -19,7 +19,7 @@ class StartupPageFlow(
      */
     override suspend fun collect(collector: FlowCollector<Pair<String, String>>) {
         upstream.collect { pageParams ->
-            val startupConfig: WebViewStartupConfigModel = viewModel.serviceHost.configFlow.first()
+            val startupConfig: WebViewStartupConfigModel = viewModel.startupConfigSource.configFlow.first()
             val json = viewModel.json
             collector.emit(pageParams to json.encodeToString(startupConfig))
         }
