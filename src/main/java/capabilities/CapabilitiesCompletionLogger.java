@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function3;
 
 /**
  * Completion hook for the capabilities flow. It logs why the flow ended, then passes any connected
- * service to bridge and disconnects. cause may be null, which prints as "null".
+ * service to tvStateListener and disconnects. cause may be null, which prints as "null".
  */
 @DebugMetadata(c = "ru.evlatix.services.capabilities.CapabilitiesProviderImpl$2", f = "CapabilitiesProviderImpl.kt", l = {}, m = "invokeSuspend")
 public final class CapabilitiesCompletionLogger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
@@ -37,9 +37,9 @@ public final class CapabilitiesCompletionLogger extends SuspendLambda implements
     public final Object invoke(Object collector, Object throwable, Object continuation) {
         // Each completion uses a fresh instance, so the stored cause never carries over between
         // runs.
-        CapabilitiesCompletionLogger capabilitiesCompletionLogger = new CapabilitiesCompletionLogger(this.provider, (Continuation) continuation);
-        capabilitiesCompletionLogger.cause = (Throwable) throwable;
-        return capabilitiesCompletionLogger.invokeSuspend(Unit.INSTANCE);
+        CapabilitiesCompletionLogger completion = new CapabilitiesCompletionLogger(this.provider, (Continuation) continuation);
+        completion.cause = (Throwable) throwable;
+        return completion.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

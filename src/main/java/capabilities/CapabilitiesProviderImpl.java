@@ -10,8 +10,8 @@ import com.obvator.core.logging.domain.LoggerFactory;
 
 import app.logging.LogContext;
 
-import app.flow.PageFlow;
-import app.flow.ScrollFlow;
+import app.flow.KeyEventListenerFlow;
+import app.flow.TvStateListenerFlow;
 
 import input.HdmiPowerState;
 import input.KeyEventKey;
@@ -24,50 +24,50 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 /**
- * Builds both flows once, in the constructor. Their completion hooks hand the service to bridge or
- * connector and then disconnect the shared serviceHolder.
+ * Builds both flows once, in the constructor. Their completion hooks hand the service to tvStateListener or
+ * keyEventListener and then disconnect the shared serviceHolder.
  */
 public final class CapabilitiesProviderImpl implements HdmiPluggedStateProvider {
-    public final Flow<HdmiPowerState> capabilitiesFlow;
+    public final Flow<HdmiPowerState> powerStateFlow;
     public final ConnectionStateHolder<CapabilitiesCollectorService> serviceHolder;
     public final CoroutineDispatchers dispatchers;
     public final Flow<KeyEventKey> eventsFlow;
     public final LogContext logger;
-    public final PageFlow connector;
-    public final ScrollFlow bridge;
+    public final KeyEventListenerFlow keyEventListener;
+    public final TvStateListenerFlow tvStateListener;
     public final CoroutineScope scope;
 
     public CapabilitiesProviderImpl(ConnectionStateHolder serviceHolder,
                                     CoroutineDispatchers dispatchers,
-                                    PageFlow pageFlow,
-                                    ScrollFlow scrollFlow, LoggerFactory loggerFactory) {
+                                    KeyEventListenerFlow keyEventListener,
+                                    TvStateListenerFlow tvStateListener, LoggerFactory loggerFactory) {
         this.serviceHolder = serviceHolder;
         this.dispatchers = dispatchers;
-        this.connector = pageFlow;
-        this.bridge = scrollFlow;
+        this.keyEventListener = keyEventListener;
+        this.tvStateListener = tvStateListener;
         this.logger = loggerFactory.get("CapabilitiesProviderImpl");
         this.scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(dispatchers.getIo()));
         new ServiceStub();
-        // Wraps scrollFlow's flow with CollectorSubscriber and CapabilitiesCompletionLogger, then
-        // applies dispatchers.f() to it.
-        this.capabilitiesFlow = FlowKt.flowOn(FlowKt.onCompletion(
-                FlowKt.onSubscription(scrollFlow.getFlow(), new CollectorSubscriber(this, null)),
+        // Wraps tvStateListener's flow with TvStateSubscriber and CapabilitiesCompletionLogger, then
+        // applies dispatchers.getIo() to it.
+        this.powerStateFlow = FlowKt.flowOn(FlowKt.onCompletion(
+                FlowKt.onSubscription(tvStateListener.getFlow(), new TvStateSubscriber(this, null)),
                 new CapabilitiesCompletionLogger(this, null)), dispatchers.getIo());
-        // Same structure for pageFlow, using StartupCoroutine and ServiceCompletionLogger.
+        // Same structure for keyEventListener, using KeyEventSubscriber and ServiceCompletionLogger.
         this.eventsFlow = FlowKt.flowOn(FlowKt.onCompletion(
-                FlowKt.onSubscription(pageFlow.getFlow(), new StateCollectorSubscriber(this, null)),
+                FlowKt.onSubscription(keyEventListener.getFlow(), new KeyEventSubscriber(this, null)),
                 new ServiceCompletionLogger(this, null)), dispatchers.getIo());
     }
 
-    public Job capabilitiesJob;
-    public Job bindingJob;
+    public Job tvStateJob;
+    public Job keyEventJob;
 
     /**
      * Every call returns the same flow instance built in the constructor, never a new one.
      */
     @Override
-    public final Flow<HdmiPowerState> capabilities() {
-        return capabilitiesFlow;
+    public final Flow<HdmiPowerState> powerStateFlow() {
+        return powerStateFlow;
     }
 
     public final class ServiceStub extends IrSetupStateSubscriberStub {

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.Flow;
  * Source of HDMI power-state updates, delivered as a flow.
  */
 public interface HdmiPluggedStateProvider {
-    Flow<HdmiPowerState> capabilities();
+    Flow<HdmiPowerState> powerStateFlow();
 }

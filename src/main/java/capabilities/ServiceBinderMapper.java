@@ -22,7 +22,6 @@ public final class ServiceBinderMapper extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         IBinder iBinder = (IBinder) o;
-        int initMarker = CapabilitiesCollectorService.CapabilitiesCollectorServiceStub.VERSION;
         // prefers an in-process implementation, otherwise wraps the binder in a proxy
         IInterface localInterface = iBinder.queryLocalInterface("ru.evlatix.services.capabilities.aidl.ICapabilitiesCollectorService");
         // The instanceof check also makes a foreign local interface under the same descriptor fall

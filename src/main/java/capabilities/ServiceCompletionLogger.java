@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function3;
 
 /**
  * Completion hook for the events flow. It logs the end reason, then passes any connected service
- * to connector and disconnects.
+ * to keyEventListener and disconnects.
  */
 @DebugMetadata(c = "ru.evlatix.services.capabilities.CapabilitiesProviderImpl$4", f = "CapabilitiesProviderImpl.kt", l = {}, m = "invokeSuspend")
 public final class ServiceCompletionLogger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
@@ -36,9 +36,9 @@ public final class ServiceCompletionLogger extends SuspendLambda implements Func
     @Override
     public final Object invoke(Object collector, Object throwable, Object continuation) {
         // A new instance per completion keeps cause from leaking between runs.
-        ServiceCompletionLogger capabilitiesCompletionLogger = new ServiceCompletionLogger(this.provider, (Continuation) continuation);
-        capabilitiesCompletionLogger.cause = (Throwable) throwable;
-        return capabilitiesCompletionLogger.invokeSuspend(Unit.INSTANCE);
+        ServiceCompletionLogger completion = new ServiceCompletionLogger(this.provider, (Continuation) continuation);
+        completion.cause = (Throwable) throwable;
+        return completion.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

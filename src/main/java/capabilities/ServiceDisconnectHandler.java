@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Passes the connected service to the provider's bridge when the capabilities flow completes.
+ * Passes the connected service to the provider's tvStateListener when the capabilities flow completes.
  */
 public final class ServiceDisconnectHandler extends Lambda implements Function1 {
     public final CapabilitiesProviderImpl provider;
@@ -21,7 +21,7 @@ public final class ServiceDisconnectHandler extends Lambda implements Function1 
     @Override
     public final Object invoke(Object o) {
         CapabilitiesCollectorService service = (CapabilitiesCollectorService) o;
-        this.provider.bridge.accept(service);
+        this.provider.tvStateListener.unregister(service);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Passes the connected service to the provider's connector when the events flow completes.
+ * Passes the connected service to the provider's keyEventListener when the events flow completes.
  */
 public final class ServiceRemovalHandler extends Lambda implements Function1 {
     public final CapabilitiesProviderImpl provider;
@@ -21,7 +21,7 @@ public final class ServiceRemovalHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         CapabilitiesCollectorService service = (CapabilitiesCollectorService) o;
-        this.provider.connector.accept(service);
+        this.provider.keyEventListener.unregister(service);
         return Unit.INSTANCE;
     }
 }

@@ -130,7 +130,7 @@ class CapabilitiesProviderImplTest {
         val provider = provider()
         val states = CopyOnWriteArrayList<HdmiPowerState>()
         val keys = CopyOnWriteArrayList<KeyEventKey>()
-        provider.capabilities().onEach { states += it }.launchIn(scope)
+        provider.powerStateFlow().onEach { states += it }.launchIn(scope)
         provider.eventsFlow.onEach { keys += it }.launchIn(scope)
 
         TestSupport.awaitUntil { service.tvStateListeners.size == 1 && service.keyEventListeners.size == 1 }

@@ -16,8 +16,8 @@ import app.binder.ServiceBinding;
 import app.binder.ServiceConnectionWaiter;
 import app.flow.KeyEventStateFlow;
 import app.flow.KeyEventStateV2Flow;
-import app.flow.PageFlow;
-import app.flow.ScrollFlow;
+import app.flow.KeyEventListenerFlow;
+import app.flow.TvStateListenerFlow;
 import app.flow.TvStateFlow;
 import app.flow.TvStateV2Flow;
 import app.logging2.LogEntry;
@@ -53,8 +53,8 @@ public final class CapabilitiesCollectorFactory extends Lambda implements Functi
         CoroutineDispatchers dispatchers = (CoroutineDispatchers)diScope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null);
         LoggerFactory loggerFactory = ApiHelpers.getApi(CoreLoggingApi.class).getLoggerFactory();
 
-        PageFlow pageFlow;
-        ScrollFlow scrollFlow;
+        KeyEventListenerFlow pageFlow;
+        TvStateListenerFlow scrollFlow;
 
         // Подключаемся к сервису и ждём от него значение
         Object result;

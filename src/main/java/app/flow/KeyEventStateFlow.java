@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.SharedFlowKt;
  * Listener stub that doubles as a flow source; dispatch registers it with the collector service
  * and accept removes it, so the two calls must be paired on the same service.
  */
-public final class KeyEventStateFlow extends KeyEventStateChangedListener.KeyEventStateChangedListenerStub implements PageFlow {
+public final class KeyEventStateFlow extends KeyEventStateChangedListener.KeyEventStateChangedListenerStub implements KeyEventListenerFlow {
     public final MutableSharedFlow flow;
 
     public KeyEventStateFlow() {
@@ -21,13 +21,13 @@ public final class KeyEventStateFlow extends KeyEventStateChangedListener.KeyEve
     }
 
     @Override
-    public final void accept(CapabilitiesCollectorService props)
+    public final void unregister(CapabilitiesCollectorService props)
     {
         props.removeKeyEventStateListener(this);
     }
 
     @Override
-    public final void dispatch(CapabilitiesCollectorService props)
+    public final void register(CapabilitiesCollectorService props)
     {
         props.addKeyEventStateListener(this);
     }

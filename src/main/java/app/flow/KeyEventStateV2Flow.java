@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.SharedFlowKt;
  * Same shape as the V1 key-event flow but bound to the V2 listener; register and unregister
  * through the V2 service methods only.
  */
-public final class KeyEventStateV2Flow extends KeyEventStateChangedListenerV2.KeyEventStateChangedListenerV2Stub implements PageFlow {
+public final class KeyEventStateV2Flow extends KeyEventStateChangedListenerV2.KeyEventStateChangedListenerV2Stub implements KeyEventListenerFlow {
     public final MutableSharedFlow flow;
 
     public KeyEventStateV2Flow() {
@@ -21,13 +21,13 @@ public final class KeyEventStateV2Flow extends KeyEventStateChangedListenerV2.Ke
     }
 
     @Override
-    public final void dispatch(CapabilitiesCollectorService props)
+    public final void register(CapabilitiesCollectorService props)
     {
         props.addKeyEventStateListenerV2(this);
     }
 
     @Override
-    public final void accept(CapabilitiesCollectorService props)
+    public final void unregister(CapabilitiesCollectorService props)
     {
         props.removeKeyEventStateListenerV2(this);
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.SharedFlowKt;
  * TV-state listener exposed as a flow; dispatch and accept must be paired on the same service to
  * avoid a leaked registration.
  */
-public final class TvStateFlow extends TvStateChangedListener.TvStateChangedListenerStub implements ScrollFlow {
+public final class TvStateFlow extends TvStateChangedListener.TvStateChangedListenerStub implements TvStateListenerFlow {
     public final MutableSharedFlow flow;
 
     public TvStateFlow() {
@@ -21,13 +21,13 @@ public final class TvStateFlow extends TvStateChangedListener.TvStateChangedList
     }
 
     @Override
-    public final void accept(CapabilitiesCollectorService service)
+    public final void unregister(CapabilitiesCollectorService service)
     {
         service.removeTvStateListener(this);
     }
 
     @Override
-    public final void dispatch(CapabilitiesCollectorService service)
+    public final void register(CapabilitiesCollectorService service)
     {
         service.addTvStateListener(this);
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.SharedFlowKt;
 /**
  * V2 counterpart of the TV-state flow; uses only the V2 add and remove service calls.
  */
-public final class TvStateV2Flow extends TvStateChangedListenerV2.TvStateChangedListenerV2Stub implements ScrollFlow {
+public final class TvStateV2Flow extends TvStateChangedListenerV2.TvStateChangedListenerV2Stub implements TvStateListenerFlow {
     public final MutableSharedFlow flow;
 
     public TvStateV2Flow() {
@@ -20,13 +20,13 @@ public final class TvStateV2Flow extends TvStateChangedListenerV2.TvStateChanged
     }
 
     @Override
-    public final void accept(CapabilitiesCollectorService service)
+    public final void unregister(CapabilitiesCollectorService service)
     {
         service.removeTvStateListenerV2(this);
     }
 
     @Override
-    public final void dispatch(CapabilitiesCollectorService service)
+    public final void register(CapabilitiesCollectorService service)
     {
         service.addTvStateListenerV2(this);
     }

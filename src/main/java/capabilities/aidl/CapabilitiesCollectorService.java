@@ -13,24 +13,24 @@ import android.os.Parcel;
 public interface CapabilitiesCollectorService extends IInterface {
 
     @Deprecated
-    void addKeyEventStateListener(KeyEventStateChangedListener p0);
+    void addKeyEventStateListener(KeyEventStateChangedListener listener);
 
-    void addKeyEventStateListenerV2(KeyEventStateChangedListenerV2 p0);
-
-    @Deprecated
-    void addTvStateListener(TvStateChangedListener p0);
+    void addKeyEventStateListenerV2(KeyEventStateChangedListenerV2 listener);
 
     @Deprecated
-    void removeTvStateListener(TvStateChangedListener p0);
-
-    void addTvStateListenerV2(TvStateChangedListenerV2 p0);
-
-    void removeTvStateListenerV2(TvStateChangedListenerV2 p0);
+    void addTvStateListener(TvStateChangedListener listener);
 
     @Deprecated
-    void removeKeyEventStateListener(KeyEventStateChangedListener p0);
+    void removeTvStateListener(TvStateChangedListener listener);
 
-    void removeKeyEventStateListenerV2(KeyEventStateChangedListenerV2 p0);
+    void addTvStateListenerV2(TvStateChangedListenerV2 listener);
+
+    void removeTvStateListenerV2(TvStateChangedListenerV2 listener);
+
+    @Deprecated
+    void removeKeyEventStateListener(KeyEventStateChangedListener listener);
+
+    void removeKeyEventStateListenerV2(KeyEventStateChangedListenerV2 listener);
 
     /**
      * Only the nested proxy is concrete here. It marshals each call into a transaction that the
@@ -61,7 +61,7 @@ public interface CapabilitiesCollectorService extends IInterface {
             }
 
             @Override
-            public final void addTvStateListener(TvStateChangedListener p0) {
+            public final void addTvStateListener(TvStateChangedListener listener) {
                 try {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
@@ -69,7 +69,7 @@ public interface CapabilitiesCollectorService extends IInterface {
                         // The token must match the descriptor the remote stub enforces, or the
                         // call is rejected before it reaches the handler.
                         _data.writeInterfaceToken("ru.evlatix.services.capabilities.aidl.ICapabilitiesCollectorService");
-                        _data.writeStrongInterface(p0);
+                        _data.writeStrongInterface(listener);
                         // Transaction codes are part of the wire contract: 111 add and 112 remove
                         // for the old TV listener, 152 add and 151 remove for the V2 one. Changing
                         // any of them sends the call to a different handler.
@@ -91,13 +91,13 @@ public interface CapabilitiesCollectorService extends IInterface {
             }
 
             @Override
-            public final void removeTvStateListener(TvStateChangedListener p0) {
+            public final void removeTvStateListener(TvStateChangedListener listener) {
                 try {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
                     try {
                         _data.writeInterfaceToken("ru.evlatix.services.capabilities.aidl.ICapabilitiesCollectorService");
-                        _data.writeStrongInterface(p0);
+                        _data.writeStrongInterface(listener);
                         remote.transact(112, _data, _reply, 0);
                         _reply.readException();
                     } finally {
@@ -110,13 +110,13 @@ public interface CapabilitiesCollectorService extends IInterface {
             }
 
             @Override
-            public final void addTvStateListenerV2(TvStateChangedListenerV2 p0) {
+            public final void addTvStateListenerV2(TvStateChangedListenerV2 listener) {
                 try {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
                     try {
                         _data.writeInterfaceToken("ru.evlatix.services.capabilities.aidl.ICapabilitiesCollectorService");
-                        _data.writeStrongInterface(p0);
+                        _data.writeStrongInterface(listener);
                         // The V2 add uses 152, which is higher than its remove at 151. The
                         // key-event V2 pair is ordered the same way.
                         remote.transact(152, _data, _reply, 0);
@@ -131,13 +131,13 @@ public interface CapabilitiesCollectorService extends IInterface {
             }
 
             @Override
-            public final void removeTvStateListenerV2(TvStateChangedListenerV2 p0) {
+            public final void removeTvStateListenerV2(TvStateChangedListenerV2 listener) {
                 try {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
                     try {
                         _data.writeInterfaceToken("ru.evlatix.services.capabilities.aidl.ICapabilitiesCollectorService");
-                        _data.writeStrongInterface(p0);
+                        _data.writeStrongInterface(listener);
                         remote.transact(151, _data, _reply, 0);
                         _reply.readException();
                     } finally {
@@ -150,13 +150,13 @@ public interface CapabilitiesCollectorService extends IInterface {
             }
 
             @Override
-            public final void addKeyEventStateListener(KeyEventStateChangedListener p0) {
+            public final void addKeyEventStateListener(KeyEventStateChangedListener listener) {
                 try {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
                     try {
                         _data.writeInterfaceToken("ru.evlatix.services.capabilities.aidl.ICapabilitiesCollectorService");
-                        _data.writeStrongInterface(p0);
+                        _data.writeStrongInterface(listener);
                         // Codes 101 add and 102 remove serve the deprecated key-event listener.
                         remote.transact(101, _data, _reply, 0);
                         _reply.readException();
@@ -170,13 +170,13 @@ public interface CapabilitiesCollectorService extends IInterface {
             }
 
             @Override
-            public final void removeKeyEventStateListener(KeyEventStateChangedListener p0) {
+            public final void removeKeyEventStateListener(KeyEventStateChangedListener listener) {
                 try {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
                     try {
                         _data.writeInterfaceToken("ru.evlatix.services.capabilities.aidl.ICapabilitiesCollectorService");
-                        _data.writeStrongInterface(p0);
+                        _data.writeStrongInterface(listener);
                         remote.transact(102, _data, _reply, 0);
                         _reply.readException();
                     } finally {
@@ -189,13 +189,13 @@ public interface CapabilitiesCollectorService extends IInterface {
             }
 
             @Override
-            public final void addKeyEventStateListenerV2(KeyEventStateChangedListenerV2 p0) {
+            public final void addKeyEventStateListenerV2(KeyEventStateChangedListenerV2 listener) {
                 try {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
                     try {
                         _data.writeInterfaceToken("ru.evlatix.services.capabilities.aidl.ICapabilitiesCollectorService");
-                        _data.writeStrongInterface(p0);
+                        _data.writeStrongInterface(listener);
                         // Codes 142 add and 141 remove serve the V2 key-event listener.
                         remote.transact(142, _data, _reply, 0);
                         _reply.readException();
@@ -209,13 +209,13 @@ public interface CapabilitiesCollectorService extends IInterface {
             }
 
             @Override
-            public final void removeKeyEventStateListenerV2(KeyEventStateChangedListenerV2 p0) {
+            public final void removeKeyEventStateListenerV2(KeyEventStateChangedListenerV2 listener) {
                 try {
                     Parcel _data = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
                     try {
                         _data.writeInterfaceToken("ru.evlatix.services.capabilities.aidl.ICapabilitiesCollectorService");
-                        _data.writeStrongInterface(p0);
+                        _data.writeStrongInterface(listener);
                         remote.transact(141, _data, _reply, 0);
                         _reply.readException();
                     } finally {

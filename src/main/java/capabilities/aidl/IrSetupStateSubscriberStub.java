@@ -19,13 +19,13 @@ public abstract class IrSetupStateSubscriberStub extends Binder implements IInte
     }
 
     @Override
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Only the descriptor query is answered here. Every other code goes to Binder's default
         // handling, so this stub has no callbacks of its own.
-        if (i != IBinder.INTERFACE_TRANSACTION) {
-            return super.onTransact(i, parcel, parcel2, i2);
+        if (code != IBinder.INTERFACE_TRANSACTION) {
+            return super.onTransact(code, data, reply, flags);
         }
-        parcel2.writeString("ru.evlatix.services.capabilities.aidl.IrSetupStateSubscriber");
+        reply.writeString("ru.evlatix.services.capabilities.aidl.IrSetupStateSubscriber");
         return true;
     }
 }

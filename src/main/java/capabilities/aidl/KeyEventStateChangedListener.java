@@ -38,12 +38,11 @@ public interface KeyEventStateChangedListener extends IInterface {
             } else if (code == 11) {
                 // Key event callback: forward the event to the listener's flow
                 KeyEventDto argument = (data.readInt() != 0 ? KeyEventDto.CREATOR.createFromParcel(data) : null);
-                KeyEventDto p0 = argument;
-                // The cast assumes every instance of this stub is a KeyEventFlowListener. Any
+                // The cast assumes every instance of this stub is a KeyEventStateFlow. Any
                 // other subclass fails with ClassCastException when the first event arrives.
                 KeyEventStateFlow listener = ((KeyEventStateFlow) this);
-                if (p0 != null) {
-                    listener.flow.tryEmit(new KeyEventKey(p0.getAction(), p0.getKeyCode()));
+                if (argument != null) {
+                    listener.flow.tryEmit(new KeyEventKey(argument.getAction(), argument.getKeyCode()));
                 }
                 return true;
             } else {

@@ -37,12 +37,11 @@ public interface KeyEventStateChangedListenerV2 extends IInterface {
             } else if (code == 11) {
                 // Key event callback: forward the event to the listener's flow
                 KeyEventDtoV2 argument = (data.readInt() != 0 ? KeyEventDtoV2.CREATOR.createFromParcel(data) : null);
-                KeyEventDtoV2 p0 = argument;
-                // The cast assumes every instance of this stub is a KeyEventFlowListenerV2. Any
+                // The cast assumes every instance of this stub is a KeyEventStateV2Flow. Any
                 // other subclass fails with ClassCastException when the first event arrives.
                 KeyEventStateV2Flow listener = ((KeyEventStateV2Flow) this);
-                if (p0 != null) {
-                    listener.flow.tryEmit(new KeyEventKey(p0.action, p0.keyCode));
+                if (argument != null) {
+                    listener.flow.tryEmit(new KeyEventKey(argument.action, argument.keyCode));
                 }
                 return true;
             } else {

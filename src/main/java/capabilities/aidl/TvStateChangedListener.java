@@ -40,12 +40,11 @@ public interface TvStateChangedListener extends IInterface {
             } else if (code == 11) {
                 // TV state callback: a missing state is published as POWER_UNKNOWN
                 TvStateDto argument = (data.readInt() != 0 ? TvStateDto.CREATOR.createFromParcel(data) : null);
-                TvStateDto p0 = argument;
                 // The cast assumes every instance of this stub is a TvStateFlowListener.
                 TvStateFlow listener = ((TvStateFlow) this);
-                if (p0 != null) {
+                if (argument != null) {
                     MutableSharedFlow<HdmiPowerState> flow = listener.flow;
-                    String tvState = p0.getTvState();
+                    String tvState = argument.getTvState();
                     HdmiPowerState valueOf = HdmiPowerState.POWER_UNKNOWN;
                     HdmiPowerState parsedState = valueOf;
                     // valueOf needs an exact enum constant name. Any other non-null string throws

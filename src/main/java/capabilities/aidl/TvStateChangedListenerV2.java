@@ -39,12 +39,11 @@ public interface TvStateChangedListenerV2 extends IInterface {
             } else if (code == 11) {
                 // TV state callback: a missing state is published as POWER_UNKNOWN
                 TvStateDtoV2 argument = (data.readInt() != 0 ? TvStateDtoV2.CREATOR.createFromParcel(data) : null);
-                TvStateDtoV2 p0 = argument;
                 // The cast assumes every instance of this stub is a TvStateFlowListenerV2.
                 TvStateV2Flow listener = ((TvStateV2Flow) this);
-                if (p0 != null) {
+                if (argument != null) {
                     MutableSharedFlow<HdmiPowerState> flow = listener.flow;
-                    String tvState = p0.tvState;
+                    String tvState = argument.tvState;
                     HdmiPowerState valueOf = HdmiPowerState.POWER_UNKNOWN;
                     HdmiPowerState parsedState = valueOf;
                     // Only exact enum names parse. An unknown non-null string throws

@@ -21,7 +21,7 @@ class HDMIPluggedStateProvider(
      * Collected eagerly so the value is current before anyone reads it; until the source emits,
      * HDMI counts as plugged in (true).
      */
-    val stateFlow: StateFlow<Boolean> = HdmiPluggedFlow(stateProvider.capabilities())
+    val stateFlow: StateFlow<Boolean> = HdmiPluggedFlow(stateProvider.powerStateFlow())
         .stateIn(scope, SharingStarted.Eagerly, initialValue = true)
 
     private class HdmiPluggedFlow(private val source: Flow<HdmiPowerState>) : Flow<Boolean> {

@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
  * Lifecycle contract for a service listener: dispatch before collecting, accept once collection
  * ends.
  */
-public interface PageFlow {
+public interface KeyEventListenerFlow {
     // registers this listener with the service
-    public void dispatch(CapabilitiesCollectorService service);
+    public void register(CapabilitiesCollectorService service);
     // unregisters this listener from the service
-    public void accept(CapabilitiesCollectorService service);
+    public void unregister(CapabilitiesCollectorService service);
     /**
      * Same flow instance across calls; it is created once in each implementation's constructor.
      */

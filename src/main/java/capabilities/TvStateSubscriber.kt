@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.coroutines.Continuation
 
-internal class CollectorSubscriber(
+internal class TvStateSubscriber(
     private val owner: CapabilitiesProviderImpl,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
 ) : suspend (FlowCollector<*>) -> Unit {
@@ -28,14 +28,14 @@ internal class CollectorSubscriber(
         }
 
         // Every CONNECTED emission, including one after a reconnect, runs again and
-        // registers the bridge with the service again.
+        // registers the tvStateListener with the service again.
         val job = connectedFlow.onEach {
                 owner.logger.d(message = { "Connected to ICapabilitiesCollectorService" })
-                owner.serviceHolder.execute { owner.bridge.dispatch(it) }
+                owner.serviceHolder.execute { owner.tvStateListener.register(it) }
             }.launchIn(owner.scope)
 
-        owner.capabilitiesJob = job
-        // Connecting only after the collecting job is set up and stored in connectedJob means the
+        owner.tvStateJob = job
+        // Connecting only after the collecting job is set up and stored in tvStateJob means the
         // CONNECTED state that connect brings about has a collector waiting for it.
         owner.serviceHolder.connect()
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.coroutines.Continuation
 
-internal class StateCollectorSubscriber(
+internal class KeyEventSubscriber(
     private val owner: CapabilitiesProviderImpl,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
 ) : suspend (FlowCollector<*>) -> Unit {
@@ -17,7 +17,7 @@ internal class StateCollectorSubscriber(
         owner.logger.d(message = { "onSubscription()" })
 
         // Here connect is called before the collecting job exists, the reverse of
-        // CollectorSubscriber's order.
+        // TvStateSubscriber's order.
         owner.serviceHolder.connect()
 
         // Passes on only the CONNECTED states of the service connection
@@ -32,10 +32,10 @@ internal class StateCollectorSubscriber(
         }
 
         // Each CONNECTED emission, including one after a reconnect, runs again and
-        // registers the connector with the service again. The job is kept in bindingJob.
-        owner.bindingJob = connectedFlow.onEach {
+        // registers the keyEventListener with the service again. The job is kept in keyEventJob.
+        owner.keyEventJob = connectedFlow.onEach {
                 owner.logger.d(message = { "Connected to ICapabilitiesCollectorService" })
-                owner.serviceHolder.execute { owner.connector.dispatch(it) }
+                owner.serviceHolder.execute { owner.keyEventListener.register(it) }
             }.launchIn(owner.scope)
     }
 }
