@@ -4,12 +4,10 @@ import kotlinx.coroutines.channels.BufferOverflow;
 
 import kotlinx.coroutines.flow.SharedFlowKt;
 
-import java.util.List;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
 
 public final class ConfigSourceImpl extends ConfigSource {
 
@@ -17,7 +15,6 @@ public final class ConfigSourceImpl extends ConfigSource {
     public final LogEntry logger;
 
     public ConfigSourceImpl() {
-        List<? extends LogEntry2> list = LogEntry.defaultOutputs;
         this.logger = LogEntry.LogEntryFactory.create("ConfigListenerWrapperImpl");
         // Replay 1 with no extra buffer and DROP_OLDEST means subscribers see only the latest
         // event, and emitting never suspends.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * the state is "{}".
  */
 class MediaSessionController(providerHolder: ProviderHolder) {
-    val activityRef: AtomicReference<UserAgentProvider?> = AtomicReference(null)
+    val activityRef: AtomicReference<AppStateProvider?> = AtomicReference(null)
 
     init {
         providerHolder.setProvider(object : AppStateSource {

@@ -10,6 +10,6 @@ public final class RequestStateProviderFactory implements ScopedProvider {
 
     @Override
     public final Object get() {
-        return new RadioStateContinuation();
+        return new PermissionsRequestState();
     }
 }

@@ -34,7 +34,7 @@ import notifications.NotificationsAvailabilityData;
 import orientation.PhysicalOrientationListenerFactory;
 
 import permissions.PermissionsFactoryFactory;
-import permissions.RadioStateContinuation;
+import permissions.PermissionsRequestState;
 import permissions.RequestStateProviderFactory;
 
 import resources.ContextHolder;
@@ -72,7 +72,7 @@ public final class DefaultPlatformComponent implements CorePlatformComponent {
     public Provider<NotificationManagerFacade> notificationManagerFacadeProvider;
     public Provider<NotificationsAvailabilityData> notificationsAvailabilityDataProvider;
     public Provider<PermissionsCache> permissionsCacheProvider;
-    public Provider<RadioStateContinuation> permissionsRequestStateProvider;
+    public Provider<PermissionsRequestState> permissionsRequestStateProvider;
     public Provider<PermissionsFactory> permissionsFactoryProvider;
     public Provider<PhysicalOrientationListenerFactory> physicalOrientationListenerFactoryProvider;
     public Provider<ContextHolder> resourceProvider;
@@ -222,7 +222,7 @@ public final class DefaultPlatformComponent implements CorePlatformComponent {
     }
 
     @Override
-    public final RadioStateContinuation getPermissionsRequestStateProvider() {
+    public final PermissionsRequestState getPermissionsRequestStateProvider() {
         return permissionsRequestStateProvider.get();
     }
 

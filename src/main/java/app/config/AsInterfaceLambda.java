@@ -19,10 +19,9 @@ public final class AsInterfaceLambda extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object binderObject) {
         IBinder binder = (IBinder) binderObject;
-        int defaultCode = ConfigListenerService.Stub.defaultCode;
         // A same-process implementation is returned directly. Otherwise calls go through a Proxy
         // that marshals them over the binder.
-        IInterface isInterface = binder.queryLocalInterface("ru.evlatix.services.appconfig.IConfigListenerService");
-        return (isInterface != null) && (isInterface instanceof ConfigListenerService) ? (ConfigListenerService) isInterface : new ConfigListenerService.Stub.Proxy(binder);
+        IInterface localInterface = binder.queryLocalInterface("ru.evlatix.services.appconfig.IConfigListenerService");
+        return (localInterface != null) && (localInterface instanceof ConfigListenerService) ? (ConfigListenerService) localInterface : new ConfigListenerService.Stub.Proxy(binder);
     }
 }

@@ -47,7 +47,7 @@ public final class ConfigCompletionLogger extends SuspendLambda implements Funct
         CoroutineUtils.throwOnFailure(result);
         Throwable throwable = cause;
         ConfigRepositoryImpl repository = this.repository;
-        LogEntry logEntry = repository.config;
+        LogEntry logEntry = repository.logger;
         for (LogEntry2 item : logEntry.items) {
             String tag = logEntry.tag;
             if (item instanceof LoggerConfig) {
@@ -82,7 +82,7 @@ public final class ConfigCompletionLogger extends SuspendLambda implements Funct
 
         // After logging, the repository's holder is unregistered from the service if it is still
         // connected, and only then is the binding released.
-        ListenerAttacher listener = new ListenerAttacher(repository);
+        ListenerUnregistrar listener = new ListenerUnregistrar(repository);
         ServiceBinding binding = repository.connection;
         binding.tryExecute(listener);
         binding.disconnect();

@@ -21,13 +21,12 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.SharingStarted;
 import format.LogFormatter;
 import kotlin.jvm.functions.Function1;
-import java.util.List;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
 import service.ServiceArgs;
 
-public final class ConfigRepositoryImpl implements ClockProvider {
-    public final LogEntry config;
+public final class ConfigRepositoryImpl implements RawConfigProvider {
+    public final LogEntry logger;
     public final ServiceBinding connection;
     public final StateFlow configFlow;
     public final ConfigSource holder;
@@ -38,12 +37,11 @@ public final class ConfigRepositoryImpl implements ClockProvider {
         super();
 
         // The holder must exist before configFlow is built: its events feed the combined flow, and
-        // RawConfigLoader registers it later.
+        // ListenerRegistrar registers it later.
         this.holder = new ConfigSourceImpl();
-        List defaultItems = LogEntry.defaultOutputs;
 
         // Created before the init logging below and before the flow pipeline, which both read it.
-        config = LogEntry.LogEntryFactory.create("ApplicationRawConfigRepositoryImpl");
+        logger = LogEntry.LogEntryFactory.create("ApplicationRawConfigRepositoryImpl");
 
 
         {
@@ -55,8 +53,8 @@ public final class ConfigRepositoryImpl implements ClockProvider {
                     (Function1) args.listener
             );
 
-            for (LogEntry2 item : this.config.items) {
-                String tag = this.config.tag;
+            for (LogEntry2 item : this.logger.items) {
+                String tag = this.logger.tag;
                 if (item instanceof LoggerConfig) {
                     LoggerConfig loggerConfig = (LoggerConfig) item;
                     StringBuilder stringBuilder;
@@ -81,8 +79,8 @@ public final class ConfigRepositoryImpl implements ClockProvider {
         }
         ConfigSource source = this.holder;
         ServiceBinding binding = this.connection;
-        LogEntry logEntry = this.config;
-        RawConfigLoader loader = new RawConfigLoader(this);
+        LogEntry logEntry = this.logger;
+        ListenerRegistrar loader = new ListenerRegistrar(this);
         // Bindings that are a CachedBinderHelper are rejected at construction time with
         // IllegalStateException.
         if ((Object) binding instanceof CachedBinderHelper) {

@@ -47,7 +47,7 @@ public final class ConfigUpdatedLogger extends SuspendLambda implements Function
         // A failure passed in as the resume value is rethrown before any logging.
         CoroutineUtils.throwOnFailure(result);
         String msg = (String) this.message;
-        LogEntry logEntry = repository.config;
+        LogEntry logEntry = repository.logger;
         for (LogEntry2 item : logEntry.items) {
             String tag = logEntry.tag;
             if (item instanceof LoggerConfig) {

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ConnectionCallbackFlow(
     private val upstream: ConnectionStateFlow,
-    private val config: LogEntry,
+    private val logger: LogEntry,
     private val connection: ConnectionStateHolder<ConfigListenerService>,
-    private val onConnected: RawConfigLoader,
+    private val onConnected: ListenerRegistrar,
 ): Flow<Unit> {
     /**
      * Each disconnect triggers a reconnect attempt and each connect re-registers the callback;
@@ -19,10 +19,10 @@ class ConnectionCallbackFlow(
     override suspend fun collect(collector: FlowCollector<Unit>) {
         upstream.collect { connectionState ->
             if (connectionState == ConnectionState.DISCONNECTED) {
-                config.log("connecting")
+                logger.log("connecting")
                 connection.connect()
             } else {
-                config.log("connected, registering callback")
+                logger.log("connected, registering callback")
                 onConnected(connection)
             }
             collector.emit(Unit)

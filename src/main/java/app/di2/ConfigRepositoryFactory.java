@@ -3,7 +3,7 @@ package app.di2;
 import com.obvator.core.logging.domain.LoggerFactory;
 import kotlinx.serialization.json.Json;
 import app.sensors.ConfigRepository;
-import app.config.ClockProvider;
+import app.config.RawConfigProvider;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -25,7 +25,7 @@ public final class ConfigRepositoryFactory extends Lambda implements Function2 {
     public final Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
         ParametersHolder params = (ParametersHolder) parameters;
-        ClockProvider storage = (ClockProvider) scope.get(Reflection.getOrCreateKotlinClass(ClockProvider.class), null, null);
+        RawConfigProvider storage = (RawConfigProvider) scope.get(Reflection.getOrCreateKotlinClass(RawConfigProvider.class), null, null);
         Json deviceInfo = (Json) scope.get(Reflection.getOrCreateKotlinClass(Json.class), null, null);
         CoroutineScope appScope = (CoroutineScope) scope.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null);
         LoggerFactory loggerFactory = (LoggerFactory) scope.get(Reflection.getOrCreateKotlinClass(LoggerFactory.class), null, null);

@@ -1,7 +1,7 @@
 package app.di2;
 
 import android.app.Application;
-import app.wifi.reconnect.ContextProvider;
+import app.wifi.reconnect.WifiReconnectRepository;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Wraps the context taken from the receiver in a ContextProvider.
+ * Wraps the context taken from the receiver in a WifiReconnectRepository.
  */
 public final class ContextProviderFactory extends Lambda implements Function2 {
     public static final ContextProviderFactory INSTANCE = new ContextProviderFactory();
@@ -23,6 +23,6 @@ public final class ContextProviderFactory extends Lambda implements Function2 {
         Scope scope = (Scope) receiver;
         ParametersHolder params = (ParametersHolder) parameters;
         // Each call makes a new wrapper, but the context inside it comes from the same scope.
-        return new ContextProvider((Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
+        return new WifiReconnectRepository((Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
     }
 }

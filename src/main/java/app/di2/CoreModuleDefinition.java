@@ -14,7 +14,7 @@ import appstate.AppStateObserver;
 import com.google.gson.Gson;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import com.obvator.core.logging.domain.LoggerFactory;
-import app.config.ClockProvider;
+import app.config.RawConfigProvider;
 import app.sensors.ConfigRepository;
 import app.sensors.WebViewStartupConfigRepository;
 import kotlinx.coroutines.CoroutineScope;
@@ -63,7 +63,7 @@ import sensors.ServiceHost;
 import state.StateHolder;
 import value.StringValue;
 import app.ralneto.WebController;
-import app.wifi.reconnect.ContextProvider;
+import app.wifi.reconnect.WifiReconnectRepository;
 
 /**
  * Registers the core music components into the module it is given; run once per module, and every
@@ -158,7 +158,7 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         }
         ClockProviderDefinition clockProviderDef = ClockProviderDefinition.INSTANCE;
         KClass clockProviderType;
-        SingleInstanceFactory clockProviderFactory = Definitions.single(new BeanDefinition<>(rootQualifier, clockProviderType = Reflection.getOrCreateKotlinClass(ClockProvider.class), null, clockProviderDef, singleton, CollectionsKt.emptyList()), module,
+        SingleInstanceFactory clockProviderFactory = Definitions.single(new BeanDefinition<>(rootQualifier, clockProviderType = Reflection.getOrCreateKotlinClass(RawConfigProvider.class), null, clockProviderDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(clockProviderType, null, rootQualifier), false);
         if (eager) {
             observers.add(clockProviderFactory);
@@ -405,7 +405,7 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         }
         WifiReconnectHelperDefinition wifiReconnectDef = WifiReconnectHelperDefinition.INSTANCE;
         KClass wifiReconnectType;
-        SingleInstanceFactory wifiReconnectFactory = Definitions.single(new BeanDefinition<>(rootQualifier, wifiReconnectType = Reflection.getOrCreateKotlinClass(ContextProvider.class), null, wifiReconnectDef, singleton, CollectionsKt.emptyList()), module,
+        SingleInstanceFactory wifiReconnectFactory = Definitions.single(new BeanDefinition<>(rootQualifier, wifiReconnectType = Reflection.getOrCreateKotlinClass(WifiReconnectRepository.class), null, wifiReconnectDef, singleton, CollectionsKt.emptyList()), module,
                 ChannelUtils.channelName(wifiReconnectType, null, rootQualifier), false);
         if (eager) {
             observers.add(wifiReconnectFactory);

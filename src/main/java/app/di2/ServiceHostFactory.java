@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.wifi.reconnect.ContextProvider;
+import app.wifi.reconnect.WifiReconnectRepository;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import com.obvator.core.logging.domain.LoggerFactory;
 import resources.ContextHolder;
@@ -28,6 +28,6 @@ public final class ServiceHostFactory extends Lambda implements Function2 {
         ParametersHolder params = (ParametersHolder) parameters;
         // NotificationCommandHandler resolves to whichever handler StarNotificationFactory picked,
         // V2 or legacy.
-        return new WebResErrorHandlerImpl((ContextHolder) scope.get(Reflection.getOrCreateKotlinClass(ContextHolder.class), null, null), (ContextProvider) scope.get(Reflection.getOrCreateKotlinClass(ContextProvider.class), null, null), (NotificationCommandHandler) scope.get(Reflection.getOrCreateKotlinClass(NotificationCommandHandler.class), null, null), (CoroutineDispatchers) scope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null), (LoggerFactory) scope.get(Reflection.getOrCreateKotlinClass(LoggerFactory.class), null, null));
+        return new WebResErrorHandlerImpl((ContextHolder) scope.get(Reflection.getOrCreateKotlinClass(ContextHolder.class), null, null), (WifiReconnectRepository) scope.get(Reflection.getOrCreateKotlinClass(WifiReconnectRepository.class), null, null), (NotificationCommandHandler) scope.get(Reflection.getOrCreateKotlinClass(NotificationCommandHandler.class), null, null), (CoroutineDispatchers) scope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatchers.class), null, null), (LoggerFactory) scope.get(Reflection.getOrCreateKotlinClass(LoggerFactory.class), null, null));
     }
 }

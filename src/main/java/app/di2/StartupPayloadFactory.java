@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.config.ClockProvider;
+import app.config.RawConfigProvider;
 import org.koin.core.scope.Scope;
 import app.sensors.WebViewStartupConfigRepository;
 import app.usersettings.UserSettingsManager;
@@ -26,8 +26,8 @@ public final class StartupPayloadFactory extends Lambda implements Function2 {
         Scope container = (Scope) c;
         ParametersHolder params = (ParametersHolder) p;
 
-        ClockProvider clockProvider = (ClockProvider)
-                container.get(Reflection.getOrCreateKotlinClass(ClockProvider.class), null, null);
+        RawConfigProvider clockProvider = (RawConfigProvider)
+                container.get(Reflection.getOrCreateKotlinClass(RawConfigProvider.class), null, null);
         UserSettingsManager userSettingsManager = (UserSettingsManager)
                 container.get(Reflection.getOrCreateKotlinClass(UserSettingsManager.class), null, null);
         StartupStarOsPayloadProvider starOsProvider = (StartupStarOsPayloadProvider)

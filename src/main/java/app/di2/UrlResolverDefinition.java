@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.config.ClockProvider;
+import app.config.RawConfigProvider;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -20,7 +20,7 @@ public final class UrlResolverDefinition extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
-        ClockProvider configSource = (ClockProvider) scope.get(Reflection.getOrCreateKotlinClass(ClockProvider.class), null, null);
+        RawConfigProvider configSource = (RawConfigProvider) scope.get(Reflection.getOrCreateKotlinClass(RawConfigProvider.class), null, null);
         return new MusicVoiceNavigationRepositoryImpl(configSource);
     }
 }

@@ -6,7 +6,7 @@ import android.webkit.WebViewClient.ERROR_HOST_LOOKUP
 import android.webkit.WebViewClient.ERROR_TIMEOUT
 import app.logging.ChannelUtils
 import app.notification.NotificationCommandHandler
-import app.wifi.reconnect.ContextProvider
+import app.wifi.reconnect.WifiReconnectRepository
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
 import com.obvator.core.logging.domain.LoggerFactory
 import kotlinx.coroutines.Job
@@ -33,7 +33,7 @@ import ru.evlatix.services.notification.v2.entities.NotificationType
 
 class WebResErrorHandlerImpl(
     @JvmField internal val context: ContextHolder,
-    private val network: ContextProvider,
+    private val network: WifiReconnectRepository,
     private val contentLoader: NotificationCommandHandler,
     private val dispatchers: CoroutineDispatchers,
     private val loggerFactory: LoggerFactory

@@ -1,6 +1,6 @@
 package app.sensors
 
-import app.config.ClockProvider
+import app.config.RawConfigProvider
 import com.obvator.core.logging.domain.LoggerFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -18,7 +18,7 @@ class ConfigRepository(
     private val parser: Json,
     scope: CoroutineScope,
     factory: LoggerFactory,
-    clock: ClockProvider
+    clock: RawConfigProvider
 ) {
     private val logger = factory.get("ConfigRepository")
 

@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 
-import app.config.ClockProvider;
+import app.config.RawConfigProvider;
 
 import kotlin.coroutines.Continuation;
 
@@ -57,7 +57,7 @@ import kotlin.ResultKt;
  * payload onto a default model, and keeps the latest result in a state flow until closed.
  */
 public final class WebViewStartupConfigRepository implements AutoCloseable, sensors.ServiceHost {
-    public final ClockProvider apkConfigSource;
+    public final RawConfigProvider apkConfigSource;
     public final UserSettingsManager settings;
     public final StartupStarOsPayloadProvider payloadSource;
     public final CoroutineDispatchers dispatchers;
@@ -67,7 +67,7 @@ public final class WebViewStartupConfigRepository implements AutoCloseable, sens
     public final MutableStateFlow state;
     public final Flow config;
 
-    public WebViewStartupConfigRepository(ClockProvider apkConfigSource, UserSettingsManager settings, StartupStarOsPayloadProvider payloadSource, CoroutineDispatchers dispatchers) {
+    public WebViewStartupConfigRepository(RawConfigProvider apkConfigSource, UserSettingsManager settings, StartupStarOsPayloadProvider payloadSource, CoroutineDispatchers dispatchers) {
         this.apkConfigSource = apkConfigSource;
         this.settings = settings;
         this.payloadSource = payloadSource;

@@ -1,7 +1,7 @@
 package music.navigation
 
 import app.logging2.LogEntry
-import app.config.ClockProvider as ConfigProvider
+import app.config.RawConfigProvider as ConfigProvider
 import app.logging2.e
 import kotlinx.coroutines.flow.first
 import org.json.JSONException

@@ -10,7 +10,7 @@ import app.logging2.LogEntry
 import app.logging2.LoggerConfig
 import app.notification.NotificationCommandHandler
 import app.notification.TestKoin
-import app.wifi.reconnect.ContextProvider
+import app.wifi.reconnect.WifiReconnectRepository
 import com.obvator.core.di.platform.ApiRegistry
 import hosts.NotificationServiceV2StandIn
 import hosts.StandInServices
@@ -61,7 +61,7 @@ class WebResErrorHandlerImplTest {
         override fun getDescription(): CharSequence = "error $code"
     }
 
-    private fun handler(network: ContextProvider): WebResErrorHandlerImpl {
+    private fun handler(network: WifiReconnectRepository): WebResErrorHandlerImpl {
         val notifications = StarNotificationFactory.INSTANCE.invoke(TestKoin.scope(app), emptyParametersHolder())
         val handler = WebResErrorHandlerImpl(
             ContextResource(app), network, notifications as NotificationCommandHandler,
@@ -75,7 +75,7 @@ class WebResErrorHandlerImplTest {
 
     @Test
     fun noConnectionShowsTheNotificationUntilWifiReturnsThenReloads() {
-        val network = ContextProvider(app)
+        val network = WifiReconnectRepository(app)
         val callback = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).networkCallbacks.single()
         val handler = handler(network)
 
@@ -95,7 +95,7 @@ class WebResErrorHandlerImplTest {
 
     @Test
     fun timeoutWhileOnlineReloadsAfterADelay() {
-        val network = ContextProvider(app)
+        val network = WifiReconnectRepository(app)
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).networkCallbacks.single()
             .onAvailable(ShadowNetwork.newInstance(1))
         val handler = handler(network)

@@ -9,19 +9,19 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Filters a Boolean Wi-Fi flow so that only a return of Wi-Fi after a loss goes downstream. The
- * loss is remembered in state.wifiFlag, which is shared across collections.
+ * loss is remembered in repository.reconnecting, which is shared across collections.
  */
 internal class ReconnectFilter(
     val upstream: Flow<Boolean>,
-    val state: ContextProvider,
+    val repository: WifiReconnectRepository,
 ) : Flow<Boolean>  {
     override suspend fun collect(downstream: FlowCollector<Boolean>) {
-        upstream.collect(ReconnectFilerCollector(downstream, state))
+        upstream.collect(ReconnectFilterCollector(downstream, repository))
     }
 
-    private class ReconnectFilerCollector(
+    private class ReconnectFilterCollector(
         private val downstream: FlowCollector<Boolean>,
-        private val state: ContextProvider,
+        private val repository: WifiReconnectRepository,
     ) : FlowCollector<Boolean> {
 
         override suspend fun emit(value: Boolean) {
@@ -29,7 +29,7 @@ internal class ReconnectFilter(
 
             // Every log item sees the value, even values that are dropped below. A NullLogItem in
             // the list throws and stops the flow.
-            state.logger.run {
+            repository.logger.run {
                 outputs.forEach {
                     when (it) {
                         is Timestamps -> println("${Timestamps.now()} $tag hasWifi: $hasWifi")
@@ -48,7 +48,7 @@ internal class ReconnectFilter(
             }
 
             // Passes the value on only when Wi-Fi is back after it had been lost; the flag remembers the loss.
-            val changed = hasWifi and state.reconnecting.getAndSet(!hasWifi)
+            val changed = hasWifi and repository.reconnecting.getAndSet(!hasWifi)
             // Example: false, true, true emits one true, because the first false sets the flag. A
             // true on a fresh flag emits only if the flag already held true.
             if (changed) downstream.emit(value)

@@ -5,10 +5,10 @@ import android.net.Network;
 import android.net.wifi.WifiManager;
 
 public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallback {
-    public final ContextProvider repository;
+    public final WifiReconnectRepository repository;
     public final WifiManager wifiManager;
 
-    public WifiNetworkCallback(final ContextProvider repository, final WifiManager wifiManager) {
+    public WifiNetworkCallback(final WifiReconnectRepository repository, final WifiManager wifiManager) {
         super();
         this.repository = repository;
         this.wifiManager = wifiManager;

@@ -17,7 +17,7 @@ import com.obvator.core.network.di.CoreNetworkDependencies
 import com.obvator.core.platform.di.CorePlatformApi
 import com.obvator.core.platform.di.DefaultCorePlatformDependencies
 import component.ComponentApiProvider
-import config.FlowFactory
+import config.AppAssertions
 import app.metrics.ConnectionTracker
 import threading.CoroutineApiProvider
 import app.logging2.LoggerConfig as DefaultDelegate
@@ -38,9 +38,9 @@ class MusicApplication : Application() {
      * resolver and Koin start.
      */
     init {
-        FlowFactory.assertionsEnabled = false
+        AppAssertions.assertionsEnabled = false
         val delegates = arrayOf<Delegate>(DefaultDelegate(null)).toList()
-        if (delegates.isEmpty() && FlowFactory.assertionsEnabled) {
+        if (delegates.isEmpty() && AppAssertions.assertionsEnabled) {
             throw AssertionError("delegates is empty!")
         }
         LogEntry.defaultOutputs = delegates

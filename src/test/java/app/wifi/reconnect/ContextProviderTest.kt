@@ -41,7 +41,7 @@ class ContextProviderTest {
     @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     fun reloadSignalComesOnlyWhenWifiReturnsAfterALoss() = runBlocking {
         val koin = koinApplication { modules(module { single<Application> { app } }) }.koin
-        val provider = ContextProviderFactory.INSTANCE.invoke(koin.scopeRegistry.rootScope, parametersOf()) as ContextProvider
+        val provider = ContextProviderFactory.INSTANCE.invoke(koin.scopeRegistry.rootScope, parametersOf()) as WifiReconnectRepository
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val callback = shadowOf(connectivity).networkCallbacks.single()
         val network = ShadowNetwork.newInstance(1)

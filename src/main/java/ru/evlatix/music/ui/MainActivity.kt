@@ -12,7 +12,7 @@ import app.logging2.LogEntry as Logger
 import app.logging2.d
 import app.logging2.e
 import mediasession.MediaSessionController
-import mediasession.UserAgentProvider
+import mediasession.AppStateProvider
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.music.jsbridge.MusicViewModel
@@ -115,7 +115,7 @@ public class MainActivity : AppCompatActivity() {
         super.onResume()
         logger.d { "onResume()" }
         jsEventsHolder.value.stop()
-        mediaSessionHolder.value.activityRef.set(object : UserAgentProvider {
+        mediaSessionHolder.value.activityRef.set(object : AppStateProvider {
             override suspend fun provide(): String = navigator.getUserAgent()
         })
     }

@@ -9,10 +9,10 @@ import com.obvator.core.platform.domain.permissions.PermissionsFactory
 import bluetooth.Bluetooth
 import clipboard.Clipboard
 import clock.Clock
-import platform.network.WifiInfoProvider as LogUtils
+import platform.network.WifiInfoProvider
 import platform.network.NetworkAvailability
 import orientation.PhysicalOrientationListenerFactory
-import permissions.RadioStateContinuation
+import permissions.PermissionsRequestState
 import notifications.NotificationManagerFacade
 import notifications.NotificationsAvailabilityData
 import resources.ContextHolder
@@ -49,10 +49,7 @@ interface CorePlatformApi : Api {
 
     val bluetooth: Bluetooth
 
-    /**
-     * The name and the type differ here; the type decides what callers actually receive.
-     */
-    val wifiInfoProvider: LogUtils
+    val wifiInfoProvider: WifiInfoProvider
 
     val notificationsAvailabilityData: NotificationsAvailabilityData
 
@@ -73,9 +70,9 @@ interface CorePlatformApi : Api {
     val clock: Clock
 
     /**
-     * Typed as RadioStateContinuation; callers get whatever that type offers.
+     * Typed as PermissionsRequestState; callers get whatever that type offers.
      */
-    val permissionsRequestStateProvider: RadioStateContinuation
+    val permissionsRequestStateProvider: PermissionsRequestState
 
     val geoLocationSource: GeoLocationSource
 }

@@ -3,6 +3,6 @@ package mediasession
 /**
  * Supplies the page's app state (the page's getAppState()) while the main screen is resumed.
  */
-interface UserAgentProvider {
+interface AppStateProvider {
     suspend fun provide(): String
 }

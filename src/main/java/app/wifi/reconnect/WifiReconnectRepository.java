@@ -7,24 +7,21 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.net.wifi.WifiManager;
 
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.logging2.LogEntry;
-import app.logging2.LogEntry2;
 
-public final class ContextProvider {
+public final class WifiReconnectRepository {
     public final LogEntry logger;
     public final AtomicBoolean reconnecting;
     public final MutableStateFlow<Boolean> connectionState;
     public final ReconnectMapper reconnectMapper;
 
-    public ContextProvider(final Application application) {
+    public WifiReconnectRepository(final Application application) {
         super();
-        final List<? extends LogEntry2> globalSinks = LogEntry.defaultOutputs;
         logger = LogEntry.LogEntryFactory.create("Common.ReConnectWifiRepository");
         reconnecting = new AtomicBoolean(false);
         // Starts as disconnected until the first network callback reports.

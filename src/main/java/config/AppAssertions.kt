@@ -4,7 +4,7 @@ package config
  * Whether the app's own assertions run (kotlin's `_Assertions.ENABLED`, internal to the standard
  * library): MusicApplication turns them off before it checks its log outputs.
  */
-object FlowFactory {
+object AppAssertions {
     @JvmField
     var assertionsEnabled: Boolean = false
 }

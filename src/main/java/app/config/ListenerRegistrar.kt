@@ -6,7 +6,7 @@ import app.binder.ConnectionStateHolder
  * Registers the repository's callback on the service once it is connected.
  */
 
-class RawConfigLoader(
+class ListenerRegistrar(
     private val repository: ConfigRepositoryImpl
 ) {
 

@@ -2,7 +2,7 @@ package app.config;
 
 import kotlinx.coroutines.flow.StateFlow;
 
-public interface ClockProvider {
+public interface RawConfigProvider {
     /**
      * Flow of raw config updates; ConfigRepositoryImpl supplies a state flow.
      */

@@ -3,5 +3,5 @@ package permissions;
 /**
  * Permission request state of the platform API. No caller uses a member of it yet.
  */
-public final class RadioStateContinuation {
+public final class PermissionsRequestState {
 }

@@ -4,10 +4,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
-public final class ListenerAttacher extends Lambda implements Function1 {
+public final class ListenerUnregistrar extends Lambda implements Function1 {
     public final ConfigRepositoryImpl repository;
 
-    public ListenerAttacher(ConfigRepositoryImpl repository) {
+    public ListenerUnregistrar(ConfigRepositoryImpl repository) {
         super(1);
         this.repository = repository;
     }
