@@ -36,7 +36,7 @@ public interface DeviceInfoService extends IInterface {
              * subscribe uses this code and unsubscribe uses the next one. Both must match the
              * service's own numbering.
              */
-            private static final int MY_TRANSACTION_NUMBER = IBinder.FIRST_CALL_TRANSACTION + 10;
+            private static final int TRANSACTION_subscribe = IBinder.FIRST_CALL_TRANSACTION + 10;
 
             public final IBinder remote;
 
@@ -52,7 +52,7 @@ public interface DeviceInfoService extends IInterface {
                         // A strong interface reference is written, so the service receives a
                         // binder it can call back on.
                         src.writeStrongInterface(callback);
-                        remote.transact(MY_TRANSACTION_NUMBER, src, dst, 0);
+                        remote.transact(TRANSACTION_subscribe, src, dst, 0);
                         // This rethrows, on the calling side, any exception the service wrote into
                         // the reply.
                         dst.readException();
@@ -75,7 +75,7 @@ public interface DeviceInfoService extends IInterface {
                     try {
                         src.writeInterfaceToken("ru.evlatix.services.api.deviceinfo.IDeviceInfoService");
                         src.writeStrongInterface(callback);
-                        remote.transact(MY_TRANSACTION_NUMBER + 1, src, dst, 0);
+                        remote.transact(TRANSACTION_subscribe + 1, src, dst, 0);
                         dst.readException();
                     } finally {
                         dst.recycle();

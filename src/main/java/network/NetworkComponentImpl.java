@@ -32,16 +32,16 @@ import threading.SwitchingProvider;
 
 public final class NetworkComponentImpl implements CoreNetworkComponent {
 
-    public Provider<SslSettings> sslProviderProvider;
+    public Provider<SslSettings> sslSettingsProvider;
     public Provider<SslProviderFactory> sslProviderFactory;
     public Provider<OkHttpClient> secureHttpClientProvider;
     /**
      * This is set at declaration, so it is ready before the constructor body passes it to the
      * providers built below.
      */
-    public Provider<PinListProvider> pinEntryProviderLazy = DoubleCheckProvider.of(PinListFactory.Holder.INSTANCE);
-    public Provider<PinnedHostnameVerifier> pinningHostnVerifierProvider;
-    public Provider<CertificateProvider> wvCertVerifierProvider;
+    public Provider<PinListProvider> pinListProvider = DoubleCheckProvider.of(PinListFactory.Holder.INSTANCE);
+    public Provider<PinnedHostnameVerifier> pinningHostnameVerifierProvider;
+    public Provider<CertificateProvider> webViewCertificateProvider;
     public Provider<OkHttpClientProvider> okHttpClientProviderProvider;
     public ContextProvider contextProvider;
     public LoggerFactoryProvider loggerFactoryProvider;
@@ -64,24 +64,24 @@ public final class NetworkComponentImpl implements CoreNetworkComponent {
     public NetworkComponentImpl(CoreLoggingApi loggingApi, CorePlatformApi platformApi, CoreNetworkDependencies coreNetDeps) {
         // The context and logger providers are built first because both SslModuleFactory bindings
         // take them.
-        ContextProvider activityProvider = this.contextProvider = new ContextProvider(platformApi);
+        ContextProvider contexts = this.contextProvider = new ContextProvider(platformApi);
         LoggerFactoryProvider loggerFactory = this.loggerFactoryProvider = new LoggerFactoryProvider(loggingApi);
         // The trailing int of each factory selects which binding it builds.
-        Provider sslFactory = this.sslProviderFactory = DoubleCheckProvider.of(new SslModuleFactory(activityProvider, loggerFactory, 0));
+        Provider sslFactory = this.sslProviderFactory = DoubleCheckProvider.of(new SslModuleFactory(contexts, loggerFactory, 0));
         // Built from sslProviderFactory, so it must come after the line above.
-        this.sslProviderProvider = DoubleCheckProvider.of(new SwitchingProvider(sslFactory, 10));
+        this.sslSettingsProvider = DoubleCheckProvider.of(new SwitchingProvider(sslFactory, 10));
         Provider secureHttpClientFactory = DoubleCheckProvider.of(SecureHttpClientFactory.Holder.INSTANCE);
         DependenciesProvider dependenciesProvider = new DependenciesProvider(coreNetDeps);
         // Needs the pin list, SSL settings, the secure client factory and the host dependencies.
-        // sslProviderProvider must already be set.
-        Provider okHttpClientProvider = this.okHttpClientProviderProvider = DoubleCheckProvider.of(new DependencyProvider(this.pinEntryProviderLazy, this.sslProviderProvider, secureHttpClientFactory, dependenciesProvider, 2));
+        // sslSettingsProvider must already be set.
+        Provider okHttpClientProvider = this.okHttpClientProviderProvider = DoubleCheckProvider.of(new DependencyProvider(this.pinListProvider, this.sslSettingsProvider, secureHttpClientFactory, dependenciesProvider, 2));
         // Derived from the OkHttp provider binding, so it must follow it.
         this.secureHttpClientProvider = DoubleCheckProvider.of(new SwitchingProvider(okHttpClientProvider, 9));
         // Shares the pin list binding with the OkHttp provider.
-        this.pinningHostnVerifierProvider = DoubleCheckProvider.of(new SwitchingProvider(this.pinEntryProviderLazy, 11));
+        this.pinningHostnameVerifierProvider = DoubleCheckProvider.of(new SwitchingProvider(this.pinListProvider, 11));
         // Same factory class as the SSL factory, with selector 1 instead of 0, and the same
         // context and logger providers.
-        this.wvCertVerifierProvider = DoubleCheckProvider.of(new SslModuleFactory(this.contextProvider, this.loggerFactoryProvider, 1));
+        this.webViewCertificateProvider = DoubleCheckProvider.of(new SslModuleFactory(this.contextProvider, this.loggerFactoryProvider, 1));
     }
 
     public static final class DependenciesProvider implements Provider {
@@ -117,17 +117,17 @@ public final class NetworkComponentImpl implements CoreNetworkComponent {
     public final SslProviderFactory getSslProviderFactory() { return this.sslProviderFactory.get(); }
 
     @Override
-    public final PinListProvider getPinEntryProvider() { return this.pinEntryProviderLazy.get(); }
+    public final PinListProvider getPinEntryProvider() { return this.pinListProvider.get(); }
 
     @Override
-    public final SslSettings getSslProvider() { return this.sslProviderProvider.get(); }
+    public final SslSettings getSslProvider() { return this.sslSettingsProvider.get(); }
 
     @Override
-    public final PinnedHostnameVerifier getPinningHostnameVerifier() { return this.pinningHostnVerifierProvider.get(); }
+    public final PinnedHostnameVerifier getPinningHostnameVerifier() { return this.pinningHostnameVerifierProvider.get(); }
 
     @Override
     public final OkHttpClientProvider getSecureHttpProvider() { return this.okHttpClientProviderProvider.get(); }
 
     @Override
-    public final CertificateProvider getWebViewCertificateVerifier() { return this.wvCertVerifierProvider.get(); }
+    public final CertificateProvider getWebViewCertificateVerifier() { return this.webViewCertificateProvider.get(); }
 }

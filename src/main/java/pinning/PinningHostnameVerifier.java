@@ -73,9 +73,8 @@ public final class PinningHostnameVerifier implements PinnedHostnameVerifier {
             }
 
 
-            Collection allPins = (Collection) matchingPins;
             // Without pins for this host, the default verification is enough
-            if (!allPins.isEmpty()) {
+            if (!matchingPins.isEmpty()) {
                 Certificate[] peerCertificates;
                 try {
                     peerCertificates = session.getPeerCertificates();
@@ -92,16 +91,14 @@ public final class PinningHostnameVerifier implements PinnedHostnameVerifier {
                         break;
                     }
 
-                    Certificate certificate = peerCertificates[index];
-                    X509Certificate x509Certificate = (X509Certificate) certificate;
+                    X509Certificate x509Certificate = (X509Certificate) peerCertificates[index];
                     boolean matched = false;
-                    if (!allPins.isEmpty()) {
-                        Iterator pinIterator = allPins.iterator();
+                    if (!matchingPins.isEmpty()) {
+                        Iterator pinIterator = matchingPins.iterator();
 
                         while (true) {
                             if (pinIterator.hasNext()) {
-                                Object next = pinIterator.next();
-                                Pin pin = (Pin) next;
+                                Pin pin = (Pin) pinIterator.next();
                                 byte[] computedHash;
                                 if (pin instanceof Sha256Pin) {
                                     MessageDigest digest = (MessageDigest) PinningHostnameVerifier.digester.getValue();
@@ -114,10 +111,8 @@ public final class PinningHostnameVerifier implements PinnedHostnameVerifier {
                                     computedHash = new byte[0];
                                 }
 
-                                byte[] certificateHash = computedHash;
-                                byte base64Flags = 0;
-                                byte[] pinnedHash = Base64.decode(pin.getHash(), base64Flags);
-                                if (!Arrays.equals(pinnedHash, certificateHash)) {
+                                byte[] pinnedHash = Base64.decode(pin.getHash(), Base64.DEFAULT);
+                                if (!Arrays.equals(pinnedHash, computedHash)) {
                                     continue;
                                 }
 
@@ -148,8 +143,7 @@ public final class PinningHostnameVerifier implements PinnedHostnameVerifier {
 
     public PinningHostnameVerifier(PinListProvider pinProvider) {
         this.pinProvider = pinProvider;
-        HostnameVerifier defaultHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-        this.defaultVerifier = defaultHostnameVerifier;
+        this.defaultVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
     }
 
     // Rethrows a checked exception without declaring it
@@ -159,7 +153,6 @@ public final class PinningHostnameVerifier implements PinnedHostnameVerifier {
     }
 
     static {
-        Sha256Factory factory = Sha256Factory.INSTANCE;
-        digester = LazyKt.lazy(factory);
+        digester = LazyKt.lazy(Sha256Factory.INSTANCE);
     }
 }

@@ -11,8 +11,7 @@ public final class Sha256Factory extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         try {
-            MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            return digest;
+            return MessageDigest.getInstance("SHA-256");
         } catch (NoSuchAlgorithmException e) {
             throw sneakyThrow(e);
         }

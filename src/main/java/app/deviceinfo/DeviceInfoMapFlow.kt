@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns each DeviceInfoEvent from the upstream filter into its DeviceInfo2 payload, one output
  * value per upstream value.
  */
-class DeviceInfoMapFlow(val upstream: PrimaryEventFilterFlow) : Flow<DeviceInfo2> {
+class DeviceInfoMapFlow(val upstream: DeviceInfoEventFilterFlow) : Flow<DeviceInfo2> {
     override suspend fun collect(collector: FlowCollector<DeviceInfo2>) {
         upstream.collect(DeviceInfoMapCollector(collector))
     }

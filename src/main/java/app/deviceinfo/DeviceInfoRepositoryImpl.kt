@@ -36,7 +36,7 @@ class DeviceInfoRepositoryImpl(
     }.flowOn(dispatchers.io).shareIn(scope, SharingStarted.WhileSubscribed())
 
     private val infoFlow: SharedFlow<DeviceInfo2> =
-        DeviceInfoMapFlow(PrimaryEventFilterFlow(events)).shareIn(scope, SharingStarted.WhileSubscribed(), 1)
+        DeviceInfoMapFlow(DeviceInfoEventFilterFlow(events)).shareIn(scope, SharingStarted.WhileSubscribed(), 1)
 
     override fun getInfoFlow(): Flow<DeviceInfo2> = infoFlow
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Turns each PlatformConfigEvent from the secondary filter into its PlatformConfigModel, one
+ * Turns each PlatformConfigEvent from the platform config filter into its PlatformConfigModel, one
  * output value per upstream value.
  */
-class PlatformConfigMapFlow(val upstream: SecondaryEventFilterFlow) : Flow<PlatformConfigModel> {
+class PlatformConfigMapFlow(val upstream: PlatformConfigEventFilterFlow) : Flow<PlatformConfigModel> {
     override suspend fun collect(collector: FlowCollector<PlatformConfigModel>) {
         upstream.collect(PlatformConfigMapCollector(collector))
     }

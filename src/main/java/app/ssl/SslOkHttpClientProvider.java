@@ -23,12 +23,12 @@ public final class SslOkHttpClientProvider
   implements OkHttpClientProvider
 {
   public final OkHttpClient baseClient;
-  public final PinListProvider headersProvider;
+  public final PinListProvider basePins;
   public final SslSettings sslSettings;
 
   public SslOkHttpClientProvider(PinListProvider pinListProvider, SslSettings settings, OkHttpClient client)
   {
-    headersProvider = pinListProvider;
+    basePins = pinListProvider;
     sslSettings = settings;
     baseClient = client;
   }
@@ -39,7 +39,7 @@ public final class SslOkHttpClientProvider
     // A linked set drops duplicate pins while keeping the order they were added in, base pins
     // first.
     LinkedHashSet pins = new LinkedHashSet<>();
-    pins.addAll(headersProvider.get());
+    pins.addAll(basePins.get());
     // Null extra pins means only the base pins are used.
     if (extraPins != null) {
       pins.addAll(extraPins.get());

@@ -2,7 +2,6 @@ package app.ssl;
 
 import java.security.Provider;
 import java.security.Security;
-import java.util.ArrayList;
 import java.util.Collections;
 
 import javax.net.ssl.X509TrustManager;
@@ -36,7 +35,6 @@ public final class TrustProviderInstaller
       if (existing != null) {
         Security.removeProvider(existing.getName());
       }
-      ArrayList registered = TrustManagerStore.trustManagers;
       TrustManagerStore.Companion.setTrustManagers(Collections.singletonList(trustManagerLazy.getValue()));
       // Position 1 gives this provider the highest priority.
       Security.insertProviderAt(new CustomTrustProvider(), 1);

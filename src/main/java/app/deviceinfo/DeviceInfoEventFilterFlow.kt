@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.FlowCollector
  * Narrows a mixed upstream to DeviceInfoEvent values; every other item is dropped silently, and an
  * upstream with none yields an empty flow.
  */
-class PrimaryEventFilterFlow(
+class DeviceInfoEventFilterFlow(
     private val upstream: Flow<Any>
 ) : Flow<DeviceInfoEvent> {
     override suspend fun collect(collector: FlowCollector<DeviceInfoEvent>) =
-        upstream.collect(PrimaryEventFilterCollector(collector))
+        upstream.collect(DeviceInfoEventFilterCollector(collector))
 
-    private class PrimaryEventFilterCollector(
+    private class DeviceInfoEventFilterCollector(
         private val downstream: FlowCollector<DeviceInfoEvent>
     ) : FlowCollector<Any> {
         override suspend fun emit(value: Any) {

@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Turns each PeripheralDevicesEvent from the tertiary filter into its device list, passed on as
+ * Turns each PeripheralDevicesEvent from the peripheral devices filter into its device list, passed on as
  * the event holds it.
  */
-class MapListFlow(val upstream: TertiaryEventFilterFlow) : Flow<List<PeripheralDevice>> {
+class PeripheralDevicesMapFlow(val upstream: PeripheralDevicesEventFilterFlow) : Flow<List<PeripheralDevice>> {
     override suspend fun collect(collector: FlowCollector<List<PeripheralDevice>>) {
-        upstream.collect(MapListCollector(collector))
+        upstream.collect(PeripheralDevicesMapCollector(collector))
     }
 
-    class MapListCollector<T>(val collector: FlowCollector<List<PeripheralDevice>>) : FlowCollector<T> {
+    class PeripheralDevicesMapCollector<T>(val collector: FlowCollector<List<PeripheralDevice>>) : FlowCollector<T> {
         override suspend fun emit(value: T) {
             // Unchecked cast: a value of any other type throws ClassCastException and ends
             // collection of the whole flow.

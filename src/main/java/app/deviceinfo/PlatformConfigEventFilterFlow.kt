@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.FlowCollector
  * Narrows a mixed upstream to PlatformConfigEvent values; every other item is dropped silently,
  * and an upstream with none yields an empty flow.
  */
-class SecondaryEventFilterFlow(
+class PlatformConfigEventFilterFlow(
     private val upstream: Flow<Any>
 ) : Flow<PlatformConfigEvent> {
     override suspend fun collect(
         collector: FlowCollector<PlatformConfigEvent>
-    ) = upstream.collect(SecondaryEventFilterCollector(collector))
+    ) = upstream.collect(PlatformConfigEventFilterCollector(collector))
 
-    private class SecondaryEventFilterCollector(
+    private class PlatformConfigEventFilterCollector(
         private val downstream: FlowCollector<PlatformConfigEvent>
     ) : FlowCollector<Any> {
         override suspend fun emit(value: Any) {

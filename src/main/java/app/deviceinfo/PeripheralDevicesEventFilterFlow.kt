@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.FlowCollector
  * Narrows a mixed upstream to PeripheralDevicesEvent values; every other item is dropped silently,
  * and an upstream with none yields an empty flow.
  */
-class TertiaryEventFilterFlow(
+class PeripheralDevicesEventFilterFlow(
     private val upstream: Flow<Any>
 ) : Flow<PeripheralDevicesEvent> {
     override suspend fun collect(
         collector: FlowCollector<PeripheralDevicesEvent>
-    ) = upstream.collect(TertiaryEventFilterCollector(collector))
+    ) = upstream.collect(PeripheralDevicesEventFilterCollector(collector))
 
-    private class TertiaryEventFilterCollector(
+    private class PeripheralDevicesEventFilterCollector(
         private val downstream: FlowCollector<PeripheralDevicesEvent>
     ) : FlowCollector<Any> {
         override suspend fun emit(value: Any) {
