@@ -14,13 +14,11 @@ public final class KeyEventKey {
     }
 
     public final String toString() {
-        int action = this.action;
-        int keyCode = this.keyCode;
         StringBuilder sb = new StringBuilder();
         sb.append("KeyEvent(action=");
-        sb.append(action);
+        sb.append(this.action);
         sb.append(", keyCode=");
-        return sb.append(keyCode).append(')').toString();
+        return sb.append(this.keyCode).append(')').toString();
     }
 
     public final int hashCode() {

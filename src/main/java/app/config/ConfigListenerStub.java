@@ -37,13 +37,13 @@ public abstract class ConfigListenerStub extends Binder implements IInterface {
             // Only user call codes carry an interface token, from FIRST_CALL_TRANSACTION (1) to
             // LAST_CALL_TRANSACTION (16777215). Enforcing it rejects parcels written for a
             // different interface.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(interfaceDescriptor);
             }
 
             // INTERFACE_TRANSACTION: replies with the descriptor so the caller can identify this
             // binder.
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(interfaceDescriptor);
                 return true;
             } else {

@@ -69,8 +69,8 @@ public final class ConfigRepositoryImpl implements RawConfigProvider {
                     }
                     AnalyticsUtils.logDebug(stringBuilder, loggerConfig.tag, tag, "init");
                 } else if (item instanceof Timestamps) {
-                    String container = LogFormatter.newBuilder((Timestamps) item).append(' ').append(tag).append(" init").toString();
-                    System.out.println((Object) container);
+                    String line = LogFormatter.newBuilder((Timestamps) item).append(' ').append(tag).append(" init").toString();
+                    System.out.println((Object) line);
                 } else if (item instanceof NullLogItem) {
                     ((NullLogItem) item).getClass();
                     throw null;

@@ -70,8 +70,8 @@ public final class ConfigUpdatedLogger extends SuspendLambda implements Function
             } else if (item instanceof Timestamps) {
                 // Timestamp sinks print the tag and message to standard output instead of Logcat.
                 StringBuilder builder = LogFormatter.newBuilder((Timestamps) item);
-                String container = builder.append(' ').append(tag).append(' ').append("onConfigUpdated: ").append(msg).toString();
-                System.out.println((Object) container);
+                String line = builder.append(' ').append(tag).append(' ').append("onConfigUpdated: ").append(msg).toString();
+                System.out.println((Object) line);
             } else if (item instanceof NullLogItem) {
                 ((NullLogItem) item).getClass();
                 throw null;

@@ -30,13 +30,10 @@ public final class DefaultSslSettings
     enabled = isEnabled;
     loggerFactory = factory;
     // The suppliers hold this instance, so nothing is computed until a getter runs.
-    SecurityProviderSupplier installerSupplier = new SecurityProviderSupplier(this);
-    providerInstallerLazy = LazyKt.lazy(installerSupplier);
-    CompositeTrustManagerSupplier trustManagerSupplier = new CompositeTrustManagerSupplier(this);
-    trustManagerLazy = LazyKt.lazy(trustManagerSupplier);
+    providerInstallerLazy = LazyKt.lazy(new SecurityProviderSupplier(this));
+    trustManagerLazy = LazyKt.lazy(new CompositeTrustManagerSupplier(this));
     // The context reads trustManager, so the first sslContext call also builds the trust manager.
-    SslContextSupplier contextSupplier = new SslContextSupplier(this);
-    sslContextLazy = LazyKt.lazy(contextSupplier);
+    sslContextLazy = LazyKt.lazy(new SslContextSupplier(this));
   }
 
   @Override

@@ -47,15 +47,12 @@ public final class SslOkHttpClientProvider
     CertificatePinner.Builder pinnerBuilder = new CertificatePinner.Builder();
     for (Pin pin : (LinkedHashSet<Pin>) pins)
     {
-      String hostnamePattern = pin.getHostnamePattern();
-      String pinString = pin.getPinString();
-      pinnerBuilder.getPins().add(new CertificatePinner.Pin(hostnamePattern, pinString));
+      pinnerBuilder.getPins().add(new CertificatePinner.Pin(pin.getHostnamePattern(), pin.getPinString()));
     }
     CertificatePinner pinner = new CertificatePinner(kotlin.collections.CollectionsKt.toSet(pinnerBuilder.getPins()), null);
     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder(baseClient);
-    SslSettings settings = sslSettings;
-    SSLSocketFactory socketFactory = settings.sslContext().getSocketFactory();
-    X509TrustManager trustManager = settings.trustManager();
+    SSLSocketFactory socketFactory = sslSettings.sslContext().getSocketFactory();
+    X509TrustManager trustManager = sslSettings.trustManager();
     // Cached route state is dropped whenever the TLS setup changes
     // The socket factory and trust manager are set together so the certificate chain cleaner built
     // next matches them.

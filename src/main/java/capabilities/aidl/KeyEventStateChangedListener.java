@@ -29,7 +29,7 @@ public interface KeyEventStateChangedListener extends IInterface {
         public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1 through 16777215 are the user transaction range. Calls in this range must
             // carry this descriptor as their token, or enforceInterface throws.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("ru.evlatix.services.capabilities.aidl.KeyEventStateChangedListener");
             }
             if (code == IBinder.INTERFACE_TRANSACTION) {

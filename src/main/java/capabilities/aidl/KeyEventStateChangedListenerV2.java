@@ -28,7 +28,7 @@ public interface KeyEventStateChangedListenerV2 extends IInterface {
         public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1 through 16777215 must carry this descriptor as their token, so a V1 caller
             // cannot reach this V2 stub.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("ru.evlatix.services.capabilities.aidl.KeyEventStateChangedListenerV2");
             }
             if (code == IBinder.INTERFACE_TRANSACTION) {

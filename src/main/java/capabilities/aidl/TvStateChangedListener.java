@@ -31,7 +31,7 @@ public interface TvStateChangedListener extends IInterface {
         public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1 through 16777215 must carry this descriptor as their token, or the call is
             // rejected.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("ru.evlatix.services.capabilities.aidl.TvStateChangedListener");
             }
             if (code == IBinder.INTERFACE_TRANSACTION) {
