@@ -31,7 +31,7 @@ public final class ConfigNameTransform extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object result) {
-        // Same result as invoke: the stored name, after rethrowing any failure passed in.
+        // Same result as invoke: the stored config, after rethrowing any failure passed in.
         CoroutineUtils.throwOnFailure(result);
         return config;
     }

@@ -3,7 +3,7 @@ package app.deviceinfo
 import app.binder.ConnectionState
 import app.deviceinfo.events.DeviceEventTypes
 import app.logging.LogContext
-import listeners.DeviceInfoListener as DeviceInfoCallback
+import listeners.DeviceInfoListener
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.onEach
  */
 class DeviceInfoFlowCollector(
     private val repository: DeviceInfoRepositoryImpl,
-    private val listener: DeviceInfoCallback
+    private val listener: DeviceInfoListener
 ) {
 
     private class DeviceEventForwarder(
@@ -34,7 +34,7 @@ class DeviceInfoFlowCollector(
 
     private class AwaitCloseRemover(
         private val repository: DeviceInfoRepositoryImpl,
-        private val listener: DeviceInfoCallback
+        private val listener: DeviceInfoListener
     ) {
         fun invoke() {
             repository.log.d("awaitClose()")

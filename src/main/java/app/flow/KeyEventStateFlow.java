@@ -15,7 +15,7 @@ public final class KeyEventStateFlow extends KeyEventStateChangedListener.KeyEve
     public final MutableSharedFlow flow;
 
     public KeyEventStateFlow() {
-        // Flow is built with 1, 0, DROP_OLDEST and 2; under DROP_OLDEST a slow collector loses
+        // Flow is built with replay 1, no extra buffer and DROP_OLDEST; a slow collector loses
         // older values instead of blocking the binder callback.
         flow = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
     }

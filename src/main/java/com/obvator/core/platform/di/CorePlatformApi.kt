@@ -62,16 +62,10 @@ interface CorePlatformApi : Api {
 
     val vibration: Vibration
 
-    /**
-     * Typed as SdkVersionProvider and named for the build version.
-     */
     val buildVersionProvider: SdkVersionProvider
 
     val clock: Clock
 
-    /**
-     * Typed as PermissionsRequestState; callers get whatever that type offers.
-     */
     val permissionsRequestStateProvider: PermissionsRequestState
 
     val geoLocationSource: GeoLocationSource

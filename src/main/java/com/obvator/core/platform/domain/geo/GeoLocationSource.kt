@@ -2,8 +2,8 @@ package com.obvator.core.platform.domain.geo
 
 import android.app.Activity
 import androidx.annotation.Keep
-import io.reactivex.Observable as AbstractObservable
-import io.reactivex.Single as Observable
+import io.reactivex.Observable
+import io.reactivex.Single
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 
@@ -16,18 +16,18 @@ interface GeoLocationSource {
     /**
      * Refreshes every known location in one call, where the next method yields a single one.
      */
-    fun updateLastKnownLocationsOnce(): Observable<List<GeoLocation>>
+    fun updateLastKnownLocationsOnce(): Single<List<GeoLocation>>
 
-    fun updateLastKnownLocationOnce(): Observable<GeoLocation>
+    fun updateLastKnownLocationOnce(): Single<GeoLocation>
 
-    fun getLastKnownLocation(): Observable<GeoLocation>
+    fun getLastKnownLocation(): Single<GeoLocation>
 
     fun isLocationServiceEnabled(): Boolean
 
     /**
      * Needs an activity, and so does the Flow variant below.
      */
-    fun observeLocationState(activity: Activity): AbstractObservable<LocationState>
+    fun observeLocationState(activity: Activity): Observable<LocationState>
 
     /**
      * Suspends before the flow is returned, and takes a scope for its collection.

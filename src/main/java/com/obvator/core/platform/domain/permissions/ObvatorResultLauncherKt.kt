@@ -4,8 +4,8 @@ package com.obvator.core.platform.domain.permissions
 
 import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
-import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as RequestPermissionsContract
-import permissions.PermissionsResultCallback as ContextLazy
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
+import permissions.PermissionsResultCallback
 
 /**
  * Registration goes through registerForActivityResult, so it must happen before the activity is
@@ -17,7 +17,7 @@ fun AppCompatActivity.registerObvatorResultLauncher(
 ): ObvatorResultLauncher =
     ObvatorResultLauncher(
         registerForActivityResult(
-            RequestPermissionsContract(),
-            ContextLazy(permissions)
+            RequestMultiplePermissions(),
+            PermissionsResultCallback(permissions)
         )
     )

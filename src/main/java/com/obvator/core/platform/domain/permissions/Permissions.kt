@@ -1,7 +1,6 @@
 package com.obvator.core.platform.domain.permissions
 
 import androidx.annotation.Keep
-import com.obvator.core.platform.domain.permissions.PermissionState as RadioStateCollector
 
 /**
  * One instance is made per activity through PermissionsFactory.
@@ -25,5 +24,5 @@ interface Permissions {
     /**
      * distinct is passed through unchanged for each permission.
      */
-    fun updatePermissionState(permission: String, distinct: Boolean): RadioStateCollector
+    fun updatePermissionState(permission: String, distinct: Boolean): PermissionState
 }
