@@ -1,7 +1,5 @@
 package app.config;
 
-import android.content.Context;
-import android.content.Intent;
 
 import analytics.AnalyticsUtils;
 import app.binder.CachedBinderHelper;
@@ -20,7 +18,6 @@ import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.SharingStarted;
 import format.LogFormatter;
-import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
 import service.ServiceArgs;
@@ -34,8 +31,6 @@ public final class ConfigRepositoryImpl implements RawConfigProvider {
     public ConfigRepositoryImpl(ServiceArgs args, CoroutineDispatchers dispatchers,
                                 CoroutineScope scope) {
 
-        super();
-
         // The holder must exist before configFlow is built: its events feed the combined flow, and
         // ListenerRegistrar registers it later.
         this.holder = new ConfigSourceImpl();
@@ -45,12 +40,11 @@ public final class ConfigRepositoryImpl implements RawConfigProvider {
 
 
         {
-            // Built from the args fields, with each cast unchecked.
             connection = new ServiceBinding<>(
-                    (Context) args.context,
-                    (Intent) args.intent,
-                    (LogEntry) args.logEntry,
-                    (Function1) args.listener
+                    args.context,
+                    args.intent,
+                    args.logEntry,
+                    args.listener
             );
 
             for (LogEntry2 item : this.logger.items) {
@@ -80,21 +74,21 @@ public final class ConfigRepositoryImpl implements RawConfigProvider {
         ConfigSource source = this.holder;
         ServiceBinding binding = this.connection;
         LogEntry logEntry = this.logger;
-        ListenerRegistrar loader = new ListenerRegistrar(this);
+        ListenerRegistrar registrar = new ListenerRegistrar(this);
         // Bindings that are a CachedBinderHelper are rejected at construction time with
         // IllegalStateException.
         if ((Object) binding instanceof CachedBinderHelper) {
             throw new IllegalStateException("ConfigListenerWrapper.asFlowWithConnectionCallbacks not support interface CachedBinderHelper");
         } else {
-            ConfigNameTransform nameTransformer = new ConfigNameTransform(null);
+            ConfigNameTransform transform = new ConfigNameTransform(null);
             // Combines holder events with connection-state callbacks. ConfigNameTransform keeps
             // only the config string from each pair.
             Flow combinedFlow = FlowKt.combine(source.getEvents(),
                           new ConnectionCallbackFlow(new ConnectionStateFlow(binding.getConnectionState()),
                                 logEntry,
                                 binding,
-                                loader),
-                   nameTransformer);
+                                registrar),
+                   transform);
             // Every combined value is logged by ConfigUpdatedLogger before it goes downstream.
             Flow onEachFlow = FlowKt.onEach(combinedFlow, new ConfigUpdatedLogger(this, null));
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowNetwork
 import testing.TestSupport
 
 @RunWith(RobolectricTestRunner::class)
-class ContextProviderTest {
+class WifiReconnectRepositoryTest {
     private lateinit var app: Application
 
     @Before
@@ -41,32 +41,32 @@ class ContextProviderTest {
     @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     fun reloadSignalComesOnlyWhenWifiReturnsAfterALoss() = runBlocking {
         val koin = koinApplication { modules(module { single<Application> { app } }) }.koin
-        val provider = ContextProviderFactory.INSTANCE.invoke(koin.scopeRegistry.rootScope, parametersOf()) as WifiReconnectRepository
+        val repository = ContextProviderFactory.INSTANCE.invoke(koin.scopeRegistry.rootScope, parametersOf()) as WifiReconnectRepository
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val callback = shadowOf(connectivity).networkCallbacks.single()
         val network = ShadowNetwork.newInstance(1)
 
         callback.onAvailable(network)
-        assertTrue(provider.isConnected)
+        assertTrue(repository.isConnected)
 
         val subscribed = CompletableDeferred<Unit>()
         val reconnected = async(Dispatchers.Default) {
             subscribed.complete(Unit)
-            provider.reconnectMapper.first()
+            repository.reconnectMapper.first()
         }
         subscribed.await()
-        withTimeout(5000) { while (provider.connectionState.subscriptionCount.value == 0) Thread.sleep(5) }
+        withTimeout(5000) { while (repository.connectionState.subscriptionCount.value == 0) Thread.sleep(5) }
         // Wi-Fi that is already up is no return
         Thread.sleep(100)
         assertFalse(reconnected.isCompleted)
 
         callback.onLost(network)
-        assertFalse(provider.isConnected)
-        withTimeout(5000) { while (!provider.reconnecting.get()) Thread.sleep(5) } // the filter saw the loss
+        assertFalse(repository.isConnected)
+        withTimeout(5000) { while (!repository.reconnecting.get()) Thread.sleep(5) } // the filter saw the loss
         assertFalse(reconnected.isCompleted)
 
         callback.onAvailable(network)
         withTimeout(5000) { reconnected.await() }
-        assertTrue(provider.isConnected)
+        assertTrue(repository.isConnected)
     }
 }
