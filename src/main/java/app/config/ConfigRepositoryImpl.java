@@ -71,29 +71,26 @@ public final class ConfigRepositoryImpl implements RawConfigProvider {
                 }
             }
         }
-        ConfigSource source = this.holder;
-        ServiceBinding binding = this.connection;
-        LogEntry logEntry = this.logger;
         ListenerRegistrar registrar = new ListenerRegistrar(this);
         // Bindings that are a CachedBinderHelper are rejected at construction time with
         // IllegalStateException.
-        if ((Object) binding instanceof CachedBinderHelper) {
+        if ((Object) connection instanceof CachedBinderHelper) {
             throw new IllegalStateException("ConfigListenerWrapper.asFlowWithConnectionCallbacks not support interface CachedBinderHelper");
         } else {
             ConfigNameTransform transform = new ConfigNameTransform(null);
             // Combines holder events with connection-state callbacks. ConfigNameTransform keeps
             // only the config string from each pair.
-            Flow combinedFlow = FlowKt.combine(source.getEvents(),
-                          new ConnectionCallbackFlow(new ConnectionStateFlow(binding.getConnectionState()),
-                                logEntry,
-                                binding,
+            Flow combinedFlow = FlowKt.combine(holder.getEvents(),
+                          new ConnectionCallbackFlow(new ConnectionStateFlow(connection.getConnectionState()),
+                                logger,
+                                connection,
                                 registrar),
                    transform);
             // Every combined value is logged by ConfigUpdatedLogger before it goes downstream.
             Flow onEachFlow = FlowKt.onEach(combinedFlow, new ConfigUpdatedLogger(this, null));
 
             // On completion the upstream logs and reconnects. The result is shared as a state flow
-            // in the given scope plus the dispatcher from dispatchers.c(), so all collectors share
+            // in the given scope plus the dispatcher from dispatchers.getIo(), so all collectors share
             // one upstream.
             this.configFlow = FlowKt.stateIn(
                     FlowKt.buffer(

@@ -25,22 +25,19 @@ public final class SslModuleFactory
   @Override
   public final Object get()
   {
-    int id = providerId;
-    javax.inject.Provider loggerFactories = loggerFactoryProvider;
-    javax.inject.Provider contexts = contextProvider;
-    switch (id)
+    switch (providerId)
     {
       // Id 0 yields the raw resource SSL factory; any other id yields the certificate provider.
       case 0:
       {
-        Context context = (Context) contexts.get();
-        LoggerFactory factory = (LoggerFactory) loggerFactories.get();
+        Context context = (Context) contextProvider.get();
+        LoggerFactory factory = (LoggerFactory) loggerFactoryProvider.get();
         return new RawResourceSslProviderFactory(context, factory);
       }
       default:
       {
-        Context context = (Context) contexts.get();
-        LoggerFactory factory = (LoggerFactory) loggerFactories.get();
+        Context context = (Context) contextProvider.get();
+        LoggerFactory factory = (LoggerFactory) loggerFactoryProvider.get();
         return new WebViewCertificateProvider(context, factory);
       }
     }
