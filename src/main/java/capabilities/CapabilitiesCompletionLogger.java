@@ -70,7 +70,7 @@ public final class CapabilitiesCompletionLogger extends SuspendLambda implements
                 internals.logWriter.write(tag, formatted, null, level);
             }
         }
-        ServiceDisconnectHandler handler = new ServiceDisconnectHandler(capabilitiesProviderImpl);
+        TvStateListenerRemover handler = new TvStateListenerRemover(capabilitiesProviderImpl);
         ConnectionStateHolder<CapabilitiesCollectorService> connectionStateHolder = capabilitiesProviderImpl.serviceHolder;
         // The handover happens before disconnect(), while the holder still reports the service as
         // connected.

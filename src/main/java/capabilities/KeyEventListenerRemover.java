@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Passes the connected service to the provider's keyEventListener when the events flow completes.
  */
-public final class ServiceRemovalHandler extends Lambda implements Function1 {
+public final class KeyEventListenerRemover extends Lambda implements Function1 {
     public final CapabilitiesProviderImpl provider;
 
-    public ServiceRemovalHandler(CapabilitiesProviderImpl capabilitiesProviderImpl) {
+    public KeyEventListenerRemover(CapabilitiesProviderImpl capabilitiesProviderImpl) {
         super(1);
         this.provider = capabilitiesProviderImpl;
     }

@@ -69,7 +69,7 @@ public final class ServiceCompletionLogger extends SuspendLambda implements Func
                 internals.logWriter.write(tag, formatted, null, level);
             }
         }
-        ServiceRemovalHandler handler = new ServiceRemovalHandler(capabilitiesProviderImpl);
+        KeyEventListenerRemover handler = new KeyEventListenerRemover(capabilitiesProviderImpl);
         ConnectionStateHolder<CapabilitiesCollectorService> connectionStateHolder = capabilitiesProviderImpl.serviceHolder;
         // serviceHolder is shared with the capabilities flow, so whichever flow ends first drops
         // the connection for both.

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Passes the connected service to the provider's tvStateListener when the capabilities flow completes.
  */
-public final class ServiceDisconnectHandler extends Lambda implements Function1 {
+public final class TvStateListenerRemover extends Lambda implements Function1 {
     public final CapabilitiesProviderImpl provider;
 
-    public ServiceDisconnectHandler(CapabilitiesProviderImpl capabilitiesProviderImpl) {
+    public TvStateListenerRemover(CapabilitiesProviderImpl capabilitiesProviderImpl) {
         super(1);
         this.provider = capabilitiesProviderImpl;
     }
