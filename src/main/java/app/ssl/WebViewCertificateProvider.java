@@ -133,9 +133,8 @@ public final class WebViewCertificateProvider
         throw (T) thrown;
       }
     }
-    TrustManagerFactorySupplier trustManagerFactorySupplier = new TrustManagerFactorySupplier();
     // This lazy factory is built but never kept, so its supplier never runs.
-    kotlin.LazyKt.lazy(trustManagerFactorySupplier);
+    kotlin.LazyKt.lazy(new TrustManagerFactorySupplier());
     loggerFactory.get("WebViewCertificateVerifierImpl");
   }
 }

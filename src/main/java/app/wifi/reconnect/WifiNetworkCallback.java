@@ -18,8 +18,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
     public final void onAvailable(final Network network) {
         // An available network is not enough. Wi-Fi must be enabled and associated with a network,
         // since getNetworkId is -1 when there is none.
-        final Boolean value = wifiManager.isWifiEnabled() && (wifiManager.getConnectionInfo().getNetworkId() >= 0);
-        repository.connectionState.setValue(value);
+        repository.connectionState.setValue(wifiManager.isWifiEnabled() && (wifiManager.getConnectionInfo().getNetworkId() >= 0));
     }
 
     @Override
