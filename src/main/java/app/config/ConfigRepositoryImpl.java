@@ -1,7 +1,5 @@
 package app.config;
 
-import android.content.Context;
-import android.content.Intent;
 
 import analytics.AnalyticsUtils;
 import app.binder.CachedBinderHelper;
@@ -20,14 +18,12 @@ import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.SharingStarted;
 import format.LogFormatter;
-import kotlin.jvm.functions.Function1;
-import java.util.List;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
 import service.ServiceArgs;
 
-public final class ConfigRepositoryImpl implements ClockProvider {
-    public final LogEntry config;
+public final class ConfigRepositoryImpl implements RawConfigProvider {
+    public final LogEntry logger;
     public final ServiceBinding connection;
     public final StateFlow configFlow;
     public final ConfigSource holder;
@@ -35,28 +31,24 @@ public final class ConfigRepositoryImpl implements ClockProvider {
     public ConfigRepositoryImpl(ServiceArgs args, CoroutineDispatchers dispatchers,
                                 CoroutineScope scope) {
 
-        super();
-
         // The holder must exist before configFlow is built: its events feed the combined flow, and
-        // RawConfigLoader registers it later.
+        // ListenerRegistrar registers it later.
         this.holder = new ConfigSourceImpl();
-        List defaultItems = LogEntry.defaultOutputs;
 
         // Created before the init logging below and before the flow pipeline, which both read it.
-        config = LogEntry.LogEntryFactory.create("ApplicationRawConfigRepositoryImpl");
+        logger = LogEntry.LogEntryFactory.create("ApplicationRawConfigRepositoryImpl");
 
 
         {
-            // Built from the args fields, with each cast unchecked.
             connection = new ServiceBinding<>(
-                    (Context) args.context,
-                    (Intent) args.intent,
-                    (LogEntry) args.logEntry,
-                    (Function1) args.listener
+                    args.context,
+                    args.intent,
+                    args.logEntry,
+                    args.listener
             );
 
-            for (LogOutput item : this.config.outputs) {
-                String tag = this.config.tag;
+            for (LogOutput item : this.logger.outputs) {
+                String tag = this.logger.tag;
                 if (item instanceof LoggerConfig) {
                     LoggerConfig loggerConfig = (LoggerConfig) item;
                     StringBuilder stringBuilder;
@@ -71,37 +63,34 @@ public final class ConfigRepositoryImpl implements ClockProvider {
                     }
                     AnalyticsUtils.logDebug(stringBuilder, loggerConfig.tagPrefix, tag, "init");
                 } else if (item instanceof Timestamps) {
-                    String container = LogFormatter.newBuilder((Timestamps) item).append(' ').append(tag).append(" init").toString();
-                    System.out.println((Object) container);
+                    String line = LogFormatter.newBuilder((Timestamps) item).append(' ').append(tag).append(" init").toString();
+                    System.out.println((Object) line);
                 } else if (item instanceof NullLogItem) {
                     ((NullLogItem) item).getClass();
                     throw null;
                 }
             }
         }
-        ConfigSource source = this.holder;
-        ServiceBinding binding = this.connection;
-        LogEntry logEntry = this.config;
-        RawConfigLoader loader = new RawConfigLoader(this);
+        ListenerRegistrar registrar = new ListenerRegistrar(this);
         // Bindings that are a CachedBinderHelper are rejected at construction time with
         // IllegalStateException.
-        if ((Object) binding instanceof CachedBinderHelper) {
+        if ((Object) connection instanceof CachedBinderHelper) {
             throw new IllegalStateException("ConfigListenerWrapper.asFlowWithConnectionCallbacks not support interface CachedBinderHelper");
         } else {
-            ConfigNameTransform nameTransformer = new ConfigNameTransform(null);
+            ConfigNameTransform transform = new ConfigNameTransform(null);
             // Combines holder events with connection-state callbacks. ConfigNameTransform keeps
             // only the config string from each pair.
-            Flow combinedFlow = FlowKt.combine(source.getEvents(),
-                          new ConnectionCallbackFlow(new ConnectionStateFlow(binding.getConnectionState()),
-                                logEntry,
-                                binding,
-                                loader),
-                   nameTransformer);
+            Flow combinedFlow = FlowKt.combine(holder.getEvents(),
+                          new ConnectionCallbackFlow(new ConnectionStateFlow(connection.getConnectionState()),
+                                logger,
+                                connection,
+                                registrar),
+                   transform);
             // Every combined value is logged by ConfigUpdatedLogger before it goes downstream.
             Flow onEachFlow = FlowKt.onEach(combinedFlow, new ConfigUpdatedLogger(this, null));
 
             // On completion the upstream logs and reconnects. The result is shared as a state flow
-            // in the given scope plus the dispatcher from dispatchers.c(), so all collectors share
+            // in the given scope plus the dispatcher from dispatchers.getIo(), so all collectors share
             // one upstream.
             this.configFlow = FlowKt.stateIn(
                     FlowKt.buffer(

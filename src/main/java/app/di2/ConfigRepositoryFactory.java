@@ -3,7 +3,7 @@ package app.di2;
 import com.obvator.core.logging.domain.LoggerFactory;
 import kotlinx.serialization.json.Json;
 import app.sensors.ConfigRepository;
-import app.config.ClockProvider;
+import app.config.RawConfigProvider;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -23,12 +23,12 @@ public final class ConfigRepositoryFactory extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
-        ClockProvider clockProvider = (ClockProvider) scope.get(Reflection.getOrCreateKotlinClass(ClockProvider.class), null, null);
+        RawConfigProvider rawConfigProvider = (RawConfigProvider) scope.get(Reflection.getOrCreateKotlinClass(RawConfigProvider.class), null, null);
         Json json = (Json) scope.get(Reflection.getOrCreateKotlinClass(Json.class), null, null);
         CoroutineScope appScope = (CoroutineScope) scope.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null);
         LoggerFactory loggerFactory = (LoggerFactory) scope.get(Reflection.getOrCreateKotlinClass(LoggerFactory.class), null, null);
         // The clock provider is looked up first but passed last; keep this order in step with the
         // ConfigRepository constructor.
-        return new ConfigRepository(json, appScope, loggerFactory, clockProvider);
+        return new ConfigRepository(json, appScope, loggerFactory, rawConfigProvider);
     }
 }

@@ -1,14 +1,14 @@
 package app.di2;
 
 import android.app.Application;
-import app.wifi.reconnect.ContextProvider;
+import app.wifi.reconnect.WifiReconnectRepository;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 /**
- * Wraps the context taken from the receiver in a ContextProvider.
+ * Wraps the context taken from the receiver in a WifiReconnectRepository.
  */
 public final class ContextProviderFactory extends Lambda implements Function2 {
     public static final ContextProviderFactory INSTANCE = new ContextProviderFactory();
@@ -21,6 +21,6 @@ public final class ContextProviderFactory extends Lambda implements Function2 {
     public final Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
         // Each call makes a new wrapper, but the context inside it comes from the same scope.
-        return new ContextProvider((Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
+        return new WifiReconnectRepository((Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
     }
 }

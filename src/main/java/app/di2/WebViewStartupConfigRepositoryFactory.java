@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.config.ClockProvider;
+import app.config.RawConfigProvider;
 import org.koin.core.scope.Scope;
 import app.sensors.WebViewStartupConfigRepository;
 import app.usersettings.UserSettingsManager;
@@ -24,8 +24,8 @@ public final class WebViewStartupConfigRepositoryFactory extends Lambda implemen
     public Object invoke(Object c, Object p) {
         Scope container = (Scope) c;
 
-        ClockProvider clockProvider = (ClockProvider)
-                container.get(Reflection.getOrCreateKotlinClass(ClockProvider.class), null, null);
+        RawConfigProvider clockProvider = (RawConfigProvider)
+                container.get(Reflection.getOrCreateKotlinClass(RawConfigProvider.class), null, null);
         UserSettingsManager userSettingsManager = (UserSettingsManager)
                 container.get(Reflection.getOrCreateKotlinClass(UserSettingsManager.class), null, null);
         StartupStarOsPayloadProvider starOsProvider = (StartupStarOsPayloadProvider)

@@ -30,7 +30,7 @@ public interface TvStateChangedListenerV2 extends IInterface {
         public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1 through 16777215 must carry the V2 descriptor as their token, or the call is
             // rejected.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("ru.evlatix.services.capabilities.aidl.TvStateChangedListenerV2");
             }
             if (code == IBinder.INTERFACE_TRANSACTION) {
@@ -39,12 +39,11 @@ public interface TvStateChangedListenerV2 extends IInterface {
             } else if (code == 11) {
                 // TV state callback: a missing state is published as POWER_UNKNOWN
                 TvStateDtoV2 argument = (data.readInt() != 0 ? TvStateDtoV2.CREATOR.createFromParcel(data) : null);
-                TvStateDtoV2 p0 = argument;
                 // The cast assumes every instance of this stub is a TvStateFlowListenerV2.
                 TvStateV2Flow listener = ((TvStateV2Flow) this);
-                if (p0 != null) {
+                if (argument != null) {
                     MutableSharedFlow<HdmiPowerState> flow = listener.flow;
-                    String tvState = p0.tvState;
+                    String tvState = argument.tvState;
                     HdmiPowerState valueOf = HdmiPowerState.POWER_UNKNOWN;
                     HdmiPowerState parsedState = valueOf;
                     // Only exact enum names parse. An unknown non-null string throws

@@ -1,14 +1,14 @@
 package music.navigation
 
 import app.logging2.LogEntry
-import app.config.ClockProvider
+import app.config.RawConfigProvider
 import app.logging2.e
 import kotlinx.coroutines.flow.first
 import org.json.JSONException
 import org.json.JSONObject
 
 internal class MusicVoiceNavigationRepositoryImpl(
-    private val configSource: ClockProvider
+    private val configSource: RawConfigProvider
 ) : NavigationUrlResolver {
 
     private val logger = LogEntry.LogEntryFactory.create("MusicVoiceNavigationRepositoryImpl")
