@@ -65,7 +65,7 @@ public final class AppStateManagerImpl implements ProviderHolder {
                     loggable = true;
                 } else {
                     // Info messages (3) are logged when the sink's threshold priority is 3 or
-                    // lower, or when sendLocal is set.
+                    // lower, or when forceLog is set.
                     if (3 >= loggerConfig.minLevel.invoke().priority) {
                         loggable = true;
                     }

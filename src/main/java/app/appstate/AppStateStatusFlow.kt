@@ -28,13 +28,13 @@ object AppStateStatusFlow {
         val registration = RepeatOnConnectFlow(manager.serviceHolder.connectionState).onEach {
             val logger = manager.logger
             val str = logger.tag
-            for (element in logger.items) {
+            for (element in logger.outputs) {
                 if (element is LoggerConfig) {
                     val num = element
-                    if (num.sendLocal) {
-                        AnalyticsUtils.logDebug(StringBuilder(), num.tag, str, "Connected to IAppStateService")
-                    } else if (2 >= num.level.current().priority) {
-                        AnalyticsUtils.logDebug(StringBuilder(), num.tag, str, "Connected to IAppStateService")
+                    if (num.forceLog) {
+                        AnalyticsUtils.logDebug(StringBuilder(), num.tagPrefix, str, "Connected to IAppStateService")
+                    } else if (2 >= num.minLevel.invoke().priority) {
+                        AnalyticsUtils.logDebug(StringBuilder(), num.tagPrefix, str, "Connected to IAppStateService")
                     }
                 } else if (element is Timestamps) {
                     val timestamps = element
@@ -55,13 +55,13 @@ object AppStateStatusFlow {
         awaitClose {
             val logger = manager.logger
             val str = logger.tag
-            for (element in logger.items) {
+            for (element in logger.outputs) {
                 if (element is LoggerConfig) {
                     val num = element
-                    if (num.sendLocal) {
-                        AnalyticsUtils.logDebug(StringBuilder(), num.tag, str, "awaitClose, removing AppStateStatusListener")
-                    } else if (2 >= num.level.current().priority) {
-                        AnalyticsUtils.logDebug(StringBuilder(), num.tag, str, "awaitClose, removing AppStateStatusListener")
+                    if (num.forceLog) {
+                        AnalyticsUtils.logDebug(StringBuilder(), num.tagPrefix, str, "awaitClose, removing AppStateStatusListener")
+                    } else if (2 >= num.minLevel.invoke().priority) {
+                        AnalyticsUtils.logDebug(StringBuilder(), num.tagPrefix, str, "awaitClose, removing AppStateStatusListener")
                     }
                 } else if (element is Timestamps) {
                     val timestamps = element

@@ -52,7 +52,7 @@ public final class MessagingConnectSuspendLambda extends SuspendLambda implement
                     loggable = true;
                 } else {
                     // Logs at debug (2) when the sink's threshold priority is 2 or lower;
-                    // sendLocal bypasses the threshold.
+                    // forceLog bypasses the threshold.
                     if (2 >= loggerConfig.minLevel.invoke().priority) {
                         loggable = true;
                     } else {

@@ -118,7 +118,7 @@ private fun LogEntry.logDebug(message: String) {
             is LoggerConfig -> {
                 when {
                     it.forceLog -> ChannelUtils.debug(StringBuilder(), it.tagPrefix, tag, message)
-                    // Without sendLocal, debug output appears only when the current minimum level
+                    // Without forceLog, debug output appears only when the current minimum level
                     // is 2 or lower.
                     it.minLevel.invoke().priority <= 2 -> ChannelUtils.debug(StringBuilder(), it.tagPrefix, tag, message)
                     else -> { }

@@ -168,15 +168,15 @@ class MusicViewModel(
       return
     }
     val tag = logger.tag
-    // Each logger item decides its own output: a LoggerConfig logs when sendLocal is set or when
+    // Each logger item decides its own output: a LoggerConfig logs when forceLog is set or when
     // its resolved priority is at or below the level of this call; a Timestamps item prints to
     // stdout; a NullLogItem throws, aborting the rest of the method.
-    for (item in logger.items) {
+    for (item in logger.outputs) {
       if (item is LoggerConfig) {
-        if (item.sendLocal) {
-          Log.d(item.tag + tag, "reloading with $url")
+        if (item.forceLog) {
+          Log.d(item.tagPrefix + tag, "reloading with $url")
         } else if (2 >= item.minLevel.invoke().priority) {
-          Log.d(item.tag + tag, "reloading with $url")
+          Log.d(item.tagPrefix + tag, "reloading with $url")
         }
       } else if (item is Timestamps) {
         println("${Timestamps.now()} $tag reloading with $url")
@@ -229,12 +229,12 @@ class MusicViewModel(
   fun postDeeplink(deeplink: String?, payload: String?) {
     if (deeplink == null) {
       val tag = logger.tag
-      for (item in logger.items) {
+      for (item in logger.outputs) {
         if (item is LoggerConfig) {
-          if (item.sendLocal) {
-            Log.w(item.tag + tag, "openDeeplink is invoked with payload = null; please, pass uri instead")
+          if (item.forceLog) {
+            Log.w(item.tagPrefix + tag, "openDeeplink is invoked with payload = null; please, pass uri instead")
           } else if (4 >= item.minLevel.invoke().priority) {
-            Log.w(item.tag + tag, "openDeeplink is invoked with payload = null; please, pass uri instead")
+            Log.w(item.tagPrefix + tag, "openDeeplink is invoked with payload = null; please, pass uri instead")
           }
         } else if (item is Timestamps) {
           println("${Timestamps.now()} $tag openDeeplink is invoked with payload = null; please, pass uri instead")
@@ -254,16 +254,16 @@ class MusicViewModel(
   @JavascriptInterface
   override fun get(msg: String): String {
     val tag = logger.tag
-    for (item in logger.items) {
+    for (item in logger.outputs) {
       if (item is LoggerConfig) {
-        if (item.sendLocal) {
+        if (item.forceLog) {
           Log.i(
-            item.tag + tag,
+            item.tagPrefix + tag,
             "get: sending message to JS as $msg",
           )
         } else if (3 >= item.minLevel.invoke().priority) {
           Log.i(
-            item.tag + tag,
+            item.tagPrefix + tag,
             "get: sending message to JS as $msg",
           )
         }
@@ -288,18 +288,18 @@ class MusicViewModel(
 
   @JavascriptInterface
   override fun send(jsMessage: String) {
-    val items = logger.items
+    val items = logger.outputs
     val tag = logger.tag
     for (item in items) {
       if (item is LoggerConfig) {
-        if (item.sendLocal) {
+        if (item.forceLog) {
           Log.i(
-            item.tag + tag,
+            item.tagPrefix + tag,
             "send: getting jsMessage as $jsMessage",
           )
         } else if (3 >= item.minLevel.invoke().priority) {
           Log.i(
-            item.tag + tag,
+            item.tagPrefix + tag,
             "send: getting jsMessage as $jsMessage",
           )
         }
@@ -317,14 +317,14 @@ class MusicViewModel(
       } catch (e: JSONException) {
         for (item in items) {
           if (item is LoggerConfig) {
-            if (item.sendLocal) {
+            if (item.forceLog) {
               Log.e(
-                item.tag + tag,
+                item.tagPrefix + tag,
                 "received js message was not decoded $jsMessage",
               )
             } else if (5 >= item.minLevel.invoke().priority) {
               Log.e(
-                item.tag + tag,
+                item.tagPrefix + tag,
                 "received js message was not decoded $jsMessage",
               )
             }
@@ -344,11 +344,11 @@ class MusicViewModel(
           val res = message.payload
           for (item in items) {
             if (item is LoggerConfig) {
-              if (item.sendRemote) {
-                if (item.sendLocal) {
-                  Log.w(item.tag + tag, "analytic message handling: $res")
+              if (item.enabled) {
+                if (item.forceLog) {
+                  Log.w(item.tagPrefix + tag, "analytic message handling: $res")
                 } else if (4 >= item.minLevel.invoke().priority) {
-                  Log.w(item.tag + tag, "analytic message handling: $res")
+                  Log.w(item.tagPrefix + tag, "analytic message handling: $res")
                 }
               }
             } else if (item is Timestamps) {
@@ -369,10 +369,10 @@ class MusicViewModel(
               if (name == null || name.isBlank()) {
                 for (item in items) {
                   if (item is LoggerConfig) {
-                    if (item.sendLocal ||
+                    if (item.forceLog ||
                       4 >= item.minLevel.invoke().priority
                     ) {
-                      Log.w(item.tag + tag, "got message for analytic with empty name")
+                      Log.w(item.tagPrefix + tag, "got message for analytic with empty name")
                     }
                   } else if (item is Timestamps) {
                     println("${Timestamps.now()} $tag got message for analytic with empty name")
@@ -386,14 +386,14 @@ class MusicViewModel(
             } catch (e2: JSONException) {
               for (item in items) {
                 if (item is LoggerConfig) {
-                  if (item.sendLocal) {
+                  if (item.forceLog) {
                     Log.e(
-                      item.tag + tag,
+                      item.tagPrefix + tag,
                       "can't parse analytics message: $res",
                     )
                   } else if (5 >= item.minLevel.invoke().priority) {
                     Log.e(
-                      item.tag + tag,
+                      item.tagPrefix + tag,
                       "can't parse analytics message: $res",
                     )
                   }
@@ -421,10 +421,10 @@ class MusicViewModel(
             } catch (e: JSONException) {
               for (item in items) {
                 if (item is LoggerConfig) {
-                  if (item.sendLocal) {
-                    Log.e(item.tag + tag, "cant parse $res")
+                  if (item.forceLog) {
+                    Log.e(item.tagPrefix + tag, "cant parse $res")
                   } else if (5 >= item.minLevel.invoke().priority) {
-                    Log.e(item.tag + tag, "cant parse $res")
+                    Log.e(item.tagPrefix + tag, "cant parse $res")
                   }
                 } else if (item is Timestamps) {
                   println("${Timestamps.now()} $tag cant parse $res")
@@ -475,11 +475,11 @@ class MusicViewModel(
         "sendText" -> {
           for (item in items) {
             if (item is LoggerConfig) {
-              if (item.sendRemote) {
-                if (item.sendLocal) {
-                  Log.w(item.tag + tag, "handle send text message: $message")
+              if (item.enabled) {
+                if (item.forceLog) {
+                  Log.w(item.tagPrefix + tag, "handle send text message: $message")
                 } else if (4 >= item.minLevel.invoke().priority) {
-                  Log.w(item.tag + tag, "handle send text message: $message")
+                  Log.w(item.tagPrefix + tag, "handle send text message: $message")
                 }
               }
             } else if (item is Timestamps) {
@@ -497,10 +497,10 @@ class MusicViewModel(
           if (res == null || res.isBlank()) {
             for (item in items) {
               if (item is LoggerConfig) {
-                if (item.sendLocal) {
-                  Log.w(item.tag + tag, "tried to send empty text")
+                if (item.forceLog) {
+                  Log.w(item.tagPrefix + tag, "tried to send empty text")
                 } else if (4 >= item.minLevel.invoke().priority) {
-                  Log.w(item.tag + tag, "tried to send empty text")
+                  Log.w(item.tagPrefix + tag, "tried to send empty text")
                 }
               } else if (item is Timestamps) {
                 println("${Timestamps.now()} $tag tried to send empty text")
@@ -516,11 +516,11 @@ class MusicViewModel(
         "serverAction" -> {
           for (item in items) {
             if (item is LoggerConfig) {
-              if (item.sendRemote) {
-                if (item.sendLocal) {
-                  Log.w(item.tag + tag, "server action message handling: $message")
+              if (item.enabled) {
+                if (item.forceLog) {
+                  Log.w(item.tagPrefix + tag, "server action message handling: $message")
                 } else if (4 >= item.minLevel.invoke().priority) {
-                  Log.w(item.tag + tag, "server action message handling: $message")
+                  Log.w(item.tagPrefix + tag, "server action message handling: $message")
                 }
               }
             } else if (item is Timestamps) {
@@ -536,10 +536,10 @@ class MusicViewModel(
           if (res == null) {
             for (item in items) {
               if (item is LoggerConfig) {
-                if (item.sendLocal) {
-                  Log.w(item.tag + tag, "try to send serverAction with null message")
+                if (item.forceLog) {
+                  Log.w(item.tagPrefix + tag, "try to send serverAction with null message")
                 } else if (4 >= item.minLevel.invoke().priority) {
-                  Log.w(item.tag + tag, "try to send serverAction with null message")
+                  Log.w(item.tagPrefix + tag, "try to send serverAction with null message")
                 }
               } else if (item is Timestamps) {
                 println("${Timestamps.now()} $tag try to send serverAction with null message")
@@ -563,11 +563,11 @@ class MusicViewModel(
       ) {
         for (item in items) {
           if (item is LoggerConfig) {
-            if (item.sendRemote) {
-              if (item.sendLocal) {
-                Log.w(item.tag + tag, "handle local message: $message")
+            if (item.enabled) {
+              if (item.forceLog) {
+                Log.w(item.tagPrefix + tag, "handle local message: $message")
               } else if (4 >= item.minLevel.invoke().priority) {
-                Log.w(item.tag + tag, "handle local message: $message")
+                Log.w(item.tagPrefix + tag, "handle local message: $message")
               }
             }
           } else if (item is Timestamps) {
@@ -583,14 +583,14 @@ class MusicViewModel(
         if (res == null) {
           for (item in items) {
             if (item is LoggerConfig) {
-              if (item.sendLocal) {
+              if (item.forceLog) {
                 Log.w(
-                  item.tag + tag,
+                  item.tagPrefix + tag,
                   "try to send local message with null payload",
                 )
               } else if (4 >= item.minLevel.invoke().priority) {
                 Log.w(
-                  item.tag + tag,
+                  item.tagPrefix + tag,
                   "try to send local message with null payload",
                 )
               }
@@ -610,10 +610,10 @@ class MusicViewModel(
     }
     for (item in items) {
       if (item is LoggerConfig) {
-        if (item.sendLocal) {
-          Log.w(item.tag + tag, "don't now such message type: ${message?.type}")
+        if (item.forceLog) {
+          Log.w(item.tagPrefix + tag, "don't now such message type: ${message?.type}")
         } else if (4 >= item.minLevel.invoke().priority) {
-          Log.w(item.tag + tag, "don't now such message type: ${message?.type}")
+          Log.w(item.tagPrefix + tag, "don't now such message type: ${message?.type}")
         }
       } else if (item is Timestamps) {
         println("${Timestamps.now()} $tag don't now such message type: ${message?.type}")
