@@ -3,24 +3,13 @@ package app.metrics;
 import android.content.Intent;
 
 /**
- * Receives string messages, Android intents and a ready notification.
+ * Receives opened URLs, Android intents and the application's creation.
  */
 public interface ConnectionTracker {
 
-	public abstract void onMessage(String message);
+	public abstract void onUrlOpened(String url);
 
-	public abstract void onIntent(Intent intent);
+	public abstract void onIntentReceived(Intent intent);
 
-	public abstract void onReady();
-
-	/**
-	 * The startup tracker's names of the same three events: a URL opened, an intent received, the
-	 * application created.
-	 */
-	void onUrlOpened(String url);
-
-	void onIntentReceived(Intent intent);
-
-	void onApplicationCreated();
-
+	public abstract void onApplicationCreated();
 }

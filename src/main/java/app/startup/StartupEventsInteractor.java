@@ -139,33 +139,6 @@ public final class StartupEventsInteractor implements ConnectionTracker
     }
 
     /**
-     * The web controller's name for onUrlOpened.
-     */
-    @Override
-    public final void onMessage(String url)
-    {
-        onUrlOpened(url);
-    }
-
-    /**
-     * The activity's name for onIntentReceived.
-     */
-    @Override
-    public final void onIntent(Intent intent)
-    {
-        onIntentReceived(intent);
-    }
-
-    /**
-     * The application's name for onApplicationCreated: registers the activity-lifecycle listener.
-     */
-    @Override
-    public final void onReady()
-    {
-        onApplicationCreated();
-    }
-
-    /**
      * Empty callbacks so subclasses override only creation and start.
      */
     public static class ActivityCallbacksAdapter

@@ -62,7 +62,7 @@ class StartupEventsInteractorTest {
             })
         }.koin
         val tracker = koin.get<ConnectionTracker>()
-        tracker.onReady()
+        tracker.onApplicationCreated()
 
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("MESSAGE_ID", 42L)).get()
         dispatch(app, "dispatchActivityCreated", activity, null)

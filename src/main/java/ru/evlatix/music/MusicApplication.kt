@@ -88,6 +88,6 @@ class MusicApplication : Application() {
         }
 
         // This needs startKoin above. Koin's get fails when no Koin context has been started.
-        get<ConnectionTracker>().onReady()
+        get<ConnectionTracker>().onApplicationCreated()
     }
 }
