@@ -9,9 +9,3 @@ interface RecentAppNotifier {
 
     suspend fun postZvukNotification()
 }
-
-/** The view model's name for posting the radio tile. */
-suspend fun RecentAppNotifier.prepareRadio() = postRadioNotification()
-
-/** The view model's name for posting the music tile. */
-suspend fun RecentAppNotifier.prepareMusic() = postZvukNotification()

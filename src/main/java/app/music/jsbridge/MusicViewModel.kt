@@ -48,8 +48,6 @@ import app.sensors.UrlRepository
 import sensors.MusicLaunchHelper
 import app.sensors.MusicLaunchHelperImpl
 import state.StateHolder
-import processing.prepareMusic
-import processing.prepareRadio
 import app.ralneto.JsBridge
 import app.di2.WebResErrorEvents
 
@@ -184,12 +182,12 @@ class MusicViewModel(
         throw NullPointerException()
       }
     }
-    // The processor is prepared for the new content kind before the URL is emitted, so collectors
+    // The recent-apps tile for the new content kind is posted before the URL is emitted, so collectors
     // of urlBuffer see the URL only after preparation.
     if (isRadio) {
-      recentAppNotifier.prepareRadio()
+      recentAppNotifier.postRadioNotification()
     } else {
-      recentAppNotifier.prepareMusic()
+      recentAppNotifier.postZvukNotification()
     }
     urlBuffer.emit(url)
   }
