@@ -23,10 +23,6 @@ import kotlinx.coroutines.Job;
 public final class NativeMetricsDelegate {
 	
 	public final CoroutineScope scope;
-	public final TimeProvider storage;
-	/**
-	 * The clock the startup tracker reads: the same one as storage.
-	 */
 	public final TimeProvider clock;
 	public final AnalyticsSender sender;
     public final CoroutineDispatchers dispatchers;
@@ -34,10 +30,9 @@ public final class NativeMetricsDelegate {
     public final LogContext logger;
     public final SimpleDateFormat dateFormat;
     
-    public NativeMetricsDelegate(CoroutineScope scope, TimeProvider storage, AnalyticsSender sender, CoroutineDispatchers dispatchers, AppStateStore sink, LoggerFactory loggerFactory) {
+    public NativeMetricsDelegate(CoroutineScope scope, TimeProvider clock, AnalyticsSender sender, CoroutineDispatchers dispatchers, AppStateStore sink, LoggerFactory loggerFactory) {
     	this.scope = scope;
-    	this.storage = storage;
-    	this.clock = storage;
+    	this.clock = clock;
     	this.sender = sender;
         this.dispatchers = dispatchers;
         this.sink = sink;
@@ -59,13 +54,5 @@ public final class NativeMetricsDelegate {
         SendEventCoroutine sendevent = new SendEventCoroutine(this, timepoint, userTimestamp, mid, null);
         CoroutineDispatcher dispatcher = dispatchers.getMain();
         return BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, sendevent);
-    }
-
-    /**
-     * sendEvent under the name the startup tracker calls: app_startup.cold / app_startup.hot with
-     * the time and the message id.
-     */
-    public final Job track(String timepoint, long userTimestamp, long mid) {
-        return sendEvent(timepoint, userTimestamp, mid);
     }
 }

@@ -54,14 +54,14 @@ public final class ActivityLifecycleListener extends StartupEventsInteractor.Act
                     }
                 }
 
-                analytics.track("app_startup.hot", analytics.clock.now(), 0L);
+                analytics.sendEvent("app_startup.hot", analytics.clock.now(), 0L);
             } else {
                 // With no saved state the intent is new, so its MESSAGE_ID, or 0 when absent, is
                 // attached.
                 if (bundle == null){
                     BaseBundle extras = activity.getIntent().getExtras();
                     long mid = extras != null ? extras.getLong("MESSAGE_ID") : 0L;
-                    analytics.track("app_startup.cold", analytics.clock.now(), mid);
+                    analytics.sendEvent("app_startup.cold", analytics.clock.now(), mid);
                 } else  {
                     LogContext log = current.logger;
                     LogDispatcher dispatcher = log.dispatcher;
@@ -80,7 +80,7 @@ public final class ActivityLifecycleListener extends StartupEventsInteractor.Act
                         }
                     }
 
-                    analytics.track("app_startup.cold", analytics.clock.now(), 0L);
+                    analytics.sendEvent("app_startup.cold", analytics.clock.now(), 0L);
                 }
 
                 // Only the first creation per process is cold.
@@ -142,7 +142,7 @@ public final class ActivityLifecycleListener extends StartupEventsInteractor.Act
 
                 NativeMetricsDelegate analytics = current.analytics;
                 // A hot start with no matching fresh marker is reported with mid 0.
-                analytics.track("app_startup.hot", analytics.clock.now(), reportedMid);
+                analytics.sendEvent("app_startup.hot", analytics.clock.now(), reportedMid);
             }
         }
     }
