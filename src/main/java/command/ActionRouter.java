@@ -41,14 +41,4 @@ public final class ActionRouter {
         }
         return string;
     }
-
-    /** MusicLaunchHelperImpl's name: the voice command of the intent. */
-    public String parse(Intent intent) {
-        return extractCommand(intent);
-    }
-
-    /** RecentAppIntentHandler's name: the voice command of the intent. */
-    public static String getAction(Intent intent) {
-        return extractCommand(intent);
-    }
 }

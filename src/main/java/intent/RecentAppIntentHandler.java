@@ -60,7 +60,7 @@ public final class RecentAppIntentHandler implements MusicIntentHandler, RecentA
         String host;
         String path;
         String scheme;
-        String action = ActionRouter.getAction(intent);
+        String action = ActionRouter.extractCommand(intent);
         if (action != null) {
             // The action is lowercased with the root locale so the match does not depend on the
             // device language; host, path and scheme are matched as given, so case matters there.

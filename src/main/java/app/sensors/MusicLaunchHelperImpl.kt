@@ -33,7 +33,7 @@ class MusicLaunchHelperImpl(
     )
 
     suspend fun intentToUrl(intent: Intent): String {
-        val command = intentParser.parse(intent)
+        val command = ActionRouter.extractCommand(intent)
         logger.d { "Got voice command: $command" }
         val intentData = intent.data
         val baseUrl = urlSource.url.first()
