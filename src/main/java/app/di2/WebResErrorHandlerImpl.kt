@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import app.logging.LogContext as Logger
+import app.logging.LogContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -40,7 +40,7 @@ class WebResErrorHandlerImpl(
 
 ) : WebResErrorEvents {
 
-    private val logger: Logger = loggerFactory.get(TAG)
+    private val logger: LogContext = loggerFactory.get(TAG)
     private val scope = ContextHelper.createScope(ChannelUtils.createJob() + dispatchers.unconfined)
     private val reconnectMutex: Mutex = Mutex()
     private var reconnectJob: Job = ContextHelper.emptyJob()
@@ -152,7 +152,7 @@ class WebResErrorHandlerImpl(
         fun emptyJob(): Job = Job().apply { complete() }
     }
 
-    private fun LOGD(logger: Logger, message: String) = logger.d { message }
+    private fun LOGD(logger: LogContext, message: String) = logger.d { message }
 
-    private fun LOGW(logger: Logger, message: String) = logger.w { message }
+    private fun LOGW(logger: LogContext, message: String) = logger.w { message }
 }

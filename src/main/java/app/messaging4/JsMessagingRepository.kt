@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import app.logging2.LogEntry as Logger
+import app.logging2.LogEntry
 import app.logging2.w
 import org.json.JSONObject
 import app.result.MessageResult
@@ -51,7 +51,7 @@ class JsMessagingRepository(
         }
     }
 
-    private val logger = Logger.create("JsMessagingRepository")
+    private val logger = LogEntry.create("JsMessagingRepository")
 
     suspend fun send(message: JsMessage) {
         withContext(dispatchers.io) {

@@ -2,7 +2,7 @@ package app.sensors
 
 import android.content.Intent
 import command.ActionRouter
-import app.logging2.LogEntry as Logger
+import app.logging2.LogEntry
 import app.logging2.d
 import usecase.GetCurrentPlaylistUseCase
 import music.navigation.NavigationUrlResolver
@@ -15,7 +15,7 @@ class MusicLaunchHelperImpl(
     private val intentParser: ActionRouter
 ) : sensors.MusicLaunchHelper {
 
-    private val logger = Logger.create("MusicLaunchHelperImpl")
+    private val logger = LogEntry.create("MusicLaunchHelperImpl")
 
     override fun release() {
         // do nothing

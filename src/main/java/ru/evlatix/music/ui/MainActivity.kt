@@ -8,7 +8,7 @@ import app.activity.WebViewJsStopHelper
 import app.activity.WebViewJsStopHelper.JsActivityEvent
 import databinding.MainLayoutBinding
 import flows.collectFlow
-import app.logging2.LogEntry as Logger
+import app.logging2.LogEntry
 import app.logging2.d
 import app.logging2.e
 import mediasession.MediaSessionController
@@ -31,7 +31,7 @@ public class MainActivity : AppCompatActivity() {
     public val webControllerHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<WebController>() }
     public val webViewJsStopHelperHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<WebViewJsStopHelper>() }
     public val scaleProviderHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ScaleProvider>() }
-    public val logger = Logger.create("Music.MainActivity")
+    public val logger = LogEntry.create("Music.MainActivity")
 
     public override fun onBackPressed() {
         // The system back handling runs only when the web page reports it did not consume the

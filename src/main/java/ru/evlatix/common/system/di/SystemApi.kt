@@ -13,7 +13,7 @@ import systemproperties.SystemPropertiesWrapper
 import usermanager.UserManagerWrapper
 import ru.evlatix.common.system.activity.ActivityManagerWrapper
 import ru.evlatix.common.system.backup.BackupManagerWrapper
-import ru.evlatix.common.system.backup.service.transport.platform.PlatformBackupTransport as BackupTransport
+import ru.evlatix.common.system.backup.service.transport.platform.PlatformBackupTransport
 import ru.evlatix.common.system.packagemanager.PackageManagerWrapper
 
 /**
@@ -30,7 +30,7 @@ interface SystemApi : Api {
     /**
      * Returns the transport itself, unlike the other getters, which return wrappers or factories.
      */
-    fun getBackupTransport(): BackupTransport
+    fun getBackupTransport(): PlatformBackupTransport
 
     /**
      * Factories rather than instances: callers create their own device and profile wrappers.
