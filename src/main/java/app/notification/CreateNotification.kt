@@ -1,6 +1,7 @@
 package app.notification
 
 import android.app.PendingIntent
+import app.logging2.debug
 import notification.NotificationBuilder
 import ru.evlatix.services.notification.v2.aidl.entities.NotificationBackgroundDto
 import ru.evlatix.services.notification.v2.aidl.entities.NotificationButtonDto
@@ -17,7 +18,7 @@ internal suspend inline fun NotificationCommandHandlerImpl.createNotification(
     notificationBuilder: NotificationBuilder,
     intent: PendingIntent?
 ): Long? {
-    logger.debug("createNotification(notificationBuilder = $notificationBuilder)")
+    logger.debug { "createNotification(notificationBuilder = $notificationBuilder)" }
     // Unqualified names inside this block resolve to the builder's fields, so type, image, title
     // and the rest come from notificationBuilder.
     with(notificationBuilder) {

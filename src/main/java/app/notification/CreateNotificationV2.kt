@@ -28,7 +28,7 @@ internal suspend fun NotificationCommandHandlerV2Impl.createNotification(
 ): String? {
     // Only the notification type is logged, so title, text and deeplinks stay out of the debug
     // log.
-    logger.withDebugLevel {
+    logger.d {
         "createNotification(notificationBuilder = StarNotificationBuilder { type = ${notificationBuilder.type} })"
     }
     return notificationService.execute { service ->

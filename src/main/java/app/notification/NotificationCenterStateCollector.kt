@@ -19,7 +19,7 @@ internal class NotificationCenterStateCollector(
      * later in manager.scope.
      */
     suspend fun collect() {
-        manager.logger.withDebugLevel { "notificationCenterStateFlow.onStart" }
+        manager.logger.d { "notificationCenterStateFlow.onStart" }
         manager.notificationService.connectionState
             .filter {
                 // Every other connection state is dropped, so the listener is only registered on a
@@ -40,7 +40,7 @@ internal class NotificationCenterStateCollector(
     }
 
     private fun logConnected() {
-        manager.logger.withDebugLevel {
+        manager.logger.d {
             "Connected to INotificationServiceV2"
         }
     }
