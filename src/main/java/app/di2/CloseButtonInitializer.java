@@ -24,11 +24,4 @@ public final class CloseButtonInitializer extends Lambda implements Function1 {
                 handler.context.getString(R.string.close));
         return Unit.INSTANCE;
     }
-
-    /**
-     * The name WebResErrorHandlerImpl calls: labels the button.
-     */
-    public void initialize(NotificationButton button) {
-        invoke(button);
-    }
 }

@@ -55,7 +55,7 @@ class WebResErrorHandlerImpl(
         background = NotificationBackground.DefaultType(NotificationBackgroundType.WARNING)
         icon = NotificationImage.ResourceImage("ic_error")
         title = context.getString(ru.evlatix.music.R.string.connection_problems)
-        buttons.add(NotificationButton().also { CloseButtonInitializer(this@WebResErrorHandlerImpl).initialize(it) })
+        buttons.add(NotificationButton().also { CloseButtonInitializer(this@WebResErrorHandlerImpl).invoke(it) })
     }
 
     override fun reset() {
