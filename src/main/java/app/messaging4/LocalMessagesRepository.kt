@@ -36,9 +36,9 @@ internal class LocalMessagesRepository(
     }
 
     /**
-     * Local requests have nothing to cancel here, so this is a no-op.
+     * The local service takes no plain text, so this is a no-op.
      */
-    override fun cancel(messageId: String) {
+    override fun sendText(text: String) {
 
     }
 

@@ -11,8 +11,5 @@ interface MessagingRepository {
     suspend fun send(payload: String, requestId: String, type: String): String
 
     /** Hands plain text to the service (MessagingClient.sendText for the remote one). */
-    fun cancel(messageId: String)
-
-    /** The view model's name for sending page text: [cancel] is the service's sendText. */
-    fun send(text: String) = cancel(text)
+    fun sendText(text: String)
 }

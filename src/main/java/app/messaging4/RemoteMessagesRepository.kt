@@ -49,8 +49,7 @@ internal class RemoteMessagesRepository(
         }
     }
 
-    override fun cancel(messageId: String) {
-        // Cancelling forwards the message id through sendText.
-        client.sendText(messageId)
+    override fun sendText(text: String) {
+        client.sendText(text)
     }
 }

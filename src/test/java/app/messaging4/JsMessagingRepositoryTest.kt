@@ -28,7 +28,7 @@ class JsMessagingRepositoryTest {
             return "m1"
         }
 
-        override fun cancel(messageId: String) {}
+        override fun sendText(text: String) {}
     }
 
     @Test

@@ -507,7 +507,7 @@ class MusicViewModel(
               }
             }
           } else {
-            remoteMessaging.transport.send(res)
+            remoteMessaging.transport.sendText(res)
           }
           return
         }
