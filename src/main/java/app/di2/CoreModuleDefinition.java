@@ -9,7 +9,7 @@ import app.messaging2.MessagingApi;
 import app.messaging3.MessagingFlowSource;
 import org.koin.core.registry.ScopeRegistry;
 import org.koin.core.qualifier.Qualifier;
-import appstate.AppStateObserver;
+import appstate.ShadeStateObserver;
 import com.google.gson.Gson;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import com.obvator.core.logging.domain.LoggerFactory;
@@ -320,12 +320,12 @@ public final class CoreModuleDefinition extends Lambda implements Function1 {
         KClass localRepoBindType = Reflection.getOrCreateKotlinClass(JsMessagingRepository.class);
         localRepoBean.setSecondaryTypes(CollectionsKt.plus((java.util.Collection) localRepoBean.getSecondaryTypes(), localRepoBindType));
         module.saveMapping(ChannelUtils.channelName(localRepoBindType, localRepoQualifier, rootQualifier), localRepoFactory);
-        AppStateObserverDefinition appStateDef = AppStateObserverDefinition.INSTANCE;
-        KClass appStateType;
-        SingleInstanceFactory appStateFactory = Definitions.single(new BeanDefinition<>(rootQualifier, appStateType = Reflection.getOrCreateKotlinClass(AppStateObserver.class), null, appStateDef, singleton, CollectionsKt.emptyList()), module,
-                ChannelUtils.channelName(appStateType, null, rootQualifier), false);
+        ShadeStateObserverDefinition shadeStateObserverDef = ShadeStateObserverDefinition.INSTANCE;
+        KClass shadeStateObserverType;
+        SingleInstanceFactory shadeStateObserverFactory = Definitions.single(new BeanDefinition<>(rootQualifier, shadeStateObserverType = Reflection.getOrCreateKotlinClass(ShadeStateObserver.class), null, shadeStateObserverDef, singleton, CollectionsKt.emptyList()), module,
+                ChannelUtils.channelName(shadeStateObserverType, null, rootQualifier), false);
         if (eager) {
-            observers.add(appStateFactory);
+            observers.add(shadeStateObserverFactory);
         }
         UserSettingsManagerFactory userSettingsManagerDef = UserSettingsManagerFactory.INSTANCE;
         KClass userSettingsManagerType;

@@ -10,7 +10,7 @@ import app.sensors.MusicLaunchHelperImpl;
 import app.sensors.StarPlatformSensorsEventsProvider;
 import app.sensors.UrlRepository;
 import app.sensors.UserSettingsRepository;
-import appstate.AppStateObserver;
+import appstate.ShadeStateObserver;
 import com.google.gson.Gson;
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers;
 import deeplink.DeeplinkValidator;
@@ -58,7 +58,7 @@ public final class MusicViewModelFactory extends Lambda implements Function2 {
         NavigationStateProvider navigationStateProvider = (NavigationStateProvider) scope.get(Reflection.getOrCreateKotlinClass(NavigationStateProvider.class), null, null);
         AnalyticsSender analytics = (AnalyticsSender) scope.get(Reflection.getOrCreateKotlinClass(AnalyticsSender.class), null, null);
         StateHolder stateHolder = (StateHolder) scope.get(Reflection.getOrCreateKotlinClass(StateHolder.class), null, null);
-        AppStateObserver appStateObserver = (AppStateObserver) scope.get(Reflection.getOrCreateKotlinClass(AppStateObserver.class), null, null);
+        ShadeStateObserver shadeStateObserver = (ShadeStateObserver) scope.get(Reflection.getOrCreateKotlinClass(ShadeStateObserver.class), null, null);
         ConfigRepository configRepository = (ConfigRepository) scope.get(Reflection.getOrCreateKotlinClass(ConfigRepository.class), null, null);
         UserSettingsRepository userSettingsRepository = (UserSettingsRepository) scope.get(Reflection.getOrCreateKotlinClass(UserSettingsRepository.class), null, null);
         // Two MessagingRepository values are needed, so each lookup carries its own named
@@ -81,7 +81,7 @@ public final class MusicViewModelFactory extends Lambda implements Function2 {
         // The constructor takes its arguments in a different order from the lookups above; keep
         // this argument order in step with the MusicViewModel constructor.
         return new MusicViewModel(gestureService, gson, json, lifecycleOwner, playerController, urlRepository, navigationStateProvider,
-                analytics, stateHolder, appStateObserver, configRepository, launchHelper, userSettingsRepository,
+                analytics, stateHolder, shadeStateObserver, configRepository, launchHelper, userSettingsRepository,
                 remoteRepository, localRepository, startupConfigSource, deviceInfoRepository, sensorsEventsProvider,
                 deeplinkValidator, intentHandlers, recentAppNotifier, webResErrorEvents, dispatchers);
     }

@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import appstate.AppStateObserver
+import appstate.ShadeStateObserver
 import com.google.gson.Gson
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
 import deeplink.DeeplinkValidator
@@ -61,7 +61,7 @@ class MusicViewModel(
   val navigationStateProvider: NavigationStateProvider,
   val analytics: AnalyticsSender,
   val stateHolder: StateHolder,
-  val appStateObserver: AppStateObserver,
+  val shadeStateObserver: ShadeStateObserver,
   val configRepository: ConfigRepository,
   musicLaunchHelper: MusicLaunchHelperImpl,
   val userSettingsRepository: UserSettingsRepository,
@@ -127,7 +127,7 @@ class MusicViewModel(
     viewModelScope.launch(block = StartupTask(this, null))
     // These two listeners are removed again in onCleared; adding a listener here without removing
     // it there would keep this view model referenced after it is cleared.
-    appStateObserver.addListener(shadeStateListener)
+    shadeStateObserver.addListener(shadeStateListener)
     gestureService.addListener(gestureEventListener)
     userSettingsRepository.childModeMessages.onEach(ChildModeStateCollector(this)).launchIn(viewModelScope)
     ApplicationConfigFlow(
@@ -204,7 +204,7 @@ class MusicViewModel(
    */
   override fun onCleared() {
     stateHolder.clear()
-    appStateObserver.removeListener(shadeStateListener)
+    shadeStateObserver.removeListener(shadeStateListener)
     musicLaunchHelper.release()
     gestureService.removeListener(gestureEventListener)
     startupConfigSource.close()

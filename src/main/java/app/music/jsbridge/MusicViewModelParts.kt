@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.bridge.JsMessage
 import app.sensors.OnIntentCoroutine
 import app.sensors.UrlRepository
-import appstate.AppStateObserver
+import appstate.ShadeStateObserver
 import gesture.Gesture
 import gesture.GestureService
 import kotlinx.coroutines.CoroutineScope
@@ -79,8 +79,8 @@ class GestureEventListener(private val viewModel: MusicViewModel) : GestureServi
 }
 
 /** Notification-shade state goes to the page as an "appState" message. */
-class ShadeStateListener(private val viewModel: MusicViewModel) : AppStateObserver.ShadeStateCallback {
-    override fun onShadeStateChanged(state: AppStateObserver.ShadeStateValue) {
+class ShadeStateListener(private val viewModel: MusicViewModel) : ShadeStateObserver.ShadeStateCallback {
+    override fun onShadeStateChanged(state: ShadeStateObserver.ShadeStateValue) {
         viewModel._appState.postValue(JsMessage("appState", JSONObject().put("shadeState", state.name).toString(), null, 12))
     }
 }

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import appstate.AppStateObserver;
+import appstate.ShadeStateObserver;
 import shade.ShadeStateListener;
 
 /**
@@ -59,28 +59,28 @@ public interface ShadeListener extends IInterface {
                     // otherwise the cast throws ClassCastException.
                     ShadeStateListener shadeStateListener = (ShadeStateListener) this;
 
-                    AppStateObserver.ShadeStateValue shadeStateValue;
+                    ShadeStateObserver.ShadeStateValue shadeStateValue;
                     // Maps one-to-one onto the observer's enum; a ShadeState constant not listed
                     // here throws NoWhenBranchMatchedException.
                     switch (shadeState) {
                         case HIDDEN:
-                            shadeStateValue = AppStateObserver.ShadeStateValue.HIDDEN;
+                            shadeStateValue = ShadeStateObserver.ShadeStateValue.HIDDEN;
                             break;
                         case COLLAPSED:
-                            shadeStateValue = AppStateObserver.ShadeStateValue.COLLAPSED;
+                            shadeStateValue = ShadeStateObserver.ShadeStateValue.COLLAPSED;
                             break;
                         case EXPANDED:
-                            shadeStateValue = AppStateObserver.ShadeStateValue.EXPANDED;
+                            shadeStateValue = ShadeStateObserver.ShadeStateValue.EXPANDED;
                             break;
                         case UNKNOWN:
-                            shadeStateValue = AppStateObserver.ShadeStateValue.UNKNOWN;
+                            shadeStateValue = ShadeStateObserver.ShadeStateValue.UNKNOWN;
                             break;
                         default:
                             throw new NoWhenBranchMatchedException();
                     }
 
                     // Callbacks run in list order on the thread handling the transaction.
-                    for (AppStateObserver.ShadeStateCallback callback : shadeStateListener.observer.callbacks) {
+                    for (ShadeStateObserver.ShadeStateCallback callback : shadeStateListener.observer.callbacks) {
                         callback.onShadeStateChanged(shadeStateValue);
                     }
                     break;

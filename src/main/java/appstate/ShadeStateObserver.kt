@@ -17,7 +17,7 @@ import shade.ShadeStateListener
  * Tells its listeners the state of the TV's notification shade. While it has listeners it stays
  * bound to the shade service and registers its [ShadeStateListener] each time the service connects.
  */
-class AppStateObserver @JvmOverloads constructor(
+class ShadeStateObserver @JvmOverloads constructor(
     private val context: Context,
     private val scope: CoroutineScope,
     private val connection: ConnectionStateHolder<ShadeService> =

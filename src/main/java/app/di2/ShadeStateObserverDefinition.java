@@ -1,7 +1,7 @@
 package app.di2;
 
 import android.content.Context;
-import appstate.AppStateObserver;
+import appstate.ShadeStateObserver;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope;
 /**
  * DI factory for the shade-state observer, bound to the shade service from the app's context.
  */
-public final class AppStateObserverDefinition extends Lambda implements Function2 {
-    public static final AppStateObserverDefinition INSTANCE = new AppStateObserverDefinition();
+public final class ShadeStateObserverDefinition extends Lambda implements Function2 {
+    public static final ShadeStateObserverDefinition INSTANCE = new ShadeStateObserverDefinition();
 
-    public AppStateObserverDefinition() {
+    public ShadeStateObserverDefinition() {
         super(2);
     }
 
@@ -23,6 +23,6 @@ public final class AppStateObserverDefinition extends Lambda implements Function
         Scope scope = (Scope) receiver;
         Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         CoroutineScope coroutineScope = (CoroutineScope) scope.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null);
-        return new AppStateObserver(context, coroutineScope);
+        return new ShadeStateObserver(context, coroutineScope);
     }
 }

@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import testing.TestSupport
 
 @RunWith(RobolectricTestRunner::class)
-class AppStateObserverTest {
+class ShadeStateObserverTest {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     @After
@@ -30,14 +30,14 @@ class AppStateObserverTest {
         LogEntry.defaultOutputs = listOf(LoggerConfig(null))
         val app: Application = RuntimeEnvironment.getApplication()
         val shade = ShadeServiceStandIn.install(app)
-        val states = CopyOnWriteArrayList<AppStateObserver.ShadeStateValue>()
+        val states = CopyOnWriteArrayList<ShadeStateObserver.ShadeStateValue>()
 
-        AppStateObserver(app, scope).addListener { states += it }
+        ShadeStateObserver(app, scope).addListener { states += it }
         TestSupport.awaitUntil { shade.listeners.isNotEmpty() }
         shade.send(ShadeState.EXPANDED)
         shade.send(ShadeState.HIDDEN)
 
-        assertEquals(listOf(AppStateObserver.ShadeStateValue.EXPANDED, AppStateObserver.ShadeStateValue.HIDDEN), states)
+        assertEquals(listOf(ShadeStateObserver.ShadeStateValue.EXPANDED, ShadeStateObserver.ShadeStateValue.HIDDEN), states)
         assertEquals(listOf(app.packageName), shade.packages)
     }
 }
