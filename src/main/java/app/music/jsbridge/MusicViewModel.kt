@@ -89,7 +89,6 @@ class MusicViewModel(
   val _closeEvent = MutableLiveData<Unit>()
   val closeEvent = LiveEvents.toLiveEvent(_closeEvent)
   val keepScreenOnState: MutableLiveData<Boolean> = MutableLiveData()
-  val keepScreenOnData: MutableLiveData<Boolean> = keepScreenOnState
   val _appState = MutableLiveData<JsMessage>()
   val appStateFlow = LiveEvents.toLiveEvent(_appState)
   val _visualizerActive = MutableLiveData<Boolean>()
