@@ -627,10 +627,6 @@ class MusicViewModel(
   }
 
 
-  /** The page URL and the startup config JSON to inject, for the activity to open. */
-  val stateCollector: kotlinx.coroutines.flow.Flow<Pair<String, String>> get() = pageFlow
-
-
   init {
     // Home key closes the app when the config's finishApkOnHomeButton says so.
     homeKeyCloseEvents.onEach { _closeEvent.postValue(Unit) }.launchIn(viewModelScope)

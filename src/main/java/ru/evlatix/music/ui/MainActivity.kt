@@ -64,7 +64,7 @@ public class MainActivity : AppCompatActivity() {
 
         collectFlow(webViewJsStopHelperHolder.value.events(), ::handleJsActivityEvent)
         collectFlow(viewModel.messageCollector) { message -> this.webController.sendMessage(message) }
-        collectFlow(viewModel.stateCollector) { (url, startupConfig) -> this.webController.loadPage(url, startupConfig) }
+        collectFlow(viewModel.pageFlow) { (url, startupConfig) -> this.webController.loadPage(url, startupConfig) }
         viewModel.keepScreenOnState.observe(this) { enabled -> this.webController.setKeepScreenOnEnabled(enabled) }
         viewModel.closeEvent.observe(this) { finish() }
         viewModel.appStateFlow.observe(this, webController::sendMessage)
