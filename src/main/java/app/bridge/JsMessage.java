@@ -213,11 +213,7 @@ public final class JsMessage {
             }
         }
 
-        public final JsMessage childMode(boolean isChildMode) {
-            return childModeMessage(isChildMode);
-        }
-
-        public static JsMessage childModeMessage(boolean isChildMode) {
+        public final JsMessage childModeMessage(boolean isChildMode) {
             try {
                 String payload = new JSONObject().put("isChildMode", isChildMode).toString();
                 // Mask 12 keeps the payload, drops meta and leaves error null.

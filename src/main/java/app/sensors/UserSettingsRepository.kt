@@ -50,7 +50,7 @@ class UserSettingsRepository(
     }
 
     /**
-     * Wraps each Boolean as a JsMessage via JsMessage.childMode, keeping order and count.
+     * Wraps each Boolean as a JsMessage via JsMessage.childModeMessage, keeping order and count.
      */
     private class ResultFlowSource(private val flow: Flow<Boolean>) : Flow<JsMessage> {
 
@@ -60,7 +60,7 @@ class UserSettingsRepository(
         ) : FlowCollector<Boolean> {
 
             override suspend fun emit(value: Boolean) {
-                collector.emit(companion.childMode(value))
+                collector.emit(companion.childModeMessage(value))
             }
         }
 

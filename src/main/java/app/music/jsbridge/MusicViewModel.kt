@@ -275,7 +275,7 @@ class MusicViewModel(
       if (message?.type == "isChildMode") {
         // Reads the current child-mode flag at call time, so the answer reflects the value at the
         // moment JS asks.
-        JsMessage.Companion.childMode(userSettingsRepository.isChildMode.get())
+        JsMessage.Companion.childModeMessage(userSettingsRepository.isChildMode.get())
       } else {
         JsMessage.UNKNOWN
       }
@@ -465,7 +465,7 @@ class MusicViewModel(
         }
         "isChildMode" -> {
           postJsMessageToActivity(
-            JsMessage.Companion.childMode(userSettingsRepository.isChildMode.get()),
+            JsMessage.Companion.childModeMessage(userSettingsRepository.isChildMode.get()),
           )
           return
         }
