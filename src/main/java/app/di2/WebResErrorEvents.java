@@ -1,6 +1,7 @@
 package app.di2;
 
 import android.webkit.WebResourceError;
+import kotlin.Unit;
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.Flow;
  * clears state.
  */
 public interface WebResErrorEvents {
-    Flow getErrors();
+    Flow<Unit> getErrors();
 
     void reset();
 

@@ -8,7 +8,6 @@ import appstate.ShadeStateObserver
 import gesture.Gesture
 import gesture.GestureService
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import ru.evlatix.music.domain.ConfigModel
@@ -94,10 +93,6 @@ suspend fun UrlRepository.loadUrl(url: String) = OnIntentCoroutine(this, url)()
 object LiveEvents {
     fun <T> toLiveEvent(data: MutableLiveData<T>): androidx.lifecycle.LiveData<T> = data
 }
-
-/** Reloads the page on each page-load error the error handler reports as recoverable. */
-@Suppress("UNCHECKED_CAST")
-fun app.di2.WebResErrorEvents.flow(): Flow<Unit> = errors as Flow<Unit>
 
 @Suppress("FunctionName")
 fun ReloadPageCoroutine(viewModel: MusicViewModel, url: String): suspend CoroutineScope.() -> Unit =
