@@ -82,11 +82,11 @@ public final class StarNotificationFactory extends Lambda implements Function2 {
             String loggerTag = logger.tag;
             if (isConfig) {
                 LoggerConfig loggerConfig = (LoggerConfig) sink;
-                boolean sendLocal = loggerConfig.forceLog;
+                boolean forceLog = loggerConfig.forceLog;
                 String configTag = loggerConfig.tagPrefix;
                 String tag;
                 StringBuilder builder;
-                if (sendLocal) {
+                if (forceLog) {
                     tag = AnalyticsUtils.concat(configTag, loggerTag);
                     builder = new StringBuilder("hasV2Service: ");
                 } else {
