@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import appstate.AppStateObserver
+import appstate.ShadeStateObserver
 import com.google.gson.Gson
 import com.obvator.base.core.threading.coroutines.CoroutineDispatchers
 import deeplink.DeeplinkValidator
@@ -48,8 +48,6 @@ import app.sensors.UrlRepository
 import sensors.MusicLaunchHelper
 import app.sensors.MusicLaunchHelperImpl
 import state.StateHolder
-import processing.prepareMusic
-import processing.prepareRadio
 import app.ralneto.JsBridge
 import app.di2.WebResErrorEvents
 
@@ -63,7 +61,7 @@ class MusicViewModel(
   val navigationStateProvider: NavigationStateProvider,
   val analytics: AnalyticsSender,
   val stateHolder: StateHolder,
-  val appStateObserver: AppStateObserver,
+  val shadeStateObserver: ShadeStateObserver,
   val configRepository: ConfigRepository,
   musicLaunchHelper: MusicLaunchHelperImpl,
   val userSettingsRepository: UserSettingsRepository,
@@ -91,7 +89,6 @@ class MusicViewModel(
   val _closeEvent = MutableLiveData<Unit>()
   val closeEvent = LiveEvents.toLiveEvent(_closeEvent)
   val keepScreenOnState: MutableLiveData<Boolean> = MutableLiveData()
-  val keepScreenOnData: MutableLiveData<Boolean> = keepScreenOnState
   val _appState = MutableLiveData<JsMessage>()
   val appStateFlow = LiveEvents.toLiveEvent(_appState)
   val _visualizerActive = MutableLiveData<Boolean>()
@@ -129,7 +126,7 @@ class MusicViewModel(
     viewModelScope.launch(block = StartupTask(this, null))
     // These two listeners are removed again in onCleared; adding a listener here without removing
     // it there would keep this view model referenced after it is cleared.
-    appStateObserver.addListener(shadeStateListener)
+    shadeStateObserver.addListener(shadeStateListener)
     gestureService.addListener(gestureEventListener)
     userSettingsRepository.childModeMessages.onEach(ChildModeStateCollector(this)).launchIn(viewModelScope)
     ApplicationConfigFlow(
@@ -184,12 +181,12 @@ class MusicViewModel(
         throw NullPointerException()
       }
     }
-    // The processor is prepared for the new content kind before the URL is emitted, so collectors
+    // The recent-apps tile for the new content kind is posted before the URL is emitted, so collectors
     // of urlBuffer see the URL only after preparation.
     if (isRadio) {
-      recentAppNotifier.prepareRadio()
+      recentAppNotifier.postRadioNotification()
     } else {
-      recentAppNotifier.prepareMusic()
+      recentAppNotifier.postZvukNotification()
     }
     urlBuffer.emit(url)
   }
@@ -206,7 +203,7 @@ class MusicViewModel(
    */
   override fun onCleared() {
     stateHolder.clear()
-    appStateObserver.removeListener(shadeStateListener)
+    shadeStateObserver.removeListener(shadeStateListener)
     musicLaunchHelper.release()
     gestureService.removeListener(gestureEventListener)
     startupConfigSource.close()
@@ -278,7 +275,7 @@ class MusicViewModel(
       if (message?.type == "isChildMode") {
         // Reads the current child-mode flag at call time, so the answer reflects the value at the
         // moment JS asks.
-        JsMessage.Companion.childMode(userSettingsRepository.isChildMode.get())
+        JsMessage.Companion.childModeMessage(userSettingsRepository.isChildMode.get())
       } else {
         JsMessage.UNKNOWN
       }
@@ -468,7 +465,7 @@ class MusicViewModel(
         }
         "isChildMode" -> {
           postJsMessageToActivity(
-            JsMessage.Companion.childMode(userSettingsRepository.isChildMode.get()),
+            JsMessage.Companion.childModeMessage(userSettingsRepository.isChildMode.get()),
           )
           return
         }
@@ -509,7 +506,7 @@ class MusicViewModel(
               }
             }
           } else {
-            remoteMessaging.transport.send(res)
+            remoteMessaging.transport.sendText(res)
           }
           return
         }
@@ -628,10 +625,6 @@ class MusicViewModel(
     // Posted with postValue because this runs on the WebView bridge thread.
     keepScreenOnState.postValue(enabled)
   }
-
-
-  /** The page URL and the startup config JSON to inject, for the activity to open. */
-  val stateCollector: kotlinx.coroutines.flow.Flow<Pair<String, String>> get() = pageFlow
 
 
   init {

@@ -4,11 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import app.bridge.JsMessage
 import app.sensors.OnIntentCoroutine
 import app.sensors.UrlRepository
-import appstate.AppStateObserver
+import appstate.ShadeStateObserver
 import gesture.Gesture
 import gesture.GestureService
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import ru.evlatix.music.domain.ConfigModel
@@ -79,8 +78,8 @@ class GestureEventListener(private val viewModel: MusicViewModel) : GestureServi
 }
 
 /** Notification-shade state goes to the page as an "appState" message. */
-class ShadeStateListener(private val viewModel: MusicViewModel) : AppStateObserver.ShadeStateCallback {
-    override fun onShadeStateChanged(state: AppStateObserver.ShadeStateValue) {
+class ShadeStateListener(private val viewModel: MusicViewModel) : ShadeStateObserver.ShadeStateCallback {
+    override fun onShadeStateChanged(state: ShadeStateObserver.ShadeStateValue) {
         viewModel._appState.postValue(JsMessage("appState", JSONObject().put("shadeState", state.name).toString(), null, 12))
     }
 }
@@ -94,10 +93,6 @@ suspend fun UrlRepository.loadUrl(url: String) = OnIntentCoroutine(this, url)()
 object LiveEvents {
     fun <T> toLiveEvent(data: MutableLiveData<T>): androidx.lifecycle.LiveData<T> = data
 }
-
-/** Reloads the page on each page-load error the error handler reports as recoverable. */
-@Suppress("UNCHECKED_CAST")
-fun app.di2.WebResErrorEvents.flow(): Flow<Unit> = errors as Flow<Unit>
 
 @Suppress("FunctionName")
 fun ReloadPageCoroutine(viewModel: MusicViewModel, url: String): suspend CoroutineScope.() -> Unit =

@@ -8,7 +8,7 @@ import app.activity.WebViewJsStopHelper
 import app.activity.WebViewJsStopHelper.JsActivityEvent
 import databinding.MainLayoutBinding
 import flows.collectFlow
-import app.logging2.LogEntry as Logger
+import app.logging2.LogEntry
 import app.logging2.d
 import app.logging2.e
 import mediasession.MediaSessionController
@@ -31,7 +31,7 @@ public class MainActivity : AppCompatActivity() {
     public val webControllerHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<WebController>() }
     public val webViewJsStopHelperHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<WebViewJsStopHelper>() }
     public val scaleProviderHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ScaleProvider>() }
-    public val logger = Logger.create("Music.MainActivity")
+    public val logger = LogEntry.create("Music.MainActivity")
 
     public override fun onBackPressed() {
         // The system back handling runs only when the web page reports it did not consume the
@@ -64,8 +64,8 @@ public class MainActivity : AppCompatActivity() {
 
         collectFlow(webViewJsStopHelperHolder.value.events(), ::handleJsActivityEvent)
         collectFlow(viewModel.messageCollector) { message -> this.webController.sendMessage(message) }
-        collectFlow(viewModel.stateCollector) { (url, startupConfig) -> this.webController.loadPage(url, startupConfig) }
-        viewModel.keepScreenOnData.observe(this) { enabled -> this.webController.setKeepScreenOnEnabled(enabled) }
+        collectFlow(viewModel.pageFlow) { (url, startupConfig) -> this.webController.loadPage(url, startupConfig) }
+        viewModel.keepScreenOnState.observe(this) { enabled -> this.webController.setKeepScreenOnEnabled(enabled) }
         viewModel.closeEvent.observe(this) { finish() }
         viewModel.appStateFlow.observe(this, webController::sendMessage)
         viewModel.visualizerActiveFlow.observe(this) { active -> this.webController.setVisualizerActive(active) }
