@@ -102,7 +102,7 @@ public class MainActivity : AppCompatActivity() {
         // The page's web view is stopped while paused; the watch that runs it again starts on resume.
         webViewJsStopHelperHolder.value.onWVContainerPaused()
         logger.d { "onPause()" }
-        // Clearing the reference on pause means the media session gets a user agent provider only
+        // Clearing the reference on pause means the media session gets an app state provider only
         // while the activity is resumed.
         mediaSessionHolder.value.activityRef.set(null)
     }
