@@ -54,7 +54,7 @@ public final class ConfigUpdatedLogger extends SuspendLambda implements Function
                 LoggerConfig config = (LoggerConfig) item;
                 String logTag;
                 StringBuilder builder;
-                // Sinks with sendLocal always log. Other sinks log only when their level priority
+                // Sinks with forceLog always log. Other sinks log only when their level priority
                 // is 2 or less.
                 if (config.forceLog) {
                     logTag = AnalyticsUtils.concat(config.tagPrefix, tag);

@@ -36,7 +36,7 @@ internal class ReconnectFilter(
                         is LoggerConfig -> {
                             when {
                                 it.forceLog -> Log.v(it.tagPrefix + this.tag, "hasWifi: $hasWifi")
-                                // Without sendLocal, the message is logged only when the current
+                                // Without forceLog, the message is logged only when the current
                                 // minimum level is 1 or lower.
                                 it.minLevel.invoke().priority <= 1 -> Log.v(it.tagPrefix + this.tag, "hasWifi: $hasWifi")
                                 else -> { }
