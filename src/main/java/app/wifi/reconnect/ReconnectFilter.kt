@@ -24,9 +24,7 @@ internal class ReconnectFilter(
         private val repository: WifiReconnectRepository,
     ) : FlowCollector<Boolean> {
 
-        override suspend fun emit(value: Boolean) {
-            val hasWifi = value
-
+        override suspend fun emit(hasWifi: Boolean) {
             // Every log item sees the value, even values that are dropped below. A NullLogItem in
             // the list throws and stops the flow.
             repository.logger.run {
@@ -51,7 +49,7 @@ internal class ReconnectFilter(
             val changed = hasWifi and repository.reconnecting.getAndSet(!hasWifi)
             // Example: false, true, true emits one true, because the first false sets the flag. A
             // true on a fresh flag emits only if the flag already held true.
-            if (changed) downstream.emit(value)
+            if (changed) downstream.emit(hasWifi)
         }
 
     }
