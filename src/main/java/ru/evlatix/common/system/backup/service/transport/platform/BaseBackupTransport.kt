@@ -12,8 +12,6 @@ import androidx.annotation.Keep
 import com.android.internal.backup.IBackupTransport
 import com.android.internal.backup.ITransportStatusCallback
 import com.android.internal.infra.AndroidFuture
-import app.backup.RestoreDescription as TransportRestoreDescription
-import app.backup.RestoreSet as TransportRestoreSet
 
 abstract class BaseBackupTransport : PlatformBackupTransport {
 
@@ -483,7 +481,7 @@ abstract class BaseBackupTransport : PlatformBackupTransport {
      * A null result stays null for the plain binder call and becomes an empty list for the future
      * call.
      */
-    open fun getAvailableRestoreSets(): Array<TransportRestoreSet?>? = null
+    open fun getAvailableRestoreSets(): Array<app.backup.RestoreSet?>? = null
 
     /**
      * Long.MAX_VALUE sets no practical quota for any package or backup type.
@@ -518,7 +516,7 @@ abstract class BaseBackupTransport : PlatformBackupTransport {
     open fun name(): String =
         throw UnsupportedOperationException("Transport name() not implemented")
 
-    open fun nextRestorePackage(): TransportRestoreDescription? = null
+    open fun nextRestorePackage(): app.backup.RestoreDescription? = null
 
     open fun performBackup(packageInfo: PackageInfo, inFd: ParcelFileDescriptor): Int =
         BackupTransport.TRANSPORT_ERROR
