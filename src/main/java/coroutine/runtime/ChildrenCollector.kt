@@ -3,11 +3,11 @@
 package coroutine.runtime
 
 import kotlinx.coroutines.internal.LockFreeLinkedListNode
-import kotlinx.coroutines.flow.FlowCollector as ItemScope
+import kotlinx.coroutines.flow.FlowCollector
 
 class ChildrenCollector(private val owner: Job) {
 
-    suspend fun collect(collector: ItemScope<ChildJob>) {
+    suspend fun collect(collector: FlowCollector<ChildJob>) {
         // A lone child handle as the state is emitted directly; an incomplete state without a list
         // has no children, so nothing is emitted.
         when (val state = owner.state) {

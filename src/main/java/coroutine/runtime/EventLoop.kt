@@ -1,6 +1,6 @@
 package coroutine.runtime
 
-import kotlin.collections.ArrayDeque as ArrayQueue
+import kotlin.collections.ArrayDeque
 import kotlinx.coroutines.CoroutineDispatcher
 
 internal abstract class EventLoop : CoroutineDispatcher() {
@@ -10,7 +10,7 @@ internal abstract class EventLoop : CoroutineDispatcher() {
     private var useCount = 0L
 
     private var shutdownRequested = false
-    private var unconfinedQueue: ArrayQueue<DispatchedTask<*>>? = null
+    private var unconfinedQueue: ArrayDeque<DispatchedTask<*>>? = null
 
     open val nextEventTime: Long
         get() = if (unconfinedQueue?.isEmpty() == false) {
@@ -56,7 +56,7 @@ internal abstract class EventLoop : CoroutineDispatcher() {
 
     fun enqueue(task: DispatchedTask<*>) {
         // The queue is created only on the first enqueue.
-        val queue = unconfinedQueue ?: ArrayQueue<DispatchedTask<*>>().also {
+        val queue = unconfinedQueue ?: ArrayDeque<DispatchedTask<*>>().also {
             unconfinedQueue = it
         }
 
